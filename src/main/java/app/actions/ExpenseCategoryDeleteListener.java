@@ -1,0 +1,28 @@
+package app.actions;
+
+import com.dormevo.time.ExpenseAddActivity;
+
+import app.data.task.ExpenseCategoryLoader;
+import app.dialog.TitledDialog;
+
+public class ExpenseCategoryDeleteListener implements TitledDialog.OnResultListener {
+
+	public final ExpenseAddActivity activity;
+
+	public ExpenseCategoryDeleteListener(ExpenseAddActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Object object) {
+		ExpenseAddActivity expenseActivity = this.activity;
+		ExpenseCategoryLoader expenseManager = expenseActivity.expenseManager;
+		long id = expenseActivity.currentCategory.getId();
+		Object connection = expenseManager.connection;
+		// The category is deleted by its rowid, then the screen closes. No other cleanup happens
+		// here.
+		expenseManager.handle.database.delete("EXPENSE_CATEGORY", "rowid=" + id, null);
+		expenseActivity.finish();
+	}
+}

@@ -1,0 +1,77 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.dormevo.time.CalendarMonthActivity;
+import com.dormevo.time.WorkTimeListActivity;
+import com.dormevo.time.view.SettingDataFragment;
+import com.dormevo.time.view.WorkTimeListFragment;
+
+import dialogs.ConfirmDialog;
+
+/**
+ * kind 0 expects a CalendarMonthActivity target and any other kind a WorkTimeListActivity.
+ * onConfirm always expects a SettingDataFragment.
+ */
+public final class BackupResultCallback
+        implements ActivityResultCallback, ConfirmDialog.OnConfirmListener {
+
+    public final int kind;
+    public final Object target;
+
+    public BackupResultCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /// Signs out of Google Drive, disables the backup preferences and cancels pending backup work.
+    @Override
+    public void onConfirm() {
+        SettingDataFragment fragment = (SettingDataFragment) target;
+        fragment.googleSignInClient.h();
+        fragment.googleSignInClient.g();
+        // The stored account name becomes an empty string rather than null.
+        fragment.googleDriveAccountPref.B("");
+        fragment.autoBackupGoogleDrivePref.F(false);
+        fragment.autoBackupSchedulePref.z(false);
+        fragment.autoBackupStatusPref.z(false);
+        fragment.autoBackupNowPref.z(false);
+        Context context = fragment.context;
+        // Both backup work names, periodic and immediate, are passed, each through the application
+        // context rather than the fragment's.
+        y2.e0_2.a(context.getApplicationContext()).b("google_drive_backup_periodic");
+        y2.e0_2.a(context.getApplicationContext()).b("google_drive_backup_now");
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        switch (kind) {
+            case 0: {
+                CalendarMonthActivity activity = (CalendarMonthActivity) target;
+                ActivityResult activityResult = (ActivityResult) result;
+                int DEFAULT_VALUE = CalendarMonthActivity.DEFAULT_VALUE;
+                if (activityResult.a == -1) {
+                    // Only an OK result reloads the pager pages. Anything else leaves them as they
+                    // are.
+                    activity.pagerFragment.reloadPages();
+                }
+                break;
+            }
+            default: {
+                WorkTimeListActivity activity = (WorkTimeListActivity) target;
+                ActivityResult activityResult = (ActivityResult) result;
+                int DEFAULT_POSITION = WorkTimeListActivity.DEFAULT_POSITION;
+                if (activityResult.a == -1) {
+                    // The current page must be a non-null WorkTimeListFragment. Only that page is
+                    // reloaded.
+                    WorkTimeListFragment listFragment = (WorkTimeListFragment) activity.pagerFragment.getCurrentFragment();
+                    listFragment.reload();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.callbacks;
+
+import android.content.ContentValues;
+
+import app.currency.CurrencyDao;
+
+import com.dormevo.finance.bean.Currency;
+import com.dormevo.finance.view.CurrencyEditBottomSheet;
+import com.dormevo.time.CurrencyActivity;
+
+/**
+ * Only save does anything; dismiss and delete are no-ops here.
+ */
+public final class CurrencyEditListener implements CurrencyEditBottomSheet.Listener {
+
+    private final CurrencyActivity activity;
+
+    public CurrencyEditListener(CurrencyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+
+    @Override
+    public void onDelete(Currency currency) {
+
+    }
+
+    @Override
+    public void onSave(Currency currency) {
+        CurrencyDao currencyDao = activity.currencyDao;
+        ContentValues values = new ContentValues();
+        values.put("currencyCode", currency.getCode());
+        values.put("currencySymbol", currency.getSign());
+        values.put("currencyDesc", currency.getDesc());
+        values.put("isDefault", Boolean.valueOf(currency.isDefault()));
+        // Save always inserts a new row and never updates one. The list is then reloaded so the
+        // new currency appears.
+        currencyDao.database.insert("currency", null, values);
+        activity.loadCurrencies();
+    }
+}

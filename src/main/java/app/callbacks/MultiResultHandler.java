@@ -1,0 +1,133 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.dormevo.time.R;
+import com.dormevo.time.WorkTimeImportActivity;
+import com.dormevo.time.view.SettingDataFragment;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.punch.CsvImportUtil;
+import backup.BackupScheduler;
+import utils.ErrorLogger;
+import utils.FileUtils;
+
+/**
+ * One class serves several screens. kind selects the branch, and target must be the matching
+ * activity or fragment for that branch, or the cast fails.
+ */
+public final class MultiResultHandler implements k9.m_2.b_2, ActivityResultCallback {
+
+    public final int kind;
+    public final Object target;
+
+    public MultiResultHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        // kind 1: CSV file picked for import; otherwise: Google Drive sign-in result.
+        switch (kind) {
+            case 1: {
+                WorkTimeImportActivity activity = (WorkTimeImportActivity) target;
+                ActivityResult activityResult = (ActivityResult) result;
+                int ZERO = WorkTimeImportActivity.ZERO;
+                // Any result other than -1 (Activity.RESULT_OK) ends here with no message, unlike
+                // a wrong extension, which shows the import error.
+                if (activityResult.a != -1) {
+                    break;
+                }
+                Intent data = activityResult.b;
+                if (data == null) {
+                    break;
+                }
+                Uri fileUri = data.getData();
+                // The check is case-sensitive: only an extension exactly equal to "csv" is
+                // accepted, and any other extension shows the error toast.
+                if ("csv".equals(FileUtils.getExtension(activity, fileUri))) {
+                    // When validation fails, filePath and the path label keep their previous
+                    // values.
+                    if (CsvImportUtil.validateImportFile(activity, fileUri)) {
+                        activity.filePath = fileUri;
+                        TextView textView = activity.tvPath;
+                        textView.setText(
+                                String.format(
+                                        activity.resources.getString(R.string.filePath),
+                                        FileUtils.getDisplayPath(activity, activity.filePath)));
+                        // These run in sequence. An IOException from any of them skips the rest,
+                        // is logged and shows the error, while filePath and the label already
+                        // point to the new file.
+                        try {
+                            activity.loadFileContents();
+                            activity.showMappedColumns();
+                            activity.detectFormats();
+                        } catch (IOException e) {
+                            ErrorLogger.log(e);
+                            Toast.makeText(activity, R.string.errorImportCSVFile, Toast.LENGTH_LONG)
+                                    .show();
+                        }
+                    }
+                } else {
+                    Toast.makeText(activity, R.string.errorImportCSVFile, Toast.LENGTH_LONG).show();
+                }
+                break;
+            }
+            default: {
+                SettingDataFragment fragment = (SettingDataFragment) target;
+                ActivityResult activityResult = (ActivityResult) result;
+                // A sign-in result other than OK shows the sign-in message and changes no
+                // preferences.
+                if (activityResult.a != Activity.RESULT_OK) {
+                    Toast.makeText(fragment.context, R.string.msgSignInGoogleDrive, Toast.LENGTH_LONG).show();
+                    break;
+                }
+
+                // The account is read back from GoogleSignIn, not from the result intent. A null
+                // account skips both the scope check and the backup setup, with no message.
+                GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(fragment.context);
+                if (account != null) {
+                    Scope[] scopes = new Scope[]{new Scope(1, "https://www.googleapis.com/auth/drive.file"),
+                            new Scope(1, "email")};
+                    Set<Scope> requiredScopes = new HashSet<>();
+                    Collections.addAll(requiredScopes, scopes);
+                    Set<Scope> grantedScopes = new HashSet<>(account.o);
+                    // Both drive.file and email must be granted. With a partial grant, the backup
+                    // preferences are left untouched.
+                    if (!grantedScopes.containsAll(requiredScopes)) {
+                        Toast.makeText(fragment.context, R.string.msgGoogleDrivePermission, Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                }
+                if (account != null) {
+                    fragment.googleDriveAccountPref.B(account.i);
+                    fragment.autoBackupSchedulePref.z(true);
+                    fragment.autoBackupStatusPref.z(true);
+                    fragment.autoBackupNowPref.z(true);
+                    // Scheduling happens only after the account preference and the three backup
+                    // preferences have been updated, using the stored backup frequency.
+                    BackupScheduler.schedule(
+                            fragment.context,
+                            fragment.prefHelper.getBackupFrequency(),
+                            y2.j_2.CANCEL_AND_REENQUEUE);
+                }
+                break;
+            }
+        }
+    }
+}

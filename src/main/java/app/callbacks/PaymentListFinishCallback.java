@@ -1,0 +1,32 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dormevo.time.PaymentListNewActivity;
+
+import ui.BackHandler;
+
+/**
+ * On back, returns the possibly updated invoice to the caller under "invoice" with RESULT_OK. The
+ * host must be a PaymentListNewActivity.
+ */
+public final class PaymentListFinishCallback implements BackHandler.Callback {
+
+    private final Object activity;
+
+    public PaymentListFinishCallback(Object activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onBack() {
+        PaymentListNewActivity activity = (PaymentListNewActivity) this.activity;
+        int zero = PaymentListNewActivity.initialValue;
+        Intent data = new Intent();
+        data.putExtra("invoice", activity.invoice);
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
+        return true;
+    }
+}

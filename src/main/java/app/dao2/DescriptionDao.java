@@ -1,0 +1,26 @@
+package app.dao2;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import base.DatabaseHelper;
+import com.dormevo.time.bean.Description;
+
+public final class DescriptionDao extends DatabaseHelper {
+    public final static String[] descriptionColumns = {"rowid as _id", "name"};
+
+    public DescriptionDao(SQLiteDatabase db) {
+        super(db);
+    }
+
+    /**
+     * Only name is stored. The new rowid is discarded and not set on d.
+     */
+    public final void insertDescription(Description d) {
+        ContentValues values = new ContentValues();
+        values.put("name", d.getName());
+        db.insert("DESCRIPTION", null, values);
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package app.dao2;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dormevo.time.bean.Photo;
+
+import db.DatabaseHelper;
+
+public final class PhotoDao extends DatabaseHelper {
+
+  public static final String[] columns =
+      {"rowid as _id", "type", "image"};
+
+  public PhotoDao(SQLiteDatabase db) {
+    super(db);
+  }
+
+  public final void insert(Photo photo) {
+    ContentValues initialValues = new ContentValues();
+    initialValues.put("type", photo.getType());
+    initialValues.put("image", photo.getImage());
+    // Writes the new rowid, or -1 when the insert fails, back into the photo.
+    long id = mDb.insert("PHOTO", null, initialValues);
+    photo.setId(id);
+  }
+}

@@ -1,0 +1,73 @@
+package app.data;
+
+import ads_mobile_sdk.sh0;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import app.helper.ClientHelper;
+import app.helper.DatabaseHelper;
+import app.punch.PunchPreferences;
+import app.task.AsyncTaskRunner;
+import com.dormevo.nonsync.bean.Field;
+import com.dormevo.time.bean.Client;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ClientDao extends DatabaseRepo {
+    public final ClientHelper clientDao;
+
+    public ClientDao(Context context) {
+        super(context);
+        clientDao = ((DatabaseHelper) appId).getClientHelper();
+    }
+
+    public final Client getClient(long clientId) {
+        Client client;
+        try {
+            client = clientDao.find(clientId);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return client;
+    }
+
+    public final List<Field> getClientFields() {
+        return (List<Field>) AsyncTaskRunner.run(new AsyncTaskRunner.Task<List<Field>>() {
+            @Override
+            public List<Field> call() {
+                int sort = ((PunchPreferences) service).prefs.getInt("prefClientSortType", 2);
+                String orderBy = sh0.o(sort);
+                List<Field> list = new ArrayList<>();
+                Cursor cursor = ((SQLiteDatabase) clientDao.db)
+                        .query(false, "CLIENT", new String[]{"rowid as _id", "client"}, null, null, null, null, orderBy, null);
+                if (cursor.moveToFirst()) {
+                    do {
+                        list.add(new Field(cursor.getLong(0), cursor.getString(1)));
+                    } while (cursor.moveToNext());
+                }
+                cursor.close();
+                return list;
+            }
+        });
+    }
+
+    public final List<Client> getClients() {
+        return (List<Client>) AsyncTaskRunner.run(new AsyncTaskRunner.Task<List<Client>>() {
+            @Override
+            public List<Client> call() {
+                int sort = ((PunchPreferences) service).prefs.getInt("prefClientSortType", 2);
+                String orderBy = sh0.o(sort);
+                List<Client> list = new ArrayList<>();
+                Cursor cursor = ((SQLiteDatabase) clientDao.db)
+                        .query(false, "CLIENT", ClientHelper.COLUMNS, "archive=0", null, null, null, orderBy, null);
+                if (cursor.moveToFirst()) {
+                    do {
+                        list.add(ClientHelper.fromCursor(cursor));
+                    } while (cursor.moveToNext());
+                }
+                cursor.close();
+                return list;
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package app.data;
+
+import android.content.Context;
+
+import dao.DatabaseHelper;
+import dao.MileageDao;
+
+public final class ClientRepo extends DatabaseRepo {
+    public final MileageDao clientDao;
+
+    public ClientRepo(Context context) {
+        super(context);
+        // This field holds a MileageDao; TimeMileagesQuery reads mileage through it.
+        this.clientDao = ((DatabaseHelper) this.appId).getMileageDao();
+    }
+}

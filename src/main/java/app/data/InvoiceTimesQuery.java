@@ -1,0 +1,54 @@
+package app.data;
+
+import ads_mobile_sdk.m4_2;
+import ads_mobile_sdk.o2_2;
+import ads_mobile_sdk.u4_2;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import core.BaseDao;
+import dao.TimeDao;
+
+import java.util.ArrayList;
+
+public final class InvoiceTimesQuery implements task.AsyncTaskRunner.Query {
+    public final TimeDataRepo database;
+    public final long invoiceId;
+    public final String filter;
+
+    public InvoiceTimesQuery(TimeDataRepo database, long invoiceId, String filter) {
+        this.database = database;
+        this.invoiceId = invoiceId;
+        this.filter = filter;
+    }
+
+    @Override
+    public final Object run() {
+        BaseDao timeDao = this.database.timeDao;
+        // Starts with "and" because it follows the join condition already in the base query.
+        String where = "and invoice_time.invoiceId=" + this.invoiceId;
+        String filter = this.filter;
+        // filter is spliced in as SQL text, so it must be a well-formed clause fragment.
+        if (filter != null) {
+            where = m4_2.a(where, filter);
+        }
+        ArrayList arrayList = new ArrayList();
+        Cursor cursor = ((SQLiteDatabase) timeDao.database).rawQuery(o2_2.a("select invoice_time.timeId  from times, invoice_time where times.rowid=invoice_time.timeId ", where), null);
+        // Each linked time is loaded by rowid in its own query. A timeId with no TIMES row is
+        // skipped. No links gives an empty list.
+        if (cursor.moveToFirst()) {
+            do {
+                long timeId = cursor.getLong(0);
+                SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) timeDao.database;
+                Cursor cursorQuery = sqLiteDatabase.query(false, "TIMES", TimeDao.COLUMNS, u4_2.b(timeId, " rowid="), null, null, null, null, null);
+                if (cursorQuery.moveToFirst()) {
+                    arrayList.add(TimeDao.readTime(cursorQuery));
+                }
+                cursorQuery.close();
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        return arrayList;
+    }
+}

@@ -1,0 +1,44 @@
+package app.data;
+
+import ads_mobile_sdk.u4_2;
+import android.database.sqlite.SQLiteDatabase;
+import app.task.AsyncTaskRunner;
+import app.util.AmountUtils;
+import com.dormevo.time.bean.Invoice;
+import com.dormevo.time.bean.Payment;
+
+public final class PaymentDeleter implements AsyncTaskRunner.VoidTask {
+
+  public final InvoiceDao source;
+  public final Payment    payment;
+  public final Invoice    invoice;
+
+  public PaymentDeleter(Invoice invoice, Payment payment, InvoiceDao source) {
+    this.source = source;
+    this.payment = payment;
+    this.invoice = invoice;
+  }
+
+  @Override
+  public void execute() {
+    ((SQLiteDatabase) source.paymentHelper.db).delete("INVOICE_PAYMENT", u4_2.b(payment.getId(), "rowid="), null);
+
+    // Update invoice balance
+    double paidUpdate = source.paymentHelper.getPaidAmount(invoice.getId());
+    invoice.setPaid(paidUpdate);
+    invoice.setDueAmount(AmountUtils.subtract(invoice.getTotal(), invoice.getPaid()));
+
+    if (invoice.getDueAmount() <= 0) {
+      invoice.setStatus((short) 1);
+    } else {
+      invoice.setStatus((short) 0);
+    }
+    source.invoiceHelper.updateInvoice(invoice);
+    source.invoiceHelper.updateTotals(invoice);
+
+    // if this is a credit, then we remove the credit
+    if (payment.getPaymentMethodId() == 5) {
+      ((SQLiteDatabase) source.creditHelper.db).delete("INVOICE_CREDIT", u4_2.b(payment.getId(), "paymentId="), null);
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package app.data;
+
+import dao.DatabaseHelper;
+import dao.PremiumHourDao;
+
+import android.content.Context;
+
+/**
+ * Exposes the premium hour DAO taken from the shared database helper.
+ */
+public final class PremiumHourDataStore extends DatabaseRepo {
+    public final PremiumHourDao premiumHourDao;
+
+    public PremiumHourDataStore(Context store) {
+        super(store);
+        premiumHourDao = ((DatabaseHelper) appId).getPremiumHourDao();
+    }
+}

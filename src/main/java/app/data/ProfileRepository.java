@@ -1,0 +1,21 @@
+package app.data;
+
+import dao.DatabaseHelper;
+import dao.ProfileDao;
+import dao.RelatedDao;
+
+import ui.BaseActivity;
+
+/**
+ * Gives profile queries both the profile DAO and the related DAO, each taken from the shared
+ * DatabaseHelper.
+ */
+public final class ProfileRepository extends DatabaseRepo {
+    public final ProfileDao profileDao;
+    public final RelatedDao relatedDao;
+    public ProfileRepository(BaseActivity activity) {
+        super(activity);
+        profileDao = ((DatabaseHelper) dbHelper).getProfileDao();
+        relatedDao = ((DatabaseHelper) dbHelper).getRelatedDao();
+    }
+}

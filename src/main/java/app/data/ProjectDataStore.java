@@ -1,0 +1,18 @@
+package app.data;
+
+import dao.DatabaseHelper;
+import dao.ProjectDao;
+
+import ui.BaseActivity;
+
+/**
+ * Exposes the project DAO taken from the shared database helper.
+ */
+public final class ProjectDataStore extends DatabaseRepo {
+    public final ProjectDao store;
+
+    public ProjectDataStore(BaseActivity context) {
+        super(context);
+        store = (((DatabaseHelper) appId)).getProjectDao();
+    }
+}

@@ -1,0 +1,64 @@
+package app.data;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import core.BaseDao;
+import dao.DatabaseHelper;
+import dao.ReportDao;
+
+public final class ReportRepo extends DatabaseRepo {
+    public final ReportDao reportDao;
+
+    public ReportRepo(Context context) {
+        super(context);
+        DatabaseHelper dbHelper = (DatabaseHelper) this.appId;
+        // Builds a ReportDao only when this helper has none yet.
+        if (dbHelper.reportDao == null) {
+            dbHelper.reportDao = new ReportDao(dbHelper.getDatabase());
+        }
+        this.reportDao = dbHelper.reportDao;
+    }
+
+    /**
+     * Returns {billable, nonBillable} hour totals for rows matching where, which is raw SQL. A
+     * group with no rows stays 0.
+     */
+    public final int[] getBillableHours(String where) {
+        return (int[]) task.AsyncTaskRunner.runQuery(new task.AsyncTaskRunner.Query<int[]>() {
+            @Override
+            public final Object run() {
+                BaseDao reportDao = ReportRepo.this.reportDao;
+                SQLiteDatabase database = (SQLiteDatabase) reportDao.database;
+
+                int billableHours = 0;
+                int nonBillableHours = 0;
+
+                String sql =
+                        "select nonBillable, sum(working+overTime) " +
+                                "from TIMES " +
+                                "where " + where + " " +
+                                "and nonBillable in (0,1) " +
+                                "group by nonBillable " +
+                                "order by nonBillable";
+
+                Cursor cursor = database.rawQuery(sql, null);
+
+                if (cursor.moveToFirst()) {
+                    do {
+                        if (cursor.getInt(0) == 0) {
+                            // getInt drops the fraction of the summed hours.
+                            billableHours = cursor.getInt(1);
+                        } else {
+                            nonBillableHours = cursor.getInt(1);
+                        }
+                    } while (cursor.moveToNext());
+                }
+
+                cursor.close();
+                return new int[] { billableHours, nonBillableHours };
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package app.data;
+
+import android.content.Context;
+
+import dao.DatabaseHelper;
+import dao.WorkAdjustDao;
+
+public final class WorkAdjustRepository extends DatabaseRepo {
+    public final WorkAdjustDao workAdjustDao;
+    /**
+     * Gives access to the work adjustment DAO held by the shared DatabaseHelper.
+     */
+    public WorkAdjustRepository(Context context) {
+        super(context);
+        workAdjustDao = ((DatabaseHelper) dbHelper).getWorkAdjustDao();
+    }
+}

@@ -1,0 +1,41 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.appcompat.app.AlertController;
+
+import com.dormevo.time.R;
+
+/**
+ * Single OK button that closes the dialog unless a show listener changes it.
+ */
+public final class MessageDialog extends BaseDialog {
+    public MessageDialog(Context ctx) {
+        super(ctx);
+        this.builder.setPositiveButton(R.string.btnOk);
+        this.dialog = this.builder.create();
+    }
+
+    public MessageDialog(Context ctx, String message) {
+        super(ctx);
+        this.builder.params.f = message;
+        this.builder.setPositiveButton(R.string.btnOk);
+        this.dialog = this.builder.create();
+    }
+
+    /**
+     * Passing an Activity selects this overload, which always shows the startTimeError message.
+     */
+    public MessageDialog(Activity activity) {
+        super(activity);
+        AlertController.b_2 p = this.builder.params;
+        p.f = p.a.getText(R.string.startTimeError);
+        this.builder.setPositiveButton(R.string.btnOk);
+        this.dialog = this.builder.create();
+    }
+
+    public interface OkListener {
+        void onOk();
+    }
+}

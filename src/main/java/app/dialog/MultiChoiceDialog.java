@@ -1,0 +1,39 @@
+package app.dialog;
+
+import androidx.appcompat.app.AlertController;
+
+import com.dormevo.time.R;
+
+import app.activity.BaseActivity2;
+import app.ui.AlertDialogBuilder;
+
+public final class MultiChoiceDialog extends ConfirmDialog {
+	public final boolean[] checked;
+
+    public MultiChoiceDialog(BaseActivity2 ctx, int id, boolean[] checked) {
+		super(ctx);
+        // The dialog reads and edits this same array, so the caller sees toggles even after
+        // cancel.
+        this.checked = checked;
+        AlertDialogBuilder alertBuilder = (AlertDialogBuilder) this.builder;
+        CheckItemListener listener = new CheckItemListener(this);
+        AlertController.b_2 params = alertBuilder.params;
+        params.o = params.a.getResources().getTextArray(id);
+        params.w = listener;
+        params.s = checked;
+        params.t = true;
+        alertBuilder.setPositiveButton(R.string.btnConfirm);
+        alertBuilder.setNegativeButton(R.string.btnCancel);
+        this.dialog = this.builder.create();
+	}
+
+    @Override
+    public final void onConfirm() {
+		if (this.resultListener != null) {
+            // Reports the same edited array that was passed in.
+            this.resultListener.onResult(this.checked);
+            this.dialog.dismiss();
+		}
+	}
+
+}

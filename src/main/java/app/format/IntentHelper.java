@@ -1,0 +1,140 @@
+package app.format;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+
+import com.dormevo.time.R;
+
+import java.util.Locale;
+
+/**
+ * Intent helper.
+ */
+public class IntentHelper {
+
+    /**
+     * Open the system document picker.
+     *
+     * @param activity activity .
+     * @param uri      the initial uri.
+     */
+    public static void openDocument(Activity activity, String uri) {
+        Intent target = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        target.addCategory(Intent.CATEGORY_OPENABLE);
+        target.setType("*/*");
+        // Without a uri the picker opens at its default location; the extra is honored from API
+        // 26.
+        if (uri != null) {
+            target.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri));
+        }
+        // The result comes back to onActivityResult with request code 202; openDocumentTree uses
+        // 201.
+        activity.startActivityForResult(target, 202);
+    }
+
+    /**
+     * Open the system directory picker.
+     *
+     * @param activity activity .
+     * @param uri      the initial uri.
+     */
+    public static void openDocumentTree(Activity activity, String uri) {
+        Intent target = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+        if (uri != null) {
+            target.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri));
+        }
+        // Request code 201 tells the directory result apart from the file picker's 202.
+        activity.startActivityForResult(target, 201);
+    }
+
+    /**
+     * Send the feedback email with app and device information.
+     *
+     * @param context    context.
+     * @param strSub     email subject.
+     * @param additional additional info.
+     */
+    public static void sendFeedbackEmail(Context context, String strSub, String additional) {
+        String deviceInfo = "";
+
+        // This lookup is outside the try, so a missing string resource throws here.
+        String[] recipients = new String[]{context.getString(R.string.companyEmail)};
+        // On failure deviceInfo stays empty and the email is still sent.
+        try {
+            PackageInfo pi = context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), 0);
+            deviceInfo = context.getString(R.string.appName)
+                    + " " + pi.versionName + "\n"
+                    + android.os.Build.MODEL + " "
+                    + android.os.Build.VERSION.SDK_INT + ", "
+                    + additional
+                    + "\napp:" + Locale.getDefault()
+                    + ", sys:" + Resources.getSystem().getConfiguration().locale + "\n";
+            deviceInfo = "\n\n App information \n"
+                    + "--------------------------\n"
+                    + deviceInfo
+                    + "--------------------------\n\n";
+        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
+            CrashReporter.logException(e);
+        }
+        IntentHelper.sendEmail(context, recipients,
+                strSub, deviceInfo);
+    }
+
+    /**
+     * Send the email with app and device information.
+     *
+     * @param context        context.
+     * @param recipients     recipients.
+     * @param subject        email subject.
+     * @param deviceInfoText additional info.
+     */
+    public static void sendEmail(Context context, String[] recipients, String subject,
+                                 String deviceInfoText) {
+
+        // The mailto selector limits the chooser to email apps while the ACTION_SEND intent
+        // carries the extras.
+        Intent selectorIntent = new Intent(Intent.ACTION_SENDTO);
+        selectorIntent.setData(Uri.parse("mailto:"));
+
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, deviceInfoText);
+        emailIntent.setSelector(selectorIntent);
+        Intent chooser = Intent.createChooser(emailIntent, context.getString(R.string.email));
+        context.startActivity(chooser);
+
+    }
+
+
+    /**
+     * Open the system Intent to share the database file.
+     *
+     * @param activity       activity.
+     * @param externalFileUri The URI to the file which matches FileProvider.
+     */
+    public static void shareDatabaseFile(Activity activity, Uri externalFileUri, String email) {
+        // Construct an intent to share the file.
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        // Single recipient taken from the email argument.
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
+        // The subject resource is a format string that takes the app name.
+        intent.putExtra(Intent.EXTRA_SUBJECT, String.format(
+                activity.getString(R.string.emailSubjectDatabase),
+                activity.getString(R.string.app_name)));
+        intent.putExtra(Intent.EXTRA_STREAM, externalFileUri);
+        intent.setDataAndType(externalFileUri, "application/octet-stream");
+        // Grant temporary read permission to the content URI.
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // setFlags replaced any earlier flags, so read access is the only grant.
+        activity.startActivity(intent);
+    }
+
+}

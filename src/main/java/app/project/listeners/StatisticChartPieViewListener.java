@@ -1,0 +1,22 @@
+package app.project.listeners;
+
+import app.chart.ChartView;
+import app.chart2.PieChartHelper;
+import com.dormevo.time.StatisticChartPieActivity;
+
+public final class StatisticChartPieViewListener implements PieChartHelper.PieChartListener {
+
+    public final StatisticChartPieActivity activity;
+
+    public StatisticChartPieViewListener(StatisticChartPieActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChartCreated(ChartView chartView) {
+        // Clears the container first, so each new chart replaces the previous one instead of
+        // stacking.
+        activity.chartLayout.removeAllViews();
+        activity.chartLayout.addView(chartView);
+    }
+}

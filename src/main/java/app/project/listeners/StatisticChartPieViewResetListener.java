@@ -1,0 +1,21 @@
+package app.project.listeners;
+
+import app.chart.ChartView;
+import app.chart2.PieChartHelper;
+import com.dormevo.time.StatisticChartPieActivity;
+
+public final class StatisticChartPieViewResetListener implements PieChartHelper.PieChartListener {
+
+    public final StatisticChartPieActivity activity;
+
+    public StatisticChartPieViewResetListener(StatisticChartPieActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChartCreated(ChartView chartView) {
+        // Clears the container first, so the reset chart replaces the old one instead of stacking.
+        activity.chartLayout.removeAllViews();
+        activity.chartLayout.addView(chartView);
+    }
+}

@@ -1,0 +1,22 @@
+package app.project.listeners;
+
+import app.chart.ChartView;
+import app.chart2.PieChartHelper;
+import com.dormevo.time.StatisticChartPieActivity;
+
+public final class StatisticChartPieViewSwapListener implements PieChartHelper.PieChartListener {
+
+    public final StatisticChartPieActivity activity;
+
+    public StatisticChartPieViewSwapListener(StatisticChartPieActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChartCreated(ChartView chartView) {
+        // Clears the container first, so the swapped chart replaces the old one instead of
+        // stacking.
+        activity.chartLayout.removeAllViews();
+        activity.chartLayout.addView(chartView);
+    }
+}

@@ -1,0 +1,29 @@
+package app.project.listeners;
+
+import android.content.Intent;
+
+import app.broadcast.LocalBroadcaster;
+import app.dialog.ActionDialog;
+import com.dormevo.time.WidgetConfirmDialogActivity;
+import com.dormevo.time.view.WidgetTimer;
+
+public final class WidgetConfirmPunchListener implements ActionDialog.OnConfirmListener {
+
+    public final WidgetConfirmDialogActivity activity;
+
+    public WidgetConfirmPunchListener(WidgetConfirmDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        WidgetConfirmDialogActivity a = this.activity;
+        // Punches first, then refreshes the widget and broadcasts "broadcastPunch", all before the
+        // dialog closes.
+        a.timerPrefs.punch(true);
+        WidgetTimer.update(a);
+        LocalBroadcaster.getInstance(a).sendBroadcast(new Intent(
+                "broadcastPunch"));
+        a.finish();
+    }
+}

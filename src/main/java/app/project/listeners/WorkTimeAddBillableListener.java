@@ -1,0 +1,29 @@
+package app.project.listeners;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.dormevo.time.R;
+import com.dormevo.time.WorkTimeAddBatchActivity;
+
+public final class WorkTimeAddBillableListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final WorkTimeAddBatchActivity activity;
+
+    public WorkTimeAddBillableListener(WorkTimeAddBatchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // A checked switch means non-billable: the note shows and the label reads nonBillable.
+        // Unchecked hides the note and reads billable.
+        if (b) {
+            activity.tvNonBillableMessage.setVisibility(View.VISIBLE);
+            activity.scNonBillable.setText(R.string.nonBillable);
+        } else {
+            activity.tvNonBillableMessage.setVisibility(View.GONE);
+            activity.scNonBillable.setText(R.string.billable);
+        }
+    }
+}

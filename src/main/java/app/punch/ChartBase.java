@@ -1,0 +1,44 @@
+package app.punch;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import app.chart.BaseChart;
+
+import app.common.PrefFormatter;
+
+import app.format.AmountFormatter;
+
+/**
+ * Settings shared by the punch charts, read once at construction.
+ */
+public class ChartBase extends BaseChart {
+
+    public final int chartType;
+    public final String dateFormat;
+    public final AmountFormatter amountFormatter;
+    public final PunchPreferences prefsHelper;
+    public final int hourFormat;
+
+    public ChartBase(Context context, int chartType, BaseChart.OnChartUpdateCallback callback) {
+        super(context, callback);
+        this.chartType = chartType;
+        this.prefsHelper = new PunchPreferences(context);
+        context.getResources();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        amountFormatter = new AmountFormatter(context);
+        // Default "yyyy-MM-dd", passed through resolveDateFormat before use.
+        String format = prefs.getString("prefDateFormat", "yyyy-MM-dd");
+        format = PrefFormatter.resolveDateFormat(resources, format);
+        // Kept as the raw stored int, default 0.
+        hourFormat = prefs.getInt("prefNewHourFormat", 0);
+        // monthly charts label by month name
+        if (chartType == 1) {
+            dateFormat = "MMMM";
+        } else {
+            // Every chart type other than 1 uses the resolved user pattern.
+            dateFormat = format;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.punch;
+
+import common.DurationFormatter;
+
+/**
+ * Formats chart values to two decimal places.
+ */
+public final class PercentValueFormatter extends n5.d_2 {
+    @Override
+    public final String a(float f) {
+        return DurationFormatter.formatDecimal(f, 2);
+    }
+}

@@ -1,0 +1,121 @@
+package app.punch;
+
+import android.content.Context;
+
+import com.dormevo.time.R;
+import com.dormevo.time.bean.ChartPieData;
+import com.dormevo.time.bean.Time;
+import com.dormevo.ui.util.ColorUtils;
+
+import common.DurationFormatter;
+import common.PieChartPanel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Renders pie charts
+ */
+public final class PieChartView extends PieChartBase {
+    public PieChartView(Context context, PieChartPanel.Listener onChartGestureListener) {
+        super(context, onChartGestureListener);
+    }
+
+    /**
+     * Builds one slice per project name, or per client name when showProject is false. Slices are
+     * sized by minutes when showWork is true, otherwise by amount.
+     */
+    public final void setPieData(
+            List<Time> timeList,
+            List<ChartPieData> chartPieDataList,
+            boolean showWork,
+            boolean showProject) {
+        // Reset runs first, so an empty list still clears old slices. invalidate and onChartReady
+        // still run for an empty list.
+        reset();
+        if (!timeList.isEmpty()) {
+            HashMap hashMap = new HashMap();
+            double totalAmount = 0.0d;
+            int totalMinutes = 0;
+            for (Time time : timeList) {
+                // Minutes count working plus overtime.
+                int minutes = time.getWorking() + time.getOverTimeHour();
+                // Despite its name, percent holds money: work plus expense plus mileage amounts.
+                double percent = time.getWorkAmount() + time.getExpenseAmount() + time.getMileageAmount();
+                totalAmount += percent;
+                totalMinutes += minutes;
+                String name = showProject ? time.getProjectName() : time.getClientName();
+                ChartPieData chartPieData = (ChartPieData) hashMap.get(name);
+                if (chartPieData == null) {
+                    // The first entry in chartPieDataList with the same name supplies the slice's
+                    // colour. It is cloned so the sums do not change the caller's entries.
+                    Iterator<ChartPieData> it = chartPieDataList.iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            chartPieData = null;
+                            break;
+                        }
+                        chartPieData = it.next();
+                        if (chartPieData.getName().equals(name)) {
+                            break;
+                        }
+                    }
+                    ChartPieData chartPieData2;
+                    if (chartPieData != null) {
+                        chartPieData2 = chartPieData.clone();
+                    } else {
+                        ChartPieData chartPieData3 = new ChartPieData();
+                        chartPieData3.setName(name);
+                        chartPieData2 = chartPieData3;
+                    }
+                    chartPieData = chartPieData2;
+                }
+                chartPieData.setWorkHour(chartPieData.getWorkHour() + minutes);
+                chartPieData.setWorkAmount(chartPieData.getWorkAmount() + percent);
+                hashMap.put(name, chartPieData);
+            }
+            ArrayList arrayList = new ArrayList(hashMap.values());
+            Collections.sort(arrayList, new ChartPieDataComparator(showWork));
+            ArrayList arrayList2 = new ArrayList();
+            ArrayList arrayList3 = new ArrayList();
+            int i = 0;
+            int size = arrayList.size();
+            while (i < size) {
+                Object obj = arrayList.get(i);
+                i++;
+                ChartPieData chartPieData4 = (ChartPieData) obj;
+                if (showWork) {
+                    int workHour = chartPieData4.getWorkHour();
+                    // Each slice gets its share of the total minutes. For example, 90 of 360
+                    // minutes gives 25.0.
+                    arrayList2.add(new m5.p_2(chartPieData4.getName() + " " + DurationFormatter.formatHours(resources, chartPieData4.getWorkHour(), hourFormat), (float) ((workHour * 100.0d) / totalMinutes)));
+                } else {
+                    arrayList2.add(new m5.p_2(chartPieData4.getName() + " " + currencyFormatter.format(chartPieData4.getWorkAmount()), (float) ((chartPieData4.getWorkAmount() * 100.0d) / totalAmount)));
+                }
+                int color = chartPieData4.getColor();
+                // Colour 0 means none is set. A random default colour is then picked on each call,
+                // so it can differ between renders.
+                if (color == 0) {
+                    int[] intArray = resources.getIntArray(R.array.default_colors);
+                    color = intArray[new Random().nextInt(intArray.length)];
+                }
+                arrayList3.add(Integer.valueOf(ColorUtils.applyAlpha(color, colorAlpha)));
+            }
+            if (!arrayList2.isEmpty()) {
+                setData(arrayList2, arrayList3);
+                if (showWork) {
+                    chart.setCenterText(DurationFormatter.formatHours(resources, totalMinutes, hourFormat));
+                } else {
+                    chart.setCenterText(currencyFormatter.format(totalAmount));
+                }
+                chart.setCenterTextSize(15.0f);
+            }
+        }
+        chart.invalidate();
+        listener.onChartReady(chart);
+    }
+}

@@ -1,0 +1,72 @@
+package app.punch;
+
+import ads_mobile_sdk.j00;
+
+import android.view.View;
+
+import com.dormevo.time.R;
+import com.dormevo.ui.util.TimePickerHelper;
+import com.google.android.material.card.MaterialCardView;
+
+import app.data.TimerRepository;
+import datetime.DateFormatter;
+import dialogs.MessageHelper;
+
+import java.util.Calendar;
+
+/**
+ * Logic for changing start time
+ */
+public final class StartTimeEditClickListener implements View.OnClickListener {
+    public final g.e_2 parentActivity;
+    public final TimerController timeManager;
+    public final PunchPrefs punchState;
+    public final MaterialCardView timerCard;
+    public final TimerRepository dataStore;
+
+    public StartTimeEditClickListener(
+            MaterialCardView timerCard,
+            g.e_2 parentActivity,
+            TimerRepository dataStore,
+            PunchPrefs punchState,
+            TimerController timeManager) {
+        this.parentActivity = parentActivity;
+        this.timeManager = timeManager;
+        this.punchState = punchState;
+        this.timerCard = timerCard;
+        this.dataStore = dataStore;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The date is captured once, when the picker opens. A time confirmed after midnight is
+        // still placed on the earlier day.
+        long now = System.currentTimeMillis();
+        String curTime = DateFormatter.format(now, "HH:mm");
+        TimePickerHelper.OnTimeSetListener callback = new TimePickerHelper.OnTimeSetListener() {
+            @Override
+            public final void onTimeSet(String time) {
+                g.e_2 activity = parentActivity;
+                // A null time means the picker was dismissed, and nothing changes.
+                if (time != null) {
+                    long startTime = j00.o(
+                            j00.z(now, "yyyy-MM-dd"), time);
+                    // Start times later than now are rejected and no timer is started. For
+                    // example, at 09:00, picking 10:30 is refused.
+                    if (startTime > Calendar.getInstance().getTimeInMillis()) {
+                        MessageHelper.show(activity, activity.getString(R.string.startTimeError));
+                        return;
+                    }
+                    timeManager.start(startTime);
+                    TimerCardUtil.refreshTimer(activity, punchState.getTimerTimeId(), timerCard, dataStore);
+                    // Asks for notification permission only after a successful start, with the
+                    // same request code 200 as the start button.
+                    if (e0.a_2.a(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 200);
+                    }
+                }
+            }
+        };
+        TimePickerHelper.show(parentActivity, curTime, callback);
+    }
+}

@@ -1,0 +1,62 @@
+package app.timelist;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.WorkTimeListFragment;
+
+import com.dormevo.time.R;
+import com.dormevo.time.WorkTimeListActivity;
+import com.dormevo.time.bean.Time;
+
+/**
+ * Handles a long press on an entry row. When the adapter has a selection callback, the press
+ * starts multi-select on the activity and selects the pressed row.
+ */
+public final class TimeItemLongClickListener implements View.OnLongClickListener {
+
+    public final RecyclerView.ViewHolder viewHolder;
+    public final WorkTimeListAdapter adapter;
+
+    public TimeItemLongClickListener(WorkTimeListAdapter workTimeListAdapter, WorkTimeListAdapter.ItemViewHolder itemViewHolder) {
+        this.adapter = workTimeListAdapter;
+        this.viewHolder = itemViewHolder;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        WorkTimeListAdapter workTimeListAdapter = this.adapter;
+        // Without a selection callback the press does nothing, but it is still consumed.
+        if (workTimeListAdapter.selectionCallback != null) {
+            int position = this.viewHolder.f();
+            Time time = workTimeListAdapter.times.get(position);
+            // The cast requires the callback to be a WorkTimeListFragment.WorkTimeListCallback;
+            // any other SelectionCallback throws ClassCastException here.
+            WorkTimeListFragment.WorkTimeListCallback workTimeListCallback = (WorkTimeListFragment.WorkTimeListCallback) workTimeListAdapter.selectionCallback;
+            if (time.getStatus() == 4) {
+                // a running punch cannot be multi-selected
+                Toast.makeText(workTimeListCallback.fragment.activity, R.string.errorMultipleSelectRunning, Toast.LENGTH_LONG).show();
+            } else {
+                WorkTimeListActivity workTimeListActivity = workTimeListCallback.fragment.activity;
+                // Only a press made while no action mode is active starts selection; later presses
+                // during an action mode are ignored.
+                if (workTimeListActivity.actionMode == null) {
+                    WorkTimeListActivity.ActionModeCallback actionModeCallback = workTimeListActivity.new ActionModeCallback();
+                    workTimeListActivity.actionMode = workTimeListActivity.h().A(actionModeCallback);
+                    workTimeListActivity.setMultiSelectMode(false);
+                    workTimeListActivity.actionMode.o(String.format(workTimeListActivity.resources.getQuantityString(R.plurals.rowSelect, 0), Integer.valueOf(0)));
+                    workTimeListCallback.fragment.activity.setMultiSelectMode(false);
+                    // Picked rows get the highlighted background when the adapter rebinds them.
+                    time.setPicked(true);
+                    workTimeListCallback.fragment.activity.addSelectedTime(time);
+                    workTimeListCallback.fragment.adapter.d();
+                }
+            }
+        }
+        // Returning true consumes the long press, so the row's click listener does not fire as
+        // well.
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+
+import backup.BackupScheduler;
+
+import com.dormevo.time.R;
+import com.dormevo.time.view.SettingDataFragment;
+import com.dormevo.ui.util.TimePickerHelper;
+
+import util.DateFormatter;
+
+public final class AutoBackupTimeCallback implements TimePickerHelper.OnTimeSelectedListener {
+    public final SettingDataFragment fragment;
+
+    public AutoBackupTimeCallback(SettingDataFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onBackupTimeSelected(String time) {
+        Object[] args = new Object[1];
+        SettingDataFragment fragment = this.fragment;
+        SharedPreferences.Editor editor = fragment.prefHelper.prefs.edit();
+        editor.putString("prefAutoBackupTime", time);
+        // apply() updates the in-memory prefs at once, so the next-time lookups below see the new
+        // time if they read this key. The summary and the rescheduled backup both use that result.
+        editor.apply();
+        String format = fragment.x(R.string.msgNextBack);
+        args[0] = DateFormatter.format(fragment.prefHelper.getNextBackupTime(), fragment.timeFormat);
+        String message = String.format(format, args);
+        fragment.autoBackupSchedulePref.B(message);
+        BackupScheduler.schedule(fragment.activity, fragment.prefHelper.getNextBackupTime(), y2.j_2.CANCEL_AND_REENQUEUE);
+    }
+}

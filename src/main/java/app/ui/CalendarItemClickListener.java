@@ -1,0 +1,29 @@
+package app.ui;
+
+import adapter.TimeListAdapter;
+
+import app.nav.IntentNavigator;
+
+import com.dormevo.time.CalendarWeekActivity;
+import com.dormevo.time.bean.Time;
+import com.dormevo.time.view.CalendarWeekFragment;
+
+import util.EventLogger;
+
+/**
+ * Opens the entry editor through filterLauncher and logs project/client and picked state.
+ */
+public final class CalendarItemClickListener implements TimeListAdapter.OnItemClickListener {
+    public final CalendarWeekFragment fragment;
+
+    public CalendarItemClickListener(CalendarWeekFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(Time time, int position) {
+        CalendarWeekActivity activity = fragment.activity;
+        IntentNavigator.launchWorkTimeAddWithDate(activity, activity.filterLauncher, time, null);
+        EventLogger.log("onItemClick", time.getProjectName() + "/" + time.getClientName(), time.isPicked() + "");
+    }
+}

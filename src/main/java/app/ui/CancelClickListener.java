@@ -1,0 +1,15 @@
+package app.ui;
+
+import android.os.Handler;
+import android.view.View;
+
+public final class CancelClickListener implements View.OnClickListener {
+    public CancelClickListener() {
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Delayed 500 ms, matching the confirm button's delay.
+        new Handler().postDelayed(new CancelRunnable(), 500L);
+    }
+}

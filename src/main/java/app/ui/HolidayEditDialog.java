@@ -1,0 +1,104 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import app.data.HolidayDetailRepository;
+import formats.DateFormatter;
+import com.dormevo.finance.bean.HolidayDetail;
+import com.dormevo.time.R;
+import com.dormevo.time.view.HolidayDeleteCallback;
+import com.dormevo.time.view.HolidayFragment;
+import com.dormevo.ui.util.DatePickerHelper;
+import dialogs.EntityDialog;
+import common.PrefFormatter;
+
+/**
+ * Edits a holiday's name and start date. Save returns the same changed object to the callback, and
+ * delete removes its row directly.
+ */
+public final class HolidayEditDialog extends EntityDialog<HolidayDetail> implements View.OnClickListener {
+    public final HolidayDetail holiday;
+    public final EditText nameInput;
+    public final EditText dateInput;
+    public final String dateFormat;
+    public HolidayDeleteCallback deleteCallback;
+
+    public HolidayEditDialog(Context context, HolidayDetail holiday) {
+        super(context);
+
+        this.holiday = holiday;
+        context.getResources();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        // Display pattern comes from the "prefDateFormat" preference, defaulting to yyyy-MM-dd.
+        dateFormat = PrefFormatter.getDatePattern(resources, prefs.getString("prefDateFormat", "yyyy-MM-dd"));
+        final View view = LayoutInflater.from(context).inflate(R.layout.dialog_holiday_edit, null, false);
+        builder.g(R.string.titleHoliday);
+        builder.a.s = view;
+        builder.e(R.string.btnSave, null);
+        builder.c(null);
+        // The delete button is offered only for holidays with a nonzero id.
+        if (holiday.getId() != 0) {
+            builder.d(R.string.btnDelete, null);
+        }
+        dialog = builder.a();
+
+        nameInput = view.findViewById(R.id.etName);
+        dateInput = view.findViewById(R.id.etDate);
+        dateInput.setOnClickListener(this);
+        nameInput.setSelectAllOnFocus(true);
+        nameInput.setText(holiday.getName());
+        dateInput.setText(DateFormatter.format(holiday.getStartDate(), dateFormat));
+    }
+
+    @Override
+    public void onNegativeClick() {
+        // deleteCallback must be set before delete is pressed. It supplies the owning fragment,
+        // whose repository and list are used.
+        HolidayFragment fragment = deleteCallback.owner;
+        HolidayDetailRepository repository = fragment.holidayRepository;
+        long id = holiday.getId();
+        // Removes the row with this id from HOLIDAY_DETAIL. A failure is rethrown unchecked and
+        // the list is not refreshed.
+        try {
+            ((SQLiteDatabase) repository.store.db).delete("HOLIDAY_DETAIL", "id=" + id, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        fragment.refreshList();
+        dialog.dismiss();
+    }
+
+    @Override
+    public void confirm() {
+        String exception = nameInput.getText().toString();
+        // An empty name keeps the dialog open, with an error shown and focus on the name field.
+        if (TextUtils.isEmpty(exception)) {
+            nameInput.setError(resources.getString(R.string.errorEmpty));
+            nameInput.requestFocus();
+        } else {
+            // The start date was already written by the date picker, so only the name is set here.
+            holiday.setName(exception);
+            callback.onResult(holiday);
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == dateInput) {
+            // context must be a g.e_2 for this cast. The picked string becomes the start date and
+            // is redisplayed with the same pattern.
+            DatePickerHelper.show((g.e_2) context, holiday.getStartDate(), (DatePickerHelper.DateSelectListener) str -> {
+                holiday.setStartDate(str);
+                dateInput.setText(DateFormatter.format(holiday.getStartDate(), dateFormat));
+            });
+        }
+    }
+}

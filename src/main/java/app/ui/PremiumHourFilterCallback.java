@@ -1,0 +1,22 @@
+package app.ui;
+
+import com.dormevo.time.view.FilterListFragment;
+
+import dialogs.EntityDialog;
+
+/**
+ * The list is refreshed from the ids the filter holds after setting, not from s directly.
+ */
+public final class PremiumHourFilterCallback implements EntityDialog.ValueCallback<String> {
+    public final FilterListFragment fragment;
+
+    public PremiumHourFilterCallback(FilterListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onValue(String s) {
+        fragment.filter.setPremiumHourIds(s);
+        fragment.showPremiumHours(fragment.filter.getPremiumHourIds());
+    }
+}

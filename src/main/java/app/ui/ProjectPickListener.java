@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.dormevo.time.bean.Project;
+
+import app.dao.ClientProjectsLoader;
+import app.dao.ProjectService;
+
+import java.util.List;
+
+/**
+ * Opens the project picker for the client currently held by the dialog and writes the choice back
+ * into that dialog.
+ */
+public final class ProjectPickListener implements View.OnClickListener {
+
+    public final Context context;
+    public final ProjectClientDialog dialog;
+
+    public ProjectPickListener(ProjectClientDialog dialog, Activity activity) {
+        this.dialog = dialog;
+        this.context = activity;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        ProjectService projectLoader = dialog.projectLoader;
+        long clientId = dialog.client.getId();
+        ClientProjectsLoader loader = new ClientProjectsLoader(projectLoader, clientId);
+        // The list handed to the picker is whatever projectLoader.projects holds after the loader
+        // runs for this clientId.
+        loader.execute();
+        List<Project> list = projectLoader.projects;
+        ProjectPickerDialog dialog1 = new ProjectPickerDialog(context, list,
+                dialog.project.getName());
+        dialog1.projectSelectedListener = new ProjectPickerDialog.ProjectPickerListener() {
+            @Override
+            public void onProjectSelected(Project project) {
+                // Only the project changes; dialog.client stays as chosen.
+                dialog.project = project;
+                dialog.projectEdit.setText(project.getName());
+            }
+        };
+        dialog1.show();
+    }
+}

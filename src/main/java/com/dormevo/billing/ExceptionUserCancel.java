@@ -1,0 +1,7 @@
+package com.dormevo.billing;
+
+/**
+ * Checked exception with no fields and no message constructor.
+ */
+public class ExceptionUserCancel extends Exception {
+}

@@ -1,0 +1,17 @@
+package com.dormevo.finance;
+
+import android.os.Bundle;
+
+import core.StringIds;
+
+/**
+ * Base for data screens. It only adds the title after the common setup.
+ */
+public abstract class BaseDataActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(StringIds.titleData);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dormevo.licensing;
+
+/**
+ * Checked exception with no fields and no message constructor.
+ */
+public class Base64DecoderException extends Exception {
+}

@@ -1,0 +1,165 @@
+package com.dormevo.nonsync;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.m0_2;
+import androidx.recyclerview.widget.o_2;
+
+import com.dormevo.ui.UIActivity;
+
+import dialog.ConfirmDialog;
+import dialog.DialogShowListener;
+import dialog.ValueDialog;
+
+import format.DateFormatUtil;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import login.LoginDialog;
+
+import res.Strings;
+
+import util.ActivationManager;
+import util.CalendarPreferences;
+
+public abstract class BaseActivity extends UIActivity {
+
+    public CalendarPreferences appHelper;
+    public Resources resources;
+    public SharedPreferences preferences;
+    public String currencyFormat;
+    public String dateFormatPattern;
+    public String dateDisplayFormat;
+    public int defaultPeriod;
+
+    public String password;
+    public int loginAttempts;
+
+    /**
+     * Loads the raw HTML here and passes it to HelpActivity as a string extra, not as a resource
+     * id.
+     */
+    public final void showHelp(int helpContent, boolean isUserGuide) {
+        final InputStream inputStream = resources.openRawResource(helpContent);
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        StringBuffer htmlStr = new StringBuffer();
+        String s;
+        try {
+            // readLine strips line endings, so the page's lines are joined with no separator.
+            while ((s = bufferedReader.readLine()) != null)
+                htmlStr.append(s);
+            int titleHelp = Strings.titleHelp;
+            if (isUserGuide) {
+                titleHelp = Strings.helpUserGuide;
+            }
+            Intent i = new Intent();
+            i.setClass(this, HelpActivity.class);
+            // The title is sent as a string resource id (an int), not as text.
+            i.putExtra("title", titleHelp);
+            i.putExtra("content", htmlStr.toString());
+            startActivity(i);
+        } catch (IOException e) {
+            ActivationManager.logException(e);
+        }
+    }
+
+    /**
+     * Allows three tries. The counter goes up before the dialog shows, so a retry title reads
+     * "(2/3)" when loginAttempts is 1. After the third miss a confirm dialog asks for the password
+     * on the next start and closes this activity.
+     */
+    public final void promptLogin() {
+        if (loginAttempts < 3) {
+            LoginDialog dialog = new LoginDialog(this);
+            if (loginAttempts == 0) {
+                dialog.setTitleText(resources.getString(Strings.titleLogin));
+            } else {
+                StringBuilder sb = new StringBuilder();
+                o_2.j(resources, Strings.titleLoginTry, sb, " (");
+                dialog.setTitleText(sb.append(loginAttempts + 1).append("/3)").toString());
+            }
+            dialog.valueListener = new ValueDialog.OnValueListener() {
+                @Override
+                public void onValue(Object obj) {
+                    // password is never null here, because its preference default is "".
+                    if (password.equals(obj)) {
+                        dialog.dismiss();
+                    } else {
+                        dialog.dismiss();
+                        // Each wrong entry reopens the prompt, which then checks the attempt count
+                        // again.
+                        promptLogin();
+                    }
+                }
+            };
+            dialog.loginCallback = new LoginDialog.LoginCallback() {
+            };
+            loginAttempts++;
+            dialog.show();
+        } else {
+            ConfirmDialog dialog = new ConfirmDialog(this);
+            dialog.setTitle(Strings.titleLoginError);
+            ConfirmDialog.OnConfirmListener listener = new ConfirmDialog.OnConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    BaseFinanceApp.requirePassword = true;
+                    finish();
+                }
+            };
+            dialog.alertDialog.setOnShowListener(new DialogShowListener(dialog, listener));
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // show the home button as up
+        m0_2 actionBar = (m0_2) E();
+        int displayOptions = actionBar.f_4.s();
+        actionBar.k = true;
+        // Clears the 4 bit and sets it again, leaving every other option bit as it was.
+        actionBar.f_4.l(displayOptions & ~4 | 4);
+
+
+        resources = this.getResources();
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+
+        appHelper = new CalendarPreferences(this);
+        dateFormatPattern = appHelper.getDateFormat();
+        dateDisplayFormat = DateFormatUtil.getDisplayPattern(resources, dateFormatPattern);
+        currencyFormat = appHelper.getCurrencyFormat();
+        appHelper.refresh();
+        // A stored value that isn't an integer makes parseInt throw here. The default is "2".
+        defaultPeriod = Integer.parseInt(appHelper.sharedPreferences.getString("prefDefaultPeriod", "2"));
+        password = appHelper.sharedPreferences.getString("prefPassword", "");
+        // Asks only when a password is set and the flag is up. Clearing the flag afterwards means
+        // later activities in the same session don't ask again.
+        if (BaseFinanceApp.requirePassword && !TextUtils.isEmpty(password)) {
+            promptLogin();
+        }
+        BaseFinanceApp.requirePassword = false;
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
+            this.finish();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+}

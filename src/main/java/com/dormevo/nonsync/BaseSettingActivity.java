@@ -1,0 +1,22 @@
+package com.dormevo.nonsync;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import res.Strings;
+
+public class BaseSettingActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The title is set after the base setup, which may already have shown the password prompt.
+        super.onCreate(savedInstanceState);
+        setTitle(Strings.titleSetting);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        setResult(Activity.RESULT_OK);
+    }
+}

@@ -1,0 +1,59 @@
+package com.dormevo.time;
+
+import android.app.AlarmManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import androidx.activity.z_2;
+
+import app.date.DateUtils;
+import app.export.BackupAlarmScheduler;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+/**
+ * Sets the Google Drive auto-backup alarm again once exact-alarm permission becomes available.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+
+        if (AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED.equals(intent.getAction())) {
+            // Only API 33 and later go on. Older versions ignore this broadcast.
+            if (Build.VERSION.SDK_INT >= 33) {
+                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+                if (alarmManager.canScheduleExactAlarms()) {
+
+                    context.getResources();
+
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+
+                    // Nothing is scheduled unless auto-backup is on and a Google account is signed
+                    // in.
+                    if ( prefs.getBoolean("prefAutoBackupGoogleDrive", false)) {
+
+                        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
+
+                        if (account != null) {
+                            long scheduledTime;
+
+                            String today = z_2.c();
+                            // The time defaults to "02:00". BootReceiver and BackupReceiver read
+                            // the same key and default.
+                            String t = prefs.getString("prefAutoBackupTime", "02:00");
+                            scheduledTime = DateUtils.toEpochMillis(today, t);
+                            BackupAlarmScheduler.scheduleBackup(context, scheduledTime);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package com.dormevo.time;
+
+import ads_mobile_sdk.qx;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import ads.util.AppUtils;
+
+import prefs.PreferenceUtil;
+
+import com.dormevo.time.bean.Client;
+import com.dormevo.time.bean.Project;
+import com.dormevo.time.view.CalendarPagerFragment;
+import com.dormevo.ui.util.OtherAppBanner;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import appbar.AppBar;
+
+import base.BaseNavigationActivity;
+import base.LauncherCallback;
+import base.SettingsResultCallback;
+import base.PermissionCallback;
+
+import contracts.StartActivityContract;
+
+import dao.ClientDao;
+import dao.DataRepository;
+import dao.ProjectDao;
+
+import storage.DbAdapter;
+
+import java.util.HashMap;
+import java.util.List;
+
+import navigation.ActionBarHelper;
+
+import settings.DisplaySettings.TimeFormatSettings;
+
+import helpers.RemoteConfigCallback;
+
+import banner.AdContainer;
+
+/**
+ * Monthly calendar screen hosting a CalendarPagerFragment. The action bar title is clickable and
+ * opens a month popup.
+ */
+public class CalendarMonthActivity extends BaseNavigationActivity {
+
+    public static final int DEFAULT_MODE = 0;
+    public TextView titleView;
+    public String selectedDate;
+    public List<Client> clients;
+    public List<Project> projects;
+    public DbAdapter preferences;
+
+    public CalendarPagerFragment calendarFragment;
+
+    public TimeFormatSettings timeFormatter;
+    public AdContainer adBanner;
+
+    /**
+     * Both launchers use StartActivityContract. Results go to LauncherCallback and
+     * SettingsResultCallback respectively.
+     */
+    public final androidx.activity.result.d_2 filterLauncher = (androidx.activity.result.d_2) x(
+            new LauncherCallback(this), new StartActivityContract());
+    public final androidx.activity.result.d_2 settingLauncher = (androidx.activity.result.d_2) x(
+            new SettingsResultCallback(this), new StartActivityContract());
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        initContentView(R.layout.activity_calendar_month, savedInstanceState);
+
+        Menu menu = navigationView.getMenu();
+        MenuItem item = menu.findItem(R.id.navigation_calendar);
+        item.setChecked(true);
+
+        FrameLayout adView = findViewById(R.id.adContainerView);
+        if (FinanceApp.isPurchased() || FinanceApp.isAdRemoved()) {
+            adView.setVisibility(View.GONE);
+        } else {
+            SharedPreferences p = getSharedPreferences("appInstall_prefs", Context.MODE_PRIVATE);
+            if (p.getLong("date_firstlaunch", 0) == 0) {
+                PreferenceUtil.putLong(p, "date_firstlaunch", System.currentTimeMillis());
+            }
+            System.currentTimeMillis();
+            OtherAppBanner.show(this, adView, FinanceApp.promotedApps);
+            Object remoteConfigListener = new Object() {};
+            HashMap<String, Object> defaultConfigs = new HashMap<>();
+            // The flag defaults to false until fetched values are activated.
+            defaultConfigs.put("SHOW_ADS_MEDIUM_60_VARIANT_TIMESHEET_v1", false);
+            FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            // Fetches time out after 10 seconds. The minimum interval of 3600 seconds means at
+            // most one fetch per hour.
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setFetchTimeoutInSeconds(
+                    10).setMinimumFetchIntervalInSeconds(3600).build();
+            mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+            mFirebaseRemoteConfig.setDefaultsAsync(defaultConfigs);
+            mFirebaseRemoteConfig.fetchAndActivate()
+                    .c(new RemoteConfigCallback(defaultConfigs, mFirebaseRemoteConfig, remoteConfigListener));
+        }
+
+        // Restores the date saved under "chooseDate" in onSaveInstanceState, otherwise starts at
+        // the current date.
+        if (savedInstanceState != null) {
+            selectedDate = savedInstanceState.getString("chooseDate");
+        } else {
+            selectedDate = AppUtils.getCurrentDate();
+        }
+
+        preferences = new DbAdapter(this);
+        // Clients are loaded only when this preference is on; otherwise clients stays null.
+        // Projects below follow the same rule.
+        boolean showClient = preferences.sharedPreferences.getBoolean("prefCalendarShowClient", false);
+        if (showClient) {
+            DataRepository dataRepository = new DataRepository();
+            new DbAdapter(this);
+            ClientDao clientDao = dataRepository.getClientDao();
+            try {
+                clients = clientDao.findAll();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        boolean showProject = preferences.sharedPreferences.getBoolean("prefCalendarShowProject", false);
+        if (showProject) {
+            DataRepository dataRepository = new DataRepository();
+            new DbAdapter(this);
+            ProjectDao projectDao = dataRepository.getProjectDao();
+            dataRepository.getClientDao();
+            try {
+                projects = projectDao.findAll();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        androidx.fragment.app.d0_2 fragmentManager = y();
+        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+        // The fragment is added only on first creation. After recreation the fragment manager has
+        // restored it, so it is looked up by container id to avoid a second copy.
+        if (savedInstanceState == null) {
+            calendarFragment = new CalendarPagerFragment();
+            Bundle bundle = getIntent().getExtras();
+            calendarFragment.b0(bundle);
+            ft.d(R.id.container, calendarFragment, null);
+            ft.f(false);
+        } else {
+            calendarFragment = (CalendarPagerFragment) fragmentManager.B(R.id.container);
+        }
+
+        // The action bar can be null. In that case titleView stays null and no title click is
+        // wired.
+        AppBar actionBar = B();
+        if (actionBar != null) {
+            actionBar.hideTitle();
+            actionBar.showCustom();
+            LayoutInflater inflater = LayoutInflater.from(this);
+            View customView = inflater.inflate(R.layout.actionbar_title_clickable, null);
+            actionBar.setCustomView(customView);
+            titleView = customView.findViewById(R.id.tvActionbarTitle);
+            titleView.setOnClickListener(new TitleClickListener(this));
+        }
+
+        ActionBarHelper.register(this, c(), new PermissionCallback(this));
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        outState.putString("chooseDate", selectedDate);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.calendar_month, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menuFilter) {
+            Intent intent = new Intent();
+            intent.setClass(this, FilterActivity.class);
+            Bundle bundle = new Bundle();
+            // Filter type 1 is passed to FilterActivity.
+            bundle.putInt("filterType", 1);
+            intent.putExtras(bundle);
+            filterLauncher.a(intent);
+        } else if (item.getItemId() == R.id.menuWeek) {
+            qx.r(this, filterLauncher, selectedDate);
+        } else if (item.getItemId() == R.id.menuSetting) {
+            Intent intent = new Intent();
+            intent.setClass(this, SettingMonthlyCalendarActivity.class);
+            // Clears any activities above an existing settings screen instead of stacking a new
+            // one.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            settingLauncher.a(intent);
+        }
+
+        // Every item also falls through to the base handling.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (adBanner != null) {
+            adBanner.destroy();
+            adBanner = null;
+        }
+
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,185 @@
+package com.dormevo.time;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.d_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.j0_2;
+
+import com.dormevo.ui.util.ViewUtil;
+import com.google.android.material.datepicker.n_2;
+
+import java.util.List;
+
+import ads.BannerAd;
+import advert.BannerFactory;
+import calendar.CalendarData;
+import fragment.CalendarMonthFragment;
+import helper.ActivityHelper;
+import helper.PreferenceHelper;
+import prefs.PreferenceWriter;
+import screen.CalendarMonthAction;
+import screen.NavigationActivity;
+import service.ClientService;
+import service.ProjectService;
+import ui.TitleBar;
+import utils.DateHelper;
+
+/**
+ * Monthly calendar screen in the navigation drawer. It hosts CalendarMonthFragment and shows a
+ * banner only when the user is neither subscribed nor premium.
+ */
+public class CalendarMonthNewActivity extends NavigationActivity {
+
+    public static final int initialValue = 0;
+    public final d_2 filterLauncher;
+    public final d_2 settingLauncher;
+    public String currentMonth;
+    public TextView titleView;
+    public PreferenceHelper preferenceHelper;
+    public CalendarData dataHelper;
+    public List clients;
+    public List projects;
+    public BannerAd adHolder;
+    public CalendarMonthFragment calendarFragment;
+
+    public CalendarMonthNewActivity() {
+        // Both launchers are created at construction, before any lifecycle callback runs. The two
+        // actions differ only by index: 0 handles filter results and 1 handles settings results.
+        filterLauncher = (d_2) q(
+                new CalendarMonthAction(this, 0),
+                new j0_2(2));
+        settingLauncher = (d_2) q(
+                new CalendarMonthAction(this, 1),
+                new j0_2(2));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        initNavigationLayout(R.layout.activity_calendar_month_new, savedInstanceState);
+        navigationView.getMenu().findItem(R.id.navigation_calendar).setChecked(true);
+        setTitle(R.string.menuCalendar);
+
+
+        FrameLayout adContainerView = findViewById(R.id.adContainerView);
+        // The banner loads only when both flags are false. If either flag is set, the container is
+        // set to GONE so it takes no space.
+        if(!FinanceApp.isSubscribed() && !FinanceApp.isPremium()){
+            // Record the first launch time once
+            SharedPreferences sharedPreferences = getSharedPreferences("appInstall_prefs", 0);
+            // A stored 0 means the key was never written. The first-launch time is therefore saved
+            // once, and later launches keep the original value.
+            if (sharedPreferences.getLong("date_firstlaunch", 0L) == 0L) {
+                PreferenceWriter.putLong(sharedPreferences, "date_firstlaunch", System.currentTimeMillis());
+            }
+            System.currentTimeMillis();
+            ViewUtil.setupAdContainer(this, adContainerView, FinanceApp.adSettings);
+            adHolder = BannerFactory.createBanner(this, adContainerView, "ca-app-pub-0000000000000000/0000000001");
+        }else{
+            adContainerView.setVisibility(View.GONE);
+        }
+
+        currentMonth = DateHelper.getToday();
+        preferenceHelper = new PreferenceHelper(this, 1);
+
+        // Clients and projects are loaded only when the matching calendar option is on. Otherwise
+        // the lists stay null, so code reading them must allow for null.
+        boolean showClient = ((SharedPreferences) preferenceHelper.sharedPreferences)
+                .getBoolean("prefCalendarShowClient", false);
+        if (showClient) {
+            ClientService clientDao = new ClientService((Context) this, 0);
+            clients = clientDao.getClientList();
+        }
+        boolean showProject = ((SharedPreferences) preferenceHelper.sharedPreferences)
+                .getBoolean("prefCalendarShowProject", false);
+        if (showProject) {
+            ProjectService projectDao = new ProjectService(this, 2);
+            projects = projectDao.getProjectList();
+        }
+
+
+        calendarFragment = new CalendarMonthFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
+        fragmentTransaction.j(R.id.container, calendarFragment, null);
+        fragmentTransaction.d(false);
+
+
+        // set the action bar view
+        TitleBar actionBar = getTitleBar();
+        // The custom clickable title exists only when a title bar is present. Without one,
+        // titleView stays null.
+        if (actionBar != null) {
+            actionBar.hideDefaultTitle();
+            actionBar.enableCustomView();
+            View customNav = LayoutInflater.from(this).inflate(R.layout.actionbar_title_clickable, null);
+            actionBar.setCustomView(customNav);
+
+
+            titleView = customNav.findViewById(R.id.tvActionbarTitle);
+            titleView.setOnClickListener(new n_2(21, this));
+        }
+
+        TitleBar.addBackCallback(this, o(), new CalendarMonthAction(this, 2));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.calendar_month, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        // adHolder is null whenever the banner was not created, so every ad lifecycle call is
+        // guarded.
+        if(adHolder != null){
+            adHolder.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        if (adHolder != null) {
+            adHolder.resume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menuFilter) {
+            ActivityHelper.startFilter(this,  filterLauncher, 1);
+        } else if (item.getItemId() == R.id.menuWeek) {
+            ActivityHelper.startWeekView(this, filterLauncher, currentMonth);
+        } else if (item.getItemId() == R.id.menuSetting) {
+            Intent intent = new Intent();
+            intent.setClass(this, SettingMonthlyCalendarActivity.class);
+            // CLEAR_TOP returns to an existing settings screen higher in the task instead of
+            // stacking a second one.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            settingLauncher.a(intent);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPause() {
+        if (adHolder != null) {
+            adHolder.pause();
+        }
+        super.onPause();
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.dormevo.time;
+
+import ads_mobile_sdk.hg;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.e0_2;
+
+import com.dormevo.time.view.SettingDataFragment;
+import com.dormevo.ui.util.ViewAccessibilityUtils;
+
+import l3.ActivityLifecycleHelper;
+
+import m4.BaseActivity;
+
+import y7.AdController;
+
+/** Shows the data settings screen with a banner ad when ads are enabled. */
+public class DataActivity extends BaseActivity {
+
+    /**
+     * Null when a purchase hides ads.
+     */
+    public AdController adBanner;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        setupContentView(savedInstanceState, R.layout.activity_data, true);
+        setTitle(R.string.titleData);
+
+        ViewAccessibilityUtils.applyAlternateDelegate(findViewById(R.id.layout_root));
+
+        // Ads show only when neither the basic nor the invoice purchase is owned; otherwise the
+        // container is hidden.
+        FrameLayout adContainer = findViewById(R.id.adContainerView);
+        if (!FinanceApp.isBasicPurchased() && !FinanceApp.isInvoicePurchased()) {
+            SharedPreferences pref =
+                    getSharedPreferences("appInstall_prefs", MODE_PRIVATE);
+            long time = pref.getLong("date_firstlaunch", 0);
+            // A stored 0 means no first launch was recorded, so the current time is saved once.
+            if (time == 0) {
+                hg.d(pref, "date_firstlaunch", System.currentTimeMillis());
+            }
+            System.currentTimeMillis();
+            adBanner =
+                    ActivityLifecycleHelper.loadBanner(
+                            this,
+                            adContainer,
+                            "ca-app-pub-0000000000000000/0000000002",
+                            false);
+        } else {
+            adContainer.setVisibility(View.GONE);
+        }
+
+        e0_2 fm = y();
+        a_2 ft = new a_2(fm);
+        SettingDataFragment fragment = new SettingDataFragment();
+        ft.d(R.id.container, fragment, null);
+        ft.f(false);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Releases the banner; nulling it prevents a second destroy.
+        if (adBanner != null) {
+            adBanner.destroy();
+            adBanner = null;
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,31 @@
+package com.dormevo.time;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.e0_2;
+
+import base.BaseLayoutActivity;
+
+import com.dormevo.time.view.SettingEmailMessageFragment;
+
+public class SettingEmailMessageActivity extends BaseLayoutActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        initLayout(savedInstanceState, R.layout.activity_fragment, true);
+        setTitle(R.string.prefEmailMessageTitle);
+
+        // Only on first creation, so a recreated activity keeps the restored fragment instead of
+        // gaining a second one. Intent extras are handed to the fragment.
+        if (savedInstanceState == null) {
+            Fragment f = new SettingEmailMessageFragment();
+            f.b0(getIntent().getExtras());
+            e0_2 fm = y();
+            fm.getClass();
+            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+            ft.d(R.id.container, f, null);
+            ft.f(false);
+        }
+    }
+}

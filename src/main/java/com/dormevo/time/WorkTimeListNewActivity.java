@@ -1,0 +1,323 @@
+package com.dormevo.time;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.emoji2.text.n_2;
+import androidx.fragment.app.j0_2;
+import androidx.fragment.app.n0_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import c4.ActionHelper;
+import c4.DialogHelper;
+import c4.MenuHelper;
+
+import com.dormevo.time.bean.FilterList;
+import com.dormevo.time.bean.Time;
+import com.dormevo.ui.util.DateDialogUtil;
+import com.dormevo.ui.util.WindowInsetsListener;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import f4.AppPreferences;
+
+import g4.WorkTimeListFragment;
+
+import g6.AdConfig;
+import g6.AdLoader;
+
+import h7.ActivityCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import j4.PeriodSpinnerAdapter;
+
+import m3.PurchaseHelper;
+
+import q4.ToolbarSpinner;
+
+import s0.ViewCompatHelper;
+
+import s7.ActivityUtil;
+
+import u7.ArrayUtils;
+
+import v3.TimeSettings;
+
+import x9.FileLauncher;
+
+import z3.AddClickListener;
+import z3.PeriodSelectedListener;
+import z3.WorkTimeListCallback;
+import z3.BottomBarMenuListener;
+import z3.ProductListListener;
+import z3.CustomDateListener;
+import z3.NavigationActivity;
+
+/**
+ * Time-record list screen: a period spinner in the toolbar drives a paged list fragment, with a
+ * context mode for multi-select that swaps in a second toolbar and bottom bar.
+ */
+public class WorkTimeListNewActivity extends NavigationActivity {
+
+
+	public Resources r;
+
+	public AppPreferences prefs;
+    public TimeSettings timeHelper;
+
+    public boolean inContextMode;
+    public ArrayList selectedTimes;
+
+	// flags
+    public final static int DEFAULT_FLAG = 0;
+	public int sortType;
+
+	public FilterList filterList;
+
+	public int periodType;
+    public String dateStart, dateEnd;
+
+    public HashMap valueMap;
+
+    public WorkTimeListFragment listFragment;
+    public BottomAppBar recordBottomBar;
+    public BottomAppBar multipleBottomBar;
+    public FloatingActionButton fabAdd;
+    public ActionHelper actionHelper;
+    public ActionHelper contextHelper;
+    public ActionHelper selectionHelper;
+    public MenuHelper menuHelper;
+    public DialogHelper dialogHelper;
+    public ActivityCallback backHelper;
+    public AdLoader adHelper;
+    public MaterialToolbar toolbar;
+    public MaterialToolbar contextToolbar;
+
+    public final androidx.activity.result.d_2 addBatchLauncher;
+    public final androidx.activity.result.d_2 editLauncher;
+    public final androidx.activity.result.d_2 importLauncher;
+
+    /**
+     * The launchers are registered in the constructor, before onCreate, because result launchers
+     * must be registered before the activity is started; each callback tells its source apart by
+     * the number passed with this activity.
+     */
+    public WorkTimeListNewActivity() {
+        addBatchLauncher = (androidx.activity.result.d_2) q(new WorkTimeListCallback(this, 1), new j0_2(2));
+        editLauncher = (androidx.activity.result.d_2) q(new WorkTimeListCallback(this, 2), new j0_2(2));
+        importLauncher = (androidx.activity.result.d_2) q(new WorkTimeListCallback(this, 3), new j0_2(2));
+    }
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		setContentLayout(R.layout.activity_work_time_list_new, savedInstanceState);
+        bottomNavigation.getMenu().findItem(R.id.navigation_time_list).setChecked(true);
+
+		toolbar = findViewById(R.id.toolbar);
+        contextToolbar = findViewById(R.id.toolbarContextMode);
+        // Handle window insets for the contextual toolbar
+        ViewCompatHelper.setInsetsListener(contextToolbar, new WindowInsetsListener(3));
+
+        // Fetch in-app products list
+        ArrayList<String> products = new ArrayList<>();
+        products.add("com.dormevo.time.purchased");
+        PurchaseHelper purchaseHelper = ((FinanceApp) getApplication()).purchaseHelper;
+        ProductListListener queryProductListener = new ProductListListener(this);
+        purchaseHelper.runRequest(0, new n_2(purchaseHelper, products, queryProductListener, 3));
+
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+            periodType = extras.getInt("periodType");
+		}
+        
+        r = this.getResources();
+        prefs = new AppPreferences(this, 1);
+        timeHelper = new TimeSettings(this, 1);
+
+		// Zero means no period came in the intent extras (getInt defaults to 0), so the saved
+		// period setting is used instead.
+		if (periodType == 0) {
+			periodType = timeHelper.getPeriodType();
+		}
+		filterList = prefs.getFilterList();
+		sortType = prefs.getInt("prefTimeSortType");
+		setTitle("");
+		ToolbarSpinner spinner = new ToolbarSpinner(u().H());
+		String[] periods = r.getStringArray(R.array.periodName);
+		String[] ids = r.getStringArray(R.array.periodValue);
+        spinner.setAdapter(new PeriodSpinnerAdapter(this, periods, R.string.menuRecords));
+        toolbar.addView(spinner);
+        // The spinner is matched by the string form of periodType against the periodValue array,
+        // so that array must hold the same numbers as strings; if none match, the index lookup
+        // decides the selection.
+        spinner.setSelection(ArrayUtils.indexOf(periodType+"", ids));
+
+        spinner.setOnItemSelectedListener(new PeriodSelectedListener(this, ids,3));
+
+        n0_2 fm = r();
+
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+
+        // On a fresh start the fragment is created and committed; after recreation the fragment
+        // manager has already restored it, so it is only looked up in the container to avoid
+        // adding a second copy.
+        if(savedInstanceState == null) {
+            // Creates new instance of the list fragment
+            listFragment = new WorkTimeListFragment();
+
+            // Assigns values to the attributes of the fragment
+            Bundle arguments = new Bundle();
+            arguments.putInt("periodType", periodType);
+            // dateStart and dateEnd are still null here unless set earlier, so the fragment gets
+            // no custom range on first creation.
+            arguments.putString("dateStart", dateStart);
+            arguments.putString("dateEnd", dateEnd);
+            listFragment.c0(arguments);
+
+            transaction .j(R.id.container, listFragment, null);
+            transaction.d(false);
+        } else{
+            listFragment = (WorkTimeListFragment) fm.A(R.id.container);
+        }
+
+        // Ads are set up only when the app is neither paid nor purchased; otherwise adHelper stays
+        // null, so any use of it must check for null.
+        if (!FinanceApp.isPaid() && !FinanceApp.isPurchased()) {
+            AdConfig adConfig = new AdConfig(2);
+            adHelper = new AdLoader(adConfig);
+        }
+
+        backHelper = new ActivityCallback(this, 23);
+
+        // selectedTimes must exist before any selection is added, and it is emptied again when
+        // context mode ends.
+        selectedTimes = new ArrayList<Time>();
+
+        menuHelper =  new MenuHelper(this);
+        dialogHelper = new DialogHelper(this, 2);
+        actionHelper = new ActionHelper((Context) this, 2);
+        contextHelper = new ActionHelper((Context) this, 5);
+        selectionHelper = new ActionHelper((Context) this, 13);
+
+
+        recordBottomBar =  findViewById(R.id.bottomBarRecord);
+        // Period type 3 hides the calendar button and every other period hides the week button, so
+        // exactly one of the two is shown.
+        if (3 == periodType) {
+            recordBottomBar.findViewById(R.id.menuCalendar).setVisibility(View.GONE);
+        } else {
+            recordBottomBar.findViewById(R.id.menuWeek).setVisibility(View.GONE);
+        }
+        // From API 35 the bottom bar height is set to wrap content so it can grow with the system
+        // insets instead of keeping its fixed layout height.
+        if (Build.VERSION.SDK_INT >= 35) {
+            // Let the bottom bar wrap its content on Android 15 and above
+            ViewGroup.LayoutParams layoutParams = recordBottomBar.getLayoutParams();
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            recordBottomBar.setLayoutParams(layoutParams);
+        }
+
+        recordBottomBar.setOnMenuItemClickListener(new BottomBarMenuListener(this, r, 0));
+
+        multipleBottomBar = findViewById(R.id.bottomBarMultiple);
+        // The multi-select bar starts hidden and is shown only in context mode.
+        multipleBottomBar.setVisibility(View.GONE);
+
+        multipleBottomBar.setOnMenuItemClickListener(new BottomBarMenuListener(this, r, 1));
+
+
+        fabAdd = findViewById(R.id.fabAdd);
+        fabAdd.setOnClickListener(new AddClickListener(this,1));
+
+        // The call back receives back event when back button is pressed.
+        ActivityUtil.addBackCallback(this, o(), new WorkTimeListCallback(this, 0));
+    }
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.work_time_list, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+        // Prev and Next step the fragment's pager by one page; they rely on listFragment and its
+        // viewPager already being set up.
+        if (item.getItemId() == R.id.menuPrev) {
+            ViewPager2 viewPager = listFragment.viewPager;
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+            return true;
+        }
+        if (item.getItemId() == R.id.menuNext) {
+            ViewPager2 viewPager = listFragment.viewPager;
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+            return true;
+        }
+        if (item.getItemId() == R.id.menuCustomDate) {
+            DateDialogUtil.showDateRangeDialog(this, r.getString(R.string.customPeriod), dateStart, dateEnd,  new CustomDateListener(this));
+            return true;
+        }
+		if (item.getItemId() == R.id.menuAddBatch) {
+			Bundle bundle = new Bundle();
+			Intent i = new Intent();
+			// CLEAR_TOP brings back an existing batch-add activity instead of stacking a new one;
+			// the bundle is empty, so no extras are passed.
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			i.setClass(this, WorkTimeAddBatchActivity.class);
+			i.putExtras(bundle);
+			addBatchLauncher.a(i);
+			return true;
+		}
+		if (item.getItemId() == R.id.menuImport) {
+            String fileName = timeHelper.getFileName();
+			FileLauncher.launch(importLauncher, fileName);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+    /**
+     * The title counts selected items with a plural string, so with one item selected it reads in
+     * the singular. The same item is not checked for before it is added, so adding it twice counts
+     * it twice.
+     */
+    public final void addSelection(Time t) {
+        selectedTimes.add(t);
+        String msg = String.format(
+                r.getQuantityString(R.plurals.rowSelect, selectedTimes.size()),
+                selectedTimes.size());
+        contextToolbar.setTitle(msg);
+    }
+
+    /**
+     * Leaves context mode.
+     */
+    public final void exitContextMode() {
+        // Returns early when not in context mode, so calling this more than once is harmless.
+        if (!inContextMode) {
+            return;
+        }
+        inContextMode = false;
+        toolbar.setVisibility(View.VISIBLE);
+        contextToolbar.setVisibility(View.GONE);
+        recordBottomBar.setVisibility(View.VISIBLE);
+        multipleBottomBar.setVisibility(View.GONE);
+        fabAdd.setVisibility(View.VISIBLE);
+        // The selection is cleared before the list refreshes so the refreshed rows show nothing as
+        // selected.
+        selectedTimes.clear();
+        listFragment.refreshList();
+    }
+}

@@ -1,0 +1,44 @@
+package com.dormevo.time.view;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import com.dormevo.ui.fragment.PageFragment;
+
+import ads.util.SettingHelper;
+import j4.DbAdapter;
+import p3.StringHelper;
+import u3.CurrencyFormatter;
+
+/** Base page fragment. */
+public abstract class AppPageFragment extends PageFragment {
+
+    public Resources resources;
+
+    public DbAdapter dbHelper;
+    public SettingHelper settings;
+    public CurrencyFormatter dataManager;
+
+    public int firstDayOfWeek;
+    public String dateFormat;
+    public String currencyCode;
+    public String currencyName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // marks the lifecycle call as handled without running the base implementation
+        C = true;
+        resources = getResources();
+        dbHelper = new DbAdapter(host);
+        settings = new SettingHelper(host);
+        dataManager = new CurrencyFormatter(host);
+        // Needs settings from the line above. These values are read once, so later settings
+        // changes are only seen when the fragment is created again.
+        firstDayOfWeek = settings.getFirstDayOfWeek();
+        currencyCode = settings.getCurrencyCode();
+        // Derived from currencyCode, so it must stay after the line that reads it.
+        currencyName = StringHelper.getCurrencyName(resources, currencyCode);
+        dateFormat = settings.getDateFormat();
+
+    }
+}

@@ -1,0 +1,172 @@
+package com.dormevo.time.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l_2;
+
+import com.dormevo.finance.bean.HolidayDetail;
+import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.time.HolidayActivity;
+import com.dormevo.time.R;
+import com.dormevo.ui.fragment.PageFragment;
+
+import app.data.HolidayDetailRepository;
+import app.data.HolidayRepository;
+
+import dates.DateFormatter;
+
+import app.net.compat.DispatchTask;
+
+import locale.LocaleUtil;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * One page of holidays for a single year, shifted from the current year by offset. The list holds
+ * the details of the master record that matches the chosen country, the locale language and that
+ * year.
+ */
+public class HolidayFragment extends AppPageFragment implements PageFragment.Loadable {
+
+    public HolidayRepository holidayRepository;
+    public HolidayDetailRepository holidayDetailStore;
+    public HolidayMaster holidayMaster;
+    public List<HolidayDetail> holidayDetails;
+    public TextView emptyView;
+    public RecyclerView recyclerView;
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public HolidayActivity activity;
+    public HolidayAdapter adapter;
+
+    @Override
+    public void F(Bundle savedInstanceState) {
+        super.F(savedInstanceState);
+        holidayDetailStore = new HolidayDetailRepository(activity);
+        holidayRepository = new HolidayRepository(activity);
+        // Only the page currently shown in the activity queries on creation. Other pages skip the
+        // lookup here.
+        if (activity.getCurrentPosition() == position) {
+            loadHolidays();
+        }
+        X().u(new HolidayMenuProvider(this), z());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must be a HolidayActivity, or this cast throws ClassCastException.
+        this.activity = (HolidayActivity) context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_holiday, container, false);
+        recyclerView = v.findViewById(R.id.recyclerView);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        recyclerView.setLayoutManager(layoutManager);
+        l_2 itemDecoration = new l_2(activity,
+                1);
+        recyclerView.i(itemDecoration);
+        emptyView = v.findViewById(R.id.emptyView);
+        TextView lbPeriod = v.findViewById(R.id.lbPeriod);
+        Calendar cal = Calendar.getInstance();
+        // The label is the current year plus offset, so offset -1 shows the previous year's
+        // number.
+        cal.add(Calendar.YEAR, offset);
+        String calYear = cal.get(Calendar.YEAR) + "";
+        lbPeriod.setText(calYear);
+        return v;
+    }
+
+    @Override
+    public void K() {
+        // After shutdown the executor rejects new tasks, so a loadHolidays call that finds a
+        // master would throw RejectedExecutionException from execute.
+        executor.shutdown();
+        C = true;
+    }
+
+    @Override
+    public void loadHolidays() {
+        HolidayRepository repository = this.holidayRepository;
+        String country = preferences.prefs.getString("prefChooseHoliday", "");
+        String language = LocaleUtil.getLanguage(preferences.getLocale());
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.YEAR, offset);
+        int year = cal.get(Calendar.YEAR);
+        Object appId = repository.appId;
+        HolidayMaster master;
+        try {
+            master = repository.masterDao.find(year, country, language);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        // This is overwritten even with null, so the add menu item then creates a new master for
+        // this year instead of reusing a stale one.
+        holidayMaster = master;
+        // With no matching master nothing is dispatched and the current list is left as it is.
+        if (master != null) {
+            DispatchTask r = new DispatchTask(1, this);
+            // The single-thread executor runs queued loads one at a time, in submission order.
+            executor.execute(r);
+        }
+    }
+
+    public final class HolidayAdapter extends RecyclerView.f_2 {
+
+        public final LayoutInflater inflater;
+        public List<HolidayDetail> items;
+
+        public HolidayAdapter(Context context, List<HolidayDetail> data) {
+            this.items = data;
+            this.inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public RecyclerView.e0_2 k(ViewGroup parent, int viewType) {
+            View view = inflater.inflate(R.layout.adapter_holiday_list, parent, false);
+            final HolidayViewHolder holder = new HolidayViewHolder(view);
+            view.setOnClickListener(new HolidayItemClickListener(this, holder));
+            return holder;
+        }
+
+        @Override
+        public void j(RecyclerView.e0_2 holder,
+                                     final int position) {
+            HolidayViewHolder h = (HolidayViewHolder) holder;
+            HolidayDetail item = items.get(position);
+            h.nameView.setText(item.getName());
+            // The trailing " E" appends the day-of-week pattern letter to the user's date pattern.
+            h.dateView.setText(DateFormatter.formatDate(item.getStartDate(), HolidayFragment.this.dateFormat + " E"));
+        }
+
+        @Override
+        public int c() {
+            // items must not be null. An empty list yields zero rows.
+            return items.size();
+        }
+
+        public static final class HolidayViewHolder extends RecyclerView.e0_2 {
+            public final TextView nameView;
+            public final TextView dateView;
+
+            public HolidayViewHolder(View convertView) {
+                super(convertView);
+                nameView = convertView.findViewById(R.id.tvName);
+                dateView = convertView.findViewById(R.id.tvDate);
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.dormevo.time.view;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+
+import locale.LocaleUtils;
+
+import com.dormevo.finance.bean.HolidayDetail;
+import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.time.R;
+
+import task.ImportTask;
+
+import db.DataRepository;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import ui.HolidayDetailDialog;
+
+import r0.t_2;
+
+import holiday.HolidayImport;
+
+import dialog.FormDialog;
+
+/**
+ * Options menu of a holiday page: add one holiday, or import a year's holidays.
+ */
+public final class HolidayMenuListener implements t_2 {
+    public final HolidayFragment fragment;
+
+    public HolidayMenuListener(HolidayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.holiday_fragment, menu);
+        // Import is offered only for the current and later years.
+        if(fragment.pageOffset < 0) {
+            MenuItem itemImport = menu.findItem(R.id.menu_import);
+            itemImport.setVisible(false);
+        }
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+
+        int id = item.getItemId();
+        if (id == R.id.menu_add) {
+            // Creates the set on first add. Country, language and year must match the fetch key in
+            // onPageSelected(), or the page will not find it again.
+            if(fragment.holidayMaster == null) {
+                fragment.holidayMaster = new HolidayMaster();
+                fragment.holidayMaster.setCountry(fragment.dbHelper.prefs.getString("prefChooseHoliday", ""));
+                fragment.holidayMaster.setLanguage(LocaleUtils.getLanguage(fragment.dbHelper.getContext()));
+                int year = Calendar.getInstance().get(Calendar.YEAR) + fragment.pageOffset;
+                fragment.holidayMaster.setYear(year);
+                // With country "DE" and language "de", the name is "DE_de_" followed by the year.
+                fragment.holidayMaster.setName(fragment.holidayMaster.getCountry() + "_"
+                        + fragment.holidayMaster.getLanguage() + "_" + fragment.holidayMaster.getYear());
+                SQLiteDatabase database = ((DataRepository) fragment.masterService.repository).getDatabase();
+                try {
+                    database.beginTransaction();
+                    // Must run before the detail below reads getId() for its calendar link.
+                    fragment.masterService.holidayMasterDao.insert(fragment.holidayMaster);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+            }
+            HolidayDetail holidayDetail = new HolidayDetail();
+            holidayDetail.setCalendarId(fragment.holidayMaster.getId());
+            Calendar calendar = Calendar.getInstance();
+            // Moves today into the page's year. Feb 29 moved into a non-leap year becomes Feb 28.
+            calendar.add(Calendar.YEAR, fragment.pageOffset);
+            // Locale.US keeps the stored yyyy-MM-dd text in ASCII digits whatever the device
+            // locale.
+            holidayDetail.setStartDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime()));
+            FormDialog dialog = new HolidayDetailDialog(fragment.activity, holidayDetail);
+            dialog.listener = new HolidayDetailSaveCallback(this);
+            dialog.show();
+            return true;
+        }
+        if (id == R.id.menu_import) {
+            HolidayMaster holidayMaster = new HolidayMaster();
+            holidayMaster.setCountry(fragment.dbHelper.prefs.getString("prefChooseHoliday", ""));
+            holidayMaster.setLanguage(LocaleUtils.getLanguage(fragment.dbHelper.getContext()));
+            int year = Calendar.getInstance().get(Calendar.YEAR) + fragment.pageOffset;
+            holidayMaster.setYear(year);
+
+            boolean hasExisting;
+            try {
+                // Tells the import whether a set with the same year, country and language is
+                // already stored.
+                hasExisting = fragment.masterService.holidayMasterDao.count(holidayMaster.getYear(),
+                        holidayMaster.getCountry(), holidayMaster.getLanguage()) != 0L;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            HolidayImport holidayImport = new HolidayImport(fragment.activity, holidayMaster, hasExisting);
+            ImportTask task = new ImportTask(holidayImport, fragment.activity);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+            holidayImport.listener = new HolidayImportCallback(this);
+            return true;
+        }
+        // False leaves the item to other handlers.
+        return false;
+    }
+
+
+}

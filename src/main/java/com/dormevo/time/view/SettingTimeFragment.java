@@ -1,0 +1,455 @@
+package com.dormevo.time.view;
+
+import ads_mobile_sdk.qx;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.k_2;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+
+import com.dormevo.time.R;
+import com.dormevo.time.bean.ExportData;
+import com.dormevo.time.bean.ExportSetting;
+import com.dormevo.ui.util.DatePickerUtil;
+
+import common.BillingLogger;
+import common.PathFormatter;
+import common.StringHelper;
+
+import component.BreakAutoDialog;
+import component.BreakAutoListener;
+import component.DateFormatExportListener;
+import component.DefaultEmailListener;
+import component.ExportDataDialog;
+import component.ExportDataListener;
+import component.ReportFileNameListener;
+import component.ReportTitleListener;
+import component.SemiMonthListener;
+import component.StartBiweekListener;
+import component.StartFourWeekListener;
+import component.StartMonthListener;
+import component.StartYearListener;
+
+import dialog.BaseDialog;
+import dialog.EmailDialog;
+import dialog.FileNameDialog;
+import dialog.SingleChoiceDialog;
+import dialog.TextInputDialog;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import payperiod.MonthStartDialog;
+import payperiod.SemiMonthDialog;
+
+import screen.ExportFolderCallback;
+
+import ads.util.AppUtils;
+import ads.util.DateFormatter;
+import util.DateParser;
+import util.FiscalCalculator;
+import util.FolderPicker;
+import util.PeriodState;
+import ads.util.ThemeUtil;
+
+/**
+ * Settings screen for time, pay-period and report options. Stored values are read back into the
+ * preferences in P, and again in onSharedPreferenceChanged when a value changes.
+ */
+public class SettingTimeFragment extends SettingAbstractFragment {
+
+    public ListPreference defaultPeriodPref;
+    public ListPreference firstDayOfWeekPref;
+    public Preference fiscalStartWeekPref;
+    public ListPreference mileageUnitPref;
+    public Preference startBiweekPref;
+    public Preference startFourWeekPref;
+    public Preference startYearPref;
+    public Preference startMonthPref;
+    public Preference semiMonthPref;
+    public Preference exportFolderPref;
+    public Preference exportDataPref;
+    public Preference reportTitlePref;
+    public Preference reportFileNamePref;
+    public Preference breakAutoPref;
+    public Preference defaultEmailPref;
+    public Preference dateFormatExportPref;
+    public Preference notificationChannelPref;
+
+    public String dateFormat;
+    public String dateFormatWithWeekday;
+    public long currentTime;
+
+    public String selectedDateFormat;
+
+    public final k_2 exportFolderLauncher;
+
+    public SettingTimeFragment() {
+        e.d_2 contract = new e.d_2();
+        // The folder-pick launcher is made once, in the constructor, and reused on every click of
+        // exportFolderPref. ExportFolderCallback receives the picked folder.
+        exportFolderLauncher = (k_2) W(new ExportFolderCallback(this), contract);
+    }
+
+    @Override
+    public final void F(Bundle bundle) {
+        super.F(bundle);
+        // Taken once, so the export date-format summary in P and every choice label in
+        // onPreferenceClick format the same instant.
+        currentTime = AppUtils.getDeadlineMillis();
+        dateFormat = prefStore.getDateFormat();
+        dateFormatWithWeekday = StringHelper.deriveDateFormat(resources, dateFormat);
+        // The export format is resolved from the stored position (0 when unset) together with
+        // dateFormat, which is why dateFormat must be read first.
+        selectedDateFormat = settingsStore.getExportDateFormat(
+                settingsStore.prefs.getInt("prefDateFormatExportPosition", 0),
+                dateFormat
+        );
+    }
+
+    @Override
+    public final void P() {
+        super.P();
+        defaultPeriodPref.B(defaultPeriodPref.G());
+
+        // B is only called when an address is stored, so an empty value leaves this preference as
+        // the XML defines it.
+        if (!TextUtils.isEmpty(prefStore.prefs.getString("prefDefaultEmail", ""))) {
+            defaultEmailPref.B(ThemeUtil.formatEmails(prefStore.prefs.getString("prefDefaultEmail", "")));
+        }
+
+        // Same rule as the email: with no stored folder, B is not called.
+        if (!TextUtils.isEmpty(prefStore.getExportFolder())) {
+            exportFolderPref.B(PathFormatter.toDisplayPath(prefStore.getExportFolder()));
+        }
+
+        String dateFormatName = DateFormatter.formatTime(currentTime, selectedDateFormat);
+        dateFormatExportPref.B(dateFormatName);
+
+        // The defaults "1", "16" and "1" here must match the ones given to MonthStartDialog and
+        // SemiMonthDialog in onPreferenceClick, or the summary and the dialog disagree when
+        // nothing is stored.
+        startMonthPref.B(prefStore.prefs.getString("prefStartMonth", "1"));
+        semiMonthPref.B(
+                String.format(
+                        resources.getString(R.string.msgTwicePerMonth),
+                        prefStore.prefs.getString("pref1stSemiMonth", "1"),
+                        prefStore.prefs.getString("pref2ndSemiMonth", "16")
+                )
+        );
+        startBiweekPref.B(DateFormatter.formatDate(prefStore.getStartBiweek(), dateFormat));
+        startFourWeekPref.B(DateFormatter.formatDate(prefStore.getStartFourWeek(), dateFormat));
+        startYearPref.B(DateFormatter.formatDate(prefStore.getStartYear(), dateFormat));
+
+        // The condition here is the one updateFiscalPeriod and onSharedPreferenceChanged use.
+        // Fiscal weeks govern only when they are not disabled and prefFiscalStartWeek is on, and
+        // then firstDayOfWeekPref gets z(false).
+        fiscalStartWeekPref.z(!prefStore.isFiscalWeekDisabled());
+        if (!prefStore.isFiscalWeekDisabled() && prefStore.prefs.getBoolean("prefFiscalStartWeek", false)) {
+            firstDayOfWeekPref.z(false);
+        }
+        firstDayOfWeekPref.B(firstDayOfWeekPref.G());
+
+        ExportSetting exportSetting = new ExportSetting(host);
+        String value = describeExportTimes(exportSetting);
+        exportDataPref.B(value);
+
+        reportTitlePref.B(prefStore.prefs.getString("prefReportTitle", ""));
+        reportFileNamePref.B(prefStore.prefs.getString("prefReportFileName", ""));
+        mileageUnitPref.B(mileageUnitPref.G());
+
+        if (settingsStore.prefs.getBoolean("prefBreakAutoEnable", false)) {
+            breakAutoPref.B(x(R.string.enable));
+        } else {
+            breakAutoPref.B(x(R.string.disable));
+        }
+    }
+
+    /**
+     * Joins, with ", ", the names of the export columns marked shown, in getExportTimeSortId
+     * order. Example: shown columns "Date" then "Hours" give "Date, Hours". Ids with no map entry
+     * or not shown are skipped. An empty id list or no shown column gives "".
+     */
+    public static String describeExportTimes(ExportSetting exportSetting) {
+
+        String value = "";
+
+        List<Integer> ids = exportSetting.getExportTimeSortId();
+        Map<Integer, ExportData> dataMap = exportSetting.getExportTimeMap();
+
+        for (int id : ids) {
+            // column 14 is left out of the summary
+            if (id == 14) {
+                continue;
+            }
+            try {
+                ExportData exportData = dataMap.get(id);
+                if (exportData != null && exportData.isShow()) {
+                    // The first name starts the string, and each later name is prefixed with ", ".
+                    if (TextUtils.isEmpty(value)) {
+                        value = exportData.getName();
+                    } else {
+                        value = value + ", " + exportData.getName();
+                    }
+
+                }
+            } catch (Exception ex) {
+                // One failing entry is logged with the whole map and its id, and the loop goes on,
+                // so the rest of the summary is still built.
+                BillingLogger.logException(
+                        ex,
+                        new String[]{"exportDataMap", dataMap.toString()},
+                        new String[]{"id", id + ""}
+                );
+            }
+        }
+        return value;
+    }
+
+    @Override
+    public final void initPreferenceScreen(String rootKey, Bundle bundle) {
+        // The XML is loaded first because every d(...) call below uses a key defined in
+        // R.xml.preference_setting_time.
+        f0(R.xml.preference_setting_time, rootKey);
+        super.initPreferenceScreen(rootKey, bundle);
+        defaultPeriodPref = (ListPreference) d("prefDefaultPeriod");
+
+        // Preferences given e = this are the ones matched in onPreferenceClick. defaultPeriodPref,
+        // fiscalStartWeekPref, firstDayOfWeekPref and mileageUnitPref are only handled in
+        // onSharedPreferenceChanged.
+        defaultEmailPref = d("prefDefaultEmail");
+        defaultEmailPref.e = this;
+
+        dateFormatExportPref = d("prefDateFormatExport");
+        dateFormatExportPref.e = this;
+
+        breakAutoPref = d("prefBreakAuto");
+        breakAutoPref.e = this;
+
+        startMonthPref = d("prefStartMonth");
+        startMonthPref.e = this;
+
+        semiMonthPref = d("prefSemiMonth");
+        semiMonthPref.e = this;
+
+        startBiweekPref = d("prefStartBiweek");
+        startBiweekPref.e = this;
+
+        startFourWeekPref = d("prefStartFourWeek");
+        startFourWeekPref.e = this;
+
+        startYearPref = d("prefStartYear");
+        startYearPref.e = this;
+
+        fiscalStartWeekPref = d("prefFiscalStartWeek");
+
+        firstDayOfWeekPref = (ListPreference) d("prefFirstDayOfWeek");
+
+        mileageUnitPref = (ListPreference) d("prefMileageUnit");
+
+        exportDataPref = d("prefExportData");
+        exportDataPref.e = this;
+
+        notificationChannelPref = d("prefNotificationChannel");
+        notificationChannelPref.e = this;
+
+        reportTitlePref = d("prefReportTitle");
+        reportTitlePref.e = this;
+
+        reportFileNamePref = d("prefReportFileName");
+        reportFileNamePref.e = this;
+
+        PreferenceCategory cateReport = (PreferenceCategory) d("prefCategoryReport");
+        cateReport.I(reportTitlePref);
+        cateReport.I(reportFileNamePref);
+        cateReport.I(dateFormatExportPref);
+        cateReport.I(exportDataPref);
+
+        PreferenceCategory payCate = (PreferenceCategory) d("prefCategoryPayPeriod");
+        payCate.I(fiscalStartWeekPref);
+
+        PreferenceCategory cateTime = (PreferenceCategory) d("prefCategoryTime");
+        cateTime.I(breakAutoPref);
+
+        exportFolderPref = d("prefExportFolder");
+        exportFolderPref.e = this;
+    }
+
+    /**
+     * Sets the shared PeriodState week rule. The plain first day of week applies unless fiscal
+     * weeks are not disabled and prefFiscalStartWeek is on. In that case mode is FINANCIAL,
+     * anchored at the stored start year. This must run again after either setting changes.
+     */
+    public final void updateFiscalPeriod() {
+        if (prefStore.isFiscalWeekDisabled()) {
+            PeriodState.applyWeekStart(prefStore.getFirstDayOfWeek());
+        } else if (prefStore.prefs.getBoolean("prefFiscalStartWeek", false)) {
+            // weeks are counted from the start of the fiscal year
+            Calendar c = PeriodState.startCalendar = DateParser.toCalendar(prefStore.getStartYear());
+            PeriodState.mode = PeriodState.Mode.FINANCIAL;
+            PeriodState.calculator = new FiscalCalculator(c);
+        } else {
+            PeriodState.applyWeekStart(prefStore.getFirstDayOfWeek());
+        }
+    }
+
+    @Override
+    public final void onPreferenceClick(Preference preference) {
+        if (preference == defaultEmailPref) {
+            BaseDialog m = new EmailDialog(host, prefStore.prefs.getString("prefDefaultEmail", ""));
+            m.listener = new DefaultEmailListener(this);
+            m.show();
+        } else if (preference == startMonthPref) {
+            BaseDialog m = new MonthStartDialog(host, prefStore.prefs.getString("prefStartMonth", "1"));
+            m.listener = new StartMonthListener(this);
+            m.show();
+        } else if (preference == semiMonthPref) {
+            // Defaults must match the ones in P.
+            BaseDialog m = new SemiMonthDialog(
+                    host,
+                    prefStore.prefs.getString("pref1stSemiMonth", "1"),
+                    prefStore.prefs.getString("pref2ndSemiMonth", "16")
+            );
+
+            m.listener = new SemiMonthListener(this);
+            m.show();
+        } else if (preference == startBiweekPref) {
+            String startDate = prefStore.getStartBiweek();
+            DatePickerUtil.showDatePicker(
+                    host, startDate, new StartBiweekListener(this)
+            );
+        } else if (preference == startFourWeekPref) {
+            String startDate = prefStore.getStartFourWeek();
+            DatePickerUtil.showDatePicker(
+                    host, startDate, new StartFourWeekListener(this)
+            );
+        } else if (preference == startYearPref) {
+            String startDate = prefStore.getStartYear();
+            DatePickerUtil.showDatePicker(
+                    host, startDate, new StartYearListener(this)
+            );
+        } else if (preference == reportTitlePref) {
+            String reportTitle = prefStore.prefs.getString("prefReportTitle", "");
+            TextInputDialog titleDialog = new TextInputDialog(
+                    host.getResources().getInteger(R.integer.normal_length),
+                    host,
+                    reportTitle
+            );
+            titleDialog.setTitle(R.string.reportTitle);
+            titleDialog.listener = new ReportTitleListener(this);
+            titleDialog.show();
+        } else if (preference == reportFileNamePref) {
+            String fileName = prefStore.prefs.getString("prefReportFileName", "");
+            FileNameDialog fileNameDialog = new FileNameDialog(
+                    host,
+                    fileName
+            );
+            fileNameDialog.setTitle(R.string.reportFileName);
+            fileNameDialog.listener = new ReportFileNameListener(this);
+            fileNameDialog.show();
+        } else if (preference == exportFolderPref) {
+            String initialPath = prefStore.getExportFolder();
+            // The picker starts at the stored folder. The result arrives through the
+            // ExportFolderCallback registered in the constructor.
+            FolderPicker.open((androidx.activity.result.c_2) exportFolderLauncher, initialPath);
+        } else if (preference == breakAutoPref) {
+            BreakAutoDialog builder = new BreakAutoDialog(host);
+            builder.setTitle(R.string.prefBreakAuto);
+            builder.listener = new BreakAutoListener(this);
+            builder.show();
+        } else if (preference == exportDataPref) {
+            BaseDialog fragment = new ExportDataDialog(host);
+            fragment.listener = new ExportDataListener(this);
+            fragment.show();
+
+        } else if (preference == dateFormatExportPref) {
+            // DateFormatExportListener gets this same array, so formats[i] and labels[i] must stay
+            // aligned. Reordering changes which format an index picks. Example: with dateFormat
+            // "yyyy-MM-dd", entry 3 is "yyyy-MM-dd E".
+            String[] formats = {
+                    dateFormat,
+                    dateFormatWithWeekday,
+                    "dd",
+                    dateFormat + " E",
+                    dateFormatWithWeekday + " E",
+                    "dd E"
+            };
+
+            String[] labels = new String[formats.length];
+            // If selectedDateFormat matches no entry, item 0 is checked. If two entries are equal,
+            // for instance when dateFormatWithWeekday equals dateFormat, the later index wins.
+            int checkId = 0;
+            for (int i = 0; i < formats.length; i++) {
+                String format = formats[i];
+                if (format.equals(selectedDateFormat)) {
+                    checkId = i;
+                }
+                // Each label previews currentTime in that format, so the user picks by example,
+                // not by pattern.
+                labels[i] = DateFormatter.formatTime(currentTime, format);
+            }
+
+            SingleChoiceDialog pickerFragment = new SingleChoiceDialog(host, labels, checkId);
+            pickerFragment.setTitle(R.string.prefDateFormatExport);
+            pickerFragment.listener = new DateFormatExportListener(this, formats);
+            pickerFragment.show();
+
+        } else if (preference == notificationChannelPref) {
+            Context context = host;
+            Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+            // Checked first because startActivity throws ActivityNotFoundException when no
+            // activity handles the intent.
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent);
+            } else {
+                // no notification settings screen, open the app details instead
+                Intent detailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                detailsIntent.setData(Uri.parse("package:" + context.getPackageName()));
+                context.startActivity(detailsIntent);
+            }
+        }
+        super.onPreferenceClick(preference);
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // d(key) yields null for keys not on this screen. Null fails every test below, so such
+        // keys are ignored.
+        Preference pref = d(key);
+        if (pref instanceof ListPreference) {
+            ListPreference listPref = (ListPreference) pref;
+            if (listPref == defaultPeriodPref) {
+                defaultPeriodPref.B(listPref.G());
+            } else if (pref == mileageUnitPref) {
+                mileageUnitPref.B(mileageUnitPref.G());
+            } else if (pref == firstDayOfWeekPref) {
+                firstDayOfWeekPref.B(listPref.G());
+                // A new first day of week must reach PeriodState before qx.F(host) runs, the same
+                // order as the fiscal branch below.
+                updateFiscalPeriod();
+                qx.F(host);
+            }
+        } else if (pref == defaultEmailPref) {
+            defaultEmailPref.B(ThemeUtil.formatEmails(prefStore.prefs.getString("prefDefaultEmail", "")));
+        } else if (pref == fiscalStartWeekPref) {
+            // Unlike P, this branch also passes z(true) to firstDayOfWeekPref once fiscal weeks
+            // stop governing.
+            if (!prefStore.isFiscalWeekDisabled() && prefStore.prefs.getBoolean("prefFiscalStartWeek", false)) {
+                firstDayOfWeekPref.z(false);
+            } else {
+                firstDayOfWeekPref.z(true);
+            }
+            updateFiscalPeriod();
+            qx.F(host);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dormevo.time.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.dormevo.ui.fragment.BasePagerFragment;
+
+public class WorkTimePagerFragment extends BasePagerFragment {
+
+
+    @Override
+    public final void T(View view, Bundle savedInstanceState) {
+        setupViewPager(view);
+    }
+
+    /**
+     * Every page gets this pager's own argument bundle, with page_position set to the page id.
+     */
+    @Override
+    public final Fragment createPage(int pageId) {
+        Bundle args = this.f;
+        args.putInt("page_position", pageId);
+
+        Fragment f = new WorkTimeListFragment();
+        f.b0(args);
+        return f;
+    }
+
+}

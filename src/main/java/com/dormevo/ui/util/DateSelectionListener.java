@@ -1,0 +1,23 @@
+package com.dormevo.ui.util;
+
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+
+import ads.util.DateHelper;
+
+public final class DateSelectionListener implements MaterialPickerOnPositiveButtonClickListener {
+
+    public final DatePickerUtil.DateCallback callback;
+
+    public DateSelectionListener(DatePickerUtil.DateCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(final Object selection) {
+        // The picker delivers the selection as a Long of milliseconds, passed on as a
+        // DateHelper.isoFormat string.
+        Long l = (Long) selection;
+        String date = DateHelper.isoFormat.format(l);
+        callback.onDateSelected(date);
+    }
+}

@@ -1,0 +1,264 @@
+package com.dormevo.ui.util;
+
+import ads_mobile_sdk.ca2;
+import ads_mobile_sdk.j00;
+
+import android.os.Parcelable;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.gms.internal.measurement.w6_2;
+import com.google.android.gms.internal.measurement.x6_2;
+import com.google.android.gms.internal.measurement.y4_2;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import kc.r_2;
+import kc.v_2;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import l4.k_2;
+
+import app.measurement.h0_2;
+import app.measurement.p0_2;
+
+public class LayoutUtils implements h0_2 {
+
+
+  /** Returns the saved layout state of the given manager, or null if there is no manager. */
+  public static LinearLayoutManager.d_2 getLayoutState(LinearLayoutManager manager) {
+    if (manager != null) {
+      return (LinearLayoutManager.d_2) manager.t0();
+    }
+    return null;
+  }
+
+  /** Restores a saved layout state on the given manager. */
+  public static void restoreLayoutState(LinearLayoutManager manager, Parcelable state) {
+    if (manager != null && state != null) {
+      manager.s0(state);
+    }
+  }
+
+  /**
+   * Rounds only the minute-of-hour part to the interval picked by code 20 to 26; the result can
+   * roll into the next hour. Example: code 22 with 38 minutes past the hour gives diff +7 (38/15 ≈
+   * 2.53, rounded to 3, so 45). An unknown code leaves diff 0 and the time unchanged.
+   */
+  public static String roundTimeString(int interval, String timeString) {
+    // Convert string to minutes
+    int totalMinutes = j00.l("00:00", timeString);
+    int minutesInHour = totalMinutes % 60;
+    int diff = 0;
+
+    switch (interval) {
+      case 22:
+        // Round to nearest 15
+        diff = (int) (Math.round((double) minutesInHour / 15) * 15) - minutesInHour;
+        break;
+      case 23:
+        // Round to nearest 30
+        diff = (int) (Math.round((double) minutesInHour / 30) * 30) - minutesInHour;
+        break;
+
+      case 24:
+        // Round to nearest 60
+        diff = (int) (Math.round((double) minutesInHour / 60) * 60) - minutesInHour;
+        break;
+      case 25:
+        // Round to nearest 6
+        diff = (int) (Math.round((double) minutesInHour / 6) * 6) - minutesInHour;
+        break;
+      case 21:
+        // Round to nearest 10
+        diff = (int) (Math.round((double) minutesInHour / 10) * 10) - minutesInHour;
+        break;
+      case 20:
+        // Round to nearest 5
+        diff = (int) (Math.round((double) minutesInHour / 5) * 5) - minutesInHour;
+        break;
+      case 26:
+        // Round to nearest 12
+        diff = (int) (Math.round((double) minutesInHour / 12) * 12) - minutesInHour;
+        break;
+    }
+
+    int finalMinutes = totalMinutes + diff;
+
+    // Convert back to string format
+    return k_2.e(finalMinutes, 0);
+
+  }
+
+  /**
+   * Returns the adjusted minute of the day, not an offset. Codes 1 to 5, 16 and 17 round up; codes
+   * 10 to 15 and 18 round down; any other code returns the input unchanged.
+   */
+  public static int roundUpOffset(int minuteOfDay, int roundToMode) {
+    int minuteOfHour = minuteOfDay % 60;
+    switch (roundToMode) {
+      // --- Round up to the next interval boundary ---
+      case 1: {
+        // Find remainder
+        int remainder = minuteOfHour % 5;
+        // If there's a remainder, add the difference to reach next 5
+        return (remainder == 0) ? minuteOfDay : minuteOfDay + (5 - remainder);
+      }
+
+      // Rounding up can cross the hour. Example: minute 55 with code 3 gives remainder 10 and
+      // returns 60.
+      case 2: {
+        int remainder = minuteOfHour % 10;
+        return (remainder == 0) ? minuteOfDay : minuteOfDay + (10 - remainder);
+      }
+
+      case 3: {
+        int remainder = minuteOfHour % 15;
+        return (remainder == 0) ? minuteOfDay : minuteOfDay + (15 - remainder);
+      }
+
+      case 4: {
+        int remainder = minuteOfHour % 30;
+        return (remainder == 0) ? minuteOfDay : minuteOfDay + (30 - remainder);
+      }
+
+      case 5: {
+        int remainder = minuteOfHour % 60;
+        return (remainder == 0) ? minuteOfDay : minuteOfDay + (60 - remainder);
+      }
+
+      // --- Round down to the previous interval boundary ---
+      case 10:
+        // Java's % keeps the dividend's sign, so -minuteOfHour % n is minus the remainder.
+        // Example: 130 with code 12 gives -10 % 15 = -10, so 120.
+        return minuteOfDay + (-minuteOfHour % 60);
+
+      case 11:
+        return minuteOfDay + (-minuteOfHour % 30);
+
+      case 12:
+        return minuteOfDay + (-minuteOfHour % 15);
+
+      case 13:
+        return minuteOfDay + (-minuteOfHour % 10);
+
+      case 14:
+        return minuteOfDay + (-minuteOfHour % 6);
+
+      case 15:
+        return minuteOfDay + (-minuteOfHour % 5);
+
+      // --- Round up to the next 6 or 12 minutes ---
+      case 16: {
+        int remainder = minuteOfHour % 6;
+        return (remainder == 0) ? minuteOfDay : minuteOfDay + (6 - remainder);
+      }
+
+      case 17: {
+        int remainder = minuteOfHour % 12;
+        return (remainder == 0) ? minuteOfDay : minuteOfDay + (12 - remainder);
+      }
+
+      // --- Round down to the previous 12 minutes ---
+      case 18:
+        return minuteOfDay + (-minuteOfHour % 12);
+
+      default:
+        return minuteOfDay;
+    }
+  }
+
+  /**
+   * Kind 5 picks the other branch in zza; every other kind reads the boolean.
+   */
+  public static final LayoutUtils ofFive = new LayoutUtils(5);
+
+  public static final LayoutUtils ofSix = new LayoutUtils(6);
+
+  public static ca2 sharedAdsConfig;
+
+  public final int kind;
+
+  public LayoutUtils(int kind) {
+    this.kind = kind;
+  }
+
+  /**
+   * The collector type follows the ordinal of onBufferOverflow. Only ordinals 0 to 2 are handled;
+   * any other value throws. Types 1 and 2 also get startFlow.
+   */
+  public static kc.c_2 createCollector(kc.d_2 onBufferOverflow,
+                                              yc.a_2 consumeEach) {
+    kc.c_2 collector;
+    r_2 startFlow = r_2.a;
+    switch (onBufferOverflow.ordinal()) {
+      case 0:
+        collector = new kc.j_2(consumeEach);
+        break;
+      case 1:
+        kc.i_2 indexedCollector = new kc.i_2(0);
+        indexedCollector.a = consumeEach;
+        indexedCollector.b = startFlow;
+        collector = indexedCollector;
+        break;
+      case 2:
+        v_2 valueCollector = new v_2();
+        valueCollector.a = consumeEach;
+        valueCollector.b = startFlow;
+        collector = valueCollector;
+        break;
+      default:
+        throw new NoWhenBranchMatchedException();
+    }
+    return collector;
+  }
+
+  @Override
+  public Object zza() {
+    int i = kind;
+    if (i != 5) {
+      boolean result = ((x6_2)w6_2.b.a.a).zza();
+      return new Boolean(result);
+    }
+
+    // Reading the field makes sure p0_2 is initialized first
+    List preloaded = p0_2.a;
+    return y4_2.b.get().F();
+  }
+
+  /**
+   * The sum of element hashes, with null counted as 0, so iteration order does not matter.
+   * Overflow wraps silently.
+   */
+  public static int hashCodeOfSet(Set set) {
+    Iterator it = set.iterator();
+    int i = 0;
+    while (it.hasNext()) {
+      Object next = it.next();
+
+      i += next != null ? next.hashCode() : 0;
+    }
+    return i;
+  }
+
+
+  /**
+   * Below 3 the size goes through a_2.b first and the capacity is size + 1. Otherwise the capacity
+   * is size / 0.75 rounded up, so the set can hold expectedSize at the default load factor without
+   * a resize. Example: 12 gives 16. From 2^30 up the capacity is capped at Integer.MAX_VALUE.
+   */
+  public static HashSet newHashSetWithExpectedSize(int expectedSize) {
+    int capacity;
+    if (expectedSize < 3) {
+      com.google.android.gms.internal.play_billing.a_2.b(expectedSize, "expectedSize");
+      capacity = expectedSize + 1;
+    } else {
+      capacity = expectedSize < 1073741824 ? (int) Math.ceil((double) expectedSize / 0.75d) : Integer.MAX_VALUE;
+    }
+    return new HashSet<>(capacity);
+  }
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class a2_2 extends hb implements jc_2 {
+    public a2_2(kb_2 message) {
+        super(message);
+    }
+}

@@ -1,0 +1,35 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class c3_2 extends kb_2 implements jc_2 {
+    private static final c3_2 zzb;
+    private int zzd;
+    private b3_2 zze;
+    private t3_2 zzf;
+
+    @Override
+    public final Object h(int method) {
+        int i = method - 1;
+        if (i != 0) {
+            if (i != 2) {
+                if (i != 3) {
+                    if (i != 4) {
+                        if (i == 5) {
+                            return zzb;
+                        }
+                        throw null;
+                    }
+                    return new z2_2(zzb);
+                }
+                return new c3_2();
+            }
+            return new rc_2(zzb, "", new Object[]{"", "", ""});
+        }
+        return (byte) 1;
+    }
+
+    static {
+        c3_2 messageLite = new c3_2();
+        zzb = messageLite;
+        kb_2.n(c3_2.class, messageLite);
+    }
+}

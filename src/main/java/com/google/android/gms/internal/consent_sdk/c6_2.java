@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class c6_2 extends hb implements jc_2 {
+    public c6_2(kb_2 message) {
+        super(message);
+    }
+}

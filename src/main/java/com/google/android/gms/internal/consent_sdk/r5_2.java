@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class r5_2 extends hb implements jc_2 {
+    public r5_2(kb_2 base) {
+        super(base);
+    }
+}

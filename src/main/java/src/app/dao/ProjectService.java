@@ -1,0 +1,62 @@
+package app.dao;
+
+import android.content.Context;
+
+import app.core.TaskRunner;
+
+import app.dao2.ClientDao;
+import app.dao2.DaoSession;
+import app.dao2.ProjectDao;
+
+import com.dormevo.nonsync.bean.Field;
+import com.dormevo.time.bean.Project;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds the session's project DAO, a client DAO and state fields such as currentProject, projects
+ * and loaded.
+ */
+public final class ProjectService extends BaseDao {
+
+	public Project currentProject;
+
+	public List<Project> projects;
+
+	public List<Field> fields;
+
+	public Map<String, Long> projectIds;
+
+	public boolean loaded;
+
+	public final ProjectDao projectDao;
+
+	public final ClientDao projectRateDao;
+
+	public ProjectService(Context context) {
+		super(context);
+		DaoSession session = database;
+		if (session.projectDao == null) {
+			session.projectDao = new ProjectDao(session.getDatabase());
+		}
+		projectDao = session.projectDao;
+		// projectRateDao holds the session's client DAO.
+		projectRateDao = database.getClientDao();
+	}
+
+	/**
+	 * Runs the lookup on the calling thread and returns the result. The result also stays in
+	 * currentProject.
+	 */
+	public final Project getProject(final long id) {
+		TaskRunner.Task task = new TaskRunner.Task() {
+			@Override
+			public void execute() {
+				currentProject = projectDao.findById(id);
+			}
+		};
+		task.execute();
+		return currentProject;
+	}
+}
