@@ -13,7 +13,7 @@ import com.dormevo.nonsync.bean.Field;
 import com.dormevo.time.WorkTimeAddBatchActivity;
 import com.dormevo.time.bean.Time;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dialogs.EntityDialog;
 
 import java.util.ArrayList;

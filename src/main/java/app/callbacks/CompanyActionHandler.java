@@ -16,7 +16,7 @@ import com.dormevo.time.WorkTimeAddActivity;
 import com.dormevo.time.bean.Expense;
 import com.dormevo.time.bean.Profile;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dialogs.DeleteDialog;
 import ui.BaseActivity;
 

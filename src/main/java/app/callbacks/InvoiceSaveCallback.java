@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.data.InvoiceRepository;
 import app.data.InvoiceUpdateTask;
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dialogs.ConfirmDialog;
 
 public final class InvoiceSaveCallback implements ConfirmDialog.OnConfirmListener {

@@ -10,8 +10,8 @@ import java.util.Collections;
 
 import app.dao2.ProjectDao;
 import app.export.ProjectSortComparator;
-import core.DatabaseHelper;
-import core.TaskRunner;
+import app.db.DatabaseHelper;
+import app.core.TaskRunner;
 
 /**
  * 加载未归档的项目（可按客户过滤），关联客户后排序

@@ -7,8 +7,8 @@ import com.dormevo.time.bean.Project;
 import java.util.ArrayList;
 
 import app.dao2.ProjectDao;
-import core.DatabaseHelper;
-import core.TaskRunner;
+import app.db.DatabaseHelper;
+import app.core.TaskRunner;
 
 /**
  * 加载已归档的项目（archive = 1）并关联客户

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.export.ReportUtils;
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * Client DAO , classes that use to perform client actions.

@@ -7,7 +7,7 @@ import com.dormevo.nonsync.bean.Field;
 import java.util.ArrayList;
 
 import app.export.ReportUtils;
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * Load client data into fields.

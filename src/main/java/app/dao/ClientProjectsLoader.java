@@ -9,8 +9,8 @@ import java.util.Collections;
 
 import app.dao2.ProjectDao;
 import app.export.ProjectSortComparator;
-import core.DatabaseHelper;
-import core.TaskRunner;
+import app.db.DatabaseHelper;
+import app.core.TaskRunner;
 
 /**
  * 按客户ID加载相关项目（包含全局项目）并排序

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.dormevo.time.bean.Client;
 
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * Perform the update client action.

@@ -6,7 +6,7 @@ import com.dormevo.time.bean.Description;
 
 import java.util.ArrayList;
 
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * Load description data into descriptions.

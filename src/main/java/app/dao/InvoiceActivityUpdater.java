@@ -4,8 +4,8 @@ import android.content.ContentValues;
 
 import com.dormevo.time.bean.Invoice;
 
-import core.DatabaseHelper;
-import core.TaskRunner;
+import app.db.DatabaseHelper;
+import app.core.TaskRunner;
 
 /**
  * 更新发票的活动状态

@@ -7,8 +7,8 @@ import com.dormevo.time.bean.Invoice;
 
 import java.util.ArrayList;
 
-import core.DatabaseHelper;
-import core.TaskRunner;
+import app.db.DatabaseHelper;
+import app.core.TaskRunner;
 import query.QueryBuilder;
 import strings.StringUtils;
 

@@ -8,7 +8,7 @@ import app.dao2.ExpenseDao;
 import app.dao2.InvoiceDao;
 import app.dao2.MileageDao;
 import app.dao2.TimeRepository;
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 import app.format.NumberFormatUtils;
 import app.util.DateCalculator;
 

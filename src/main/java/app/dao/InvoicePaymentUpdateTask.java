@@ -6,7 +6,7 @@ import app.format.DecimalMath;
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.bean.Payment;
 
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * Perform update invoice payment.

@@ -3,7 +3,7 @@ package app.dao;
 import android.database.Cursor;
 
 import app.dao2.MileageDao;
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 import com.dormevo.time.bean.Mileage;
 import com.dormevo.time.bean.Time;

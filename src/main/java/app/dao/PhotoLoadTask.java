@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.dormevo.time.bean.Photo;
 
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * Load photo by photoId.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.export.ProjectSortComparator;
-import core.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * 加载项目及关联的客户信息，并构建字段列表

@@ -2,7 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
-import app.core.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.core.TaskRunner;
 import app.dao2.ProjectDao;
 

@@ -2,7 +2,7 @@ package app.dao;
 
 import android.content.ContentValues;
 
-import app.core.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.core.TaskRunner;
 
 import com.dormevo.time.bean.Project;

@@ -3,7 +3,7 @@ package app.dao;
 import android.database.Cursor;
 
 import app.dao2.RecordDao;
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 import com.dormevo.time.bean.Report;
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * Tag DAO ,classed used to perform tag actions.

@@ -6,7 +6,7 @@ import com.dormevo.nonsync.bean.Tag;
 
 import java.util.HashMap;
 
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * Load tag data into tagIdMap.

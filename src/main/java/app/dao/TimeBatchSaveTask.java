@@ -7,7 +7,7 @@ import com.dormevo.time.bean.TimeBreak;
 
 import java.util.List;
 
-import core.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * 批量保存计时数据任务

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import app.dao2.BreakTable;
 import app.db.DatabaseHelper;
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 import com.dormevo.time.bean.TimeBreak;
 

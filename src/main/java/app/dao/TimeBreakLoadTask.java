@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dao2.BreakTable;
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * Load the TimeBreaks of the given times.

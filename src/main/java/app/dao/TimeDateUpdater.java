@@ -2,8 +2,8 @@ package app.dao;
 
 import android.content.ContentValues;
 
-import core.DatabaseHelper;
-import core.TaskRunner;
+import app.db.DatabaseHelper;
+import app.core.TaskRunner;
 
 /**
  * 更新计时记录的日期信息

@@ -1,6 +1,6 @@
 package app.dao;
 
-import core.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * 按ID执行删除的任务

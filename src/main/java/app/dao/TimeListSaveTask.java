@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.format.CommonUtils;
 import app.date.DateUtils;
-import core.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * 批量保存计时数据及其关联数据的任务

@@ -3,7 +3,7 @@ package app.dao;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.core.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.core.TaskRunner;
 import app.format.CommonUtils;
 

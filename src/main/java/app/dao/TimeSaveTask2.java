@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.format.CommonUtils;
-import core.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * 保存单条计时记录及其关联费用、里程和休息时间的任务

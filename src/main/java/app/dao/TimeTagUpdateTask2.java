@@ -3,7 +3,7 @@ package app.dao;
 import android.content.ContentValues;
 
 import app.db.DatabaseHelper;
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * Overwrites the tagIds column of one TIMES row.

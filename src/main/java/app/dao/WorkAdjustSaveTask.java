@@ -3,7 +3,7 @@ package app.dao;
 import android.content.ContentValues;
 
 import app.dao2.WorkAdjustCursorMapper;
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 import com.dormevo.time.bean.WorkAdjust;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.dao2.DaoSession;
 import app.dao2.WorkAdjustCursorMapper;
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 
 import com.dormevo.time.bean.WorkAdjust;
 

@@ -2,7 +2,7 @@ package app.dao2;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import base.TaskRunner;
+import app.core.TaskRunner;
 
 /**
  * Hands out DAOs that are created on first request and share the single database from getDatabase.

@@ -3,7 +3,7 @@ package app.dao2;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import base.DatabaseHelper;
+import app.db.DatabaseHelper;
 import com.dormevo.time.bean.Description;
 
 public final class DescriptionDao extends DatabaseHelper {

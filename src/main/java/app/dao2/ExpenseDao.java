@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import base.DatabaseHelper;
+import app.db.DatabaseHelper;
 import com.dormevo.time.bean.Expense;
 import app.format.NumberFormatUtils;
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import base.DatabaseHelper;
+import app.db.DatabaseHelper;
 import com.dormevo.finance.bean.HolidayDetail;
 
 public final class HolidayDetailDao extends DatabaseHelper {

@@ -2,7 +2,7 @@ package app.dao2;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 public final class KeyValueDao extends DatabaseHelper {
   /**

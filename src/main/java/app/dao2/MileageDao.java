@@ -8,7 +8,7 @@ import app.format.NumberFormatUtils;
 
 import com.dormevo.time.bean.Mileage;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.time.bean.OverTime;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 /**
  * Holds overtime rules made of three hour and rate-amount pairs.

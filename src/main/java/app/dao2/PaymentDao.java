@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.time.bean.Payment;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.time.bean.Photo;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 public final class PhotoDao extends DatabaseHelper {
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.time.bean.PremiumHour;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 public final class PremiumHourDao extends DatabaseHelper {
   /**

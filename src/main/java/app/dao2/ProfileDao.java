@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.time.bean.Profile;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 public final class ProfileDao extends DatabaseHelper {
   /**

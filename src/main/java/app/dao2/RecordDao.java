@@ -2,7 +2,7 @@ package app.dao2;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 /**
  * Only wraps the shared database and defines no queries of its own.

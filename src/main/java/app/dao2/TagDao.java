@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.nonsync.bean.Tag;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 public final class TagDao extends DatabaseHelper {
 

@@ -2,7 +2,7 @@ package app.dao2;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import base.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 /**
  * Passes the handle to the base class and declares no queries.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import app.helper.ClientHelper;
-import app.helper.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.punch.PunchPreferences;
 import app.task.AsyncTaskRunner;
 import com.dormevo.nonsync.bean.Field;

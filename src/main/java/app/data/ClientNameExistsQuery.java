@@ -3,9 +3,9 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import core.BaseDao;
+import base.BaseDao;
 
-public final class ClientNameExistsQuery implements task.AsyncTaskRunner.Query {
+public final class ClientNameExistsQuery implements app.task.AsyncTaskRunner.Query {
     public final ClientDao owner;
     public final long clientId;
     public final String name;

@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.Context;
 
-import dao.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dao.MileageDao;
 
 public final class ClientRepo extends DatabaseRepo {

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.time.bean.Client;
 
-import core.BaseDao;
+import base.BaseDao;
 
-public final class ClientUpdateTask implements task.AsyncTaskRunner.Task {
+public final class ClientUpdateTask implements app.task.AsyncTaskRunner.Task {
     public final ClientDao owner;
     public final Client client;
 

@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.Context;
 
-import dao.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.punch.PunchPreferences;
 import app.measurement.b9_2;
 import app.measurement.d9_2;

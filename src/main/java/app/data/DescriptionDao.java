@@ -1,7 +1,7 @@
 package app.data;
 
 import app.core.AppContext;
-import app.helper.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.helper.DescriptionHelper;
 
 public final class DescriptionDao extends DatabaseRepo {

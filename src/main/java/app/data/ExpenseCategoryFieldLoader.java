@@ -9,7 +9,7 @@ import com.dormevo.nonsync.bean.Field;
 
 import java.util.ArrayList;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Loads id and name pairs for all expense categories, sorted by name with case ignored.

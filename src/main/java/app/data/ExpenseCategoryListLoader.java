@@ -9,7 +9,7 @@ import com.dormevo.time.bean.ExpenseCategory;
 
 import java.util.ArrayList;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Loads every expense category in the order given by the caller's sort string.

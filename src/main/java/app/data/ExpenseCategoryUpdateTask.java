@@ -7,7 +7,7 @@ import base.BaseDao;
 
 import com.dormevo.time.bean.ExpenseCategory;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Overwrites name, amount, type, amount type and taxable flag of the EXPENSE_CATEGORY row whose

@@ -11,7 +11,7 @@ import dao.HolidayDetailDao;
 
 import java.util.ArrayList;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Loads the holiday details of one calendar, ordered by startDate.

@@ -4,14 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import dao.HolidayDetailDao;
-import db.BaseDao;
+import base.BaseDao;
 
 import java.util.ArrayList;
 
 /**
  * Lists HOLIDAY_DETAIL rows whose startDate falls between the two bounds, ordered by startDate.
  */
-public final class HolidayListQuery implements task.AsyncTaskRunner.Query {
+public final class HolidayListQuery implements app.task.AsyncTaskRunner.Query {
     public final HolidayDetailRepository repository;
     public final String startDate;
     public final String endDate;

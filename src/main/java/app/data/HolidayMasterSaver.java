@@ -8,7 +8,7 @@ import com.dormevo.finance.bean.HolidayDetail;
 import com.dormevo.finance.bean.HolidayMaster;
 
 import dao.HolidayMasterDao;
-import db.BaseDao;
+import base.BaseDao;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Upserts one holiday calendar and its details. The master is matched on year, country and
  * language. Each detail is matched on calendar id, startDate and name.
  */
-public final class HolidayMasterSaver implements task.AsyncTaskRunner.Command {
+public final class HolidayMasterSaver implements app.task.AsyncTaskRunner.Command {
     public final HolidayRepository repository;
     public final HolidayMaster master;
     public final List details;

@@ -3,7 +3,7 @@ package app.data;
 import ads_mobile_sdk.sh0;
 import app.core.AppContext;
 import app.helper.CreditHelper;
-import app.helper.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.helper.InvoiceHelper;
 import app.helper.PaymentHelper;
 import app.punch.PunchPreferences;

@@ -3,13 +3,13 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import db.BaseDao;
+import base.BaseDao;
 
 /**
  * True when another invoice already uses this pdfFile name. The match is exact and case-sensitive,
  * unlike the name checks that use NOCASE.
  */
-public final class InvoicePdfExistsQuery implements task.AsyncTaskRunner.Query {
+public final class InvoicePdfExistsQuery implements app.task.AsyncTaskRunner.Query {
     public final InvoiceRepository repository;
     public final long excludeId;
     public final String pdfFile;

@@ -7,12 +7,12 @@ import ads_mobile_sdk.u4_2;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import core.BaseDao;
+import base.BaseDao;
 import dao.TimeDao;
 
 import java.util.ArrayList;
 
-public final class InvoiceTimesQuery implements task.AsyncTaskRunner.Query {
+public final class InvoiceTimesQuery implements app.task.AsyncTaskRunner.Query {
     public final TimeDataRepo database;
     public final long invoiceId;
     public final String filter;

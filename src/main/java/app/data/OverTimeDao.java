@@ -1,7 +1,7 @@
 package app.data;
 
 import android.content.Context;
-import app.helper.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.helper.OverTimeHelper;
 
 public final class OverTimeDao extends DatabaseRepo {

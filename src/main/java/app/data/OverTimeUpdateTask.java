@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.time.bean.OverTime;
 
-import core.BaseDao;
+import base.BaseDao;
 
-public final class OverTimeUpdateTask implements task.AsyncTaskRunner.Task {
+public final class OverTimeUpdateTask implements app.task.AsyncTaskRunner.Task {
     public final OverTimeDao owner;
     public final OverTime overTime;
 

@@ -9,7 +9,7 @@ import dao.PreferenceDao;
 
 import java.util.HashMap;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Loads PREFERENCE into a map from key name to a two-item array of value and type, the same shape

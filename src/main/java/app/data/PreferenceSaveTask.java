@@ -2,7 +2,7 @@ package app.data;
 
 import base.BaseDao;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;

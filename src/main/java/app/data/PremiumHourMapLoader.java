@@ -11,7 +11,7 @@ import dao.PremiumHourDao;
 
 import java.util.HashMap;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Loads all premium hours into a map keyed by the id as a decimal string, e.g. id 12 gives key

@@ -7,7 +7,7 @@ import base.BaseDao;
 
 import com.dormevo.time.bean.PremiumHour;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Overwrites name, value type, rate, start and end time and week of the PREMIUM_HOUR row whose

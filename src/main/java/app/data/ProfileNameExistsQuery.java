@@ -3,13 +3,13 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import db.BaseDao;
+import base.BaseDao;
 
 /**
  * True when another profile already has this name, ignoring case. The row with excludeId is
  * skipped, so a profile being edited can keep its own name.
  */
-public final class ProfileNameExistsQuery extends Object implements task.AsyncTaskRunner.Query {
+public final class ProfileNameExistsQuery extends Object implements app.task.AsyncTaskRunner.Query {
     public final ProfileRepository repository;
     public final long excludeId;
     public final String profileName;

@@ -8,7 +8,7 @@ import base.BaseDao;
 import com.dormevo.time.bean.Photo;
 import com.dormevo.time.bean.Profile;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Saves the photo and then the profile. The photo goes first because the profile row stores its

@@ -1,6 +1,6 @@
 package app.data;
 
-import dao.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dao.ProjectDao;
 
 import ui.BaseActivity;

@@ -4,14 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import dao.ProjectDao;
-import db.BaseDao;
+import base.BaseDao;
 
 import java.util.HashMap;
 
 /**
  * Maps each project's trimmed name to its id. For example, " Web " with id 3 becomes "Web" -> 3.
  */
-public final class ProjectMapQuery implements task.AsyncTaskRunner.Query {
+public final class ProjectMapQuery implements app.task.AsyncTaskRunner.Query {
     public final ProjectRepository repository;
     public ProjectMapQuery(final ProjectRepository projectRepository) {
         this.repository = projectRepository;

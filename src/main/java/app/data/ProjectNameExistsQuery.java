@@ -3,13 +3,13 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import db.BaseDao;
+import base.BaseDao;
 
 /**
  * True when another project has this name, ignoring ASCII case. The row excludeRowId is left out,
  * so a project being edited does not match itself.
  */
-public final class ProjectNameExistsQuery implements task.AsyncTaskRunner.Query {
+public final class ProjectNameExistsQuery implements app.task.AsyncTaskRunner.Query {
     public final ProjectRepository repository;
     public final long excludeRowId;
     public final String projectName;

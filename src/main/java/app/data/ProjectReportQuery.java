@@ -8,11 +8,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.time.bean.Report;
 
-import core.BaseDao;
+import base.BaseDao;
 
 import java.util.ArrayList;
 
-public final class ProjectReportQuery implements task.AsyncTaskRunner.Query {
+public final class ProjectReportQuery implements app.task.AsyncTaskRunner.Query {
     public final ReportRepo owner;
     public final long clientId;
 

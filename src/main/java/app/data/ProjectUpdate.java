@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.time.bean.Project;
 
-import db.BaseDao;
+import base.BaseDao;
 
 /**
  * Writes every listed column from the bean to the PROJECT row with its id. A bean loaded earlier
  * overwrites any newer values in these columns, and columns not listed keep their stored values.
  */
-public final class ProjectUpdate implements task.AsyncTaskRunner.Command {
+public final class ProjectUpdate implements app.task.AsyncTaskRunner.Command {
     public final ProjectRepository repository;
     public final Project project;
     public ProjectUpdate(final ProjectRepository projectRepository, final Project project) {

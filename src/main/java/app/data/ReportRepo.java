@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import core.BaseDao;
-import dao.DatabaseHelper;
+import base.BaseDao;
+import app.db.DatabaseHelper;
 import dao.ReportDao;
 
 public final class ReportRepo extends DatabaseRepo {
@@ -26,7 +26,7 @@ public final class ReportRepo extends DatabaseRepo {
      * group with no rows stays 0.
      */
     public final int[] getBillableHours(String where) {
-        return (int[]) task.AsyncTaskRunner.runQuery(new task.AsyncTaskRunner.Query<int[]>() {
+        return (int[]) app.task.AsyncTaskRunner.runQuery(new app.task.AsyncTaskRunner.Query<int[]>() {
             @Override
             public final Object run() {
                 BaseDao reportDao = ReportRepo.this.reportDao;

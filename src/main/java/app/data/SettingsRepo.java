@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.Context;
 
-import dao.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dao.SettingsDao;
 
 public final class SettingsRepo extends DatabaseRepo {

@@ -4,14 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import dao.TagDao;
-import db.BaseDao;
+import base.BaseDao;
 
 import java.util.ArrayList;
 
 /**
  * Returns all tags as Tag beans, sorted by name ignoring ASCII case.
  */
-public final class TagListQuery implements task.AsyncTaskRunner.Query {
+public final class TagListQuery implements app.task.AsyncTaskRunner.Query {
     public final TagRepository repository;
     public TagListQuery(final TagRepository tagRepository) {
         this.repository = tagRepository;

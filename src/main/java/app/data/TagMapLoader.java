@@ -11,7 +11,7 @@ import dao.TagDao;
 
 import java.util.HashMap;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Loads all tags into a map keyed by the id as a decimal string, e.g. id 7 gives key "7".

@@ -3,13 +3,13 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import db.BaseDao;
+import base.BaseDao;
 
 /**
  * True when a tag other than excludeRowId has this name, ignoring ASCII case. Excluding its own
  * row lets an edited tag keep its name.
  */
-public final class TagNameExistsQuery implements task.AsyncTaskRunner.Query {
+public final class TagNameExistsQuery implements app.task.AsyncTaskRunner.Query {
     public final TagRepository repository;
     public final long excludeRowId;
     public final String tagName;

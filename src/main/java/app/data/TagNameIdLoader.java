@@ -11,7 +11,7 @@ import dao.TagDao;
 
 import java.util.HashMap;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Builds a lookup from trimmed tag name to tag id.

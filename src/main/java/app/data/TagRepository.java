@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.ContextWrapper;
 
-import dao.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dao.TagDao;
 
 /**

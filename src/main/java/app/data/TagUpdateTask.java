@@ -7,7 +7,7 @@ import base.BaseDao;
 
 import com.dormevo.nonsync.bean.Tag;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Updates name and color of the TAG row whose rowid matches the tag id. Nothing changes if no row

@@ -7,7 +7,7 @@ import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimeBreak;
 
 import dao.TimeBreakDao;
-import db.BaseDao;
+import base.BaseDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Gathers the breaks of the given time entries. Each break is filled with its entry's client,
  * project, colours, status and tags.
  */
-public final class TimeBreakListQuery implements task.AsyncTaskRunner.Query {
+public final class TimeBreakListQuery implements app.task.AsyncTaskRunner.Query {
     public final TimeBreakRepository repository;
     public final List times;
     public TimeBreakListQuery(final TimeBreakRepository timeBreakRepository, final List list) {

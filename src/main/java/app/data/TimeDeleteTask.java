@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.time.bean.Time;
 
-import core.BaseDao;
+import base.BaseDao;
 
 import java.util.List;
 
-public final class TimeDeleteTask implements task.AsyncTaskRunner.Task {
+public final class TimeDeleteTask implements app.task.AsyncTaskRunner.Task {
     public final TimeDataRepo owner;
     public final Time time;
     public final List expenses;

@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import com.dormevo.time.bean.Mileage;
 import com.dormevo.time.bean.Time;
 
-import core.BaseDao;
+import base.BaseDao;
 import dao.MileageDao;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TimeMileagesQuery implements task.AsyncTaskRunner.Query {
+public final class TimeMileagesQuery implements app.task.AsyncTaskRunner.Query {
     public final ClientRepo owner;
     public final List times;
     public final String filter;

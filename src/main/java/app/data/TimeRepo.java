@@ -1,6 +1,6 @@
 package app.data;
 
-import dao.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dao.ExpenseDao;
 import dao.TimeEntryDao;
 import dao.TimeMileageDao;

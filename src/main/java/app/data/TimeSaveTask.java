@@ -4,7 +4,7 @@ import com.dormevo.time.bean.Time;
 
 import java.util.List;
 
-public final class TimeSaveTask implements task.AsyncTaskRunner.Task {
+public final class TimeSaveTask implements app.task.AsyncTaskRunner.Task {
     public final TimeDataRepo owner;
     public final Time time;
     public final List expenses;

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import base.BaseDao;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Moves a timer's first start and writes the new start to the linked TIMES row as well.

@@ -3,9 +3,9 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import core.BaseDao;
+import base.BaseDao;
 
-public final class TimeSumsQuery implements task.AsyncTaskRunner.Query<double[]> {
+public final class TimeSumsQuery implements app.task.AsyncTaskRunner.Query<double[]> {
     public final ReportRepo owner;
     public final String filter;
 

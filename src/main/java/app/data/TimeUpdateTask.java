@@ -8,7 +8,7 @@ import com.dormevo.time.bean.TimeBreak;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TimeUpdateTask implements task.AsyncTaskRunner.Task {
+public final class TimeUpdateTask implements app.task.AsyncTaskRunner.Task {
     public final TimeDataRepo owner;
     public final ArrayList times;
     public final List breaks;

@@ -11,7 +11,7 @@ import com.dormevo.time.bean.TimerTime;
 
 import dao.TimerDao;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Ends the current break on the timer with the given timeId and puts it back in punch state 1.

@@ -7,7 +7,7 @@ import base.BaseDao;
 
 import com.dormevo.time.bean.TimerTime;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Starts a break on the timer with the given timeId. It stores the break start time and punch

@@ -15,7 +15,7 @@ import com.dormevo.time.bean.Project;
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimerTime;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Starts a punch. It creates a TIMES row for the timer's first start, then a TIMER row that points

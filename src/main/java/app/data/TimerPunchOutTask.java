@@ -13,7 +13,7 @@ import base.BaseDao;
 import com.dormevo.time.bean.Mileage;
 import com.dormevo.time.bean.TimerTime;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Finishes a punch. It stores any open break, adds a mileage entry if one was started, and sets

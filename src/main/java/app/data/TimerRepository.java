@@ -11,12 +11,12 @@ import app.punch.PunchPreferences;
 
 import dao.ClientDao;
 import dao.CostDao;
-import dao.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dao.ProjectDao;
 import dao.TimeBreakDao;
 import dao.TimeDao;
 import dao.TimerDao;
-import db.BaseDao;
+import base.BaseDao;
 
 /**
  * Groups the DAOs the punch timer needs. Each one is fetched from the shared DatabaseHelper once,

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dormevo.time.bean.WorkAdjust;
 
 import dao.WorkAdjustDao;
-import db.BaseDao;
+import base.BaseDao;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Maps every work adjustment by its id written as a string. For example, id 7 is stored under the
  * key "7".
  */
-public final class WorkAdjustByIdQuery implements task.AsyncTaskRunner.Query {
+public final class WorkAdjustByIdQuery implements app.task.AsyncTaskRunner.Query {
     public final WorkAdjustRepository repository;
     public WorkAdjustByIdQuery(final WorkAdjustRepository workAdjustRepository) {
         this.repository = workAdjustRepository;

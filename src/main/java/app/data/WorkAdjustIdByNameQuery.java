@@ -3,7 +3,7 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import db.BaseDao;
+import base.BaseDao;
 
 import java.util.HashMap;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Maps each work adjustment's trimmed name to its rowid, the reverse of WorkAdjustByIdQuery's
  * keys.
  */
-public final class WorkAdjustIdByNameQuery implements task.AsyncTaskRunner.Query {
+public final class WorkAdjustIdByNameQuery implements app.task.AsyncTaskRunner.Query {
     public final WorkAdjustRepository repository;
     public WorkAdjustIdByNameQuery(final WorkAdjustRepository workAdjustRepository) {
         this.repository = workAdjustRepository;

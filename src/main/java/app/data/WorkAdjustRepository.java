@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.Context;
 
-import dao.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dao.WorkAdjustDao;
 
 public final class WorkAdjustRepository extends DatabaseRepo {

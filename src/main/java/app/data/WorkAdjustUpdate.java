@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.time.bean.WorkAdjust;
 
-import db.BaseDao;
+import base.BaseDao;
 
 /**
  * Overwrites name, type, adjustType and adjustValue of the WORK_ADJUST row with the bean's id. All
  * other columns keep their stored values.
  */
-public final class WorkAdjustUpdate implements task.AsyncTaskRunner.Command {
+public final class WorkAdjustUpdate implements app.task.AsyncTaskRunner.Command {
     public final WorkAdjustRepository repository;
     public final WorkAdjust adjust;
     public WorkAdjustUpdate(final WorkAdjustRepository workAdjustRepository, final WorkAdjust workAdjust) {

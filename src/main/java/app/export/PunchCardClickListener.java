@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.dao.TimeCalculator;
 import app.dao.TimeTagUpdateTask2;
-import app.db.TaskRunner;
+import app.core.TaskRunner;
 import app.dialog.ConfirmDialog;
 import app.format.DateFormatUtils;
 import app.ui.TagSelectDialog;

@@ -8,7 +8,7 @@ import com.dormevo.time.bean.TimerTime;
 import com.google.android.material.card.MaterialCardView;
 
 import app.data.TimerRepository;
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dialogs.ResultDialog;
 
 /**

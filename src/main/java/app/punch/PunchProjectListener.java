@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.data.ProjectUpdater;
 import app.data.TimerRepository;
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dialogs.ResultDialog;
 
 /**

@@ -13,7 +13,7 @@ import com.dormevo.time.view.SettingDataFragment;
 
 import common.ErrorLogger;
 import common.FileUtil;
-import database.DatabaseHelper;
+import app.db.DatabaseHelper;
 import dialogs.ResultDialog;
 import support.PreferenceReader;
 

@@ -38,7 +38,7 @@ import app.dao.PremiumHourService;
 import app.dao.ProjectListLoader;
 import app.dao.ProjectService;
 import app.dao.WorkAdjustTask;
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 import prefs.PrefsHelper;
 import strings.StringUtils;
 import tag.TagChipsHelper;

@@ -13,7 +13,7 @@ import com.dormevo.time.view.HolidayFragment;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
 
-import tasks.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 /**
  * Kind 0 drains a serial task queue; any other kind loads holiday details off the main thread.

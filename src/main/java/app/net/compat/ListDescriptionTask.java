@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import storage.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import ui.ListActions;
 

@@ -1,7 +1,7 @@
 package app.project.listeners;
 
 import com.dormevo.time.DescriptionAddActivity;
-import app.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.dialog.ActionDialog;
 
 public final class DescriptionDeleteListener implements ActionDialog.OnConfirmListener {

@@ -1,7 +1,7 @@
 package app.project.listeners;
 
 import com.dormevo.time.ExpenseAddActivity;
-import app.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.dialog.ActionDialog;
 
 public final class ExpenseCategoryDeleteListener implements ActionDialog.OnConfirmListener {

@@ -2,7 +2,7 @@ package app.project.listeners;
 
 import com.dormevo.time.OverTimeAddActivity;
 import app.dao.OverTimeDao;
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.dialog.ActionDialog;
 
 /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dormevo.time.FinanceApp;
 import com.dormevo.time.TagAddActivity;
 import app.dao.TagDao;
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 import app.dialog.ActionDialog;
 
 /**

@@ -7,7 +7,7 @@ import com.dormevo.time.view.WidgetTimer;
 import java.util.List;
 
 import app.dao.TimeCalculator;
-import app.database.TaskRunner;
+import app.core.TaskRunner;
 import app.dialog.ActionDialog;
 
 public final class WorkTimeListDeleteTask implements ActionDialog.OnConfirmListener {

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import data.AppSettings;
-import data.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import dialog.ErrorDialog;
 import dialog.HelpDialog;

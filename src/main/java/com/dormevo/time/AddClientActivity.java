@@ -39,7 +39,7 @@ import com.dormevo.time.bean.OverTime;
 import com.dormevo.ui.util.ThemeColorUtil;
 import com.google.android.flexbox.FlexboxLayout;
 
-import dao.BaseDao;
+import base.BaseDao;
 
 import dbtask.DbExecutor;
 

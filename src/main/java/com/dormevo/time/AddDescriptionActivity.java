@@ -16,7 +16,7 @@ import banner.AdContainer;
 
 import com.dormevo.time.bean.Description;
 
-import dao.BaseDao;
+import base.BaseDao;
 
 import edit.BaseEditActivity;
 

@@ -81,7 +81,7 @@ import sync.ProjectSyncHelper;
 
 import tags.TagChipRenderer;
 
-import tasks.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import text.TextFormatter;
 

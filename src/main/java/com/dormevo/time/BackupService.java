@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 
 import data.BackupHelper;
 
-import task.TaskRunner;
+import app.core.TaskRunner;
 
 import user.UserInfo;
 

@@ -78,7 +78,7 @@ import service.InvoiceUpdateQuery;
 
 import app.punch.PunchPreferences;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import util.ErrorLogger;
 import util.FileUtils;

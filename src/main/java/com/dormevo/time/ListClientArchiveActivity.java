@@ -26,7 +26,7 @@ import h4.ClientDao;
 
 import w3.ItemListAdapter;
 
-import w6.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import java.util.ArrayList;
 

@@ -28,7 +28,7 @@ import app.data.DescriptionLoader;
 
 import log.Logger;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import insets.InsetsListener;
 

@@ -30,7 +30,7 @@ import app.callbacks.BaseListActivity;
 import data.ExpenseCategoryDao;
 import app.data.ExpenseCategoryListLoader;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import format.DurationFormatter;
 import money.MoneyFormatter;

@@ -18,7 +18,7 @@ import com.dormevo.ui.util.ViewAccessibilityUtils;
 
 import adapter.ClickableAdapter;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import java.util.List;
 

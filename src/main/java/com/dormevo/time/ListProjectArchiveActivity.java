@@ -19,7 +19,7 @@ import data.ArchivedProjectsTask;
 import data.ProjectDataStore;
 import app.nav.IntentNavigator;
 import recycler.ItemClickAdapter;
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import com.dormevo.time.bean.Project;
 import com.dormevo.ui.util.LayoutUtils;

@@ -17,7 +17,7 @@ import app.data.TagListQuery;
 import app.data.TagRepository;
 import app.nav.IntentNavigator;
 import tag.TagIds;
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import com.dormevo.nonsync.bean.Tag;
 import com.dormevo.ui.util.LayoutUtils;

@@ -82,7 +82,7 @@ import compat.PermissionHelper;
 import currency.CurrencyDao;
 import menu.PopupMenuInflater;
 import rater.RatingPrompt;
-import tasks.TaskRunner;
+import app.core.TaskRunner;
 
 public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuItemClickListener {
 

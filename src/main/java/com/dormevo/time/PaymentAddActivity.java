@@ -18,7 +18,7 @@ import app.callbacks.PdfInvoiceCallback;
 import app.data.InvoiceDao;
 import app.data.PaymentDeleter;
 import app.data.PaymentUpdater;
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 import session.DbSession;
 import currency.CurrencyFormatter;
 import format.DateFormatPrefs;

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import base.BaseActivity;
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 import session.DbSession;
 import currency.CurrencyFormatter;
 import format.DateFormatPrefs;

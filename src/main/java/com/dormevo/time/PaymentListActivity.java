@@ -19,7 +19,7 @@ import data.InvoiceLoader;
 import data.InvoiceQuery;
 import currency.CurrencyFormatter;
 import app.nav.IntentNavigator;
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.bean.Payment;

@@ -37,7 +37,7 @@ import app.callbacks.WorkAdjustDeleteAction;
 
 import app.punch.PunchPreferences;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import dialogs.DialogUtils;
 

@@ -65,7 +65,7 @@ import recent.RecentItemHelper;
 
 import base.BaseActivity;
 
-import database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import display.DisplayUtil;
 

@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import async.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import base.BaseActivity;
 
@@ -45,7 +45,7 @@ import app.data.TagRepository;
 import app.data.WorkAdjustIdByNameQuery;
 import app.data.WorkAdjustRepository;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 import db.ProjectDao;
 
 import dialogs.BaseChoiceDialog;

@@ -57,7 +57,7 @@ import banner.ActivityLifecycleHelper;
 import format.DurationFormatter;
 import r0.u_2;
 import result.ResultContract;
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 import ads.AdController;
 
 import java.util.List;

@@ -52,7 +52,7 @@ import widget.FileNameDialog;
 import widget.MultiSelectDialog;
 import widget.TextInputDialog;
 
-import task.TaskRunner;
+import app.core.TaskRunner;
 
 import util.TagNameFormatter;
 

@@ -61,7 +61,7 @@ import l3.ActivityLifecycleHelper;
 
 import dialogs.EntityDialog;
 
-import y3.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import y7.AdController;
 

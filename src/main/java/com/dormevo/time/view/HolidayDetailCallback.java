@@ -4,7 +4,7 @@ import com.dormevo.finance.bean.HolidayDetail;
 
 import app.data.HolidayDetailRepository;
 
-import db.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import dialogs.EntityDialog;
 

@@ -51,7 +51,7 @@ import filter.FileNameFilter;
 
 import format.DurationFormatter;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import format.DurationFormatter;
 
 import java.util.List;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import util.DateFormatter;
 import util.PeriodFormatter;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 import util.DateFormatter;
 import util.PeriodFormatter;

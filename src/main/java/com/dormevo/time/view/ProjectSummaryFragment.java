@@ -52,7 +52,7 @@ import contract.ResultContract;
 
 import lifecycle.ActivityLifecycleHelper;
 import format.DurationFormatter;
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 import ads.AdController;
 
 import r0.u_2;
