@@ -1,6 +1,6 @@
 package remotefetch;
 
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.product.bean.ApiResponse;
 
 import http.HttpHelper;

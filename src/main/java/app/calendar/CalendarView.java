@@ -19,7 +19,7 @@ import androidx.activity.z_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.CalendarActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.CalendarInfo;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import ads_mobile_sdk.j00;
 import common.DateFormatter;
-import util.DurationFormatter;
+import app.util.DurationFormatter;
 
 import android.text.Editable;
 import android.text.TextWatcher;

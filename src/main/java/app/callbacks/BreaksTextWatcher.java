@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.dormevo.time.WorkTimeAddBatchActivity;
 
-import helpers.DurationFormatter;
+import app.util.DurationFormatter;
 
 public final class BreaksTextWatcher implements TextWatcher {
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import app.currency.CurrencyDao;
 
-import com.dormevo.finance.bean.Currency;
+import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.finance.view.CurrencyEditBottomSheet;
 import com.dormevo.time.CurrencyActivity;
 

@@ -27,7 +27,7 @@ import app.data.TimeMileagesQuery;
 import db.DbExecutor;
 import app.punch.TimeDateComparator;
 import util.ChartBuilder;
-import util.DurationFormatter;
+import app.util.DurationFormatter;
 
 import java.util.Collections;
 import java.util.List;

@@ -23,7 +23,7 @@ import database.DatabaseManager;
 import dialogs.DialogUtils;
 import helper.ErrorLogger;
 import helper.FileUtil;
-import util.DurationFormatter;
+import app.util.DurationFormatter;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

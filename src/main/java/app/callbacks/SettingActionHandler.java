@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.dormevo.finance.bean.Currency;
+import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.time.CurrencyFormatActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.view.SettingDataFragment;

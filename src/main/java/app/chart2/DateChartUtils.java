@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.date.DateUtils;
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 
 import q4.XAxis;
 import q4.YAxis;
@@ -108,7 +108,7 @@ public final class DateChartUtils
         String queryStart;
         if (dateRange < 2)
         {
-            queryStart = DateRangeHelper.getPeriodStart(context, 2, startDate);
+            queryStart = PeriodHelper.getPeriodStart(context, 2, startDate);
 
         }
         else
@@ -166,7 +166,7 @@ public final class DateChartUtils
         // for dateRange below 2.
         if (dateRange < 2)
         {
-            String queryStart = DateRangeHelper.getPeriodStart(context, 2, startDate);
+            String queryStart = PeriodHelper.getPeriodStart(context, 2, startDate);
             start = DateUtils.toEpochMillis(queryStart, "00:00");
         }
         else

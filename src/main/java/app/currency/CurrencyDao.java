@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import base.BaseContext;
 
-import com.dormevo.finance.bean.Currency;
+import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.time.R;
 
 /**

@@ -53,6 +53,6 @@ public final class ActiveProjectLoader implements TaskRunner.Task {
             // This runs one client query per project, before the list is sorted.
             f.setClient(model.projectRateDao.loadClientById(f.getClientId()));
         }
-        Collections.sort(model.projects, new ProjectSortComparator(model.sortType));
+        Collections.sort(model.projects, new ProjectSortComparator(model.context));
     }
 }

@@ -38,7 +38,7 @@ public final class ArchivedProjectLoader implements TaskRunner.Task {
         DatabaseHelper dao = model.projectDao;
         ArrayList<Project> list = new ArrayList<>();
         // Sorting happens in SQL by name, ignoring case, and no ProjectSortComparator is applied.
-        // model.sortType therefore has no effect on this list.
+        // The prefProjectSortType setting therefore has no effect on this list.
         Cursor cursor = dao.db.query(false, "PROJECT", ProjectDao.columns, "archive=1", null, null, null, "name COLLATE NOCASE",
                 null);
         if (cursor.moveToFirst()) {

@@ -38,13 +38,13 @@ public final class ClientDao extends BaseDao {
           public void execute() {
               // Sort type 2 is used when the preference is unset; only clients with archive=0 are
               // returned.
-              String orderBy = ReportUtils.getClientSortOrder(settings.prefs.getInt("prefClientSortType", 2));
+              String orderBy = ReportUtils.sortOrderClause(settings.prefs.getInt("prefClientSortType", 2));
               ArrayList<Client> list = new ArrayList<>();
-              Cursor cursor = table.db.query(false, "CLIENT", app.dao2.ClientDao.COLUMNS, "archive=0", null, null,
+              Cursor cursor = table.db.query(false, "CLIENT", app.dao2.ClientDao.clientColumns, "archive=0", null, null,
                       null, orderBy, null);
               if (cursor.moveToFirst()) {
                   do {
-                      list.add(app.dao2.ClientDao.cursorToClient(cursor));
+                      list.add(app.dao2.ClientDao.readClient(cursor));
                   } while (cursor.moveToNext());
               }
               cursor.close();

@@ -22,7 +22,7 @@ public final class ClientFieldLoadTask implements TaskRunner.Task {
   @Override
   public void execute() {
     // Uses the same sort preference as getClients, with 2 as the default.
-    String sortKey = ReportUtils.getClientSortOrder(clientDao.settings.prefs.getInt("prefClientSortType", 2));
+    String sortKey = ReportUtils.sortOrderClause(clientDao.settings.prefs.getInt("prefClientSortType", 2));
     ArrayList<Field> list = new ArrayList<>();
     // Has no archive filter, so archived clients are included. The rowid is aliased as _id for the
     // Field id.

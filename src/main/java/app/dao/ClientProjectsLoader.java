@@ -58,6 +58,6 @@ public final class ClientProjectsLoader implements TaskRunner.Task {
         model.projects = list;
 
         // 根据排序类型对项目列表进行排序
-        Collections.sort(list, new ProjectSortComparator(model.sortType));
+        Collections.sort(list, new ProjectSortComparator(model.context));
     }
 }

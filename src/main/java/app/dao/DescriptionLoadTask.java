@@ -21,7 +21,7 @@ public final class DescriptionLoadTask implements TaskRunner.Task {
   @Override
   public void execute() {
     ArrayList<Description> list = new ArrayList<>();
-    Cursor cursor = descriptionDao.table.db.query(false, "DESCRIPTION", app.dao2.DescriptionDao.COLUMNS, null,
+    Cursor cursor = descriptionDao.table.db.query(false, "DESCRIPTION", app.dao2.DescriptionDao.descriptionColumns, null,
         null, null, null, "name COLLATE NOCASE", null);
     if (cursor.moveToFirst()) {
       do {

@@ -10,7 +10,7 @@ import com.dormevo.time.bean.Time;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import strings.StringUtils;
 
 /**
  * Load time list for an invoice.

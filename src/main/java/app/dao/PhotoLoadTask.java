@@ -21,7 +21,7 @@ public final class PhotoLoadTask implements TaskRunner.Task {
   @Override
   public void execute() {
     // Column 0 is read as the id, 1 as the type and 2 as the image blob.
-    Cursor cursor = photoDao.table.db.query(false, "PHOTO", app.dao2.PhotoDao.COLUMNS, "rowid=" + photoId, null,
+    Cursor cursor = photoDao.table.db.query(false, "PHOTO", app.dao2.PhotoDao.columns, "rowid=" + photoId, null,
         null, null, null, null);
     Photo photo;
     if (cursor.moveToFirst()) {

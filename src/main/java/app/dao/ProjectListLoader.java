@@ -42,7 +42,7 @@ public final class ProjectListLoader implements TaskRunner.Task {
             f.setClient(model.projectRateDao.loadClientById(f.getClientId()));
         }
         // 根据排序类型对项目进行排序
-        Collections.sort(model.projects, new ProjectSortComparator(model.sortType));
+        Collections.sort(model.projects, new ProjectSortComparator(model.context));
 
         // 构建字段列表（ID 和项目名称）
         model.fields = new ArrayList<Field>();

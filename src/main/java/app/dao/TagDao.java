@@ -37,7 +37,7 @@ public final class TagDao extends BaseDao {
         @Override
         public void execute() {
             HashMap<String, Tag> map = new HashMap<>();
-            Cursor cursor = table.db.query(false, "TAG", app.dao2.TagDao.COLUMNS, null, null, null, null,
+            Cursor cursor = table.db.query(false, "TAG", app.dao2.TagDao.columns, null, null, null, null,
                     "name COLLATE NOCASE", null);
             if (cursor.moveToFirst()) {
                 do {

@@ -22,7 +22,7 @@ public final class TagLoadTask implements TaskRunner.Task {
   public void execute() {
     ArrayList<Tag> list = new ArrayList<>();
     // Sorted case-insensitively, so "apple" comes before "Banana", and the list keeps that order.
-    Cursor cursor = tagDao.table.db.query(false, "TAG", app.dao2.TagDao.COLUMNS, null, null, null, null,
+    Cursor cursor = tagDao.table.db.query(false, "TAG", app.dao2.TagDao.columns, null, null, null, null,
         "name COLLATE NOCASE", null);
     if (cursor.moveToFirst()) {
       do {

@@ -21,7 +21,7 @@ public final class TagMapLoadTask implements TaskRunner.Task {
   @Override
   public void execute() {
     HashMap<String, Long> map = new HashMap<>();
-    Cursor cursor = tagDao.table.db.query(false, "TAG", app.dao2.TagDao.COLUMNS, null, null, null, null,
+    Cursor cursor = tagDao.table.db.query(false, "TAG", app.dao2.TagDao.columns, null, null, null, null,
         "name COLLATE NOCASE", null);
     if (cursor.moveToFirst()) {
       do {

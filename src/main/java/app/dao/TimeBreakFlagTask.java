@@ -12,20 +12,20 @@ import com.dormevo.time.bean.TimeBreak;
  * Inserts a break, then sets hasBreak on the time entry that owns it.
  */
 public final class TimeBreakFlagTask implements TaskRunner.Task {
-    public final TimeTask owner;
+    public final TimeCalculator owner;
     public final TimeBreak timeBreak;
 
-    public TimeBreakFlagTask(TimeTask owner, TimeBreak timeBreak) {
+    public TimeBreakFlagTask(TimeCalculator owner, TimeBreak timeBreak) {
         this.owner = owner;
         this.timeBreak = timeBreak;
     }
 
     @Override
     public final void run() {
-        TimeTask timeTask = owner;
+        TimeCalculator timeTask = owner;
         TimeBreak timeBreak = this.timeBreak;
         
-        BreakTable breakTable = timeTask.breakTable;
+        BreakTable breakTable = timeTask.settingsRepo;
         breakTable.insertBreak(timeBreak);
         
         DatabaseHelper timeRepo = timeTask.timeRepo;

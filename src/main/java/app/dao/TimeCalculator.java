@@ -19,11 +19,11 @@ import app.dao2.TimeRepository;
 import app.dao2.WorkAdjustCursorMapper;
 import app.export.PreferenceStore;
 import app.format.CommonUtils;
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 import app.format.DecimalMath;
 import app.util.ArrayUtils;
 
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.bean.ChartPieData;
 import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Expense;
@@ -76,41 +76,41 @@ public final class TimeCalculator extends BaseDao {
         super(context);
         // DAOs are created lazily and shared through the database session
         if (database.timeRepository == null) {
-            database.timeRepository = new TimeRepository(database.getDb());
+            database.timeRepository = new TimeRepository(database.getDatabase());
         }
         timeRepo = database.timeRepository;
         if (database.projectDao == null) {
-            database.projectDao = new ProjectDao(database.getDb());
+            database.projectDao = new ProjectDao(database.getDatabase());
         }
         projectRepo = database.projectDao;
         clientRepo = database.getClientDao();
         if (database.expenseDao == null) {
-            database.expenseDao = new ExpenseDao(database.getDb());
+            database.expenseDao = new ExpenseDao(database.getDatabase());
         }
         expenseRepo = database.expenseDao;
         if (database.mileageDao == null) {
-            database.mileageDao = new MileageDao(database.getDb());
+            database.mileageDao = new MileageDao(database.getDatabase());
         }
         mileageRepo = database.mileageDao;
         if (database.breakTable == null) {
-            database.breakTable = new BreakTable(database.getDb());
+            database.breakTable = new BreakTable(database.getDatabase());
         }
         settingsRepo = database.breakTable;
         if (database.holidayMasterDao == null) {
-            database.holidayMasterDao = new HolidayMasterDao(database.getDb());
+            database.holidayMasterDao = new HolidayMasterDao(database.getDatabase());
         }
         holidayRepo = database.holidayMasterDao;
         holidayDayRepo = database.getHolidayDetailDao();
         if (database.workAdjustCursorMapper == null) {
-            database.workAdjustCursorMapper = new WorkAdjustCursorMapper(database.getDb());
+            database.workAdjustCursorMapper = new WorkAdjustCursorMapper(database.getDatabase());
         }
         workAdjustRepo = database.workAdjustCursorMapper;
         if (database.overTimeDao == null) {
-            database.overTimeDao = new OverTimeDao(database.getDb());
+            database.overTimeDao = new OverTimeDao(database.getDatabase());
         }
         overTimeRepo = database.overTimeDao;
         if (database.premiumHourDao == null) {
-            database.premiumHourDao = new PremiumHourDao(database.getDb());
+            database.premiumHourDao = new PremiumHourDao(database.getDatabase());
         }
         premiumHourRepo = database.premiumHourDao;
     }
@@ -340,7 +340,7 @@ public final class TimeCalculator extends BaseDao {
             if (overTimeApply && !TextUtils.isEmpty(time.getPremiumHourIds())) {
                 String ids = ArrayUtils.toIdList(time.getPremiumHourIds());
                 List<PremiumHour> premiumHourList = new ArrayList<>();
-                Cursor cursor = rc.premiumHourRepo.db.query(false, "PREMIUM_HOUR", PremiumHourDao.COLUMNS,
+                Cursor cursor = rc.premiumHourRepo.db.query(false, "PREMIUM_HOUR", PremiumHourDao.columns,
                         "rowid in(" + ids + ")", null, null, null, "startTime", null);
                 if (cursor.moveToFirst()) {
                     do {
@@ -442,7 +442,7 @@ public final class TimeCalculator extends BaseDao {
                 }
                 // With no limit configured, the query looks for rowid 0, which SQLite never
                 // assigns automatically, so overTime stays null.
-                Cursor cursor = rc.overTimeRepo.db.query(false, "OVER_TIME", OverTimeDao.COLUMNS,
+                Cursor cursor = rc.overTimeRepo.db.query(false, "OVER_TIME", OverTimeDao.columns,
                         "rowid=" + parentJobId, null, null, null, null, null);
                 OverTime overTime;
                 if (cursor.moveToFirst()) {
@@ -466,21 +466,21 @@ public final class TimeCalculator extends BaseDao {
                                 rc.sumWorking(where), rc.sumOverTime(where), overTime, time);
                     } else if (overTime.getType() == 2) {
                         where = " rowid!=" + time.getId()
-                                + " and date1>='" + DateRangeHelper.getPeriodStart(rc.context, 3, time.getDate1()) + " 00:00"
+                                + " and date1>='" + PeriodHelper.getPeriodStart(rc.context, 3, time.getDate1()) + " 00:00"
                                 + "' and date1<'" + time.getDate1() + " " + time.getTime1()
                                 + "' and project=" + time.getProjectId();
                         applyTripleOverTime(
                                 rc.sumWorking(where), rc.sumOverTime(where), overTime, time);
                     } else if (overTime.getType() == 3) {
                         where = " rowid!=" + time.getId()
-                                + " and date1>='" + DateRangeHelper.getPeriodStart(rc.context, 5, time.getDate1()) + " 00:00"
+                                + " and date1>='" + PeriodHelper.getPeriodStart(rc.context, 5, time.getDate1()) + " 00:00"
                                 + "' and date1<'" + time.getDate1() + " " + time.getTime1()
                                 + "' and project=" + time.getProjectId();
                         applyTripleOverTime(
                                 rc.sumWorking(where), rc.sumOverTime(where), overTime, time);
                     } else if (overTime.getType() == 4) {
                         where = " rowid!=" + time.getId()
-                                + " and date1>='" + DateRangeHelper.getPeriodStart(rc.context, 2, time.getDate1()) + " 00:00"
+                                + " and date1>='" + PeriodHelper.getPeriodStart(rc.context, 2, time.getDate1()) + " 00:00"
                                 + "' and date1<'" + time.getDate1() + " " + time.getTime1()
                                 + "' and project=" + time.getProjectId();
                         applyTripleOverTime(
@@ -503,7 +503,7 @@ public final class TimeCalculator extends BaseDao {
                 // 2 decimals. The float's exact binary value differs slightly from 12.345 and
                 // could round the other way.
                 exp.setAmount(new BigDecimal(Float.toString(percentAmount))
-                        .setScale(DecimalMath.decimals, RoundingMode.HALF_UP).floatValue());
+                        .setScale(DecimalMath.scale, RoundingMode.HALF_UP).floatValue());
             }
             expenseAmount += exp.getAmount();
         }

@@ -28,7 +28,7 @@ public final class TimeDeleteTask2 implements TaskRunner.Task {
      */
     @Override
     public final void run() {
-        // The id goes straight to deleteTime, and nothing checks first that the record exists.
-        model.invoiceDao.deleteTime(id);
+        // The id goes straight to deleteInvoice, and nothing checks first that the record exists.
+        model.invoiceDao.deleteInvoice(id);
     }
 }

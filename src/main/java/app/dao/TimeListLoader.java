@@ -53,7 +53,7 @@ public final class TimeListLoader implements TaskRunner.Task {
             }
             double eamt = 0;
             if (time.isHasExpense()) {
-                for (Expense ex : calc.expenseRepo.listByTimeId(time.getId())) {
+                for (Expense ex : calc.expenseRepo.loadExpenses(time.getId())) {
                     if (!ex.isNonBillable()) {
                         eamt += ex.getAmount();
                     }

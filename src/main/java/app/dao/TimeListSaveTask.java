@@ -57,7 +57,7 @@ public final class TimeListSaveTask implements TaskRunner.Task {
             for (TimeBreak b : breaks) {
                 // Break dates are recomputed from this Time's date1 and time1. This overwrites the
                 // dates set on the shared TimeBreak objects in earlier iterations.
-                String breakTime = DateUtils.maxDate(t.getDate1(), t.getTime1(), b.getStartTime());
+                String breakTime = DateUtils.tomorrowIfAfter(t.getDate1(), t.getTime1(), b.getStartTime());
                 b.setBreakDate(breakTime);
             }
             // 计算金额

@@ -9,11 +9,11 @@ import app.core.TaskRunner;
  * Overwrites the tagIds column of one TIMES row.
  */
 public final class TimeTagUpdateTask2 implements TaskRunner.Task {
-    public final TimeTask owner;
+    public final TimeCalculator owner;
     public final long timeId;
     public final String tagIds;
 
-    public TimeTagUpdateTask2(TimeTask owner, long timeId, String tagIds) {
+    public TimeTagUpdateTask2(TimeCalculator owner, long timeId, String tagIds) {
         this.owner = owner;
         this.timeId = timeId;
         this.tagIds = tagIds;
@@ -21,7 +21,7 @@ public final class TimeTagUpdateTask2 implements TaskRunner.Task {
 
     @Override
     public final void run() {
-        TimeTask owner = this.owner;
+        TimeCalculator owner = this.owner;
         long timeId = this.timeId;
         String tagIds = this.tagIds;
 

@@ -28,12 +28,12 @@ public final class WorkAdjustTask extends BaseDao {
 
         DaoSession sess = this.database;
 
-        WorkAdjustCursorMapper existing = sess.workAdjustMapper;
+        WorkAdjustCursorMapper existing = sess.workAdjustCursorMapper;
         if (existing == null) {
             WorkAdjustCursorMapper mapper = new WorkAdjustCursorMapper(database.getDatabase());
-            sess.workAdjustMapper = mapper;
+            sess.workAdjustCursorMapper = mapper;
         }
-        this.adjustDao = sess.workAdjustMapper;
+        this.adjustDao = sess.workAdjustCursorMapper;
     }
 
     /**

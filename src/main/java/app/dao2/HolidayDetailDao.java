@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.db.DatabaseHelper;
-import com.dormevo.finance.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayDetail;
 
 public final class HolidayDetailDao extends DatabaseHelper {
 

@@ -66,7 +66,7 @@ public final class MileageDao extends DatabaseHelper {
       // Booleans are stored as 1 or 0 and turned back into booleans with isNonZero in fromCursor.
       initialValues.put("taxable", mileage.isTaxable());
       initialValues.put("nonBillable", mileage.isNonBillable());
-      mDb.insert("MILEAGE", null, initialValues);
+      db.insert("MILEAGE", null, initialValues);
     }
   }
 
@@ -75,7 +75,7 @@ public final class MileageDao extends DatabaseHelper {
     String where = com.google.android.gms.internal.measurement.e_2.c("timeId=", timeId);
     // Both columns sort as stored text.
     String orderBy = "mileageDate, mileageTime";
-    Cursor cursor = mDb.query(false, "MILEAGE", columns, where, null, null, null, orderBy, null);
+    Cursor cursor = db.query(false, "MILEAGE", columns, where, null, null, null, orderBy, null);
 
     // An empty result leaves the list empty, so this never returns null.
     if (cursor.moveToFirst()) {

@@ -52,7 +52,7 @@ public final class OverTimeDao extends DatabaseHelper {
     initialValues.put("rateAmount3", overTime.getRateAmount3());
     // insert returns the new rowid, or -1 if the row could not be written. Either value is copied
     // into the item.
-    long id = mDb.insert("OVER_TIME", null, initialValues);
+    long id = db.insert("OVER_TIME", null, initialValues);
     overTime.setId(id);
   }
 }

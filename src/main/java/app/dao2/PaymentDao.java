@@ -28,7 +28,7 @@ public final class PaymentDao extends DatabaseHelper {
     initialValues.put("note", payment.getNote());
     initialValues.put("paidDate", payment.getPaidDate());
     initialValues.put("paymentMethodId", payment.getPaymentMethodId());
-    mDb.insert("INVOICE_PAYMENT", null, initialValues);
+    db.insert("INVOICE_PAYMENT", null, initialValues);
   }
 
   public final ArrayList<Payment> listByInvoiceId(long invoiceId) {
@@ -36,7 +36,7 @@ public final class PaymentDao extends DatabaseHelper {
     String where = com.google.android.gms.internal.measurement.e_2.c("invoiceId=", invoiceId);
     String orderBy = "paidDate";
     // Rows come back sorted by paidDate as stored text.
-    Cursor cursor = mDb.query(false, "INVOICE_PAYMENT", columns, where, null, null, null, orderBy,
+    Cursor cursor = db.query(false, "INVOICE_PAYMENT", columns, where, null, null, null, orderBy,
         null);
     if (cursor.moveToFirst()) {
       do {
@@ -60,7 +60,7 @@ public final class PaymentDao extends DatabaseHelper {
         "select sum(amount) from INVOICE_PAYMENT where invoiceId = ", invoiceId);
     // Stays 0 if the query returns no row.
     double sum = 0;
-    Cursor cursor = mDb.rawQuery(query, null);
+    Cursor cursor = db.rawQuery(query, null);
     // sum() returns one row even when the invoice has no payments, and its value is then SQL NULL.
     if (cursor.moveToFirst()) {
       sum = cursor.getDouble(0);

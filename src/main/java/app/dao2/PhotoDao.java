@@ -21,7 +21,11 @@ public final class PhotoDao extends DatabaseHelper {
     initialValues.put("type", photo.getType());
     initialValues.put("image", photo.getImage());
     // Writes the new rowid, or -1 when the insert fails, back into the photo.
-    long id = mDb.insert("PHOTO", null, initialValues);
+    long id = db.insert("PHOTO", null, initialValues);
     photo.setId(id);
+  }
+
+  public final void delete(long id) {
+    db.delete("PHOTO", "rowid=?", new String[]{String.valueOf(id)});
   }
 }

@@ -41,7 +41,7 @@ public final class PremiumHourDao extends DatabaseHelper {
     initialValues.put("endTime", item.getEndTime());
     initialValues.put("week", item.getWeek());
     // Writes the new rowid, or -1 on failure, back into the item.
-    long id = mDb.insert("PREMIUM_HOUR", null, initialValues);
+    long id = db.insert("PREMIUM_HOUR", null, initialValues);
     item.setId(id);
   }
 }

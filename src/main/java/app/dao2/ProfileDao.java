@@ -38,7 +38,7 @@ public final class ProfileDao extends DatabaseHelper {
 
   public final Profile findById(long id) {
     String where = com.google.android.gms.internal.measurement.e_2.c("id=", id);
-    Cursor cursor = mDb.query(false, "PROFILE", columns, where, null, null, null, null, null);
+    Cursor cursor = db.query(false, "PROFILE", columns, where, null, null, null, null, null);
     Profile item = null;
     // Returns null when no profile has this id.
     if (cursor.moveToFirst()) {

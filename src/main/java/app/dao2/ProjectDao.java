@@ -182,13 +182,13 @@ public final class ProjectDao extends DatabaseHelper {
     initValues.put("flatRate", item.getFlatRate());
     initValues.put("recentUsed", item.getRecentUsed());
     
-    mDb.insert("PROJECT", null, initValues);
+    db.insert("PROJECT", null, initValues);
   }
 
   public final Project findById(long id) {
     // Looks up by rowid, the same value that columns exposes as _id.
     String where = com.google.android.gms.internal.measurement.e_2.c("rowid=", id);
-    Cursor cursor = mDb.query(false, "PROJECT", columns, where, null, null, null, null, null);
+    Cursor cursor = db.query(false, "PROJECT", columns, where, null, null, null, null, null);
     Project item = null;
     // Returns null when no project has this id.
     if (cursor.moveToFirst()) {
@@ -203,7 +203,7 @@ public final class ProjectDao extends DatabaseHelper {
     ArrayList<Project> items = new ArrayList<Project>();
     // Case-insensitive sort, though SQLite's NOCASE folds only ASCII letters.
     String orderBy = "name COLLATE NOCASE";
-    Cursor cursor = mDb.query(false, "PROJECT", columns, null, null, null, null, orderBy, null);
+    Cursor cursor = db.query(false, "PROJECT", columns, null, null, null, null, orderBy, null);
     // An empty table gives an empty list, never null.
     if (cursor.moveToFirst()) {
       do {
@@ -223,6 +223,6 @@ public final class ProjectDao extends DatabaseHelper {
 		ContentValues initValues = new ContentValues();
 		initValues.put("recentUsed", time);
 		String where = "rowid=" + id;
-		mDb.update("PROJECT", initValues, where, null);
+		db.update("PROJECT", initValues, where, null);
 	}
 }

@@ -19,7 +19,7 @@ public final class TagDao extends DatabaseHelper {
     ContentValues initialValues = new ContentValues();
     initialValues.put("name", tag.getName());
     initialValues.put("color", tag.getColor());
-    mDb.insert("TAG", null, initialValues);
+    db.insert("TAG", null, initialValues);
   }
 
   public TagDao(SQLiteDatabase db) {

@@ -4,7 +4,6 @@ import ads_mobile_sdk.sh0;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import app.helper.ClientHelper;
 import app.db.DatabaseHelper;
 import app.punch.PunchPreferences;
 import app.task.AsyncTaskRunner;
@@ -14,17 +13,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ClientDao extends DatabaseRepo {
-    public final ClientHelper clientDao;
+    public final app.dao2.ClientDao clientDao;
 
     public ClientDao(Context context) {
         super(context);
-        clientDao = ((DatabaseHelper) appId).getClientHelper();
+        clientDao = ((DatabaseHelper) appId).getClientDao();
     }
 
     public final Client getClient(long clientId) {
         Client client;
         try {
-            client = clientDao.find(clientId);
+            client = clientDao.loadClientById(clientId);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -59,10 +58,10 @@ public final class ClientDao extends DatabaseRepo {
                 String orderBy = sh0.o(sort);
                 List<Client> list = new ArrayList<>();
                 Cursor cursor = ((SQLiteDatabase) clientDao.db)
-                        .query(false, "CLIENT", ClientHelper.COLUMNS, "archive=0", null, null, null, orderBy, null);
+                        .query(false, "CLIENT", app.dao2.ClientDao.clientColumns, "archive=0", null, null, null, orderBy, null);
                 if (cursor.moveToFirst()) {
                     do {
-                        list.add(ClientHelper.fromCursor(cursor));
+                        list.add(app.dao2.ClientDao.readClient(cursor));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();

@@ -3,7 +3,7 @@ package app.data;
 import android.content.Context;
 
 import app.db.DatabaseHelper;
-import dao.MileageDao;
+import app.dao2.MileageDao;
 
 public final class ClientRepo extends DatabaseRepo {
     public final MileageDao clientDao;

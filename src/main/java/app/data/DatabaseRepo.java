@@ -15,17 +15,20 @@ import java.util.Map;
 /**
  * Fields are typed Object because each constructor stores something different. The upload
  * constructor keeps the appId string, the upload state and the measurement context. The Context
- * constructor keeps a DatabaseHelper, the Context and PunchPreferences.
+ * constructor keeps a DatabaseHelper, the Context and PunchPreferences; the helper is held in both
+ * appId and dbHelper, the two names the repositories read it under.
  */
 public class DatabaseRepo implements r7.n1_2 {
     public final Object appId;
     public final Object uploadState;
     public final Object service;
+    public final Object dbHelper;
 
     public DatabaseRepo(b9_2 measurementContext, String appId, d9_2 uploadState) {
         this.appId = appId;
         this.uploadState = uploadState;
         this.service = measurementContext;
+        this.dbHelper = null;
     }
 
     @Override
@@ -81,6 +84,7 @@ public class DatabaseRepo implements r7.n1_2 {
      */
     public DatabaseRepo(Context context) {
         this.appId = new DatabaseHelper();
+        this.dbHelper = this.appId;
         this.uploadState = context;
         this.service = new PunchPreferences(context);
     }

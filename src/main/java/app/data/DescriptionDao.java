@@ -1,18 +1,17 @@
 package app.data;
 
-import app.core.AppContext;
+import android.content.Context;
 import app.db.DatabaseHelper;
-import app.helper.DescriptionHelper;
 
 public final class DescriptionDao extends DatabaseRepo {
-    public final DescriptionHelper descriptionHelper;
+    public final app.dao2.DescriptionDao descriptionHelper;
 
-    public DescriptionDao(AppContext context) {
+    public DescriptionDao(Context context) {
         super(context);
         DatabaseHelper databaseHelper = (DatabaseHelper) appId;
-        if (databaseHelper.descriptionHelper == null) {
-            databaseHelper.descriptionHelper = new DescriptionHelper(databaseHelper.getDatabase());
+        if (databaseHelper.descriptionDao == null) {
+            databaseHelper.descriptionDao = new app.dao2.DescriptionDao(databaseHelper.getDatabase());
         }
-        descriptionHelper = databaseHelper.descriptionHelper;
+        descriptionHelper = databaseHelper.descriptionDao;
     }
 }

@@ -2,7 +2,6 @@ package app.data;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import app.helper.DescriptionHelper;
 import app.task.AsyncTaskRunner;
 import com.dormevo.time.bean.Description;
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ public final class DescriptionLoader implements AsyncTaskRunner.Task<List<Descri
   public List<Description> call() {
     List<Description> list = new ArrayList<>();
     Cursor cursor = ((SQLiteDatabase) source.descriptionHelper.db)
-        .query(false, "DESCRIPTION", DescriptionHelper.COLUMNS, null, null, null, null, "name COLLATE NOCASE", null);
+        .query(false, "DESCRIPTION", app.dao2.DescriptionDao.descriptionColumns, null, null, null, null, "name COLLATE NOCASE", null);
     if (cursor.moveToFirst()) {
       do {
         Description description = new Description();

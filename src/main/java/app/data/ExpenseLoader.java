@@ -4,7 +4,7 @@ import ads_mobile_sdk.m0_2;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
-import app.helper.ExpenseHelper;
+import app.dao2.ExpenseDao;
 import app.task.AsyncTaskRunner;
 import com.dormevo.time.bean.Expense;
 import com.dormevo.time.bean.Time;
@@ -33,11 +33,11 @@ public final class ExpenseLoader implements AsyncTaskRunner.Task<List<Expense>> 
           where = m0_2.b(where, " and ", search);
         }
         Cursor cursor = ((SQLiteDatabase) source.expenseHelper.db)
-            .query(false, "EXPENSE", ExpenseHelper.COLUMNS, where, null, null, null, "expenseDate, expenseTime", null);
+            .query(false, "EXPENSE", ExpenseDao.expenseColumns, where, null, null, null, "expenseDate, expenseTime", null);
         if (cursor.moveToFirst()) {
           do {
             // expenses inherit the display fields of their time entry
-            Expense expense = ExpenseHelper.fromCursor(cursor);
+            Expense expense = ExpenseDao.readExpense(cursor);
             expense.setClientName(time.getClientName());
             expense.setProjectName(time.getProjectName());
             expense.setProjectColor(time.getProjectColor());

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import base.BaseDao;
 
-import dao.HolidayDetailDao;
+import app.dao2.HolidayDetailDao;
 
 import java.util.ArrayList;
 
@@ -32,10 +32,10 @@ public final class HolidayDetailLoader implements AsyncTaskRunner.ResultTask {
         ArrayList list = new ArrayList();
         // Only rows with a matching calendarId are read. An unknown id gives an empty list, not
         // null.
-        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "HOLIDAY_DETAIL", HolidayDetailDao.COLUMNS, u4_2.b(calendarId, "calendarId="), null, null, null, "startDate", null);
+        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "HOLIDAY_DETAIL", HolidayDetailDao.holidayDetailColumns, u4_2.b(calendarId, "calendarId="), null, null, null, "startDate", null);
         if (cursor.moveToFirst()) {
             do {
-                list.add(HolidayDetailDao.fromCursor(cursor));
+                list.add(HolidayDetailDao.readHolidayDetail(cursor));
             } while (cursor.moveToNext());
         }
 

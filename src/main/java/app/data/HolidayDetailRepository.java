@@ -3,7 +3,7 @@ package app.data;
 import android.content.Context;
 
 import app.db.DatabaseHelper;
-import dao.HolidayDetailDao;
+import app.dao2.HolidayDetailDao;
 
 /**
  * Gives access to the holiday detail DAO held by the shared DatabaseHelper.

@@ -3,7 +3,7 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import dao.HolidayDetailDao;
+import app.dao2.HolidayDetailDao;
 import base.BaseDao;
 
 import java.util.ArrayList;
@@ -30,11 +30,11 @@ public final class HolidayListQuery implements app.task.AsyncTaskRunner.Query {
         BaseDao dao = this.repository.detailDao;
         dao.getClass();
         ArrayList arrayList = new ArrayList();
-        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "HOLIDAY_DETAIL", HolidayDetailDao.COLUMNS, selection, selectionArgs, null, null, "startDate", null);
+        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "HOLIDAY_DETAIL", HolidayDetailDao.holidayDetailColumns, selection, selectionArgs, null, null, "startDate", null);
         // A range with no rows gives an empty list, never null.
         if (cursor.moveToFirst()) {
             do {
-                arrayList.add(HolidayDetailDao.fromCursor(cursor));
+                arrayList.add(HolidayDetailDao.readHolidayDetail(cursor));
             } while (cursor.moveToNext());
         }
         cursor.close();

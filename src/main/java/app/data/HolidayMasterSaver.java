@@ -4,10 +4,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dormevo.finance.bean.HolidayDetail;
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayMaster;
 
-import dao.HolidayMasterDao;
+import app.dao2.HolidayMasterDao;
 import base.BaseDao;
 
 import java.util.Iterator;
@@ -38,12 +38,12 @@ public final class HolidayMasterSaver implements app.task.AsyncTaskRunner.Comman
         HolidayMasterDao masterDao = this.repository.masterDao;
         String country = holidayMaster.getCountry();
         String language = holidayMaster.getLanguage();
-        long masterId = masterDao.findId(holidayMaster.getYear(), country, language);
+        long masterId = masterDao.loadHolidayMasterId(holidayMaster.getYear(), country, language);
         // An id of 0 means no matching master exists, so a new row is inserted.
         if (masterId == 0) {
             // The details below read holidayMaster.getId(), so insert must set the new id on this
             // bean. Otherwise the details are linked to calendar 0.
-            this.repository.masterDao.insert(holidayMaster);
+            this.repository.masterDao.insertHolidayMaster(holidayMaster);
         } else {
             // An existing master keeps its row. Its name is rewritten, and the matched columns are
             // written back unchanged.
@@ -78,10 +78,10 @@ public final class HolidayMasterSaver implements app.task.AsyncTaskRunner.Comman
             long detailId = cursor.moveToFirst() ? cursor.getLong(0) : 0L;
             cursor.close();
             if (detailId == 0) {
-                this.repository.detailDao.insert(holidayDetail);
+                this.repository.detailDao.insertHolidayDetail(holidayDetail);
             } else {
                 holidayDetail.setId(detailId);
-                this.repository.detailDao.update(holidayDetail);
+                this.repository.detailDao.updateHolidayDetail(holidayDetail);
             }
         }
     }

@@ -3,8 +3,8 @@ package app.data;
 import android.content.Context;
 
 import app.db.DatabaseHelper;
-import dao.HolidayDetailDao;
-import dao.HolidayMasterDao;
+import app.dao2.HolidayDetailDao;
+import app.dao2.HolidayMasterDao;
 
 /**
  * Holds both holiday DAOs, master and detail, so one repository can save a calendar with its days.

@@ -1,49 +1,48 @@
 package app.data;
 
 import ads_mobile_sdk.sh0;
-import app.core.AppContext;
+import android.content.Context;
 import app.helper.CreditHelper;
 import app.db.DatabaseHelper;
-import app.helper.InvoiceHelper;
-import app.helper.PaymentHelper;
+import app.dao2.PaymentDao;
 import app.punch.PunchPreferences;
-import app.util.AmountUtils;
+import app.format.DecimalMath;
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.bean.Payment;
 
 public final class InvoiceDao extends DatabaseRepo {
-    public final InvoiceHelper invoiceHelper;
-public final PaymentHelper paymentHelper;
+    public final app.dao2.InvoiceDao invoiceHelper;
+public final PaymentDao paymentHelper;
     public final CreditHelper creditHelper;
 
-    public InvoiceDao(AppContext context) {
+    public InvoiceDao(Context context) {
         super(context);
-        invoiceHelper = ((DatabaseHelper) appId).getInvoiceHelper();
+        invoiceHelper = ((DatabaseHelper) appId).getInvoiceDao();
         DatabaseHelper databaseHelper = (DatabaseHelper) appId;
-        if (databaseHelper.paymentHelper == null) {
-            databaseHelper.paymentHelper = new PaymentHelper(databaseHelper.getDatabase());
+        if (databaseHelper.paymentDao == null) {
+            databaseHelper.paymentDao = new PaymentDao(databaseHelper.getDatabase());
         }
-        paymentHelper = databaseHelper.paymentHelper;
+        paymentHelper = databaseHelper.paymentDao;
         creditHelper = ((DatabaseHelper) appId).getCreditHelper();
     }
 
     public static void applyPayment(Invoice invoice, Payment payment,
                                     InvoiceDao source) {
         CreditHelper creditHelper = source.creditHelper;
-        InvoiceHelper invoiceHelper = source.invoiceHelper;
+        app.dao2.InvoiceDao invoiceHelper = source.invoiceHelper;
 
         // Update invoice balance
-        double paidUpdate = source.paymentHelper.getPaidAmount(invoice.getId());
+        double paidUpdate = source.paymentHelper.sumAmountByInvoiceId(invoice.getId());
         invoice.setPaid(paidUpdate);
-        invoice.setDueAmount(AmountUtils.subtract(invoice.getTotal(), invoice.getPaid()));
+        invoice.setDueAmount(DecimalMath.subtract2(invoice.getTotal(), invoice.getPaid()));
 
         if (invoice.getDueAmount() <= 0) {
             invoice.setStatus((short) 1);
         } else {
             invoice.setStatus((short) 0);
         }
-        invoiceHelper.updateInvoice(invoice);
-        invoiceHelper.updateTotals(invoice);
+        invoiceHelper.updateInvoicePayment(invoice);
+        invoiceHelper.updateInvoiceStatus(invoice);
 
         // add credit value if overpaid, capped at the payment amount
         if (((PunchPreferences) source.service).isInvoiceRetainer()) {

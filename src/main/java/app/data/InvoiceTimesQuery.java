@@ -7,17 +7,18 @@ import ads_mobile_sdk.u4_2;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.dao.TimeCalculator;
 import base.BaseDao;
-import dao.TimeDao;
+import app.dao2.TimeRepository;
 
 import java.util.ArrayList;
 
 public final class InvoiceTimesQuery implements app.task.AsyncTaskRunner.Query {
-    public final TimeDataRepo database;
+    public final TimeCalculator database;
     public final long invoiceId;
     public final String filter;
 
-    public InvoiceTimesQuery(TimeDataRepo database, long invoiceId, String filter) {
+    public InvoiceTimesQuery(TimeCalculator database, long invoiceId, String filter) {
         this.database = database;
         this.invoiceId = invoiceId;
         this.filter = filter;
@@ -25,7 +26,7 @@ public final class InvoiceTimesQuery implements app.task.AsyncTaskRunner.Query {
 
     @Override
     public final Object run() {
-        BaseDao timeDao = this.database.timeDao;
+        BaseDao timeDao = this.database.timeRepo;
         // Starts with "and" because it follows the join condition already in the base query.
         String where = "and invoice_time.invoiceId=" + this.invoiceId;
         String filter = this.filter;
@@ -41,9 +42,9 @@ public final class InvoiceTimesQuery implements app.task.AsyncTaskRunner.Query {
             do {
                 long timeId = cursor.getLong(0);
                 SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) timeDao.database;
-                Cursor cursorQuery = sqLiteDatabase.query(false, "TIMES", TimeDao.COLUMNS, u4_2.b(timeId, " rowid="), null, null, null, null, null);
+                Cursor cursorQuery = sqLiteDatabase.query(false, "TIMES", TimeRepository.COLUMNS, u4_2.b(timeId, " rowid="), null, null, null, null, null);
                 if (cursorQuery.moveToFirst()) {
-                    arrayList.add(TimeDao.readTime(cursorQuery));
+                    arrayList.add(TimeRepository.fromCursor(cursorQuery));
                 }
                 cursorQuery.close();
             } while (cursor.moveToNext());

@@ -2,7 +2,6 @@ package app.data;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import app.helper.OverTimeHelper;
 import app.task.AsyncTaskRunner;
 import com.dormevo.time.bean.OverTime;
 import java.util.HashMap;
@@ -20,10 +19,10 @@ public final class OverTimeMapLoader implements AsyncTaskRunner.Task<Map<String,
   public Map<String, OverTime> call() {
     Map<String, OverTime> map = new HashMap<>();
     Cursor cursor = ((SQLiteDatabase) overTimeDao.overTimeHelper.db)
-        .query(false, "OVER_TIME", OverTimeHelper.COLUMNS, null, null, null, null, "name COLLATE NOCASE", null);
+        .query(false, "OVER_TIME", app.dao2.OverTimeDao.columns, null, null, null, null, "name COLLATE NOCASE", null);
     if (cursor.moveToFirst()) {
       do {
-        OverTime time = OverTimeHelper.fromCursor(cursor);
+        OverTime time = app.dao2.OverTimeDao.fromCursor(cursor);
         map.put("" + time.getId(), time);
       } while (cursor.moveToNext());
     }

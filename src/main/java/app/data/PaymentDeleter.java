@@ -3,7 +3,7 @@ package app.data;
 import ads_mobile_sdk.u4_2;
 import android.database.sqlite.SQLiteDatabase;
 import app.task.AsyncTaskRunner;
-import app.util.AmountUtils;
+import app.format.DecimalMath;
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.bean.Payment;
 
@@ -24,17 +24,17 @@ public final class PaymentDeleter implements AsyncTaskRunner.VoidTask {
     ((SQLiteDatabase) source.paymentHelper.db).delete("INVOICE_PAYMENT", u4_2.b(payment.getId(), "rowid="), null);
 
     // Update invoice balance
-    double paidUpdate = source.paymentHelper.getPaidAmount(invoice.getId());
+    double paidUpdate = source.paymentHelper.sumAmountByInvoiceId(invoice.getId());
     invoice.setPaid(paidUpdate);
-    invoice.setDueAmount(AmountUtils.subtract(invoice.getTotal(), invoice.getPaid()));
+    invoice.setDueAmount(DecimalMath.subtract2(invoice.getTotal(), invoice.getPaid()));
 
     if (invoice.getDueAmount() <= 0) {
       invoice.setStatus((short) 1);
     } else {
       invoice.setStatus((short) 0);
     }
-    source.invoiceHelper.updateInvoice(invoice);
-    source.invoiceHelper.updateTotals(invoice);
+    source.invoiceHelper.updateInvoicePayment(invoice);
+    source.invoiceHelper.updateInvoiceStatus(invoice);
 
     // if this is a credit, then we remove the credit
     if (payment.getPaymentMethodId() == 5) {

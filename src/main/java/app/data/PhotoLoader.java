@@ -3,7 +3,7 @@ package app.data;
 import ads_mobile_sdk.u4_2;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import app.helper.PhotoHelper;
+import app.dao2.PhotoDao;
 import app.task.AsyncTaskRunner;
 import com.dormevo.time.bean.Photo;
 
@@ -22,7 +22,7 @@ public final class PhotoLoader implements AsyncTaskRunner.Task<Photo> {
     SQLiteDatabase db = (SQLiteDatabase) source.store.db;
     String where = u4_2.b(photoId, "rowid=");
     Cursor cursor = db.query(
-        false, "PHOTO", PhotoHelper.COLUMNS, where, null, null, null, null, null);
+        false, "PHOTO", PhotoDao.columns, where, null, null, null, null, null);
     Photo photo = null;
     if (cursor.moveToFirst()) {
       photo = new Photo();

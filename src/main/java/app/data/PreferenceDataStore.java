@@ -1,22 +1,22 @@
 package app.data;
 
 import app.db.DatabaseHelper;
-import dao.PreferenceDao;
+import app.dao2.KeyValueDao;
 
 import android.content.Context;
 
 public final class PreferenceDataStore extends DatabaseRepo {
-    public final PreferenceDao preferenceDao;
+    public final KeyValueDao preferenceDao;
 
     public PreferenceDataStore(Context context) {
         super(context);
         DatabaseHelper databaseHelper = (DatabaseHelper) appId;
         // the preference DAO is created once and cached on the helper
-        if (databaseHelper.preferenceDao == null) {
-            databaseHelper.preferenceDao = new PreferenceDao(databaseHelper.getDatabase());
+        if (databaseHelper.keyValueDao == null) {
+            databaseHelper.keyValueDao = new KeyValueDao(databaseHelper.getDatabase());
         }
 
         // Reads the cached instance, so stores built on the same helper share one DAO.
-        this.preferenceDao = databaseHelper.preferenceDao;
+        this.preferenceDao = databaseHelper.keyValueDao;
     }
 }

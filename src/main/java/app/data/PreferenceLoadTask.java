@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import base.BaseDao;
 
-import dao.PreferenceDao;
+import app.dao2.KeyValueDao;
 
 import java.util.HashMap;
 
@@ -27,11 +27,11 @@ public final class PreferenceLoadTask implements AsyncTaskRunner.ResultTask {
         BaseDao dao = this.dataAccess.preferenceDao;
         dao.getClass();
         HashMap map = new HashMap();
-        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "PREFERENCE", PreferenceDao.COLUMNS, null, null, null, null, null, null);
+        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "PREFERENCE", KeyValueDao.columns, null, null, null, null, null, null);
         if(cursor.moveToFirst()) {
             do {
                 // Index 0 is the key, and 1 and 2 are value and type. This follows the order of
-                // PreferenceDao.COLUMNS.
+                // KeyValueDao.columns.
                 String[] keyValue = {cursor.getString(1), cursor.getString(2)};
                 map.put(cursor.getString(0), keyValue);
             } while(cursor.moveToNext());

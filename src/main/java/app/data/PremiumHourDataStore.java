@@ -1,7 +1,7 @@
 package app.data;
 
 import app.db.DatabaseHelper;
-import dao.PremiumHourDao;
+import app.dao2.PremiumHourDao;
 
 import android.content.Context;
 

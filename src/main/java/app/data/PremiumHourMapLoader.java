@@ -7,7 +7,7 @@ import base.BaseDao;
 
 import com.dormevo.time.bean.PremiumHour;
 
-import dao.PremiumHourDao;
+import app.dao2.PremiumHourDao;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public final class PremiumHourMapLoader implements AsyncTaskRunner.ResultTask {
         BaseDao dao = this.dataAccess.premiumHourDao;
         dao.getClass();
         HashMap map = new HashMap();
-        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "PREMIUM_HOUR", PremiumHourDao.COLUMNS, null, null, null, null, "name COLLATE NOCASE", null);
+        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "PREMIUM_HOUR", PremiumHourDao.columns, null, null, null, null, "name COLLATE NOCASE", null);
         if (cursor.moveToFirst()) {
             do {
                 PremiumHour premiumHour = PremiumHourDao.fromCursor(cursor);

@@ -1,8 +1,8 @@
 package app.data;
 
 import app.db.DatabaseHelper;
-import dao.ProfileDao;
-import dao.RelatedDao;
+import app.dao2.ProfileDao;
+import app.dao2.PhotoDao;
 
 import ui.BaseActivity;
 
@@ -12,10 +12,10 @@ import ui.BaseActivity;
  */
 public final class ProfileRepository extends DatabaseRepo {
     public final ProfileDao profileDao;
-    public final RelatedDao relatedDao;
+    public final PhotoDao relatedDao;
     public ProfileRepository(BaseActivity activity) {
         super(activity);
         profileDao = ((DatabaseHelper) dbHelper).getProfileDao();
-        relatedDao = ((DatabaseHelper) dbHelper).getRelatedDao();
+        relatedDao = ((DatabaseHelper) dbHelper).getPhotoDao();
     }
 }

@@ -1,7 +1,7 @@
 package app.data;
 
 import app.db.DatabaseHelper;
-import dao.ProjectDao;
+import app.dao2.ProjectDao;
 
 import ui.BaseActivity;
 

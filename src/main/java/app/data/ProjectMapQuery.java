@@ -3,7 +3,7 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import dao.ProjectDao;
+import app.dao2.ProjectDao;
 import base.BaseDao;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public final class ProjectMapQuery implements app.task.AsyncTaskRunner.Query {
         BaseDao dao = this.repository.projectDao;
         dao.getClass();
         HashMap map = new HashMap();
-        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "PROJECT", ProjectDao.COLUMNS, null, null, null, null, null, null);
+        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "PROJECT", ProjectDao.columns, null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 // Tag serves only as an id/name holder. Column 0 must be the id and column 1 the

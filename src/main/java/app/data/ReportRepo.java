@@ -6,19 +6,19 @@ import android.database.sqlite.SQLiteDatabase;
 
 import base.BaseDao;
 import app.db.DatabaseHelper;
-import dao.ReportDao;
+import app.dao2.RecordDao;
 
 public final class ReportRepo extends DatabaseRepo {
-    public final ReportDao reportDao;
+    public final RecordDao reportDao;
 
     public ReportRepo(Context context) {
         super(context);
         DatabaseHelper dbHelper = (DatabaseHelper) this.appId;
-        // Builds a ReportDao only when this helper has none yet.
-        if (dbHelper.reportDao == null) {
-            dbHelper.reportDao = new ReportDao(dbHelper.getDatabase());
+        // Builds a RecordDao only when this helper has none yet.
+        if (dbHelper.recordDao == null) {
+            dbHelper.recordDao = new RecordDao(dbHelper.getDatabase());
         }
-        this.reportDao = dbHelper.reportDao;
+        this.reportDao = dbHelper.recordDao;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class ReportRepo extends DatabaseRepo {
      * group with no rows stays 0.
      */
     public final int[] getBillableHours(String where) {
-        return (int[]) app.task.AsyncTaskRunner.runQuery(new app.task.AsyncTaskRunner.Query<int[]>() {
+        return (int[]) app.task.AsyncTaskRunner.runQuery(new app.task.AsyncTaskRunner.Query() {
             @Override
             public final Object run() {
                 BaseDao reportDao = ReportRepo.this.reportDao;

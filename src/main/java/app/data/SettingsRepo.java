@@ -3,18 +3,18 @@ package app.data;
 import android.content.Context;
 
 import app.db.DatabaseHelper;
-import dao.SettingsDao;
+import app.dao2.KeyValueDao;
 
 public final class SettingsRepo extends DatabaseRepo {
-    public final SettingsDao settingsDao;
+    public final KeyValueDao settingsDao;
 
     public SettingsRepo(Context context) {
         super(context);
         DatabaseHelper dbHelper = (DatabaseHelper) this.appId;
-        // Builds a SettingsDao only when this helper has none yet.
-        if (dbHelper.settingsDao == null) {
-             dbHelper.settingsDao = new SettingsDao(dbHelper.getDatabase());
+        // Builds a KeyValueDao only when this helper has none yet.
+        if (dbHelper.keyValueDao == null) {
+             dbHelper.keyValueDao = new KeyValueDao(dbHelper.getDatabase());
         }
-        this.settingsDao = dbHelper.settingsDao;
+        this.settingsDao = dbHelper.keyValueDao;
     }
 }

@@ -3,7 +3,7 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import dao.TagDao;
+import app.dao2.TagDao;
 import base.BaseDao;
 
 import java.util.ArrayList;
@@ -21,12 +21,12 @@ public final class TagListQuery implements app.task.AsyncTaskRunner.Query {
         BaseDao dao = this.repository.tagDao;
         dao.getClass();
         ArrayList arrayList = new ArrayList();
-        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "TAG", TagDao.COLUMNS, null, null, null, null, "name COLLATE NOCASE", null);
+        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "TAG", TagDao.columns, null, null, null, null, "name COLLATE NOCASE", null);
         // With no tags, the result is an empty list.
         if (cursor.moveToFirst()) {
             do {
                 com.dormevo.nonsync.bean.Tag tag = new com.dormevo.nonsync.bean.Tag();
-                // Columns are read by position, so TagDao.COLUMNS must start with id, name and
+                // Columns are read by position, so TagDao.columns must start with id, name and
                 // color, in that order.
                 tag.setId(cursor.getLong(0));
                 tag.setName(cursor.getString(1));

@@ -7,7 +7,7 @@ import base.BaseDao;
 
 import com.dormevo.nonsync.bean.Tag;
 
-import dao.TagDao;
+import app.dao2.TagDao;
 
 import java.util.HashMap;
 
@@ -28,11 +28,11 @@ public final class TagMapLoader implements AsyncTaskRunner.ResultTask {
         BaseDao dao = this.dataAccess.tagDao;
         dao.getClass();
         HashMap map = new HashMap();
-        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "TAG", TagDao.COLUMNS, null, null, null, null, "name COLLATE NOCASE", null);
+        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "TAG", TagDao.columns, null, null, null, null, "name COLLATE NOCASE", null);
         if (cursor.moveToFirst()) {
             do {
                 Tag tag = new Tag();
-                // The indexes assume TagDao.COLUMNS lists id, name and color in that order.
+                // The indexes assume TagDao.columns lists id, name and color in that order.
                 tag.setId(cursor.getLong(0));
                 tag.setName(cursor.getString(1));
                 tag.setColor(cursor.getInt(2));

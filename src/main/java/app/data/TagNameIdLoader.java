@@ -7,7 +7,7 @@ import base.BaseDao;
 
 import com.dormevo.nonsync.bean.Tag;
 
-import dao.TagDao;
+import app.dao2.TagDao;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public final class TagNameIdLoader implements AsyncTaskRunner.ResultTask {
         BaseDao dao = this.dataAccess.tagDao;
         dao.getClass();
         HashMap map = new HashMap();
-        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "TAG", TagDao.COLUMNS, null, null, null, null, "name COLLATE NOCASE", null);
+        Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "TAG", TagDao.columns, null, null, null, null, "name COLLATE NOCASE", null);
         if (cursor.moveToFirst()) {
             do {
                 Tag tag = new Tag();

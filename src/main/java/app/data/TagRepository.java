@@ -3,7 +3,7 @@ package app.data;
 import android.content.ContextWrapper;
 
 import app.db.DatabaseHelper;
-import dao.TagDao;
+import app.dao2.TagDao;
 
 /**
  * Provides the tag DAO. It is created on the shared DatabaseHelper the first time, so later

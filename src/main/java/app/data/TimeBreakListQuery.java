@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimeBreak;
 
-import dao.TimeBreakDao;
+import app.dao2.BreakTable;
 import base.BaseDao;
 
 import java.util.ArrayList;
@@ -34,10 +34,10 @@ public final class TimeBreakListQuery implements app.task.AsyncTaskRunner.Query 
             if (time.isHasBreak()) {
                 // Runs one query per flagged entry. Results follow the input list order, then date
                 // and start time within each entry.
-                Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "TIME_BREAK", TimeBreakDao.COLUMNS, "timeId=" + time.getId(), null, null, null, "breakDate, startTime", null);
+                Cursor cursor = ((SQLiteDatabase) dao.database).query(false, "TIME_BREAK", BreakTable.COLUMNS, "timeId=" + time.getId(), null, null, null, "breakDate, startTime", null);
                 if (cursor.moveToFirst()) {
                     do {
-                        TimeBreak timeBreak = TimeBreakDao.fromCursor(cursor);
+                        TimeBreak timeBreak = BreakTable.cursorToTimeBreak(cursor);
                         // These fields come from the parent entry, not from the break row.
                         timeBreak.setClientName(time.getClientName());
                         timeBreak.setProjectName(time.getProjectName());

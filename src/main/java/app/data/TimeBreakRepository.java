@@ -3,10 +3,10 @@ package app.data;
 import android.content.Context;
 
 import app.db.DatabaseHelper;
-import dao.TimeBreakDao;
+import app.dao2.BreakTable;
 
 public final class TimeBreakRepository extends DatabaseRepo {
-    public final TimeBreakDao timeBreakDao;
+    public final BreakTable timeBreakDao;
     /**
      * Gives access to the time break DAO held by the shared DatabaseHelper.
      */

@@ -10,7 +10,7 @@ import com.dormevo.time.bean.Mileage;
 import com.dormevo.time.bean.Time;
 
 import base.BaseDao;
-import dao.MileageDao;
+import app.dao2.MileageDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +43,10 @@ public final class TimeMileagesQuery implements app.task.AsyncTaskRunner.Query {
                 SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) mileageDao.database;
                 // Within a time, rows are ordered by mileageDate then mileageTime. Overall order
                 // follows the times list.
-                Cursor cursorQuery = sqLiteDatabase.query(false, "MILEAGE", MileageDao.COLUMNS, where, null, null, null, "mileageDate, mileageTime", null);
+                Cursor cursorQuery = sqLiteDatabase.query(false, "MILEAGE", MileageDao.columns, where, null, null, null, "mileageDate, mileageTime", null);
                 if (cursorQuery.moveToFirst()) {
                     do {
-                        Mileage mileage = MileageDao.readMileage(cursorQuery);
+                        Mileage mileage = MileageDao.fromCursor(cursorQuery);
                         mileage.setClientName(time.getClientName());
                         mileage.setProjectName(time.getProjectName());
                         mileage.setProjectColor(time.getProjectColor());

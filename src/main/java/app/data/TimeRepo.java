@@ -1,15 +1,15 @@
 package app.data;
 
 import app.db.DatabaseHelper;
-import dao.ExpenseDao;
-import dao.TimeEntryDao;
-import dao.TimeMileageDao;
+import app.dao2.ExpenseDao;
+import app.dao2.MileageDao;
+import app.dao2.TimeRepository;
 import ui.BaseActivity;
 
 public final class TimeRepo extends DatabaseRepo {
-    public final TimeEntryDao timeDao;
+    public final TimeRepository timeDao;
     public final ExpenseDao expenseDao;
-    public final TimeMileageDao mileageDao;
+    public final MileageDao mileageDao;
 
     /**
      * The casts rely on super(context) storing a DatabaseHelper in appId. The other DatabaseRepo
@@ -17,8 +17,8 @@ public final class TimeRepo extends DatabaseRepo {
      */
     public TimeRepo(BaseActivity context) {
         super(context);
-        this.timeDao = ((DatabaseHelper) this.appId).getTimeEntryDao();
+        this.timeDao = ((DatabaseHelper) this.appId).getTimeDao();
         this.expenseDao = ((DatabaseHelper) this.appId).getExpenseDao();
-        this.mileageDao = ((DatabaseHelper) this.appId).getTimeMileageDao();
+        this.mileageDao = ((DatabaseHelper) this.appId).getMileageDao();
     }
 }

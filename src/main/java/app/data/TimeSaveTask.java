@@ -1,17 +1,19 @@
 package app.data;
 
+import app.dao.TimeCalculator;
+
 import com.dormevo.time.bean.Time;
 
 import java.util.List;
 
 public final class TimeSaveTask implements app.task.AsyncTaskRunner.Task {
-    public final TimeDataRepo owner;
+    public final TimeCalculator owner;
     public final Time time;
     public final List expenses;
     public final List mileages;
     public final List breaks;
 
-    public TimeSaveTask(TimeDataRepo owner, Time time, List expenses, List mileages, List breaks) {
+    public TimeSaveTask(TimeCalculator owner, Time time, List expenses, List mileages, List breaks) {
         this.owner = owner;
         this.time = time;
         this.expenses = expenses;
@@ -21,17 +23,17 @@ public final class TimeSaveTask implements app.task.AsyncTaskRunner.Task {
 
     @Override
     public final void run() {
-        TimeDataRepo owner = this.owner;
-        // prepareTime runs before insert so the time and the child lists are adjusted first. Child
+        TimeCalculator owner = this.owner;
+        // calculateAmounts runs before insert so the time and the child lists are adjusted first. Child
         // rows are keyed by getId, which insert must have assigned.
-        TimeDataRepo.prepareTime(owner, this.time, this.expenses, this.mileages, this.breaks);
-        owner.timeDao.insert(this.time);
-        owner.expenseDao.insertAll(this.expenses, this.time.getId());
-        owner.mileageDao.insertAll(this.mileages, this.time.getId());
-        owner.breakDao.insertAll(this.breaks, this.time.getId());
+        TimeCalculator.calculateAmounts(owner, this.time, this.expenses, this.mileages, this.breaks);
+        owner.timeRepo.save(this.time);
+        owner.expenseRepo.insertExpenses(this.time.getId(), this.expenses);
+        owner.mileageRepo.insertAll(this.time.getId(), this.mileages);
+        owner.settingsRepo.insertBreaks(this.time.getId(), this.breaks);
         // One timestamp marks both the project and the client as last used.
         long currentTimeMillis = System.currentTimeMillis();
-        owner.projectDao.updateLastUsed(this.time.getProjectId(), currentTimeMillis);
-        owner.clientDao.updateLastUsed(this.time.getClientId(), currentTimeMillis);
+        owner.projectRepo.updateRecentUsed(this.time.getProjectId(), currentTimeMillis);
+        owner.clientRepo.updateRecentUsed(currentTimeMillis, this.time.getClientName());
     }
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import base.BaseDao;
 
-public final class TimeSumsQuery implements app.task.AsyncTaskRunner.Query<double[]> {
+public final class TimeSumsQuery implements app.task.AsyncTaskRunner.Query {
     public final ReportRepo owner;
     public final String filter;
 

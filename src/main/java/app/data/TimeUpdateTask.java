@@ -2,6 +2,8 @@ package app.data;
 
 import ads_mobile_sdk.j00;
 
+import app.dao.TimeCalculator;
+
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimeBreak;
 
@@ -9,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class TimeUpdateTask implements app.task.AsyncTaskRunner.Task {
-    public final TimeDataRepo owner;
+    public final TimeCalculator owner;
     public final ArrayList times;
     public final List breaks;
     public final List expenses;
     public final List mileages;
 
-    public TimeUpdateTask(TimeDataRepo owner, ArrayList times, ArrayList breaks, ArrayList expenses, ArrayList mileages) {
+    public TimeUpdateTask(TimeCalculator owner, ArrayList times, ArrayList breaks, ArrayList expenses, ArrayList mileages) {
         this.owner = owner;
         this.times = times;
         this.breaks = breaks;
@@ -36,16 +38,16 @@ public final class TimeUpdateTask implements app.task.AsyncTaskRunner.Task {
             for (TimeBreak timeBreak : (List<TimeBreak>) this.breaks) {
                 timeBreak.setBreakDate(j00.q(time.getDate1(), time.getTime1(), timeBreak.getStartTime()));
             }
-            TimeDataRepo owner = this.owner;
-            TimeDataRepo.prepareTime(owner, time, this.expenses, this.mileages, this.breaks);
-            owner.timeDao.insert(time);
+            TimeCalculator owner = this.owner;
+            TimeCalculator.calculateAmounts(owner, time, this.expenses, this.mileages, this.breaks);
+            owner.timeRepo.save(time);
             // Child rows use getId after insert, so insert must have set the new id.
-            owner.expenseDao.insertAll(this.expenses, time.getId());
-            owner.mileageDao.insertAll(this.mileages, time.getId());
-            owner.breakDao.insertAll(this.breaks, time.getId());
+            owner.expenseRepo.insertExpenses(time.getId(), this.expenses);
+            owner.mileageRepo.insertAll(time.getId(), this.mileages);
+            owner.settingsRepo.insertBreaks(time.getId(), this.breaks);
             long currentTimeMillis = System.currentTimeMillis();
-            owner.projectDao.updateLastUsed(time.getProjectId(), currentTimeMillis);
-            owner.clientDao.updateLastUsed(time.getClientId(), currentTimeMillis);
+            owner.projectRepo.updateRecentUsed(time.getProjectId(), currentTimeMillis);
+            owner.clientRepo.updateRecentUsed(currentTimeMillis, time.getClientName());
         }
     }
 }

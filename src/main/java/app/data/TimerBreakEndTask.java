@@ -39,7 +39,7 @@ public final class TimerBreakEndTask implements AsyncTaskRunner.Task {
         timer.setBreakTotalDuration(timer.getBreakTotalDuration() + diff);
         // Runs after the break end and total are set, so addBreak gets the updated timer. The
         // timer's notes are then cleared.
-        if (((PunchPreferences) dataStore.punchPreferences).isStartEndBreakTime()) {
+        if (((PunchPreferences) dataStore.service).isStartEndBreakTime()) {
             TimerRepository.addBreak(dataStore, timer);
             dataStore.timerDao.updateNotes(this.timeId, "");
         }

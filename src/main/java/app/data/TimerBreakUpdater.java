@@ -20,7 +20,7 @@ public final class TimerBreakUpdater implements AsyncTaskRunner.VoidTask {
 
   @Override
   public void execute() {
-    TimerTime time = source.timerDao.getTime(timeId);
+    TimerTime time = source.timerDao.getTimer(timeId);
     long currentTime = System.currentTimeMillis();
     time.setBreakTotalDuration(currentBreakMillis);
     if (time.getPunchState() == 2) {

@@ -39,7 +39,7 @@ public final class TimerPunchInTask implements AsyncTaskRunner.Task {
         // A project id of 0 or less means no project. An id that no longer resolves is cleared to
         // 0 with an empty name.
         if (timertime.getProjectId() > 0L) {
-            Project proj = timerdatastore.projectDao.getProject(this.timer.getProjectId());
+            Project proj = timerdatastore.projectDao.findById(this.timer.getProjectId());
             if (proj != null) {
                 sh0.y(time, proj);
                 // The timer's own client wins, and the project's client fills in only when none
@@ -55,7 +55,7 @@ public final class TimerPunchInTask implements AsyncTaskRunner.Task {
 
         // A client id that is not found keeps its id but gets no name.
         if (time.getClientId() > 0L) {
-            Client client = timerdatastore.clientDao.getClient(time.getClientId());
+            Client client = timerdatastore.clientDao.loadClientById(time.getClientId());
             if (client != null) {
                 time.setClientId(client.getId());
                 time.setClientName(client.getName());
@@ -69,14 +69,14 @@ public final class TimerPunchInTask implements AsyncTaskRunner.Task {
         time.setTime2(time.getTime1());
         time.setStatus(4);
         // The source value depends on whether the start/end break time setting is on.
-        if (((PunchPreferences) timerdatastore.punchPreferences).isStartEndBreakTime()) {
+        if (((PunchPreferences) timerdatastore.service).isStartEndBreakTime()) {
             time.setSource((short) 2);
         } else {
             time.setSource((short) 1);
         }
 
         // The timer takes time.getId() only after this insert, so the insert must come first.
-        timerdatastore.breakDao.insert(time);
+        timerdatastore.breakDao.save(time);
         timer.setTimeId(time.getId());
         timer.setClientId(time.getClientId());
         timer.setClientName(time.getClientName());

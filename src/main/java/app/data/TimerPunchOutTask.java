@@ -32,7 +32,7 @@ public final class TimerPunchOutTask implements AsyncTaskRunner.Task {
     public final void run() {
         // State 2 is the one set when a break starts. Punching out mid-break records that break
         // only when start/end break times are on.
-        if (timer.getPunchState() == 2 && ((PunchPreferences) dataAccess.punchPreferences).isStartEndBreakTime()) {
+        if (timer.getPunchState() == 2 && ((PunchPreferences) dataAccess.service).isStartEndBreakTime()) {
             TimerRepository.addBreak(dataAccess, timer);
         }
 
@@ -40,7 +40,7 @@ public final class TimerPunchOutTask implements AsyncTaskRunner.Task {
         if (timer.getMileageStart() != 0.0d) {
             // Rate, taxable and non-billable flags come from the current mileage settings, not
             // from the timer.
-            Mileage baseMileage = ((PunchPreferences) dataAccess.punchPreferences).getMileageSettings();
+            Mileage baseMileage = ((PunchPreferences) dataAccess.service).getMileageSettings();
             Mileage mileage = new Mileage();
             mileage.setTimeId(timer.getTimeId());
             mileage.setClientId(timer.getClientId());

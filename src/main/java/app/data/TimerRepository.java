@@ -9,12 +9,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.punch.PunchPreferences;
 
-import dao.ClientDao;
-import dao.CostDao;
+import app.dao2.ClientDao;
 import app.db.DatabaseHelper;
-import dao.ProjectDao;
-import dao.TimeBreakDao;
-import dao.TimeDao;
+import app.dao2.ProjectDao;
+import app.dao2.BreakTable;
+import app.dao2.MileageDao;
+import app.dao2.TimeRepository;
 import dao.TimerDao;
 import base.BaseDao;
 
@@ -24,28 +24,28 @@ import base.BaseDao;
  */
 public final class TimerRepository extends DatabaseRepo {
     public final TimerDao timerDao;
-    public final TimeDao breakDao;
+    public final TimeRepository breakDao;
     public final ProjectDao projectDao;
     public final ClientDao clientDao;
-    public final TimeBreakDao timeBreakDao;
-    public final CostDao costDao;
+    public final BreakTable timeBreakDao;
+    public final MileageDao costDao;
     public TimerRepository(Context context) {
         super(context);
         timerDao = ((DatabaseHelper) dbHelper).getTimerDao();
-        // breakDao holds the TimeDao, not the break DAO. addBreak uses it to update the parent
+        // breakDao holds the time DAO, not the break DAO. addBreak uses it to update the parent
         // TIMES row.
         breakDao = ((DatabaseHelper) dbHelper).getTimeDao();
         projectDao = ((DatabaseHelper) dbHelper).getProjectDao();
         clientDao = ((DatabaseHelper) dbHelper).getClientDao();
         timeBreakDao = ((DatabaseHelper) dbHelper).getTimeBreakDao();
-        costDao = ((DatabaseHelper) dbHelper).getCostDao();
+        costDao = ((DatabaseHelper) dbHelper).getMileageDao();
     }
     /**
      * Returns the timer row as stored. Any DAO exception is rethrown unchecked.
      */
     public final com.dormevo.time.bean.TimerTime loadTime(final long id) {
         try {
-            com.dormevo.time.bean.TimerTime time = this.timerDao.getTimerTime(id);
+            com.dormevo.time.bean.TimerTime time = this.timerDao.getTimer(id);
             return time;
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -58,7 +58,7 @@ public final class TimerRepository extends DatabaseRepo {
      */
     public final com.dormevo.time.bean.TimerTime loadTimeWithTotals(final long id) {
         try {
-            com.dormevo.time.bean.TimerTime time = this.timerDao.getTimerTime(id);
+            com.dormevo.time.bean.TimerTime time = this.timerDao.getTimer(id);
             long currentTimeMillis = System.currentTimeMillis();
             long breakTotalDuration = time.getBreakTotalDuration();
             // A break is still running: count it up to now
@@ -81,7 +81,7 @@ public final class TimerRepository extends DatabaseRepo {
      * parent TIMES row, because TimeBreakListQuery only reads breaks for flagged entries.
      */
     public static final void addBreak(final TimerRepository timerRepository, final com.dormevo.time.bean.TimerTime timerTime) {
-        com.dormevo.time.bean.TimeBreak breakSettings = ((PunchPreferences) timerRepository.preferences).getBreakSettings();
+        com.dormevo.time.bean.TimeBreak breakSettings = ((PunchPreferences) timerRepository.service).getBreakSettings();
         com.dormevo.time.bean.TimeBreak timeBreak = new com.dormevo.time.bean.TimeBreak();
         timeBreak.setTimeId(timerTime.getTimeId());
         timeBreak.setBreakDate(j00.z(timerTime.getBreakStart(), "yyyy-MM-dd"));
@@ -94,7 +94,7 @@ public final class TimerRepository extends DatabaseRepo {
         // The paid flag comes from the current break preferences, so changing that setting affects
         // only breaks added afterwards.
         timeBreak.setHasPaid(breakSettings.isHasPaid());
-        timerRepository.timeBreakDao.insert(timeBreak);
+        timerRepository.timeBreakDao.insertBreak(timeBreak);
         // Flag the time entry as having a break
         BaseDao timeDao = timerRepository.breakDao;
         // The flag is set after the insert. If the insert throws, the entry stays unflagged.

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.time.bean.WorkAdjust;
 
-import dao.WorkAdjustDao;
+import app.dao2.WorkAdjustDao;
 import base.BaseDao;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package app.data;
 import android.content.Context;
 
 import app.db.DatabaseHelper;
-import dao.WorkAdjustDao;
+import app.dao2.WorkAdjustDao;
 
 public final class WorkAdjustRepository extends DatabaseRepo {
     public final WorkAdjustDao workAdjustDao;

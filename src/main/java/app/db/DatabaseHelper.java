@@ -2,8 +2,29 @@ package app.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import app.dao2.BreakTable;
+import app.dao2.ClientDao;
+import app.dao2.DescriptionDao;
+import app.dao2.ExpenseCategoryDao;
+import app.dao2.ExpenseDao;
+import app.dao2.HolidayDetailDao;
+import app.dao2.HolidayMasterDao;
+import app.dao2.InvoiceDao;
+import app.dao2.KeyValueDao;
+import app.dao2.MileageDao;
+import app.dao2.OverTimeDao;
+import app.dao2.PaymentDao;
+import app.dao2.PhotoDao;
+import app.dao2.PremiumHourDao;
+import app.dao2.ProfileDao;
+import app.dao2.ProjectDao;
+import app.dao2.RecordDao;
+import app.dao2.TagDao;
+import app.dao2.TimeRepository;
 import app.dao2.TimeTrackerDatabase;
+import app.dao2.WorkAdjustDao;
 import base.BaseDao;
+import dao.TimerDao;
 
 /**
  * A table DAO is made on an open connection. A session is made without one: it acquires the
@@ -11,6 +32,30 @@ import base.BaseDao;
  */
 public class DatabaseHelper extends BaseDao {
 	public SQLiteDatabase db;
+
+	// The session's DAOs, each made once on getDatabase() by its getter or by a caller that finds
+	// the field still null.
+	public BreakTable breakTable;
+	public ClientDao clientDao;
+	public DescriptionDao descriptionDao;
+	public ExpenseCategoryDao expenseCategoryDao;
+	public ExpenseDao expenseDao;
+	public HolidayDetailDao holidayDetailDao;
+	public HolidayMasterDao holidayMasterDao;
+	public InvoiceDao invoiceDao;
+	public KeyValueDao keyValueDao;
+	public MileageDao mileageDao;
+	public OverTimeDao overTimeDao;
+	public PaymentDao paymentDao;
+	public PhotoDao photoDao;
+	public PremiumHourDao premiumHourDao;
+	public ProfileDao profileDao;
+	public ProjectDao projectDao;
+	public RecordDao recordDao;
+	public TagDao tagDao;
+	public TimeRepository timeRepository;
+	public WorkAdjustDao workAdjustDao;
+	public TimerDao timerDao;
 
 	public DatabaseHelper() {
 	}
@@ -26,5 +71,124 @@ public class DatabaseHelper extends BaseDao {
 			db = database;
 		}
 		return database;
+	}
+
+	public final BreakTable getTimeBreakDao() {
+		if (breakTable == null) {
+			breakTable = new BreakTable(getDatabase());
+		}
+		return breakTable;
+	}
+
+	public final ClientDao getClientDao() {
+		if (clientDao == null) {
+			clientDao = new ClientDao(getDatabase());
+		}
+		return clientDao;
+	}
+
+	public final ExpenseDao getExpenseDao() {
+		if (expenseDao == null) {
+			expenseDao = new ExpenseDao(getDatabase());
+		}
+		return expenseDao;
+	}
+
+	public final HolidayDetailDao getHolidayDetailDao() {
+		if (holidayDetailDao == null) {
+			holidayDetailDao = new HolidayDetailDao(getDatabase());
+		}
+		return holidayDetailDao;
+	}
+
+	public final HolidayMasterDao getHolidayMasterDao() {
+		if (holidayMasterDao == null) {
+			holidayMasterDao = new HolidayMasterDao(getDatabase());
+		}
+		return holidayMasterDao;
+	}
+
+	public final InvoiceDao getInvoiceDao() {
+		if (invoiceDao == null) {
+			invoiceDao = new InvoiceDao(getDatabase());
+		}
+		return invoiceDao;
+	}
+
+	public final MileageDao getMileageDao() {
+		if (mileageDao == null) {
+			mileageDao = new MileageDao(getDatabase());
+		}
+		return mileageDao;
+	}
+
+	public final PaymentDao getPaymentDao() {
+		if (paymentDao == null) {
+			paymentDao = new PaymentDao(getDatabase());
+		}
+		return paymentDao;
+	}
+
+	public final PhotoDao getPhotoDao() {
+		if (photoDao == null) {
+			photoDao = new PhotoDao(getDatabase());
+		}
+		return photoDao;
+	}
+
+	public final PremiumHourDao getPremiumHourDao() {
+		if (premiumHourDao == null) {
+			premiumHourDao = new PremiumHourDao(getDatabase());
+		}
+		return premiumHourDao;
+	}
+
+	public final ProfileDao getProfileDao() {
+		if (profileDao == null) {
+			profileDao = new ProfileDao(getDatabase());
+		}
+		return profileDao;
+	}
+
+	public final ProjectDao getProjectDao() {
+		if (projectDao == null) {
+			projectDao = new ProjectDao(getDatabase());
+		}
+		return projectDao;
+	}
+
+	public final TagDao getTagDao() {
+		if (tagDao == null) {
+			tagDao = new TagDao(getDatabase());
+		}
+		return tagDao;
+	}
+
+	public final TimeRepository getTimeDao() {
+		if (timeRepository == null) {
+			timeRepository = new TimeRepository(getDatabase());
+		}
+		return timeRepository;
+	}
+
+	public final WorkAdjustDao getWorkAdjustDao() {
+		if (workAdjustDao == null) {
+			workAdjustDao = new WorkAdjustDao(getDatabase());
+		}
+		return workAdjustDao;
+	}
+
+	public final OverTimeDao getOverTimeDao() {
+		if (overTimeDao == null) {
+			overTimeDao = new OverTimeDao(getDatabase());
+		}
+		return overTimeDao;
+	}
+
+	public final TimerDao getTimerDao() {
+		if (timerDao == null) {
+			timerDao = new TimerDao(getDatabase());
+		}
+		return timerDao;
 	}
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.dormevo.finance.bean.Currency;
+import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.time.CurrencyActivity;
 import com.dormevo.time.CurrencyActivity$a;
 import com.dormevo.time.CurrencyActivity$b;

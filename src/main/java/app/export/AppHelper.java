@@ -337,9 +337,9 @@ public final class AppHelper {
     }
 
     public static final Object unwrapValue(Object value) {
-        // Values of type s8.l_2 are replaced by NumberFormatUtils.failure of their field a; all
-        // other values pass through.
-        return value instanceof s8.l_2 ? NumberFormatUtils.failure(((s8.l_2) value).a) : value;
+        // Values of type s8.l_2 are replaced by NumberFormatUtils.createFailure of their field a;
+        // all other values pass through.
+        return value instanceof s8.l_2 ? NumberFormatUtils.createFailure(((s8.l_2) value).a) : value;
     }
 
 }

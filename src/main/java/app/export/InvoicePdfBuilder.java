@@ -11,7 +11,7 @@ import app.dao.PhotoLoadTask;
 import app.dao.WorkAdjustTask;
 import app.date.DateUtils;
 import app.format.DateFormatUtils;
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 import app.format.NumberFormatUtils;
 
 import app.text.NameFormatter;
@@ -428,7 +428,7 @@ public final class InvoicePdfBuilder {
             String[] result = AppHelper.getWeekRange(prefs.getWeekStartDay(), i);
             String weekStart = DateFormatUtils.reformatDate(result[0], dateFormat);
             String weekEnd = DateFormatUtils.reformatDate(result[1], dateFormat);
-            String weekNum = DateRangeHelper.getWeekNumber(context, result[1]);
+            String weekNum = PeriodHelper.getWeekNumber(context, result[1]);
             f = resources.getString(R.string.week) + " " + weekNum + " " + weekStart + " - " + weekEnd;
         } else if (value == GROUP_BY_FIRST.TAG) {
             f = TagChipsHelper.getTagNames(tags, i);
@@ -452,7 +452,7 @@ public final class InvoicePdfBuilder {
             String[] result = AppHelper.getWeekRange(prefs.getWeekStartDay(), i);
             String weekStart = DateFormatUtils.reformatDate(result[0], dateFormat);
             String weekEnd = DateFormatUtils.reformatDate(result[1], dateFormat);
-            String weekNum = DateRangeHelper.getWeekNumber(context, result[1]);
+            String weekNum = PeriodHelper.getWeekNumber(context, result[1]);
             f = resources.getString(R.string.week) + " " + weekNum + " " + weekStart + " - " + weekEnd;
         } else if (value == GROUP_BY_SECOND.TAG) {
             f = TagChipsHelper.getTagNames(tags, i);

@@ -20,7 +20,7 @@ import app.dao.WorkAdjustTask;
 import app.date.DateUtils;
 import app.format.ColorPalette;
 import app.format.DateFormatUtils;
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 import app.format.NumberFormatUtils;
 import app.tag.TagChipsHelper;
 import app.util.ArrayUtils;
@@ -720,7 +720,7 @@ public class ReportExport {
             String[] startEndDate = AppHelper.getWeekRange(settings.getWeekStartDay(), date1);
             date1 = resources.getString(R.string.week)
                     + " "
-                    + DateRangeHelper.getWeekNumber(context, startEndDate[1])
+                    + PeriodHelper.getWeekNumber(context, startEndDate[1])
                     + " "
                     + DateFormatUtils.reformatDate(startEndDate[0], dateFormat)
                     + " - "
@@ -751,7 +751,7 @@ public class ReportExport {
             String[] startEndDate = AppHelper.getWeekRange(settings.getWeekStartDay(), date2);
             date2 = resources.getString(R.string.week)
                     + " "
-                    + DateRangeHelper.getWeekNumber(context, startEndDate[1])
+                    + PeriodHelper.getWeekNumber(context, startEndDate[1])
                     + " "
                     + DateFormatUtils.reformatDate(startEndDate[0], dateFormat)
                     + " - "

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.format.CommonUtils;
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 import app.format.ResetTimeOnShowListener;
 import app.format.TimePickerHelper;
 import app.format.TimeSetAdapter;
@@ -48,7 +48,7 @@ import theme.ThemedContext;
  * Static helpers for export and report screens: filter labels, SQLite where clauses, defaults for
  * a new Time, time pickers and calendar totals.
  */
-public final class ReportUtils extends DateRangeHelper {
+public final class ReportUtils extends PeriodHelper {
 	/**
 	 * This adds labels for expense, overtime, premium hour, work adjust and status filters after
 	 * the name labels. The overtime label shows if any of the four overtime ids is non-zero.
@@ -310,10 +310,10 @@ public final class ReportUtils extends DateRangeHelper {
 			// lookup.
 			if (!TextUtils.isEmpty(clientName)) {
 				clientName = CommonUtils.escapeSingleQuotes(clientName);
-				clientDao.client = clientDao.dao.getClientByName(clientName);
+				clientDao.client = clientDao.table.loadClientByName(clientName);
 				client = clientDao.client;
 			} else if (clientId != 0) {
-				clientDao.client = clientDao.dao.getClientById(clientId);
+				clientDao.client = clientDao.table.loadClientById(clientId);
 				client = clientDao.client;
 			}
 

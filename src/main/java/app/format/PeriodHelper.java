@@ -106,7 +106,7 @@ public class PeriodHelper extends DateCalculator {
                     String latestDate = settings.getStartBiweek();
                     // The normalised start is saved with commit(), which writes synchronously, so
                     // the read just below sees it.
-                    latestDate = DateUtils.toCalendar(latestDate);
+                    latestDate = DateUtils.getBiweekStart(latestDate);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("prefStartBiweek", latestDate);
                     editor.commit();
@@ -226,7 +226,7 @@ public class PeriodHelper extends DateCalculator {
                     String latestDate = settings.getStartBiweek();
                     // Normalised start is persisted, then offset counts 14-day steps from that
                     // start, not from today. On a parse failure the steps count from today.
-                    latestDate = DateUtils.toCalendar(latestDate);
+                    latestDate = DateUtils.getBiweekStart(latestDate);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("prefStartBiweek", latestDate);
                     editor.commit();

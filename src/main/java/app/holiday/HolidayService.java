@@ -6,7 +6,7 @@ import app.format.ApiClient;
 import app.format.CrashReporter;
 import app.json.JsonMapper;
 
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayMaster;
 
 import java.util.HashMap;
 

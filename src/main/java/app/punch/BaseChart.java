@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
 
-import app.common.PrefFormatter;
+import app.text.PrefFormatter;
 import app.format.AmountFormatter;
 import app.helper.LineChartBase;
 

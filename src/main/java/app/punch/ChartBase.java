@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import app.chart.BaseChart;
 
-import app.common.PrefFormatter;
+import app.text.PrefFormatter;
 
 import app.format.AmountFormatter;
 

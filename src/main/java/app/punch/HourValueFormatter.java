@@ -2,7 +2,7 @@ package app.punch;
 
 import android.content.res.Resources;
 
-import app.helper.DurationFormatter;
+import app.util.DurationFormatter;
 
 /**
  * Chart value formatter that prints numbers as durations in the user's hour format.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dormevo.time.R;
 
 import app.chart.BaseChart;
-import app.chart.DurationFormatter;
+import app.util.DurationFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;

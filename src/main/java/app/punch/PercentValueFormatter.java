@@ -1,6 +1,6 @@
 package app.punch;
 
-import common.DurationFormatter;
+import app.util.DurationFormatter;
 
 /**
  * Formats chart values to two decimal places.

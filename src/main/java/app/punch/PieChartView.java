@@ -7,7 +7,7 @@ import com.dormevo.time.bean.ChartPieData;
 import com.dormevo.time.bean.Time;
 import com.dormevo.ui.util.ColorUtils;
 
-import common.DurationFormatter;
+import app.util.DurationFormatter;
 import common.PieChartPanel;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimeBreak;
 
 import ads_mobile_sdk.m4_2;
-import app.settings.BasePreferences;
+import app.settings.AppPreferences;
 import app.text.PrefFormatter;
 import app.util.DurationFormatter;
 
@@ -23,10 +23,10 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Typed access to the preferences held by BasePreferences. Each writer uses one editor and
+ * Typed access to the preferences held by AppPreferences. Each writer uses one editor and
  * apply(), so the values are visible at once but reach disk asynchronously.
  */
-public final class PunchPreferences extends BasePreferences {
+public final class PunchPreferences extends AppPreferences {
 
     public PunchPreferences(Context context) {
         super(context);

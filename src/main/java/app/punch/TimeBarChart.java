@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.helper.BarChartBase;
-import app.helper.DurationFormatter;
+import app.util.DurationFormatter;
 
 import com.dormevo.time.R;
 

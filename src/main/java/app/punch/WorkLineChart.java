@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dormevo.time.R;
 
-import common.DurationFormatter;
+import app.util.DurationFormatter;
 import common.LineChartPanel;
 
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import com.dormevo.time.view.CalendarWeekFragment;
 
 import dates.WeekTitleFormatter;
 
-import display.DurationFormatter;
+import app.util.DurationFormatter;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import validation.ValidationUtils;
 import com.dormevo.time.R;
 import com.google.android.material.textfield.TextInputLayout;
-import numbers.DurationFormatter;
+import app.util.DurationFormatter;
 import common.DecimalInputFilter;
 
 /**

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.dormevo.time.view.HomeFragment;
 import java.util.concurrent.atomic.AtomicBoolean;
-import numbers.DurationFormatter;
+import app.util.DurationFormatter;
 
 /**
  * Kind 0 writes the fragment's currentMinutes into tvCurrent as a duration. Any other kind sets

@@ -16,8 +16,8 @@ import app.dao.TimeDataAccess;
 import app.date.MiscUtils;
 import app.holiday.HolidayImportDialog;
 
-import com.dormevo.finance.bean.HolidayDetail;
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.ClientListActivity;
 import com.dormevo.time.DescriptionListActivity;
 import com.dormevo.time.ExpenseListActivity;

@@ -11,13 +11,13 @@ import android.widget.EditText;
 
 import app.data.HolidayDetailRepository;
 import formats.DateFormatter;
-import com.dormevo.finance.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayDetail;
 import com.dormevo.time.R;
 import com.dormevo.time.view.HolidayDeleteCallback;
 import com.dormevo.time.view.HolidayFragment;
 import com.dormevo.ui.util.DatePickerHelper;
 import dialogs.EntityDialog;
-import common.PrefFormatter;
+import app.text.PrefFormatter;
 
 /**
  * Edits a holiday's name and start date. Save returns the same changed object to the callback, and

@@ -16,8 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dormevo.finance.bean.HolidayDetail;
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.HolidayActivity;
 import com.dormevo.time.R;
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.database.Cursor;
 
-import com.dormevo.finance.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayDetail;
 
 import app.dao.HolidayDetailService;
 import app.dao2.HolidayDetailDao;

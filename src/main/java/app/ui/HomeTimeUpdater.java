@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.dormevo.time.view.HomeFragment;
-import numbers.DurationFormatter;
+import app.util.DurationFormatter;
 
 /**
  * Writes the fragment's totalMinutes into tvTotal as a duration in the fragment's time format.

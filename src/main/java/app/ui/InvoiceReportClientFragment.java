@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.format.DateFormatUtils;
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 import app.format.NumberFormatUtils;
 import app.dao.ReportByClientTask;
 
@@ -59,7 +59,7 @@ public class InvoiceReportClientFragment extends BaseInvoiceReportFragment {
      */
     @Override
     public final void reload() {
-        String[] dateRange = DateRangeHelper.getPeriodRange(1, activity.periodOffset, activity, null, null);
+        String[] dateRange = PeriodHelper.getPeriodRange(1, activity.periodOffset, activity, null, null);
         // Only status 1 invoices whose createDate lies inside the period range, both ends
         // inclusive.
         String where = "createDate>='" + dateRange[0] + "' and createDate<='" +

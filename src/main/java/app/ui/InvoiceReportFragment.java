@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dao.InvoiceReportTask;
 import app.dao.ReportByMonthTask;
 import app.format.DateFormatUtils;
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 import app.format.NumberFormatUtils;
 import com.dormevo.time.InvoiceReportActivity;
 import com.dormevo.time.R;
@@ -77,7 +77,7 @@ public class InvoiceReportFragment extends BaseInvoiceReportFragment {
     InvoiceReportActivity activity = this.activity;
     // Index 0 of the range is the start date and index 1 is the end date. Both are compared as
     // text, so their format must sort the same way as the dates themselves.
-    String[] periodRangeDate = DateRangeHelper.getPeriodRange(1, activity.periodOffset, activity, null,
+    String[] periodRangeDate = PeriodHelper.getPeriodRange(1, activity.periodOffset, activity, null,
         null);
 
     // Only invoices with status 1 whose createDate falls within the range, both ends included, are

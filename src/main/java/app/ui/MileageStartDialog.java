@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.dormevo.time.R;
 
-import units.DurationFormatter;
+import app.util.DurationFormatter;
 
 public final class MileageStartDialog extends AdDialogBase<Double> {
 

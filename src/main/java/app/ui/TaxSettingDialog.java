@@ -14,7 +14,7 @@ import com.dormevo.time.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 import common.DecimalInputFilter;
-import helper.DurationFormatter;
+import app.util.DurationFormatter;
 
 /**
  * Edits up to three named tax rates, a tax number and the enable switch, all kept in shared

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.view.TimePickerFragment;
 import formats.PeriodFormatter;
-import numbers.DurationFormatter;
+import app.util.DurationFormatter;
 
 /**
  * Kind 0 refreshes a TimePickerFragment's list and totals. Any other kind collapses a Toolbar's

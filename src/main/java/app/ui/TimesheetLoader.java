@@ -16,7 +16,7 @@ import java.util.Collections;
 import a7.NameFormatter;
 import f3.Job;
 import app.format.CommonUtils;
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 import app.format.NumberFormatUtils;
 import app.timelist.TimeAdapter;
 import app.dao.InvoiceTimeLoader;
@@ -53,7 +53,7 @@ public final class TimesheetLoader implements Job {
         }
 
         // Period Filter.
-        String[] periodArray = DateRangeHelper.getPeriodRange(c.activity.periodType, c.periodOffset, c.activity, null, null);
+        String[] periodArray = PeriodHelper.getPeriodRange(c.activity.periodType, c.periodOffset, c.activity, null, null);
         // Kept on the fragment because bindResults builds the period label from these two values.
         c.periodStart = periodArray[0];
         c.periodEnd = periodArray[1];
@@ -172,7 +172,7 @@ public final class TimesheetLoader implements Job {
         }
 
         // set date range
-        c.periodText.setText(DateRangeHelper.formatRangeLabel(c.activity, c.activity.periodType, c.periodStart, c.periodEnd));
+        c.periodText.setText(PeriodHelper.formatRangeLabel(c.activity, c.activity.periodType, c.periodStart, c.periodEnd));
 
         // set project filter text.
         String projectName;

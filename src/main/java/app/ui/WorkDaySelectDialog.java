@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import common.ErrorLogger;
-import common.PrefFormatter;
+import app.text.PrefFormatter;
 
 /**
  * Dialog listing candidate dates as checkable rows. Confirm hands back the whole list, and each

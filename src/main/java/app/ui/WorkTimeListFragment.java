@@ -23,7 +23,7 @@ import app.dao.TimeCalculator;
 import app.export.Navigator;
 import app.export.PreferenceStore;
 import app.export.ReportUtils;
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 import app.format.NumberFormatUtils;
 import backup.BaseListFragment;
 import app.money.CurrencyFormatter;
@@ -329,7 +329,7 @@ public class WorkTimeListFragment extends BaseListFragment implements
         amountView.setText(amountStr);
         countView.setText("#" + this.timeList.size());
         // fromDate and toDate are the range computed by TimeLoader for this load.
-        periodView.setText(DateRangeHelper.formatRangeLabel(this.activity,
+        periodView.setText(PeriodHelper.formatRangeLabel(this.activity,
                 this.activity.periodType, fromDate, toDate));
 
         // Update and toggle the filters
@@ -441,7 +441,7 @@ public class WorkTimeListFragment extends BaseListFragment implements
         @Override
         public void loadInBackground() {
             // The period range is kept in fromDate and toDate so showTimes can label the period.
-            String[] query = DateRangeHelper.getPeriodRange(activity.periodType,
+            String[] query = PeriodHelper.getPeriodRange(activity.periodType,
                     periodOffset, activity, activity.customFromDate, activity.customToDate);
             String startDate = query[0];
             String endDate = query[1];

@@ -20,7 +20,7 @@ import service.InvoicePdfService;
 import ui.BaseActivity;
 
 import util.ErrorLogger;
-import util.PrefFormatter;
+import app.text.PrefFormatter;
 
 public abstract class InvoicePdfTask {
 

@@ -6,7 +6,7 @@ import async.AsyncCallback;
 import com.dormevo.time.MainActivity;
 import app.dao.TimeCalculator;
 import app.export.ReportUtils;
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 import app.format.NumberFormatUtils;
 
 /**
@@ -32,7 +32,7 @@ public final class MainTotalsRefresher implements AsyncCallback {
     @Override
     public final void doInBackground() {
         MainActivity a = activity;
-        String[] range = DateRangeHelper.getPeriodRange(a.periodType, 0,
+        String[] range = PeriodHelper.getPeriodRange(a.periodType, 0,
                 a, null, null);
         String sql = ReportUtils.buildTimeWhereClause(null, range[0], range[1]);
         // Total of working and overtime minutes within the current period

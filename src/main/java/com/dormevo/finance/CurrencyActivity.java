@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dormevo.finance.bean.Currency;
+import com.dormevo.finance.library.bean.Currency;
 
 import a3.CurrencyListAdapter;
 import c3.CurrencyDataSource;

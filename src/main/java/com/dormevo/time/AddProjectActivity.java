@@ -70,7 +70,7 @@ import dialogs.DialogUtils;
 import dialogs.ErrorDialogs;
 import dialogs.SingleSelectDialog;
 
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 
 import input.DecimalInputFilter;
 

@@ -44,8 +44,8 @@ import app.task.AsyncCallback;
 import app.task.AsyncRunner;
 import app.timelist.WorkTimeListAdapter;
 
-import com.dormevo.finance.bean.HolidayDetail;
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.bean.CalendarInfo;
 import com.dormevo.time.bean.Filter;
 import com.dormevo.time.bean.Project;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.core.finance.library.bean.Field;
+import com.dormevo.nonsync.bean.Field;
 import app.core.finance.library.dialog.FieldSelectDialog;
 import app.core.finance.library.dialog.MessageDialog;
 import app.core.finance.library.util.SqlUtil;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormevo.finance.bean.Currency;
+import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.finance.view.CurrencyEditBottomSheet;
 import com.dormevo.ui.util.LayoutUtils;
 import com.dormevo.ui.util.ViewAccessibilityUtils;

@@ -44,7 +44,7 @@ import base.ErrorAction;
 import billing.BillingManager;
 import billing.QueryPurchasesTask;
 
-import com.dormevo.finance.bean.Currency;
+import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.time.view.HomeFragment;
 import com.dormevo.time.view.MoreBottomSheet;
 import com.google.android.gms.internal.consent_sdk.e6_2;

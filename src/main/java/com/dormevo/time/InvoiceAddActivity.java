@@ -54,7 +54,7 @@ import dialog.ConfirmDialogs;
 import dialogs.DialogUtils;
 import dialog.MessageDialogs;
 
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 
 import java.util.HashSet;
 import java.util.Locale;

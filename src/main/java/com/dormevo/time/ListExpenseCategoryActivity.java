@@ -32,7 +32,7 @@ import app.data.ExpenseCategoryListLoader;
 
 import app.task.AsyncTaskRunner;
 
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 import money.MoneyFormatter;
 
 import java.math.BigDecimal;

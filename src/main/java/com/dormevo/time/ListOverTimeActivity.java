@@ -29,7 +29,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import db.DbHelper;
 
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 
 import mapper.OverTimeMapper;
 

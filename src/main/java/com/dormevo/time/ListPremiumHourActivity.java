@@ -27,7 +27,7 @@ import app.data.PremiumHourDataStore;
 import format.DateFormatter;
 import mapper.PremiumHourMapper;
 import app.nav.IntentNavigator;
-import text.DurationFormatter;
+import app.util.DurationFormatter;
 
 import com.dormevo.time.bean.PremiumHour;
 import com.dormevo.ui.util.LayoutUtils;

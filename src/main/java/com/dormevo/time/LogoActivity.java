@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import base.support.common.util.format.LocaleUtil;
 
-import shared.core.data.prefs.AppPreferences;
+import app.settings.AppPreferences;
 
 import com.dormevo.finance.library.BaseActivity;
 import com.soundcloud.android.crop.Crop;

@@ -29,7 +29,7 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.j0_2;
 
-import com.dormevo.finance.bean.Currency;
+import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.nonsync.BaseFinanceApp;
 import com.dormevo.nonsync.BaseMainActivity;
 import com.dormevo.time.bean.Invoice;

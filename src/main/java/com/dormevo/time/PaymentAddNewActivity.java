@@ -22,7 +22,7 @@ import currency.CurrencyFormatter;
 import format.DateFormatPrefs;
 import format.DateFormatter;
 import format.DateUtils;
-import numbers.DurationFormatter;
+import app.util.DurationFormatter;
 import input.DecimalInputFilter;
 import app.punch.PunchPreferences;
 

@@ -35,7 +35,7 @@ import dialog.DialogWithCallbacks;
 import dialog.MessageDialog;
 import dialog.SingleChoiceDialog;
 import form.BaseFormActivity;
-import app.charts.DurationFormatter;
+import app.util.DurationFormatter;
 import app.charts.TimeLabels;
 import app.report.AdBannerHelper;
 import app.report.SettingsPrefs;

@@ -35,7 +35,7 @@ import currency.CurrencyFormatter;
 
 import app.dao.TimeCalculator;
 
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 import app.format.NumberFormatUtils;
 
 import java.util.ArrayList;
@@ -715,7 +715,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
         @Override
         public final void loadTimes() {
             String[] range =
-                    DateRangeHelper.getPeriodRange(period, periodOffset,
+                    PeriodHelper.getPeriodRange(period, periodOffset,
                             StatisticChartBarActivity.this, null, null);
             startDate = range[0];
             endDate = range[1];
@@ -741,7 +741,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
             }
 
             // Labels the loaded range using the start and end dates set in loadTimes.
-            tvPeriod.setText(DateRangeHelper.formatRangeLabel(StatisticChartBarActivity.this,
+            tvPeriod.setText(PeriodHelper.formatRangeLabel(StatisticChartBarActivity.this,
                     1, startDate, endDate));
             tvHour.setText(NumberFormatUtils.formatDuration(resources, totalWorkTime, hoursPerDay));
             tvAmount.setText(currencyFormat.format(totalAmount));

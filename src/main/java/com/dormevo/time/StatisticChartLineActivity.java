@@ -36,7 +36,7 @@ import chartdata.LineSeries;
 import chartmarker.ChartMarker;
 import chartview.ChartView;
 import app.dao.TimeCalculator;
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 import app.format.DecimalMath;
 import app.format.NumberFormatUtils;
 import navigation.NavigationBar;
@@ -97,7 +97,7 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
     public final class ChartDataHandler implements Job {
         @Override
         public void loadData() {
-            String[] dateRange = DateRangeHelper
+            String[] dateRange = PeriodHelper
                     .getPeriodRange(period, periodOffset, StatisticChartLineActivity.this, null, null);
             startDate = dateRange[0];
             endDate = dateRange[1];
@@ -118,7 +118,7 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
                 totalAmount += amount;
             }
 
-            String periodText = DateRangeHelper.formatRangeLabel(StatisticChartLineActivity.this,
+            String periodText = PeriodHelper.formatRangeLabel(StatisticChartLineActivity.this,
                     1, startDate, endDate);
             StatisticChartLineActivity.this.periodText.setText(periodText);
             String totalString = NumberFormatUtils.formatDuration(resources, totalHour, dayHours);

@@ -19,7 +19,7 @@ import app.export.PieChartView;
 import app.export.ReportUtils;
 import app.export.SimplePieChart;
 import app.export.WorkDescComparator;
-import app.format.DateRangeHelper;
+import app.format.PeriodHelper;
 import app.format.NumberFormatUtils;
 import app.project.listeners.BaseTimeActivity;
 import app.project.listeners.StatisticChartPieViewListener;
@@ -117,7 +117,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
                 totalAmount += amount;
             }
             StatisticChartPieActivity activity = StatisticChartPieActivity.this;
-            tvPeriod.setText(DateRangeHelper.formatRangeLabel(activity, 1,
+            tvPeriod.setText(PeriodHelper.formatRangeLabel(activity, 1,
                 activity.startDate, activity.endDate));
             tvHour.setText(NumberFormatUtils.formatDuration(resources, totalHour, timeFormat));
             tvAmount.setText(settingsHelper.format(totalAmount));
@@ -134,7 +134,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
             // menuNext raises it. The range is kept in fields because onLoaded() labels the period
             // with it.
             String[] dateRanges =
-                DateRangeHelper.getPeriodRange(periodValue, periodOffset,
+                PeriodHelper.getPeriodRange(periodValue, periodOffset,
                     StatisticChartPieActivity.this, null, null);
             startDate = dateRanges[0];
             endDate = dateRanges[1];

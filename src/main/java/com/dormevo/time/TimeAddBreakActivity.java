@@ -25,7 +25,7 @@ import app.callbacks.EditActivityBase;
 
 import datetime.DateFormatter;
 
-import timeutil.DurationFormatter;
+import app.util.DurationFormatter;
 
 import ads.ActivityLifecycleHelper;
 

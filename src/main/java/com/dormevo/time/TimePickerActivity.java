@@ -40,7 +40,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import dialog.ProjectPicker;
 
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 
 import helper.ActivityLifecycleHelper;
 

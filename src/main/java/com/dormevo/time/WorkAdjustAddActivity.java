@@ -28,7 +28,7 @@ import app.data.WorkAdjustUpdate;
 
 import filter.DecimalInputFilter;
 
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 
 import app.callbacks.AdjustTypeChipListener;
 import app.callbacks.AdjustTypeRadioListener;

@@ -61,11 +61,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import formatting.DurationFormatter;
+import app.util.DurationFormatter;
 
 import helpers.DecimalInputFilter;
 import helpers.ErrorLogger;
-import helpers.PrefFormatter;
+import app.text.PrefFormatter;
 
 import dialogs.EntityDialog;
 import dialogs.ErrorDialogs;

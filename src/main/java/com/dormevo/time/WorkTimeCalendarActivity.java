@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import text.ResourceJoiner;
 
-import com.dormevo.finance.bean.HolidayDetail;
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.bean.CalendarInfo;
 import com.dormevo.time.bean.Filter;
 import com.dormevo.time.bean.Project;

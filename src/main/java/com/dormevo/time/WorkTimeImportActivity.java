@@ -56,7 +56,7 @@ import dialogs.SelectDialog;
 import dialogs.SingleSelectDialog;
 import dialogs.SuccessDialog;
 
-import parsing.DurationFormatter;
+import app.util.DurationFormatter;
 
 import app.punch.CsvImportUtil;
 import app.punch.PunchPreferences;
@@ -64,7 +64,7 @@ import app.punch.TimeDateComparator;
 
 import util.ErrorLogger;
 import util.FileNameResolver;
-import util.PrefFormatter;
+import app.text.PrefFormatter;
 
 import java.io.IOException;
 import java.io.InputStream;

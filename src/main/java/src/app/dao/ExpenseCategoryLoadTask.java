@@ -42,7 +42,7 @@ public final class ExpenseCategoryLoadTask implements TaskRunner.Task {
 				category.setType(cursor.getInt(3));
 				category.setAmountType(cursor.getInt(4));
 				// taxable is stored as an integer and converted back to a boolean here.
-				category.setTaxable(NumberFormatUtils.toBoolean(cursor.getInt(5)));
+				category.setTaxable(NumberFormatUtils.isNonZero(cursor.getInt(5)));
 				list.add(category);
 			} while (cursor.moveToNext());
 		}

@@ -33,7 +33,7 @@ public final class ExpenseLoadTask implements TaskRunner.Task {
 		for (Time time : times) {
 			// Entries whose hasExpense flag is false are never queried.
 			if (time.isHasExpense()) {
-				Cursor cursor = service.expenseDao.db.query(false, "EXPENSE", ExpenseDao.COLUMNS, "timeId=" + time.getId(), null, null, null,
+				Cursor cursor = service.expenseDao.db.query(false, "EXPENSE", ExpenseDao.expenseColumns, "timeId=" + time.getId(), null, null, null,
 						"expenseDate, expenseTime", null);
 				if (cursor.moveToFirst()) {
 					do {

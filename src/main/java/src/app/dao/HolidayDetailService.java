@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dao2.HolidayDetailDao;
 
-import com.dormevo.finance.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayDetail;
 
 import java.util.List;
 

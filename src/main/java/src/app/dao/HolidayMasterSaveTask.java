@@ -6,8 +6,8 @@ import android.database.Cursor;
 import app.core.TaskRunner;
 
 
-import com.dormevo.finance.bean.HolidayDetail;
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayMaster;
 
 import java.util.List;
 

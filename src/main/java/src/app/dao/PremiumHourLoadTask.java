@@ -25,10 +25,10 @@ public final class PremiumHourLoadTask implements TaskRunner.Task {
 	@Override
 	public void execute() {
 		HashMap<String, PremiumHour> map = new HashMap<>();
-		Cursor cursor = service.premiumHourDao.db.query(false, "PREMIUM_HOUR", PremiumHourDao.COLUMNS, null, null, null, null, "name COLLATE NOCASE", null);
+		Cursor cursor = service.premiumHourDao.db.query(false, "PREMIUM_HOUR", PremiumHourDao.columns, null, null, null, null, "name COLLATE NOCASE", null);
 		if (cursor.moveToFirst()) {
 			do {
-				PremiumHour premiumHour = PremiumHourDao.readPremiumHour(cursor);
+				PremiumHour premiumHour = PremiumHourDao.fromCursor(cursor);
 				// The HashMap does not keep the name order from the query. A duplicate id would
 				// keep only the last row read.
 				map.put("" + premiumHour.getId(), premiumHour);

@@ -29,7 +29,7 @@ public final class TimeDetailLoadTask implements TaskRunner.Task {
 			time.setExpenseList(service.expenseRepo.loadExpenses(time.getId()));
 		}
 		if (time.isHasMileage()) {
-			time.setMileageList(service.mileageRepo.loadMileages(time.getId()));
+			time.setMileageList(service.mileageRepo.listByTimeId(time.getId()));
 		}
 		if (time.isHasBreak()) {
 			time.setBreakList(service.settingsRepo.loadBreaks(time.getId()));

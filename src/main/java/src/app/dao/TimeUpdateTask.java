@@ -83,7 +83,7 @@ public final class TimeUpdateTask implements TaskRunner.Task {
 
 		// Mileages follow the same delete-then-insert rule as expenses.
 		service.mileageRepo.db.delete("MILEAGE", "timeId=" + time.getId(), null);
-		service.mileageRepo.insertMileages(time.getId(), mileages);
+		service.mileageRepo.insertAll(time.getId(), mileages);
 
 		// Breaks live in TIME_BREAK and are written through the settings repository, under the
 		// same delete-then-insert rule.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.dormevo.finance.bean.Currency;
+import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.time.R;
 import com.dormevo.ui.fragment.UIBottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;

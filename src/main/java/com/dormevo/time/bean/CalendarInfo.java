@@ -14,6 +14,11 @@ public class CalendarInfo {
     private double amount;
     private int timeStatus;
     private List<Integer> projectColorList;
+    private int breakTime;
+    private double totalAmount;
+    private double paidAmount;
+    private int recordNum;
+    private boolean day;
 
     public double getAmount() {
         return amount;
@@ -67,6 +72,46 @@ public class CalendarInfo {
 
     public void setWorkHour(int workHour) {
         this.workHour = workHour;
+    }
+
+    public int getBreakTime() {
+        return breakTime;
+    }
+
+    public void setBreakTime(int breakTime) {
+        this.breakTime = breakTime;
+    }
+
+    public double getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setTotalAmount(double totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    public double getPaidAmount() {
+        return paidAmount;
+    }
+
+    public void setPaidAmount(double paidAmount) {
+        this.paidAmount = paidAmount;
+    }
+
+    public int getRecordNum() {
+        return recordNum;
+    }
+
+    public void setRecordNum(int recordNum) {
+        this.recordNum = recordNum;
+    }
+
+    public boolean isDay() {
+        return day;
+    }
+
+    public void setDay(boolean day) {
+        this.day = day;
     }
 
     @Override

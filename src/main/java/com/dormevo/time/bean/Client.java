@@ -11,6 +11,7 @@ public class Client implements Parcelable {
 
     private long id;
     private String name;
+    private String description;
     private String phone;
     private String email;
     private String address1;
@@ -22,16 +23,22 @@ public class Client implements Parcelable {
     private long clientId;
     private int color;
     private boolean archive;
+    private long overTimeIdDaily;
+    private long overTimeIdWeekly;
+    private long overTimeIdBiweekly;
+    private long overTimeIdMonthly;
 
     public Client(){}
     /**
-     * The read order is id, clientId, the nine strings, color, then archive. clientId comes second
-     * even though it is declared later. This must mirror writeToParcel field for field.
+     * The read order is id, clientId, the ten strings, color, archive, then the four overtime ids.
+     * clientId comes second even though it is declared later. This must mirror writeToParcel field
+     * for field.
      */
     public Client(Parcel in) {
         id = in.readLong();
         clientId = in.readLong();
         name = in.readString();
+        description = in.readString();
         phone = in.readString();
         email = in.readString();
         address1 = in.readString();
@@ -43,6 +50,24 @@ public class Client implements Parcelable {
         color = in.readInt();
         // archive travels as a byte, and any nonzero byte reads back as true.
         archive = in.readByte() != 0;
+        overTimeIdDaily = in.readLong();
+        overTimeIdWeekly = in.readLong();
+        overTimeIdBiweekly = in.readLong();
+        overTimeIdMonthly = in.readLong();
+    }
+
+    /**
+     * Copies by writing this client into a Parcel and reading it back through CREATOR, so every
+     * field that writeToParcel writes is carried over.
+     */
+    @Override
+    public Client clone() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeValue(this);
+        parcel.setDataPosition(0);
+        Client value = (Client) parcel.readValue(Client.class.getClassLoader());
+        parcel.recycle();
+        return value;
     }
 
     @Override
@@ -51,7 +76,7 @@ public class Client implements Parcelable {
     }
 
     /**
-     * Two clients are equal only when all thirteen fields match. A null string equals only another
+     * Two clients are equal only when all eighteen fields match. A null string equals only another
      * null.
      */
     @Override
@@ -73,6 +98,18 @@ public class Client implements Parcelable {
         if (archive != client.archive) {
             return false;
         }
+        if (overTimeIdDaily != client.overTimeIdDaily) {
+            return false;
+        }
+        if (overTimeIdWeekly != client.overTimeIdWeekly) {
+            return false;
+        }
+        if (overTimeIdBiweekly != client.overTimeIdBiweekly) {
+            return false;
+        }
+        if (overTimeIdMonthly != client.overTimeIdMonthly) {
+            return false;
+        }
         if (color != client.color) {
             return false;
         }
@@ -80,6 +117,9 @@ public class Client implements Parcelable {
             return false;
         }
         if (name != null ? !name.equals(client.name) : client.name != null) {
+            return false;
+        }
+        if (description != null ? !description.equals(client.description) : client.description != null) {
             return false;
         }
         if (phone != null ? !phone.equals(client.phone) : client.phone != null) {
@@ -163,6 +203,7 @@ public class Client implements Parcelable {
         // under its old hash.
         int result = (int) (id ^ (id >>> 32));
         result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + (description != null ? description.hashCode() : 0);
         result = 31 * result + (phone != null ? phone.hashCode() : 0);
         result = 31 * result + (email != null ? email.hashCode() : 0);
         result = 31 * result + (address1 != null ? address1.hashCode() : 0);
@@ -172,6 +213,10 @@ public class Client implements Parcelable {
         result = 31 * result + (web != null ? web.hashCode() : 0);
         result = 31 * result + (referenceNum != null ? referenceNum.hashCode() : 0);
         result = 31 * result + (archive ? 1 : 0);
+        result = 31 * result + (int) (overTimeIdDaily ^ (overTimeIdDaily >>> 32));
+        result = 31 * result + (int) (overTimeIdWeekly ^ (overTimeIdWeekly >>> 32));
+        result = 31 * result + (int) (overTimeIdBiweekly ^ (overTimeIdBiweekly >>> 32));
+        result = 31 * result + (int) (overTimeIdMonthly ^ (overTimeIdMonthly >>> 32));
         result = 31 * result + color;
         result = 31 * result + (int) (clientId ^ (clientId >>> 32));
         return result;
@@ -232,6 +277,47 @@ public class Client implements Parcelable {
     public void setWeb(final String web) {
         this.web = web;
     }
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public long getOverTimeIdDaily() {
+        return overTimeIdDaily;
+    }
+
+    public void setOverTimeIdDaily(long overTimeIdDaily) {
+        this.overTimeIdDaily = overTimeIdDaily;
+    }
+
+    public long getOverTimeIdWeekly() {
+        return overTimeIdWeekly;
+    }
+
+    public void setOverTimeIdWeekly(long overTimeIdWeekly) {
+        this.overTimeIdWeekly = overTimeIdWeekly;
+    }
+
+    public long getOverTimeIdBiweekly() {
+        return overTimeIdBiweekly;
+    }
+
+    public void setOverTimeIdBiweekly(long overTimeIdBiweekly) {
+        this.overTimeIdBiweekly = overTimeIdBiweekly;
+    }
+
+    public long getOverTimeIdMonthly() {
+        return overTimeIdMonthly;
+    }
+
+    public void setOverTimeIdMonthly(long overTimeIdMonthly) {
+        this.overTimeIdMonthly = overTimeIdMonthly;
+    }
+
+
 
     @Override
     public String toString() {
@@ -247,6 +333,7 @@ public class Client implements Parcelable {
         dest.writeLong(this.id);
         dest.writeLong(this.clientId);
         dest.writeString(this.name);
+        dest.writeString(this.description);
         dest.writeString(this.phone);
         dest.writeString(this.email);
         dest.writeString(this.address1);
@@ -258,6 +345,10 @@ public class Client implements Parcelable {
         dest.writeInt(this.color);
         // Written as 1 for true and 0 for false to match the readByte in the constructor.
         dest.writeByte((byte) (archive ? 1 : 0));
+        dest.writeLong(overTimeIdDaily);
+        dest.writeLong(overTimeIdWeekly);
+        dest.writeLong(overTimeIdBiweekly);
+        dest.writeLong(overTimeIdMonthly);
     }
 
     /**

@@ -32,11 +32,14 @@ public class Expense implements Parcelable {
     private int type;
     private int amountType;
     private boolean taxable;
+    private boolean nonBillable;
 
     private String clientName;
     private String projectName;
     private String tagIds;
     private int status;
+    private int projectColor;
+    private int clientColor;
 
     /**
      * These six display strings and their show flags are parcelled and cloned. However, equals and
@@ -72,11 +75,14 @@ public class Expense implements Parcelable {
         type = in.readInt();
         amountType = in.readInt();
         taxable = in.readByte() != 0;
+        nonBillable = in.readByte() != 0;
 
         clientName = in.readString();
         projectName = in.readString();
         tagIds = in.readString();
         status = in.readInt();
+        projectColor = in.readInt();
+        clientColor = in.readInt();
 
         group1Description = in.readString();
         group1Right1 = in.readString();
@@ -160,7 +166,16 @@ public class Expense implements Parcelable {
         if (taxable != expense.taxable) {
             return false;
         }
+        if (nonBillable != expense.nonBillable) {
+            return false;
+        }
         if (status != expense.status) {
+            return false;
+        }
+        if (projectColor != expense.projectColor) {
+            return false;
+        }
+        if (clientColor != expense.clientColor) {
             return false;
         }
         if (showGroupFirst != expense.showGroupFirst) {
@@ -310,10 +325,13 @@ public class Expense implements Parcelable {
         result = 31 * result + type;
         result = 31 * result + amountType;
         result = 31 * result + (taxable ? 1 : 0);
+        result = 31 * result + (nonBillable ? 1 : 0);
         result = 31 * result + ((clientName != null) ? clientName.hashCode() : 0);
         result = 31 * result + ((projectName != null) ? projectName.hashCode() : 0);
         result = 31 * result + ((tagIds != null) ? tagIds.hashCode() : 0);
         result = 31 * result + status;
+        result = 31 * result + projectColor;
+        result = 31 * result + clientColor;
         result = 31 * result + (showGroupFirst ? 1 : 0);
         result = 31 * result + (showGroupSecond ? 1 : 0);
         result = 31 * result + (showData ? 1 : 0);
@@ -439,6 +457,31 @@ public class Expense implements Parcelable {
     public void setUnitPrice(float unitPrice) {
         this.unitPrice = unitPrice;
     }
+    public boolean isNonBillable() {
+        return nonBillable;
+    }
+
+    public void setNonBillable(boolean nonBillable) {
+        this.nonBillable = nonBillable;
+    }
+
+    public int getProjectColor() {
+        return projectColor;
+    }
+
+    public void setProjectColor(int projectColor) {
+        this.projectColor = projectColor;
+    }
+
+    public int getClientColor() {
+        return clientColor;
+    }
+
+    public void setClientColor(int clientColor) {
+        this.clientColor = clientColor;
+    }
+
+
 
     @Override
     public String toString() {
@@ -531,11 +574,14 @@ public class Expense implements Parcelable {
         dest.writeInt(amountType);
         // taxable is stored as byte 1 or 0 and read back with != 0.
         dest.writeByte((byte) (taxable ? 1 : 0));
+        dest.writeByte((byte) (nonBillable ? 1 : 0));
 
         dest.writeString(clientName);
         dest.writeString(projectName);
         dest.writeString(tagIds);
         dest.writeInt(status);
+        dest.writeInt(projectColor);
+        dest.writeInt(clientColor);
         dest.writeString(group1Description);
         dest.writeString(group1Right1);
         dest.writeString(group2Description);

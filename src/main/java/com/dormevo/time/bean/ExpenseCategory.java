@@ -15,6 +15,10 @@ public class ExpenseCategory implements Parcelable {
 	private int amountType;
 	private boolean taxable;
 	private int type;
+	/**
+	 * List row kind (1 marks a section header). Screen state only, so it is not parceled.
+	 */
+	private int dataType;
 
 	/**
 	 * constructor.
@@ -94,6 +98,14 @@ public class ExpenseCategory implements Parcelable {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	public int getDataType() {
+		return dataType;
+	}
+
+	public void setDataType(int dataType) {
+		this.dataType = dataType;
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class Filter implements Parcelable {
      * String fields start null and the long ids start at 0 until a setter runs. The Parcel code
      * carries null strings and zero ids through unchanged.
      */
-    private String tagIds;
+    protected String tagIds;
     private long overTimeIdDaily;
     private long overTimeIdWeekly;
     private long overTimeIdBiweekly;
@@ -58,8 +58,8 @@ public class Filter implements Parcelable {
     private String premiumHourIds;
     private String workAdjustIds;
 
-    private String projectNames;
-    private String clientNames;
+    protected String projectNames;
+    protected String clientNames;
     private String expenseNames;
     private boolean isOpen;
     private boolean isFollowUp;

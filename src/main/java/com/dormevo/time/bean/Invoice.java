@@ -97,6 +97,7 @@ public class Invoice implements Parcelable {
     private long clientId;
     private String clientName;
     private String comments;
+    private String description;
     private String paymentDetail;
     private String createDate;
     private String dueDate;
@@ -106,10 +107,13 @@ public class Invoice implements Parcelable {
      */
     private short status;
     private short activity;
+    private boolean archive;
     private String pdfFile;
     private String pdfTitle;
     private double discountAmt;
     private double discountRate;
+    private double surchargeRate;
+    private double surchargeAmt;
     private String taxNum;
     private short taxWay;
     /**
@@ -147,6 +151,12 @@ public class Invoice implements Parcelable {
     private boolean showTag;
     private boolean showWorkAdjust;
     private boolean showAmount;
+    private boolean showBreakRecord;
+    private boolean showExpenseRecord;
+    private boolean showMileageRecord;
+    private boolean showCompany;
+    private boolean showPaidDetail;
+    private boolean showTotalAmount;
     private GROUP_BY_FIRST groupByFirst = GROUP_BY_FIRST.NONE;
     private GROUP_BY_SECOND groupBySecond = GROUP_BY_SECOND.NONE;
     private REPORT_TYPE reportType = REPORT_TYPE.DETAIL;
@@ -187,6 +197,7 @@ public class Invoice implements Parcelable {
         this.clientId = in.readLong();
         this.clientName = in.readString();
         this.comments = in.readString();
+        this.description = in.readString();
         this.paymentDetail = in.readString();
         this.createDate = in.readString();
         this.dueDate = in.readString();
@@ -194,10 +205,13 @@ public class Invoice implements Parcelable {
         // short value.
         this.status = (short) in.readInt();
         this.activity = (short) in.readInt();
+        this.archive = in.readByte() != 0;
         this.pdfFile = in.readString();
         this.pdfTitle = in.readString();
         this.discountAmt = in.readDouble();
         this.discountRate = in.readDouble();
+        this.surchargeRate = in.readDouble();
+        this.surchargeAmt = in.readDouble();
         this.taxNum = in.readString();
         this.taxWay = (short) in.readInt();
         this.taxIdsHour = in.readString();
@@ -233,6 +247,12 @@ public class Invoice implements Parcelable {
         this.showTag = in.readByte() != 0;
         this.showWorkAdjust = in.readByte() != 0;
         this.showAmount = in.readByte() != 0;
+        this.showBreakRecord = in.readByte() != 0;
+        this.showExpenseRecord = in.readByte() != 0;
+        this.showMileageRecord = in.readByte() != 0;
+        this.showCompany = in.readByte() != 0;
+        this.showPaidDetail = in.readByte() != 0;
+        this.showTotalAmount = in.readByte() != 0;
         this.paidDate = in.readString();
         this.isPicked = in.readByte() != 0;
     }
@@ -300,9 +320,15 @@ public class Invoice implements Parcelable {
             return false;
         if (activity != invoice.activity)
             return false;
+        if (archive != invoice.archive)
+            return false;
         if (Double.compare(invoice.discountAmt, discountAmt) != 0)
             return false;
         if (Double.compare(invoice.discountRate, discountRate) != 0)
+            return false;
+        if (Double.compare(invoice.surchargeRate, surchargeRate) != 0)
+            return false;
+        if (Double.compare(invoice.surchargeAmt, surchargeAmt) != 0)
             return false;
         if (taxWay != invoice.taxWay)
             return false;
@@ -348,6 +374,18 @@ public class Invoice implements Parcelable {
             return false;
         if (showAmount != invoice.showAmount)
             return false;
+        if (showBreakRecord != invoice.showBreakRecord)
+            return false;
+        if (showExpenseRecord != invoice.showExpenseRecord)
+            return false;
+        if (showMileageRecord != invoice.showMileageRecord)
+            return false;
+        if (showCompany != invoice.showCompany)
+            return false;
+        if (showPaidDetail != invoice.showPaidDetail)
+            return false;
+        if (showTotalAmount != invoice.showTotalAmount)
+            return false;
         if (isPicked != invoice.isPicked)
             return false;
         // A nullable reference matches when both sides are null or when its equals agrees. Lists
@@ -371,6 +409,8 @@ public class Invoice implements Parcelable {
                 : invoice.clientName != null)
             return false;
         if (comments != null ? !comments.equals(invoice.comments) : invoice.comments != null)
+            return false;
+        if (description != null ? !description.equals(invoice.description) : invoice.description != null)
             return false;
         if (paymentDetail != null ? !paymentDetail.equals(invoice.paymentDetail)
                 : invoice.paymentDetail != null)
@@ -458,17 +498,21 @@ public class Invoice implements Parcelable {
         result = 31 * result + (int) (clientId ^ (clientId >>> 32));
         result = 31 * result + (clientName != null ? clientName.hashCode() : 0);
         result = 31 * result + (comments != null ? comments.hashCode() : 0);
+        result = 31 * result + (description != null ? description.hashCode() : 0);
         result = 31 * result + (paymentDetail != null ? paymentDetail.hashCode() : 0);
         result = 31 * result + (createDate != null ? createDate.hashCode() : 0);
         result = 31 * result + (dueDate != null ? dueDate.hashCode() : 0);
         result = 31 * result + (int) status;
         result = 31 * result + (int) activity;
+        result = 31 * result + (archive ? 1 : 0);
         result = 31 * result + (pdfFile != null ? pdfFile.hashCode() : 0);
         result = 31 * result + (pdfTitle != null ? pdfTitle.hashCode() : 0);
         temp = Double.doubleToLongBits(discountAmt);
         result = 31 * result + (int) (temp ^ (temp >>> 32));
         temp = Double.doubleToLongBits(discountRate);
         result = 31 * result + (int) (temp ^ (temp >>> 32));
+        result = 31 * result + (int) (Double.doubleToLongBits(surchargeRate) ^ (Double.doubleToLongBits(surchargeRate) >>> 32));
+        result = 31 * result + (int) (Double.doubleToLongBits(surchargeAmt) ^ (Double.doubleToLongBits(surchargeAmt) >>> 32));
         result = 31 * result + (taxNum != null ? taxNum.hashCode() : 0);
         result = 31 * result + (int) taxWay;
         result = 31 * result + (taxIdsHour != null ? taxIdsHour.hashCode() : 0);
@@ -504,6 +548,12 @@ public class Invoice implements Parcelable {
         result = 31 * result + (showTag ? 1 : 0);
         result = 31 * result + (showWorkAdjust ? 1 : 0);
         result = 31 * result + (showAmount ? 1 : 0);
+        result = 31 * result + (showBreakRecord ? 1 : 0);
+        result = 31 * result + (showExpenseRecord ? 1 : 0);
+        result = 31 * result + (showMileageRecord ? 1 : 0);
+        result = 31 * result + (showCompany ? 1 : 0);
+        result = 31 * result + (showPaidDetail ? 1 : 0);
+        result = 31 * result + (showTotalAmount ? 1 : 0);
         result = 31 * result + (groupByFirst != null ? groupByFirst.hashCode() : 0);
         result = 31 * result + (groupBySecond != null ? groupBySecond.hashCode() : 0);
         result = 31 * result + (reportType != null ? reportType.hashCode() : 0);
@@ -518,6 +568,86 @@ public class Invoice implements Parcelable {
      * client, profile and lists print through their own toString, so the output grows with the
      * number of entries.
      */
+
+    public boolean isShowBreakRecord() {
+        return showBreakRecord;
+    }
+
+    public void setShowBreakRecord(boolean showBreakRecord) {
+        this.showBreakRecord = showBreakRecord;
+    }
+
+    public boolean isShowExpenseRecord() {
+        return showExpenseRecord;
+    }
+
+    public void setShowExpenseRecord(boolean showExpenseRecord) {
+        this.showExpenseRecord = showExpenseRecord;
+    }
+
+    public boolean isShowMileageRecord() {
+        return showMileageRecord;
+    }
+
+    public void setShowMileageRecord(boolean showMileageRecord) {
+        this.showMileageRecord = showMileageRecord;
+    }
+
+    public boolean isShowCompany() {
+        return showCompany;
+    }
+
+    public void setShowCompany(boolean showCompany) {
+        this.showCompany = showCompany;
+    }
+
+    public boolean isShowPaidDetail() {
+        return showPaidDetail;
+    }
+
+    public void setShowPaidDetail(boolean showPaidDetail) {
+        this.showPaidDetail = showPaidDetail;
+    }
+
+    public boolean isShowTotalAmount() {
+        return showTotalAmount;
+    }
+
+    public void setShowTotalAmount(boolean showTotalAmount) {
+        this.showTotalAmount = showTotalAmount;
+    }
+
+    public double getSurchargeRate() {
+        return surchargeRate;
+    }
+
+    public void setSurchargeRate(double surchargeRate) {
+        this.surchargeRate = surchargeRate;
+    }
+
+    public double getSurchargeAmt() {
+        return surchargeAmt;
+    }
+
+    public void setSurchargeAmt(double surchargeAmt) {
+        this.surchargeAmt = surchargeAmt;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public boolean isArchive() {
+        return archive;
+    }
+
+    public void setArchive(boolean archive) {
+        this.archive = archive;
+    }
     @Override
     public String toString() {
         return "Invoice{" + "id=" + id + ", invoiceNum='" + invoiceNum + '\'' + ", profileId="
@@ -1138,15 +1268,19 @@ public class Invoice implements Parcelable {
         dest.writeLong(this.clientId);
         dest.writeString(this.clientName);
         dest.writeString(this.comments);
+        dest.writeString(this.description);
         dest.writeString(this.paymentDetail);
         dest.writeString(this.createDate);
         dest.writeString(this.dueDate);
         dest.writeInt(this.status);
         dest.writeInt(this.activity);
+        dest.writeByte((byte) (this.archive ? 1 : 0));
         dest.writeString(this.pdfFile);
         dest.writeString(this.pdfTitle);
         dest.writeDouble(this.discountAmt);
         dest.writeDouble(this.discountRate);
+        dest.writeDouble(this.surchargeRate);
+        dest.writeDouble(this.surchargeAmt);
         dest.writeString(this.taxNum);
         dest.writeInt(this.taxWay);
         dest.writeString(this.taxIdsHour);
@@ -1184,6 +1318,12 @@ public class Invoice implements Parcelable {
         dest.writeByte((byte) (this.showTag ? 1 : 0));
         dest.writeByte((byte) (this.showWorkAdjust ? 1 : 0));
         dest.writeByte((byte) (this.showAmount ? 1 : 0));
+        dest.writeByte((byte) (this.showBreakRecord ? 1 : 0));
+        dest.writeByte((byte) (this.showExpenseRecord ? 1 : 0));
+        dest.writeByte((byte) (this.showMileageRecord ? 1 : 0));
+        dest.writeByte((byte) (this.showCompany ? 1 : 0));
+        dest.writeByte((byte) (this.showPaidDetail ? 1 : 0));
+        dest.writeByte((byte) (this.showTotalAmount ? 1 : 0));
         dest.writeString(this.paidDate);
         dest.writeByte((byte) (this.isPicked ? 1 : 0));
     }

@@ -16,6 +16,8 @@ public class Mileage implements Parcelable {
 
     private long id;
     private long timeId;
+    private long clientId;
+    private long projectId;
     private String mileageDate;
     private String mileageTime;
     private double startMileage;
@@ -80,6 +82,10 @@ public class Mileage implements Parcelable {
             return false;
         if (timeId != mileage.timeId)
             return false;
+        if (clientId != mileage.clientId)
+            return false;
+        if (projectId != mileage.projectId)
+            return false;
         // Double.compare rather than == so that NaN equals NaN and 0.0 differs from -0.0. This
         // matches the doubleToLongBits values hashed in hashCode; == would break the
         // equals/hashCode contract for those values.
@@ -136,6 +142,8 @@ public class Mileage implements Parcelable {
         // (1L << 32) | 5 gives 1 ^ 5 = 4.
         result = (int) (id ^ (id >>> 32));
         result = 31 * result + (int) (timeId ^ (timeId >>> 32));
+        result = 31 * result + (int) (clientId ^ (clientId >>> 32));
+        result = 31 * result + (int) (projectId ^ (projectId >>> 32));
         result = 31 * result + (mileageDate != null ? mileageDate.hashCode() : 0);
         result = 31 * result + (mileageTime != null ? mileageTime.hashCode() : 0);
         // doubleToLongBits gives every NaN one bit pattern, so all NaN values hash alike,
@@ -405,6 +413,22 @@ public class Mileage implements Parcelable {
         this.timeId = timeId;
     }
 
+    public long getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(long clientId) {
+        this.clientId = clientId;
+    }
+
+    public long getProjectId() {
+        return projectId;
+    }
+
+    public void setProjectId(long projectId) {
+        this.projectId = projectId;
+    }
+
     @Override
     public String toString() {
         return "Mileage{" +
@@ -449,6 +473,8 @@ public class Mileage implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.id);
         dest.writeLong(this.timeId);
+        dest.writeLong(this.clientId);
+        dest.writeLong(this.projectId);
         dest.writeString(this.mileageDate);
         dest.writeString(this.mileageTime);
         dest.writeDouble(this.startMileage);
@@ -486,6 +512,8 @@ public class Mileage implements Parcelable {
     protected Mileage(Parcel in) {
         this.id = in.readLong();
         this.timeId = in.readLong();
+        this.clientId = in.readLong();
+        this.projectId = in.readLong();
         this.mileageDate = in.readString();
         this.mileageTime = in.readString();
         this.startMileage = in.readDouble();

@@ -17,6 +17,8 @@ public class Report {
     private int invoiceCount;
     private double taxAmount;
     private double paidAmount;
+    private int color;
+    private boolean archive;
 
     public double getAmount() {
         return amount;
@@ -104,6 +106,22 @@ public class Report {
 
     public void setYear(int year) {
         this.year = year;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public boolean isArchive() {
+        return archive;
+    }
+
+    public void setArchive(boolean archive) {
+        this.archive = archive;
     }
 
     @Override

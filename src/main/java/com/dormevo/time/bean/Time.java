@@ -77,6 +77,7 @@ public class Time implements Parcelable {
     private long id;
     private String clientName;
     private long projectId;
+    private long clientId;
     private String projectName;
     private int projectColor;
     /**
@@ -97,6 +98,8 @@ public class Time implements Parcelable {
     private String date2;
     private String notes;
     private String remark;
+    private String location;
+    private String locationStop;
     private double amount;
     private int working;
     private double overTimeAmount;
@@ -112,6 +115,7 @@ public class Time implements Parcelable {
     private String premiumHourIds;
     private String workAdjustIds;
     private int status;
+    private short source;
 
     /**
      * Returns the same shared CREATOR instance, not a new one.
@@ -123,6 +127,9 @@ public class Time implements Parcelable {
     private double mileage;
     private double mileageAmount;
     private double expenseAmount;
+    private double workAmount;
+    private double billableExpense;
+    private double billableMileage;
     private double bonusRate;
     private boolean nonBillable;
     private boolean hasExpense;
@@ -142,6 +149,7 @@ public class Time implements Parcelable {
      * changes neither its equality nor its hash.
      */
     private boolean isPicked;
+    private boolean showUpdateRecord;
 
     private int dataType;
 
@@ -226,6 +234,9 @@ public class Time implements Parcelable {
         if (projectId != time.projectId) {
             return false;
         }
+        if (clientId != time.clientId) {
+            return false;
+        }
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0. This matches
         // the doubleToLongBits hashing below.
         if (Double.compare(time.hourRate, hourRate) != 0) {
@@ -246,6 +257,15 @@ public class Time implements Parcelable {
         if (Double.compare(time.expenseAmount, expenseAmount) != 0) {
             return false;
         }
+        if (Double.compare(time.workAmount, workAmount) != 0) {
+            return false;
+        }
+        if (Double.compare(time.billableExpense, billableExpense) != 0) {
+            return false;
+        }
+        if (Double.compare(time.billableMileage, billableMileage) != 0) {
+            return false;
+        }
         if (Double.compare(time.mileageAmount, mileageAmount) != 0) {
             return false;
         }
@@ -264,6 +284,9 @@ public class Time implements Parcelable {
         }
 
         if (status != time.status) {
+            return false;
+        }
+        if (source != time.source) {
             return false;
         }
         if (nonBillable != time.nonBillable) {
@@ -311,6 +334,12 @@ public class Time implements Parcelable {
             return false;
         }
         if (remark != null ? !remark.equals(time.remark) : time.remark != null) {
+            return false;
+        }
+        if (location != null ? !location.equals(time.location) : time.location != null) {
+            return false;
+        }
+        if (locationStop != null ? !locationStop.equals(time.locationStop) : time.locationStop != null) {
             return false;
         }
         return tagIds != null ? tagIds.equals(time.tagIds) : time.tagIds == null;
@@ -569,6 +598,7 @@ public class Time implements Parcelable {
         result = (int) (id ^ (id >>> 32));
         result = 31 * result + (clientName != null ? clientName.hashCode() : 0);
         result = 31 * result + (int) (projectId ^ (projectId >>> 32));
+        result = 31 * result + (int) (clientId ^ (clientId >>> 32));
         result = 31 * result + (projectName != null ? projectName.hashCode() : 0);
         // Hashes the bit pattern, so NaN hashes consistently with Double.compare in equals.
         temp = Double.doubleToLongBits(hourRate);
@@ -581,6 +611,8 @@ public class Time implements Parcelable {
         result = 31 * result + (time2 != null ? time2.hashCode() : 0);
         result = 31 * result + (notes != null ? notes.hashCode() : 0);
         result = 31 * result + (remark != null ? remark.hashCode() : 0);
+        result = 31 * result + (location != null ? location.hashCode() : 0);
+        result = 31 * result + (locationStop != null ? locationStop.hashCode() : 0);
         temp = Double.doubleToLongBits(amount);
         result = 31 * result + (int) (temp ^ (temp >>> 32));
         temp = Double.doubleToLongBits(overTimeAmount);
@@ -589,6 +621,9 @@ public class Time implements Parcelable {
         result = 31 * result + (int) (temp ^ (temp >>> 32));
         temp = Double.doubleToLongBits(expenseAmount);
         result = 31 * result + (int) (temp ^ (temp >>> 32));
+        result = 31 * result + (int) (Double.doubleToLongBits(workAmount) ^ (Double.doubleToLongBits(workAmount) >>> 32));
+        result = 31 * result + (int) (Double.doubleToLongBits(billableExpense) ^ (Double.doubleToLongBits(billableExpense) >>> 32));
+        result = 31 * result + (int) (Double.doubleToLongBits(billableMileage) ^ (Double.doubleToLongBits(billableMileage) >>> 32));
         result = 31 * result + (int) (temp ^ (temp >>> 32));
         temp = Double.doubleToLongBits(mileageAmount);
         result = 31 * result + (int) (temp ^ (temp >>> 32));
@@ -598,6 +633,7 @@ public class Time implements Parcelable {
         result = 31 * result + breaks;
         result = 31 * result + roundMethodId;
         result = 31 * result + status;
+        result = 31 * result + source;
         result = 31 * result + (tagIds != null ? tagIds.hashCode() : 0);
         result = 31 * result + (nonBillable ? 1 : 0);
         result = 31 * result + (hasExpense ? 1 : 0);
@@ -912,6 +948,70 @@ public class Time implements Parcelable {
         this.working = working;
     }
 
+    public long getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(long clientId) {
+        this.clientId = clientId;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getLocationStop() {
+        return locationStop;
+    }
+
+    public void setLocationStop(String locationStop) {
+        this.locationStop = locationStop;
+    }
+
+    public double getWorkAmount() {
+        return workAmount;
+    }
+
+    public void setWorkAmount(double workAmount) {
+        this.workAmount = workAmount;
+    }
+
+    public double getBillableExpense() {
+        return billableExpense;
+    }
+
+    public void setBillableExpense(double billableExpense) {
+        this.billableExpense = billableExpense;
+    }
+
+    public double getBillableMileage() {
+        return billableMileage;
+    }
+
+    public void setBillableMileage(double billableMileage) {
+        this.billableMileage = billableMileage;
+    }
+
+    public short getSource() {
+        return source;
+    }
+
+    public void setSource(short source) {
+        this.source = source;
+    }
+
+    public boolean isShowUpdateRecord() {
+        return showUpdateRecord;
+    }
+
+    public void setShowUpdateRecord(boolean showUpdateRecord) {
+        this.showUpdateRecord = showUpdateRecord;
+    }
+
     @Override
     public String toString() {
         return "Time{" +
@@ -991,6 +1091,7 @@ public class Time implements Parcelable {
         dest.writeLong(this.id);
         dest.writeString(this.clientName);
         dest.writeLong(this.projectId);
+        dest.writeLong(this.clientId);
         dest.writeString(this.projectName);
         dest.writeInt(this.projectColor);
         // Widened to int here; the reader casts back to short.
@@ -1005,10 +1106,15 @@ public class Time implements Parcelable {
         dest.writeString(this.time2);
         dest.writeString(this.notes);
         dest.writeString(this.remark);
+        dest.writeString(this.location);
+        dest.writeString(this.locationStop);
         dest.writeDouble(this.amount);
         dest.writeDouble(this.overTimeAmount);
         dest.writeDouble(this.bonusAmount);
         dest.writeDouble(this.expenseAmount);
+        dest.writeDouble(this.workAmount);
+        dest.writeDouble(this.billableExpense);
+        dest.writeDouble(this.billableMileage);
         dest.writeDouble(this.mileageAmount);
         dest.writeDouble(this.mileage);
         dest.writeInt(this.working);
@@ -1016,6 +1122,7 @@ public class Time implements Parcelable {
         dest.writeInt(this.breaks);
         dest.writeInt(this.roundMethodId);
         dest.writeInt(this.status);
+        dest.writeInt(this.source);
         dest.writeString(this.tagIds);
         dest.writeLong(this.overTimeIdDaily);
         dest.writeLong(this.overTimeIdWeekly);
@@ -1041,6 +1148,7 @@ public class Time implements Parcelable {
         // The selection flag comes after the lists, not with the other booleans. The reader must
         // follow this position.
         dest.writeByte((byte) (isPicked ? 1 : 0));
+        dest.writeByte((byte) (showUpdateRecord ? 1 : 0));
         dest.writeInt(this.dataType);
         dest.writeInt(this.clientColor);
         // The display strings are written in a fixed order: group 1, then group 2, then data.
@@ -1090,6 +1198,7 @@ public class Time implements Parcelable {
         this.id = in.readLong();
         this.clientName = in.readString();
         this.projectId = in.readLong();
+        this.clientId = in.readLong();
         this.projectName = in.readString();
         this.projectColor = in.readInt();
         // Reverses the int widening done in writeToParcel.
@@ -1104,10 +1213,15 @@ public class Time implements Parcelable {
         this.time2 = in.readString();
         this.notes = in.readString();
         this.remark = in.readString();
+        this.location = in.readString();
+        this.locationStop = in.readString();
         this.amount = in.readDouble();
         this.overTimeAmount = in.readDouble();
         this.bonusAmount = in.readDouble();
         this.expenseAmount = in.readDouble();
+        this.workAmount = in.readDouble();
+        this.billableExpense = in.readDouble();
+        this.billableMileage = in.readDouble();
         this.mileageAmount = in.readDouble();
         this.mileage = in.readDouble();
         this.working = in.readInt();
@@ -1115,6 +1229,7 @@ public class Time implements Parcelable {
         this.breaks = in.readInt();
         this.roundMethodId = in.readInt();
         this.status = in.readInt();
+        this.source = (short) in.readInt();
         this.tagIds = in.readString();
         this.overTimeIdDaily = in.readLong();
         this.overTimeIdWeekly = in.readLong();
@@ -1136,6 +1251,7 @@ public class Time implements Parcelable {
         this.mileageList = in.createTypedArrayList(Mileage.CREATOR);
         this.timeBreakList = in.createTypedArrayList(TimeBreak.CREATOR);
         this.isPicked = in.readByte() != 0;
+        this.showUpdateRecord = in.readByte() != 0;
         this.dataType = in.readInt();
         this.clientColor = in.readInt();
         this.group1Description = in.readString();

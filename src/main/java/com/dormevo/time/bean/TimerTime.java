@@ -1,10 +1,13 @@
 package com.dormevo.time.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Plain holder for timer state; setters do no checks. WidgetTimer reads punchState as 1 paused, 2
- * running and 0 stopped.
+ * running and 0 stopped. It is Parcelable so the widget broadcast can carry it.
  */
-public class TimerTime {
+public class TimerTime implements Parcelable {
 
     private long timeStart;
     private long timeEnd;
@@ -20,6 +23,40 @@ public class TimerTime {
     private long projectId;
     private String projectName;
     private String clientName;
+    private long clientId;
+    private double mileageStart;
+    private String mileageNotes;
+    private String breakNotes;
+    private String remark;
+    private String tagIds;
+    private String location;
+
+    public TimerTime() {
+    }
+
+    /**
+     * Reads in the same order writeToParcel writes; the two must stay in step.
+     */
+    public TimerTime(Parcel in) {
+        timeStart = in.readLong();
+        timeEnd = in.readLong();
+        timeDuration = in.readLong();
+        breakStart = in.readLong();
+        breakEnd = in.readLong();
+        breakDurationTotal = in.readLong();
+        punchState = in.readInt();
+        timeId = in.readLong();
+        projectId = in.readLong();
+        projectName = in.readString();
+        clientName = in.readString();
+        clientId = in.readLong();
+        mileageStart = in.readDouble();
+        mileageNotes = in.readString();
+        breakNotes = in.readString();
+        remark = in.readString();
+        tagIds = in.readString();
+        location = in.readString();
+    }
 
     public long getBreakDurationTotal() {
         return breakDurationTotal;
@@ -109,6 +146,107 @@ public class TimerTime {
         this.timeStart = timeStart;
     }
 
+    /**
+     * The TIMER row calls timeStart timeFirstStart; both names read and write the same field.
+     */
+    public long getTimeFirstStart() {
+        return timeStart;
+    }
+
+    public void setTimeFirstStart(long timeFirstStart) {
+        this.timeStart = timeFirstStart;
+    }
+
+    /**
+     * The TIMER row calls timeEnd timeLastEnd; both names read and write the same field.
+     */
+    public long getTimeLastEnd() {
+        return timeEnd;
+    }
+
+    public void setTimeLastEnd(long timeLastEnd) {
+        this.timeEnd = timeLastEnd;
+    }
+
+    /**
+     * The TIMER row calls timeDuration timeTotalDuration; both names read and write the same field.
+     */
+    public long getTimeTotalDuration() {
+        return timeDuration;
+    }
+
+    public void setTimeTotalDuration(long timeTotalDuration) {
+        this.timeDuration = timeTotalDuration;
+    }
+
+    /**
+     * The TIMER row calls breakDurationTotal breakTotalDuration; both names read and write the
+     * same field.
+     */
+    public long getBreakTotalDuration() {
+        return breakDurationTotal;
+    }
+
+    public void setBreakTotalDuration(long breakTotalDuration) {
+        this.breakDurationTotal = breakTotalDuration;
+    }
+
+    public long getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(long clientId) {
+        this.clientId = clientId;
+    }
+
+    public double getMileageStart() {
+        return mileageStart;
+    }
+
+    public void setMileageStart(double mileageStart) {
+        this.mileageStart = mileageStart;
+    }
+
+    public String getMileageNotes() {
+        return mileageNotes;
+    }
+
+    public void setMileageNotes(String mileageNotes) {
+        this.mileageNotes = mileageNotes;
+    }
+
+    public String getBreakNotes() {
+        return breakNotes;
+    }
+
+    public void setBreakNotes(String breakNotes) {
+        this.breakNotes = breakNotes;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getTagIds() {
+        return tagIds;
+    }
+
+    public void setTagIds(String tagIds) {
+        this.tagIds = tagIds;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
     @Override
     public String toString() {
         // The labels differ from the field names: startTime, endTIme, duringTime and breakTime.
@@ -128,4 +266,42 @@ public class TimerTime {
                 '}';
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(timeStart);
+        dest.writeLong(timeEnd);
+        dest.writeLong(timeDuration);
+        dest.writeLong(breakStart);
+        dest.writeLong(breakEnd);
+        dest.writeLong(breakDurationTotal);
+        dest.writeInt(punchState);
+        dest.writeLong(timeId);
+        dest.writeLong(projectId);
+        dest.writeString(projectName);
+        dest.writeString(clientName);
+        dest.writeLong(clientId);
+        dest.writeDouble(mileageStart);
+        dest.writeString(mileageNotes);
+        dest.writeString(breakNotes);
+        dest.writeString(remark);
+        dest.writeString(tagIds);
+        dest.writeString(location);
+    }
+
+    public static final Parcelable.Creator<TimerTime> CREATOR = new Parcelable.Creator<TimerTime>() {
+        @Override
+        public TimerTime createFromParcel(Parcel source) {
+            return new TimerTime(source);
+        }
+
+        @Override
+        public TimerTime[] newArray(int size) {
+            return new TimerTime[size];
+        }
+    };
 }

@@ -34,7 +34,7 @@ import dialog.LoadingDialog;
 
 import format.AmountFormat;
 
-import com.dormevo.finance.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayDetail;
 import com.dormevo.time.CalendarMonthActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.CalendarInfo;

@@ -24,7 +24,7 @@ import adapter.TimeAdapter;
 
 import calendar.CalendarView;
 
-import com.dormevo.finance.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayDetail;
 import com.dormevo.time.CalendarWeekActivity;
 import com.dormevo.time.FinanceApp;
 import com.dormevo.time.R;

@@ -54,7 +54,7 @@ import app.ui.ResultCallback;
 import text.Preconditions;
 import dialogs.DialogUtils;
 import banner.ActivityLifecycleHelper;
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 import r0.u_2;
 import result.ResultContract;
 import app.task.AsyncTaskRunner;

@@ -2,7 +2,7 @@ package com.dormevo.time.view;
 
 import android.view.View;
 
-import com.dormevo.finance.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayDetail;
 
 import dialog.BaseDialog;
 

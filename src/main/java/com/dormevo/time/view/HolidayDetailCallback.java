@@ -1,6 +1,6 @@
 package com.dormevo.time.view;
 
-import com.dormevo.finance.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayDetail;
 
 import app.data.HolidayDetailRepository;
 

@@ -3,8 +3,8 @@ package com.dormevo.time.view;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.dormevo.finance.bean.HolidayDetail;
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.R;
 
 import service.HolidayMasterService;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import locale.LocaleUtils;
 
-import com.dormevo.finance.bean.HolidayDetail;
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayDetail;
+import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.R;
 
 import task.ImportTask;

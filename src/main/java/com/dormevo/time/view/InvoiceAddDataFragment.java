@@ -49,7 +49,7 @@ import com.dormevo.ui.util.DatePickerHelper;
 
 import filter.FileNameFilter;
 
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 
 import app.task.AsyncTaskRunner;
 

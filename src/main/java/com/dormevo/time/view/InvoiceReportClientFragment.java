@@ -15,7 +15,7 @@ import com.dormevo.time.bean.Report;
 
 import data.ClientReportTask;
 
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.dormevo.time.bean.Report;
 
 import data.PaidReportTask;
 
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.dormevo.ui.fragment.UIBottomSheetDialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.card.MaterialCardView;
 
-import info.PrefFormatter;
+import app.text.PrefFormatter;
 
 import java.util.Locale;
 

@@ -51,7 +51,7 @@ import app.data.ProjectUpdate;
 import contract.ResultContract;
 
 import lifecycle.ActivityLifecycleHelper;
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 import app.task.AsyncTaskRunner;
 import ads.AdController;
 

@@ -2,7 +2,7 @@ package com.dormevo.time.view;
 
 import com.dormevo.time.bean.TimerTime;
 
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 
 import java.util.Timer;
 

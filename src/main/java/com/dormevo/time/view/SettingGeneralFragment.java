@@ -14,7 +14,7 @@ import b1.LocaleHelper;
 
 import b4.HolidayLoadTask;
 
-import com.dormevo.finance.bean.HolidayMaster;
+import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.HolidayActivity;
 import com.dormevo.time.ListClientActiveActivity;
 import com.dormevo.time.ListDescriptionActivity;

@@ -35,7 +35,7 @@ import adapters.TimeAdapter;
 import adloader.ActivityLifecycleHelper;
 import ads.AdController;
 import app.data.TimeRepository;
-import duration.DurationFormatter;
+import app.util.DurationFormatter;
 import logging.ErrorLogger;
 import task.TimeLoadCallback;
 import task.TimeLoader;

@@ -1,0 +1,34 @@
+package ads_mobile_sdk;
+
+import app.date.DateUtils;
+
+/**
+ * Date and time helpers for the timer and time entries; each works on "yyyy-MM-dd" dates and
+ * "HH:mm" times through DateUtils.
+ */
+public final class j00 {
+    private j00() {
+    }
+
+    /**
+     * Formats the epoch milliseconds with the pattern, e.g. "yyyy-MM-dd" or "HH:mm".
+     */
+    public static String z(long millis, String pattern) {
+        return DateUtils.formatMillis(millis, pattern);
+    }
+
+    /**
+     * Minutes from date1 time1 to date2 time2; 0 when a value cannot be parsed.
+     */
+    public static int m(String date1, String time1, String date2, String time2) {
+        return DateUtils.minutesBetweenDateTimes(date1, time1, date2, time2);
+    }
+
+    /**
+     * The date an end time falls on: the next day when the start time sorts after the end time,
+     * else the same date.
+     */
+    public static String q(String date, String startTime, String endTime) {
+        return DateUtils.tomorrowIfAfter(date, startTime, endTime);
+    }
+}

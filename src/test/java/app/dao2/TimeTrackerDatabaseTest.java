@@ -1,0 +1,152 @@
+package app.dao2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dormevo.nonsync.bean.Tag;
+import com.dormevo.time.R;
+import com.dormevo.time.bean.Client;
+import com.dormevo.time.bean.Project;
+import com.dormevo.time.bean.Time;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeTrackerDatabaseTest {
+	private Context context;
+	private SQLiteDatabase db;
+
+	@Before
+	public void setUp() {
+		context = RuntimeEnvironment.getApplication();
+		TimeTrackerDatabase.instance = null;
+	}
+
+	@After
+	public void tearDown() {
+		if (db != null) {
+			TimeTrackerDatabase.getInstance().close();
+		}
+	}
+
+	private SQLiteDatabase open() {
+		TimeTrackerDatabase.initialize(context);
+		db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		return db;
+	}
+
+	private static boolean tableExists(SQLiteDatabase db, String table) {
+		Cursor cursor = db.rawQuery("select 1 from sqlite_master where type='table' and name=?", new String[]{table});
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		return exists;
+	}
+
+	@Test
+	public void freshDatabaseHasEveryTableAndTheDemoData() {
+		SQLiteDatabase db = open();
+		assertEquals(51, db.getVersion());
+		for (String table : TimeTrackerDatabase.TABLE_NAMES) {
+			assertTrue(table, tableExists(db, table));
+		}
+		ClientDao clients = new ClientDao(db);
+		assertNotNull(clients.loadClientByName(context.getString(R.string.demoClientName)));
+	}
+
+	@Test
+	public void clientProjectTagAndTimeComeBackWithTheirFields() {
+		SQLiteDatabase db = open();
+		ClientDao clients = new ClientDao(db);
+		Client client = new Client();
+		client.setName("Acme");
+		client.setEmail("office@acme.test");
+		client.setColor(7);
+		clients.insertClient(client);
+		Client loaded = clients.loadClientById(client.getId());
+		assertEquals("Acme", loaded.getName());
+		assertEquals("office@acme.test", loaded.getEmail());
+		assertEquals(7, loaded.getColor());
+
+		Project project = new Project();
+		project.setName("Website");
+		project.setClientId(client.getId());
+		project.setPrice(42.5f);
+		new ProjectDao(db).insert(project);
+		Project stored = null;
+		for (Project p : new ProjectDao(db).listAll()) {
+			if ("Website".equals(p.getName())) {
+				stored = p;
+			}
+		}
+		assertNotNull(stored);
+		assertEquals(client.getId(), stored.getClientId());
+		assertEquals(42.5f, stored.getPrice(), 0.001f);
+
+		Tag tag = new Tag();
+		tag.setName("urgent");
+		tag.setColor(3);
+		new TagDao(db).insert(tag);
+		List<String> tagNames = new ArrayList<>();
+		for (Tag t : new app.dao.TagDao(context).getTags().values()) {
+			tagNames.add(t.getName() + ":" + t.getColor());
+		}
+		assertTrue(tagNames.toString(), tagNames.contains("urgent:3"));
+
+		Time time = new Time();
+		time.setClientName("Acme");
+		time.setProjectName("Website");
+		time.setProjectId(stored.getId());
+		time.setDate1("2026-12-01");
+		time.setDate2("2026-12-01");
+		time.setNotes("design review");
+		new TimeRepository(db).save(time);
+		Cursor cursor = db.query("TIMES", TimeRepository.columns, "rowid=?", new String[]{String.valueOf(time.getId())},
+				null, null, null);
+		assertTrue(cursor.moveToFirst());
+		Time read = TimeRepository.read(cursor);
+		cursor.close();
+		assertEquals("Acme", read.getClientName());
+		assertEquals("Website", read.getProjectName());
+		assertEquals("2026-12-01", read.getDate1());
+		assertEquals("design review", read.getNotes());
+	}
+
+	@Test
+	public void olderFileIsUpgradedAndKeepsItsRows() {
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("timetracker.db"), null);
+		old.execSQL("CREATE TABLE CLIENT ( client text, addr1 text, addr2 text, addr3 text, phone text, fax text, web text, email text, referenceNum text, color integer, archive integer default 0, recentUsed integer)");
+		old.execSQL("CREATE TABLE TIMES ( clientName text, projectName text, project text, notes text, date1 text, date2 text, working integer)");
+		old.execSQL("CREATE TABLE INVOICE_TIME_TIME (invoiceId integer, clientName text, notes text)");
+		old.execSQL("INSERT INTO CLIENT (client, email) VALUES ('Old client', 'old@client.test')");
+		old.execSQL("INSERT INTO TIMES (clientName, notes, date1, working) VALUES ('Old client', 'kept', '2020-01-02', 90)");
+		old.setVersion(49);
+		old.close();
+
+		SQLiteDatabase db = open();
+		assertEquals(51, db.getVersion());
+		assertTrue(tableExists(db, "TIME_BREAK"));
+		assertTrue(tableExists(db, "INVOICE_BREAK"));
+		Client client = new ClientDao(db).loadClientByName("Old client");
+		assertNotNull(client);
+		assertEquals("old@client.test", client.getEmail());
+		Cursor cursor = db.rawQuery("select notes, working, hasBreak from TIMES", null);
+		assertTrue(cursor.moveToFirst());
+		assertEquals("kept", cursor.getString(0));
+		assertEquals(90, cursor.getInt(1));
+		assertTrue(cursor.isNull(2));
+		cursor.close();
+	}
+}
