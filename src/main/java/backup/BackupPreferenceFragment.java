@@ -11,11 +11,11 @@ import app.format.DateFormatUtils;
 import app.format.IntentHelper;
 import app.format.SettingsReader;
 
-import ui.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import files.FileUtils;
 
-import picker.DialogUtils;
+import dialogs.DialogUtils;
 
 import android.app.Activity;
 import android.content.Context;

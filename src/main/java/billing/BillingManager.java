@@ -34,7 +34,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import util.AppLogDbHelper;
-import util.AppSettings;
+import app.export.AppSettings;
 import util.BillingLogger;
 
 /**
@@ -256,8 +256,8 @@ public final class BillingManager implements PurchasesUpdateListener {
             Log.wtf("BillingManager", "onPurchasesUpdated: null BillingResult");
             return;
         }
-        int responseCode = billingResult.a;
-        String debugMessage = billingResult.c;
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         switch (responseCode) {
             case 0 -> { // OK
                 // An OK result with no list leaves the current purchases untouched and does not
@@ -374,8 +374,8 @@ public final class BillingManager implements PurchasesUpdateListener {
             // Called when the billing client setup has finished.
             @Override
             public void onSetupFinished(BillingResult result) {
-                int responseCode = result.a;
-                String debugMessage = result.c;
+                int responseCode = result.getResponseCode();
+                String debugMessage = result.getDebugMessage();
 
                 BillingManager.this.connecting = false;
                 if (responseCode == 0) {

@@ -6,7 +6,6 @@ import billingclient.ProductDetailsListener;
 import billingclient.ProductInfo;
 
 import com.android.billingclient.api.BillingResult;
-import com.google.android.gms.internal.consent_sdk.f0_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +35,9 @@ public final class ProductDetailsResponseHandler implements ProductDetailsListen
 
     @Override
     public void onProductDetailsResponse(BillingResult billingResult,
-                                         f0_2 productDetailsResponse) {
-        List<ProductInfo> productDetailsList = (List<ProductInfo>) productDetailsResponse.b;
-        int responseCode = billingResult.a;
-        String msg, debugMessage = billingResult.c;
+                                         List<ProductInfo> productDetailsList) {
+        int responseCode = billingResult.getResponseCode();
+        String msg, debugMessage = billingResult.getDebugMessage();
         if (responseCode == 2 ||       // service unavailable
                 responseCode == -3 ||  // service timeout
                 responseCode == 12 ||  // network error
@@ -60,7 +58,7 @@ public final class ProductDetailsResponseHandler implements ProductDetailsListen
                 // Keyed by productId, so a repeated id keeps the later entry.
                 manager.productDetailsById.put(productInfo.productId, productInfo);
             }
-            listener.onProductDetailsResponse(billingResult, productDetailsResponse);
+            listener.onProductDetailsResponse(billingResult, productDetailsList);
         } else {
             Log.e("BillingManager", "onProductDetailsResponse: "
                     + responseCode + " " + debugMessage);

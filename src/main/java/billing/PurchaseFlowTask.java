@@ -108,6 +108,6 @@ public final class PurchaseFlowTask implements Runnable {
                 z_2.u(productDetailsParamsList);
         // The purchase outcome arrives later through BillingManager.onPurchasesUpdated, the
         // listener given to the client.
-        int responseCode = manager.billingClient.launchPurchaseFlow(activity, billingFlowParams).a;
+        int responseCode = manager.billingClient.launchPurchaseFlow(activity, billingFlowParams).getResponseCode();
     }
 }

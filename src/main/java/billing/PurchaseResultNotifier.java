@@ -30,7 +30,7 @@ public final class PurchaseResultNotifier {
             DonatePurchaseCallback cb = (DonatePurchaseCallback) callback;
             DonateUiHolder holder = cb.holder;
             SettingAppFragment fragment = holder.fragment;
-            int responseCode = result.a;
+            int responseCode = result.getResponseCode();
 
             // The sheet task is posted to the host activity with runOnUiThread, and only for a
             // non-empty token.

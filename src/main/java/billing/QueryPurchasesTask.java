@@ -34,13 +34,13 @@ public final class QueryPurchasesTask implements Runnable {
         var listener = new Object() {
             public void onPurchasesResponse(BillingResult billingResult,
                                             List<Purchase> purchases) {
-                int responseCode = billingResult.a;
+                int responseCode = billingResult.getResponseCode();
                 if (responseCode == 0) {
                     ArrayList<Purchase> updatedPurchases = manager.purchases;
                     if (manager.billingClient == null || responseCode != 0) {
                         String msg = "BillingManager: onQueryPurchasesFinished: BillingResponse "
-                                + billingResult.a + " " + billingResult.c;
-                        int errorResponse = billingResult.a;
+                                + billingResult.getResponseCode() + " " + billingResult.getDebugMessage();
+                        int errorResponse = billingResult.getResponseCode();
                         if (errorResponse == -1 ||  // service disconnected
                                 errorResponse == 2 ||   // service unavailable
                                 errorResponse == 12 ||  // network error
@@ -63,8 +63,8 @@ public final class QueryPurchasesTask implements Runnable {
                     }
                 } else {
                     String msg = "BillingManager: queryPurchases: BillingResponse "
-                            + responseCode + " " + billingResult.c;
-                    int errorResponse = billingResult.a;
+                            + responseCode + " " + billingResult.getDebugMessage();
+                    int errorResponse = billingResult.getResponseCode();
                     // Transient codes are logged plainly; any other failure is reported as an
                     // exception.
                     if (errorResponse == -1 ||  // service disconnected
@@ -77,7 +77,7 @@ public final class QueryPurchasesTask implements Runnable {
                     }
                     BillingManager.QueryPurchasesListener listener = manager.queryListener;
                     if (listener != null) {
-                        listener.onError(billingResult.c);
+                        listener.onError(billingResult.getDebugMessage());
                     }
                 }
             }

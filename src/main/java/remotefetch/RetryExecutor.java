@@ -5,7 +5,7 @@ import com.dormevo.product.bean.ApiResponse;
 import java.io.IOException;
 import java.util.Objects;
 
-import logging.ErrorLogger;
+import app.common.ErrorLogger;
 
 /**
  * Runs a callback up to MAX_RETRY times with doubling delays, then reports the last failure.

@@ -1,9 +1,9 @@
 package v4;
 
 /**
- * Fixes b_2's entry type to r4.c_2; every member is abstract.
+ * Fixes b_2's entry type to com.github.mikephil.charting.data.BarEntry; every member is abstract.
  */
-public interface a_2 extends b_2<r4.c_2> {
+public interface a_2 extends b_2<com.github.mikephil.charting.data.BarEntry> {
     int K();
 
     void O();

@@ -1,11 +1,11 @@
 package v4;
 
-import r4.j_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
- * Binds g_2 to j_2 itself, not a subtype of it.
+ * Binds g_2 to Entry itself, not a subtype of it.
  */
-public interface c_2 extends g_2<j_2> {
+public interface c_2 extends g_2<Entry> {
     int a0();
 
     int z0();

@@ -3,12 +3,12 @@ package v4;
 import java.util.ArrayList;
 import java.util.List;
 
-import r4.j_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Root of these interfaces; T is the type returned by B and r0 and taken by k.
  */
-public interface d_2<T extends j_2> {
+public interface d_2<T extends Entry> {
     void A();
 
     T B(float x, float y);
@@ -26,9 +26,9 @@ public interface d_2<T extends j_2> {
     void L();
 
     /**
-     * Unlike B, this returns plain j_2, so a cast is needed to get T.
+     * Unlike B, this returns plain Entry, so a cast is needed to get T.
      */
-    j_2 N(float x, float y, int mode);
+    Entry N(float x, float y, int mode);
 
     String P();
 
@@ -52,7 +52,7 @@ public interface d_2<T extends j_2> {
 
     float h0();
 
-    s4.d_2 i0();
+    com.github.mikephil.charting.formatter.ValueFormatter i0();
 
     boolean isVisible();
 
@@ -60,11 +60,11 @@ public interface d_2<T extends j_2> {
 
     int k(T item);
 
-    y4.d_2 k0();
+    com.github.mikephil.charting.utils.MPPointF k0();
 
     int m0();
 
-    void n(s4.d_2 value);
+    void n(com.github.mikephil.charting.formatter.ValueFormatter value);
 
     boolean o0();
 

@@ -1,11 +1,11 @@
 package v4;
 
-import r4.j_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
- * Binds f_2 to j_2 itself rather than a subtype.
+ * Binds f_2 to Entry itself rather than a subtype.
  */
-public interface e_2 extends f_2<j_2> {
+public interface e_2 extends f_2<Entry> {
     boolean A0();
 
     void F();

@@ -1,11 +1,11 @@
 package v4;
 
-import r4.j_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
- * Sits between b_2 and f_2; c_2 binds it to j_2 directly.
+ * Sits between b_2 and f_2; c_2 binds it to Entry directly.
  */
-public interface g_2<T extends j_2> extends b_2<T> {
+public interface g_2<T extends Entry> extends b_2<T> {
     float S();
 
     boolean p0();

@@ -1,11 +1,11 @@
 package v4;
 
-import r4.p_2;
+import com.github.mikephil.charting.data.PieEntry;
 
 /**
- * Extends d_2 directly with r4.p_2 entries, so it lacks b_2's b0().
+ * Extends d_2 directly with com.github.mikephil.charting.data.PieEntry entries, so it lacks b_2's b0().
  */
-public interface h_2 extends d_2<p_2> {
+public interface h_2 extends d_2<PieEntry> {
     float C();
 
     void J();

@@ -3,7 +3,7 @@ package ads.util
 import android.app.Activity
 import android.os.Looper
 import android.util.DisplayMetrics
-import base.BaseActivity
+import com.dormevo.nonsync.BaseActivity
 import com.google.android.gms.internal.measurement.z4_2
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import java.text.SimpleDateFormat

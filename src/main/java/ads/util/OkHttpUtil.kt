@@ -9,7 +9,7 @@ import de.w_2
 import de.x_2
 import de.y_2
 import ie.g_2
-import logging.BillingLogger
+import util.BillingLogger
 import java.io.IOException
 import java.net.CookieManager
 import java.net.CookiePolicy

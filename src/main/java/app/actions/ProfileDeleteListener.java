@@ -8,7 +8,7 @@ import com.dormevo.time.bean.Profile;
 
 import app.data.task.ProfileLoader;
 import app.dialog.TitledDialog;
-import prefs.PreferenceHelper;
+import app.export.AppSettings;
 import storage.DatabaseConnection;
 import tables.DatabaseHandle;
 
@@ -40,7 +40,7 @@ public class ProfileDeleteListener implements TitledDialog.OnResultListener {
 		// If the deleted profile was the saved default, its preference is removed so it no longer
 		// points at a missing row.
 		if (activity.profile.getId() == activity.preferences.getProfileId()) {
-			PreferenceHelper preferences = activity.preferences;
+			AppSettings preferences = activity.preferences;
 			String prefProfileId = Invoice.prefProfileId;
 			SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
 			editor.remove(prefProfileId);

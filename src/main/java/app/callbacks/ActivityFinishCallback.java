@@ -7,7 +7,7 @@ import com.dormevo.time.CalendarWeekActivity;
 import com.dormevo.time.WorkTimeListActivity;
 
 import ui.BackHandler;
-import ui.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 /**
  * Back handler that finishes the host with RESULT_OK and an empty intent. Kind 0 needs a

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import app.common.ErrorLogger;
 import app.common.FileUtil;
 

@@ -4,7 +4,7 @@ import com.dormevo.time.AddDescriptionActivity;
 import com.dormevo.time.WorkTimeAddActivity;
 import com.dormevo.time.view.ChooseLocationBottomSheet;
 
-import app.base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import app.data.DescriptionDao;
 
 import dialogs.DialogUtils;

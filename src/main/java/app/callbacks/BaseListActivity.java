@@ -15,9 +15,9 @@ import com.dormevo.time.R;
 import com.dormevo.ui.util.LayoutUtils;
 
 import ads.AdController;
-import adsupport.ActivityLifecycleHelper;
+import ads.ActivityLifecycleHelper;
 import app.punch.PunchPreferences;
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import lists.ListHelper;
 import uihelper.UiHelper;
 

@@ -13,7 +13,7 @@ import com.dormevo.ui.util.ViewAccessibilityUtils;
 
 import app.punch.PunchPreferences;
 import base.BackPressHelper;
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import uihelper.UiHelper;
 
 /// Base activity for edit screens with save and delete buttons.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dormevo.time.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 /// Base activity for screens with a bottom navigation bar.
 public class BottomNavActivity extends BaseActivity {

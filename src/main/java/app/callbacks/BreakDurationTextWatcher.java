@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import ads_mobile_sdk.j00;
-import common.DateFormatter;
+import app.format.DateFormatter;
 import app.util.DurationFormatter;
 
 import android.text.Editable;

@@ -17,7 +17,7 @@ import com.dormevo.time.WorkTimeAddActivity;
 
 import dialogs.DeleteDialog;
 import tags.TagViews;
-import ui.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 /**
  * Serves two hosts: delete needs an AddClientActivity and the activity result a

@@ -18,7 +18,7 @@ import com.dormevo.time.bean.Profile;
 
 import app.db.DatabaseHelper;
 import dialogs.DeleteDialog;
-import ui.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 /**
  * Serves two hosts: delete needs an AddCompanyActivity and the activity result a

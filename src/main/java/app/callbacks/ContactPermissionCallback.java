@@ -8,7 +8,7 @@ import com.dormevo.time.AddClientActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.WorkTimeAddActivity;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import dialogs.ExitEditDialog;
 
 /**

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.dormevo.time.AddClientActivity;
 
-import logging.ErrorLogger;
+import app.common.ErrorLogger;
 
 /**
  * Fills the client form from a picked contact: the name first, then phone, fax, email and address,

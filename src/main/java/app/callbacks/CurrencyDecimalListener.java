@@ -3,7 +3,7 @@ package app.callbacks;
 import com.dormevo.time.CurrencyFormatActivity;
 
 import dialogs.EntityDialog;
-import format.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 
 public final class CurrencyDecimalListener implements EntityDialog.ValueCallback {
 

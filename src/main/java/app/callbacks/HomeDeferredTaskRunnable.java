@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.dormevo.time.HomeActivity;
 
-import support.ActivityLifecycleHelper;
+import ads.ActivityLifecycleHelper;
 
 /**
  * Creates the activity's lifecycle helper for the stored {@code path}, unless the

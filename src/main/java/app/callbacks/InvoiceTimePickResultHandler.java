@@ -17,17 +17,16 @@ import com.dormevo.time.view.InvoiceAddDataFragment;
 import com.dormevo.time.view.StatisticAbstractFragment;
 import com.dormevo.time.view.StatisticPieChartFragment;
 
-import common.NumberUtil;
+import app.util.DurationFormatter;
 import app.data.ClientRepo;
 import app.data.ExpenseLoader;
 import data.ExpenseRepo;
 import app.data.TimeBreakListQuery;
 import app.data.TimeBreakRepository;
 import app.data.TimeMileagesQuery;
-import db.DbExecutor;
+import app.task.AsyncTaskRunner;
 import app.punch.TimeDateComparator;
 import util.ChartBuilder;
-import app.util.DurationFormatter;
 
 import java.util.Collections;
 import java.util.List;
@@ -97,7 +96,7 @@ public final class InvoiceTimePickResultHandler implements ActivityResultCallbac
             // Expenses and mileage are loaded again for the picked times, limited to nonbillable =
             // 0.
             List<Expense> listExpense = (List<Expense>)
-                    DbExecutor.call(new ExpenseLoader(expenseRepo, times,
+                    AsyncTaskRunner.call(new ExpenseLoader(expenseRepo, times,
                     "nonbillable = 0"));
             double expenseTotal = 0.0;
             double taxedExpenseTotal = 0.0;
@@ -113,7 +112,7 @@ public final class InvoiceTimePickResultHandler implements ActivityResultCallbac
             ClientRepo clientRepo = frag.clientRepo;
             List<Time> times2 = frag.invoice.getTimes();
             List<Mileage> listMileage = (List<Mileage>)
-                    DbExecutor.call(new TimeMileagesQuery(clientRepo, times2,
+                    AsyncTaskRunner.call(new TimeMileagesQuery(clientRepo, times2,
                             "nonbillable = 0"));
             double mileageTotal = 0.0;
             double taxedMileageTotal = 0.0;
@@ -135,7 +134,7 @@ public final class InvoiceTimePickResultHandler implements ActivityResultCallbac
                         frag.timeBreakRepository;
                 List<Time> times3 = frag.invoice.getTimes();
                 frag.invoice.setTimeBreaks((List<TimeBreak>)
-                        DbExecutor.call(new
+                        AsyncTaskRunner.call(new
                                 TimeBreakListQuery(timeBreakRepository, times3)));
             }
             frag.invoice.setExpenseTotal(expenseTotal);
@@ -147,18 +146,18 @@ public final class InvoiceTimePickResultHandler implements ActivityResultCallbac
             frag.invoice.setTotalMinute(totalMinute);
             // The subtotal is rounded once, after summing. For example, expenses 12.5, mileage 30
             // and time 157.5 give 200.
-            frag.invoice.setSubtotal(NumberUtil.round(expenseTotal +
+            frag.invoice.setSubtotal(DurationFormatter.round(expenseTotal +
                     mileageTotal + timeTotal));
             // The discount is recomputed only for a positive rate; at 0 the previous amount is
             // left as it is.
             if (frag.invoice.getDiscountRate() > 0.0) {
-                frag.invoice.setDiscountAmt(NumberUtil.percent(frag.invoice.getSubtotal(),
+                frag.invoice.setDiscountAmt(DurationFormatter.percent(frag.invoice.getSubtotal(),
                         frag.invoice.getDiscountRate()));
             }
             // The surcharge is recomputed only for a positive rate; at 0 the previous amount is
             // left as it is.
             if (frag.invoice.getSurchargeRate() > 0.0) {
-                frag.invoice.setSurchargeAmt(NumberUtil.percent(frag.invoice.getSubtotal(),
+                frag.invoice.setSurchargeAmt(DurationFormatter.percent(frag.invoice.getSubtotal(),
                         frag.invoice.getSurchargeRate()));
             }
             // Shows the time total followed by the total minutes in brackets.

@@ -19,9 +19,9 @@ import com.dormevo.time.bean.TimeBreak;
 import com.dormevo.time.view.SettingDataFragment;
 
 import data.ProjectRepo;
-import database.DatabaseManager;
+import app.dao2.TimeTrackerDatabase;
 import dialogs.DialogUtils;
-import helper.ErrorLogger;
+import app.common.ErrorLogger;
 import helper.FileUtil;
 import app.util.DurationFormatter;
 
@@ -155,7 +155,7 @@ public final class MultiPurposeCallback implements DialogUtils.OnPositiveListene
                                 break;
                             } else {
                                 // Close the open database before its file is overwritten.
-                                DatabaseManager dbHelper = DatabaseManager.getInstance();
+                                TimeTrackerDatabase dbHelper = TimeTrackerDatabase.getInstance();
                                 synchronized (dbHelper) {
                                     // The open count is reset together with the close, so no
                                     // earlier open is still counted against the closed handle.

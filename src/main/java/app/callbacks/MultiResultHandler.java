@@ -23,7 +23,7 @@ import java.util.Set;
 
 import app.punch.CsvImportUtil;
 import backup.BackupScheduler;
-import utils.ErrorLogger;
+import app.common.ErrorLogger;
 import utils.FileUtils;
 
 /**

@@ -12,7 +12,7 @@ import com.dormevo.time.WorkTimeAddActivity;
 import com.dormevo.time.bean.OverTime;
 
 import ads_mobile_sdk.sh0;
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import dialogs.DialogUtils;
 
 /**

@@ -11,7 +11,7 @@ import com.dormevo.time.PaymentListNewActivity;
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.bean.Payment;
 
-import util.NumberUtil;
+import app.util.DurationFormatter;
 
 public final class PaymentResultHandler implements ActivityResultCallback {
 
@@ -37,8 +37,8 @@ public final class PaymentResultHandler implements ActivityResultCallback {
                 for (Payment p : activity.invoice.getPayments()) {
                     paid = paid + p.getAmount();
                 }
-                activity.invoice.setPaid(NumberUtil.round(paid));
-                activity.invoice.setDueAmount(NumberUtil.subtract(activity.invoice.getTotal(), activity.invoice.getPaid()));
+                activity.invoice.setPaid(DurationFormatter.round(paid));
+                activity.invoice.setDueAmount(DurationFormatter.subtract(activity.invoice.getTotal(), activity.invoice.getPaid()));
                 activity.refreshPayments();
             }
         }

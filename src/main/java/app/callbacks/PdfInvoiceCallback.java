@@ -7,7 +7,7 @@ import com.dormevo.time.bean.InvoicePdfV4;
 
 import dialogs.MessageDialog;
 import invoice.pdf.InvoicePdfTask;
-import logging.ErrorLogger;
+import app.common.ErrorLogger;
 
 /**
  * Reports a failed invoice PDF build on the payment screen, and closes that screen when the task

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import com.dormevo.time.AddProjectActivity;
 import com.dormevo.time.WorkTimeAddBatchActivity;

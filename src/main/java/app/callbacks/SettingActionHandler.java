@@ -16,7 +16,7 @@ import com.dormevo.time.R;
 import com.dormevo.time.view.SettingDataFragment;
 
 import dialogs.ConfirmDialog;
-import format.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 
 /**
  * Serves two hosts: the activity result needs a CurrencyFormatActivity and confirm a

@@ -11,7 +11,7 @@ import com.dormevo.time.WorkTimeLinkActivity;
 import com.dormevo.time.view.CalendarMonthFragment;
 
 import base.BackPressHelper;
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 /**
  * activity is a WorkTimeLinkActivity for back presses and a CalendarMonthActivity for results. The

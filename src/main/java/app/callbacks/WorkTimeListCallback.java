@@ -14,7 +14,7 @@ import com.dormevo.time.WorkTimeListActivity;
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.view.WidgetTimer;
 
-import app.base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import app.data.TimeRepository;
 import app.db.DatabaseHelper;
 

@@ -13,15 +13,15 @@ import java.util.ArrayList;
 
 import app.theme.ThemeColors;
 
-import p4.BarChart;
+import com.github.mikephil.charting.charts.BarChart;
 
-import q4.AxisBase;
-import q4.Legend;
-import q4.LimitLine;
-import q4.XAxis;
-import q4.YAxis;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import y4.g_2;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Reusable helper for bar chart setup and styling.
@@ -39,7 +39,7 @@ public class BarChartHelper
 
     public BarChart chart;
     public int valueColor;
-    public ArrayList entries;
+    public ArrayList dateKeys;
 
     public BarChartHelper(Context context, BarChartListener listener)
     {
@@ -52,10 +52,10 @@ public class BarChartHelper
     /**
      * Setup the bar chart with styling.
      */
-    public final void setupChart()
+    public final void initChart()
     {
         // Each call builds a new chart and replaces the stored one. addLimitLine reads this field,
-        // so setupChart must run before it.
+        // so initChart must run before it.
         chart = new BarChart(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -140,7 +140,7 @@ public class BarChartHelper
         if (value != 0)
         {
             LimitLine line = new LimitLine(label, value);
-            line.g = g_2.c(2f);
+            line.g = Utils.c(2f);
             line.a(12f);
             // The dash pattern is 10 on and 10 off, starting at phase 0.
             line.k = new DashPathEffect(new float[]{10f, 10f}, 0);

@@ -10,8 +10,8 @@ import java.util.List;
 import app.date.DateUtils;
 import app.format.PeriodHelper;
 
-import q4.XAxis;
-import q4.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Utility class for date-based chart operations.
@@ -50,7 +50,7 @@ public final class DateChartUtils
             }
         }
         // Create formatter using simple index-based approach where index N = dateList.get(N)
-        s4.c_2 periodDayFormatter = new s4.c_2(periodLabels);
+        com.github.mikephil.charting.formatter.IndexAxisValueFormatter periodDayFormatter = new com.github.mikephil.charting.formatter.IndexAxisValueFormatter(periodLabels);
         xAxis.k(periodDayFormatter);
 
         // Use simple index-based range
@@ -203,7 +203,7 @@ public final class DateChartUtils
 				periodLabels[i] = sdf.format(entries.get(i));
 			}
 		}
-		s4.c_2 formatter = new s4.c_2(periodLabels);
+		com.github.mikephil.charting.formatter.IndexAxisValueFormatter formatter = new com.github.mikephil.charting.formatter.IndexAxisValueFormatter(periodLabels);
 		xAxis.k(formatter);
 
 		int totalEntries = entries.size();

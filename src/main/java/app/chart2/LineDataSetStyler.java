@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 import app.theme.ThemeColors;
 
-import r4.l_2;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import y4.g_2;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Reusable helper for line chart DataSet styling.
@@ -21,7 +21,7 @@ public class LineDataSetStyler
     public final Resources resources;
     public final int textColor;
 
-    public p4.d_2 chart;
+    public com.github.mikephil.charting.charts.LineChart chart;
     public ArrayList entries;
 
     /**
@@ -39,11 +39,11 @@ public class LineDataSetStyler
     /**
      * Apply the standard styling to a line DataSet.
      */
-    public static void styleDataSet(l_2 dataSet)
+    public static void styleDataSet(LineDataSet dataSet)
     {
         dataSet.j = false;
-        dataSet.x = g_2.c(2f);
-        dataSet.B = g_2.c(5f);
+        dataSet.x = Utils.c(2f);
+        dataSet.B = Utils.c(5f);
         dataSet.F = false;
         dataSet.i = 3f;
         dataSet.g = 5;
@@ -56,6 +56,6 @@ public class LineDataSetStyler
      */
     public interface LineChartListener
     {
-        void onChartCreated(p4.d_2 chart);
+        void onChartCreated(com.github.mikephil.charting.charts.LineChart chart);
     }
 }

@@ -14,14 +14,14 @@ import java.util.ArrayList;
 import app.export.ValueFormatter;
 import app.theme.ThemeColors;
 
-import p4.PieChart;
+import com.github.mikephil.charting.charts.PieChart;
 
-import q4.Legend;
+import com.github.mikephil.charting.components.Legend;
 
-import r4.PieData;
-import r4.PieDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
-import y4.g_2;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Reusable helper for pie chart setup.
@@ -53,7 +53,7 @@ public class PieChartHelper
     /**
      * Setup the pie chart with standard styling.
      */
-    public final void setupChart()
+    public final void initChart()
     {
         chart = new PieChart(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -103,7 +103,7 @@ public class PieChartHelper
         legend.a(12f);
         legend.v = true;
         legend.e = textColor;
-        legend.b = g_2.c(-25f);
+        legend.b = Utils.c(-25f);
     }
 
     /**
@@ -114,7 +114,7 @@ public class PieChartHelper
      */
     public final void showPieData(ArrayList entries, ArrayList colors)
     {
-        // setupChart must run first, because chart is used at the end of this method.
+        // initChart must run first, because chart is used at the end of this method.
         PieDataSet dataSet = new PieDataSet(entries);
         dataSet.k = false;
         dataSet.v = 2;
@@ -124,8 +124,8 @@ public class PieChartHelper
         dataSet.A = 0.4f;
         dataSet.B = 0.5f;
 
-        dataSet.t = g_2.c(1f);
-        dataSet.u = g_2.c(4f);
+        dataSet.t = Utils.c(1f);
+        dataSet.u = Utils.c(4f);
         dataSet.a = colors;
         // tc keeps the same text color just stored, so it can be reused for each set below.
         int tc = dataSet.x = textColor;

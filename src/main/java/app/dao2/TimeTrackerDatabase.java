@@ -1194,4 +1194,18 @@ public final class TimeTrackerDatabase {
 		}
 		return database;
 	}
+
+	/**
+	 * Takes one hold on the shared connection, opening it again after it was closed.
+	 */
+	public final void open() {
+		acquireDatabase();
+	}
+
+	/**
+	 * Takes one hold on the shared connection and returns it; pair it with close.
+	 */
+	public final SQLiteDatabase getDatabase() {
+		return acquireDatabase();
+	}
 }

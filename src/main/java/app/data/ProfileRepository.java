@@ -4,7 +4,7 @@ import app.db.DatabaseHelper;
 import app.dao2.ProfileDao;
 import app.dao2.PhotoDao;
 
-import ui.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 /**
  * Gives profile queries both the profile DAO and the related DAO, each taken from the shared

@@ -3,7 +3,7 @@ package app.data;
 import app.db.DatabaseHelper;
 import app.dao2.ProjectDao;
 
-import ui.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 /**
  * Exposes the project DAO taken from the shared database helper.

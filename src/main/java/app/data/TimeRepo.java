@@ -4,7 +4,7 @@ import app.db.DatabaseHelper;
 import app.dao2.ExpenseDao;
 import app.dao2.MileageDao;
 import app.dao2.TimeRepository;
-import ui.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 public final class TimeRepo extends DatabaseRepo {
     public final TimeRepository timeDao;

@@ -23,6 +23,7 @@ import app.dao2.TagDao;
 import app.dao2.TimeRepository;
 import app.dao2.TimeTrackerDatabase;
 import app.dao2.WorkAdjustDao;
+import app.task.AsyncTaskRunner;
 import base.BaseDao;
 import dao.TimerDao;
 
@@ -63,6 +64,35 @@ public class DatabaseHelper extends BaseDao {
 	public DatabaseHelper(SQLiteDatabase db) {
 		this.db = db;
 		this.database = db;
+	}
+
+	/**
+	 * Runs a read on the calling thread and returns its result.
+	 */
+	public static Object execute(AsyncTaskRunner.Query<?> query) {
+		return query.execute();
+	}
+
+	/**
+	 * Runs the task on the calling thread.
+	 */
+	public final void run(Task task) {
+		task.run();
+	}
+
+	/**
+	 * Runs the task in one transaction on this session's connection.
+	 */
+	public final void execute(Task task) {
+		getDatabase();
+		runInTransaction(task);
+	}
+
+	/**
+	 * Opens this session's connection if it is not open yet.
+	 */
+	public final void init() {
+		getDatabase();
 	}
 
 	public final SQLiteDatabase getDatabase() {

@@ -25,7 +25,7 @@ public final class AmountChartMarker extends ChartFormatBase {
             super(context, i, listener);
             }
 
-    public final class AmountMarkerView extends q4.h_2 {
+    public final class AmountMarkerView extends com.github.mikephil.charting.components.MarkerView {
 
             public final TextView dateText = findViewById(R.id.tvDateTime);
             public final LinearLayout workLayout = findViewById(R.id.layoutWork);
@@ -40,7 +40,7 @@ public final class AmountChartMarker extends ChartFormatBase {
                     }
 
             @Override
-            public final void a(r4.j_2 e, t4.c_2 highlight) {
+            public final void a(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
 
                     //date
                     Long id = (Long) dateKeys.get((int) e.b());
@@ -82,10 +82,10 @@ public final class AmountChartMarker extends ChartFormatBase {
 
 
             @Override
-            public final y4.d_2 getOffset() {
+            public final com.github.mikephil.charting.utils.MPPointF getOffset() {
                     // Shifts the marker left by half its width and up by its full height. This
                     // centers it horizontally, with its bottom edge at the touch point.
-                    return new y4.d_2(-(getWidth() / 2.0F), -getHeight());
+                    return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2.0F), -getHeight());
                     }
             }
 

@@ -11,7 +11,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
-import app.calendar.DateCalculator;
+import app.util.DateCalculator;
 import app.chart2.LineDataSetStyler;
 import app.currency.CurrencyFormatter;
 
@@ -59,10 +59,10 @@ public class BaseChart extends LineDataSetStyler {
      * Builds a new chart on each call and replaces this.chart, so anything set on the previous
      * chart is lost.
      */
-    public final void setupChart()
+    public final void prepareChart()
     {
         Context context = this.context;
-        this.chart = new p4.d_2(context);
+        this.chart = new com.github.mikephil.charting.charts.LineChart(context);
         // The chart fills its FrameLayout parent in both directions.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,

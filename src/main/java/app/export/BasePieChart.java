@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.calendar.DateCalculator;
+import app.util.DateCalculator;
 import app.chart2.PieChartHelper;
 import app.currency.CurrencyFormatter;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.date.DateUtils;
 import app.dialog.MessageDialog;
-import app.picker.DialogUtils;
+import dialogs.DialogUtils;
 
 import com.dormevo.time.bean.TimerTime;
 import com.dormevo.time.view.WidgetTimer;

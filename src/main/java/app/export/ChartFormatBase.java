@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import app.chart2.BarChartHelper;
 import app.currency.CurrencyFormatter;
-import app.datetime.DateCalculator;
+import app.util.DateCalculator;
 
 public class ChartFormatBase extends BarChartHelper {
     public final CurrencyFormatter amountFormatter;

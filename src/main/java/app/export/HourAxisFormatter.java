@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import app.format.NumberFormatUtils;
 
-public final class HourAxisFormatter extends s4.d_2 {
+public final class HourAxisFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
 
     public final Resources resources;
     public final int format;

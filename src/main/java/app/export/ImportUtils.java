@@ -9,7 +9,7 @@ import com.dormevo.time.R;
 
 import app.format.CrashReporter;
 
-import csv.CsvReader;
+import app.csv.CsvReader;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;

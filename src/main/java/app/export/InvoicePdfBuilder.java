@@ -14,7 +14,7 @@ import app.format.DateFormatUtils;
 import app.format.PeriodHelper;
 import app.format.NumberFormatUtils;
 
-import app.text.NameFormatter;
+import text.NameFormatter;
 import app.currency.CurrencyFormatter;
 import app.tag.TagChipsHelper;
 

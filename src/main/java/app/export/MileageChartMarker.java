@@ -21,7 +21,7 @@ public final class MileageChartMarker extends ChartFormatBase {
             distanceFormatter = new PreferenceStore(context);
     }
 
-    public final class MileageMarkerView extends q4.h_2 {
+    public final class MileageMarkerView extends com.github.mikephil.charting.components.MarkerView {
 
             public final TextView dateText = findViewById(R.id.tvDateTime);
             public final TextView mileageText = findViewById(R.id.tvMileage);
@@ -31,7 +31,7 @@ public final class MileageChartMarker extends ChartFormatBase {
                     }
 
             @Override
-            public final void a(r4.j_2 e, t4.c_2 highlight) {
+            public final void a(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
                     //date
                     Long pos = (Long) dateKeys.get((int) e.b());
                     // Unlike the amount and time markers, this row is always shown, even when the
@@ -48,8 +48,8 @@ public final class MileageChartMarker extends ChartFormatBase {
 
 
             @Override
-            public final y4.d_2 getOffset() {
-                    return new y4.d_2(-(getWidth() / 2.0F), -getHeight());
+            public final com.github.mikephil.charting.utils.MPPointF getOffset() {
+                    return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2.0F), -getHeight());
             }
     }
 

@@ -84,23 +84,23 @@ public final class PieChartView extends BasePieChart {
             Collections.sort(list, new WorkDescComparator(timeBased));
             CurrencyFormatter settings = this.settings;
             int hourFormat = this.hourFormat;
-            ArrayList<r4.p_2> entries = new ArrayList<>();
+            ArrayList<com.github.mikephil.charting.data.PieEntry> entries = new ArrayList<>();
             ArrayList<Integer> colors = new ArrayList<>();
             for (ChartPieData item : list) {
-                r4.p_2 entry;
+                com.github.mikephil.charting.data.PieEntry entry;
                 if (timeBased) {
                     // Each slice is a percent of the total, so 90 of 360 gives 25.0. The label
                     // shows the item's own duration.
                     float percent = (float) (item.getWorkHour() * 100.0D / totalHour);
                     String monthStr = item.getName() + " "
                             + NumberFormatUtils.formatDuration(res, item.getWorkHour(), hourFormat);
-                    entry = new r4.p_2(monthStr, percent);
+                    entry = new com.github.mikephil.charting.data.PieEntry(monthStr, percent);
                 } else {
                     float percent = (float) (item.getWorkAmount() * 100.0D / totalAmount);
                     float val = percent;
                     String monthStr = item.getName() + " "
                             + settings.format((item.getWorkAmount()));
-                    entry = new r4.p_2(monthStr, val);
+                    entry = new com.github.mikephil.charting.data.PieEntry(monthStr, val);
                 }
                 entries.add(entry);
                 int color = item.getColor();

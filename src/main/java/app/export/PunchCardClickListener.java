@@ -24,7 +24,7 @@ import app.core.TaskRunner;
 import app.dialog.ConfirmDialog;
 import app.format.DateFormatUtils;
 import app.ui.TagSelectDialog;
-import app.util.DialogUtils;
+import dialogs.DialogUtils;
 import g.h_2;
 
 import java.util.ArrayList;

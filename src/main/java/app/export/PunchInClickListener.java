@@ -13,7 +13,7 @@ import java.util.Calendar;
 import app.date.DateUtils;
 import app.dialog.MessageDialog;
 import app.format.DateFormatUtils;
-import app.picker.DialogUtils;
+import dialogs.DialogUtils;
 
 /**
  * Listener for clicking in card.

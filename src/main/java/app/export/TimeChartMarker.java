@@ -25,7 +25,7 @@ public final class TimeChartMarker extends ChartFormatBase {
             super(context, i, listener);
             }
 
-    public final class TimeMarkerView extends q4.h_2 {
+    public final class TimeMarkerView extends com.github.mikephil.charting.components.MarkerView {
 
             public final TextView dateText = findViewById(R.id.tvDateTime);
             public final LinearLayout workLayout = findViewById(R.id.layoutWork);
@@ -38,7 +38,7 @@ public final class TimeChartMarker extends ChartFormatBase {
                     }
 
             @Override
-            public final void a(r4.j_2 e, t4.c_2 highlight) {
+            public final void a(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
                     //date
                     Long pos = (Long) dateKeys.get((int) e.b());
                     //work time
@@ -70,8 +70,8 @@ public final class TimeChartMarker extends ChartFormatBase {
 
 
             @Override
-            public final y4.d_2 getOffset() {
-                    return new y4.d_2(-(getWidth() / 2.0F), -getHeight());
+            public final com.github.mikephil.charting.utils.MPPointF getOffset() {
+                    return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2.0F), -getHeight());
             }
     }
 

@@ -7,7 +7,7 @@ import app.dao.TimeCalculator;
 import app.dao.TimeDateUpdater;
 import app.date.DateUtils;
 import app.dialog.MessageDialog;
-import app.picker.DialogUtils;
+import dialogs.DialogUtils;
 
 import com.dormevo.time.bean.TimerTime;
 import com.dormevo.time.view.WidgetTimer;

@@ -6,7 +6,7 @@ import app.currency.CurrencyFormatter;
 
 import java.text.DecimalFormat;
 
-public final class ValueFormatter extends s4.d_2 {
+public final class ValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     public final int kind;
     public final Object formatter;
 

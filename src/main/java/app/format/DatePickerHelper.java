@@ -23,6 +23,27 @@ public final class DatePickerHelper {
         void onDateSelected(String strDate);
     }
 
+    public interface DateSelectListener extends DateSelectedListener {
+    }
+
+    public interface OnDateSelectListener extends DateSelectedListener {
+    }
+
+    /** Same callback under the name onDateSet. */
+    public interface OnDateSetListener extends DateSelectedListener {
+        void onDateSet(String strDate);
+
+        @Override
+        default void onDateSelected(String strDate) {
+            onDateSet(strDate);
+        }
+    }
+
+    /** Same as showDatePicker. */
+    public static void show(Context context, String strDate, DateSelectedListener onDateSetFunc) {
+        showDatePicker(context, strDate, onDateSetFunc);
+    }
+
     /**
      * Show the date picker.
      *

@@ -455,4 +455,29 @@ public class PeriodHelper extends DateCalculator {
             return dayWeek2 + 1;
         }
     }
+
+    /**
+     * formatRangeLabel under the name the period headers use.
+     */
+    public static String format(Context context, int periodIndex, String start, String end) {
+        return formatRangeLabel(context, periodIndex, start, end);
+    }
+
+    /**
+     * getPeriodStart with the period index first.
+     */
+    public static String resolveDate(int periodIndex, Context context, String dateString) {
+        return getPeriodStart(context, periodIndex, dateString);
+    }
+
+    /**
+     * getPeriodRange with the context first.
+     */
+    public static String[] getDateRange(Context context, int periodIndex, int offset, String startDate, String endDate) {
+        return getPeriodRange(periodIndex, offset, context, startDate, endDate);
+    }
+
+    public static String[] computeRange(Context context, int periodIndex, int offset, String startDate, String endDate) {
+        return getPeriodRange(periodIndex, offset, context, startDate, endDate);
+    }
 }

@@ -15,6 +15,47 @@ public final class TimePickerHelper {
         void onTimeSelected(String str);
     }
 
+    /** Same callback under the name onTimeSet. */
+    public interface TimeSetListener extends TimeSelectedListener {
+        void onTimeSet(String str);
+
+        @Override
+        default void onTimeSelected(String str) {
+            onTimeSet(str);
+        }
+    }
+
+    public interface OnTimeSetListener extends TimeSetListener {
+    }
+
+    /** Callback of the auto backup time picker. */
+    public interface OnTimeSelectedListener extends TimeSelectedListener {
+        void onBackupTimeSelected(String str);
+
+        @Override
+        default void onTimeSelected(String str) {
+            onBackupTimeSelected(str);
+        }
+    }
+
+    /** Opens the picker in the clock format of the device settings. */
+    public static void show(Context context, String str, TimeSelectedListener timeSelectedListener) {
+        showTimePicker(context, str, android.text.format.DateFormat.is24HourFormat(context), timeSelectedListener);
+    }
+
+    public static void show(Context context, String str, boolean is24HourView, TimeSelectedListener timeSelectedListener) {
+        showTimePicker(context, str, is24HourView, timeSelectedListener);
+    }
+
+    public static void showTimePicker(Context context, String str, TimeSelectedListener timeSelectedListener) {
+        show(context, str, timeSelectedListener);
+    }
+
+    /** A duration (hours:minutes, "HH:mm") is picked in the 24-hour view, so hours run 0 to 23. */
+    public static void showDurationPicker(Context context, String str, TimeSelectedListener timeSelectedListener) {
+        showTimePicker(context, str, true, timeSelectedListener);
+    }
+
     /**
      * An empty str opens the picker at the current time. The result is always zero-padded 24-hour
      * HH:mm, whatever is24HourView is. For example, 9:05 PM becomes "21:05".

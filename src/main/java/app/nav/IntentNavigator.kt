@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import base.BaseActivity
+import com.dormevo.nonsync.BaseActivity
 import base.BaseAppActivity
 import com.dormevo.nonsync.bean.Tag
 import com.dormevo.time.AddClientActivity

@@ -10,7 +10,7 @@ import com.dormevo.time.view.CalendarMonthFragment;
 
 import datetime.DateKeys;
 import dialogs.LoadingDialog;
-import logging.ErrorLogger;
+import app.common.ErrorLogger;
 import tasks.DeferredTask;
 
 import java.util.ArrayList;

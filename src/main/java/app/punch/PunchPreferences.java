@@ -26,7 +26,7 @@ import java.util.Set;
  * Typed access to the preferences held by AppPreferences. Each writer uses one editor and
  * apply(), so the values are visible at once but reach disk asynchronously.
  */
-public final class PunchPreferences extends AppPreferences {
+public class PunchPreferences extends AppPreferences {
 
     public PunchPreferences(Context context) {
         super(context);

@@ -5,11 +5,11 @@ import ads_mobile_sdk.j00;
 import android.view.View;
 
 import com.dormevo.time.R;
-import com.dormevo.ui.util.TimePickerHelper;
+import app.format.TimePickerHelper;
 import com.google.android.material.card.MaterialCardView;
 
 import app.data.TimerRepository;
-import datetime.DateFormatter;
+import app.format.DateFormatter;
 import dialogs.MessageHelper;
 
 import java.util.Calendar;

@@ -24,7 +24,7 @@ import app.data.TimerRepository;
 
 import app.ui.ClientPickerDialog;
 
-import app.util.DateFormatter;
+import app.format.DateFormatter;
 
 import java.util.List;
 

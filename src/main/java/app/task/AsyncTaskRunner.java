@@ -73,4 +73,16 @@ public final class AsyncTaskRunner {
 	public static Object runQuery(Query<?> query) {
 		return query.execute();
 	}
+
+	public static Object query(Query<?> query) {
+		return query.execute();
+	}
+
+	public static Object call(Query<?> query) {
+		return query.execute();
+	}
+
+	public static <T> T call(Task<T> task) {
+		return task.call();
+	}
 }

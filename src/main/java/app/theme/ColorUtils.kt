@@ -24,7 +24,7 @@ import dbutil.ConnectionPerform
 import dbutil.ContextPerform
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
-import util.ErrorLogger
+import app.common.ErrorLogger
 
 /**
  * A TypedValue can represent either an actual color or a resource id that refers to a color int or

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.currency.CurrencyFormatter;
 import app.dao.ProjectService;
-import app.date.DateCalculator;
+import app.util.DateCalculator;
 import app.format.DateFormatUtils;
 import app.format.NumberFormatUtils;
 import app.tag.TagChipsHelper;
-import app.text.NameFormatter;
+import text.NameFormatter;
 
 import com.dormevo.nonsync.bean.Tag;
 import com.dormevo.time.FinanceApp;

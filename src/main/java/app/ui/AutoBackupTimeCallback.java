@@ -6,9 +6,9 @@ import backup.BackupScheduler;
 
 import com.dormevo.time.R;
 import com.dormevo.time.view.SettingDataFragment;
-import com.dormevo.ui.util.TimePickerHelper;
+import app.format.TimePickerHelper;
 
-import util.DateFormatter;
+import app.format.DateFormatter;
 
 public final class AutoBackupTimeCallback implements TimePickerHelper.OnTimeSelectedListener {
     public final SettingDataFragment fragment;

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.dormevo.time.view.SettingDataFragment;
 
-import database.DatabaseManager;
+import app.dao2.TimeTrackerDatabase;
 
 public final class BackupRunnable implements Runnable {
     public BackupRunnable(SettingDataFragment fragment) {
@@ -11,7 +11,7 @@ public final class BackupRunnable implements Runnable {
     @Override
     public final void run() {
         // Only reopens the shared database manager instance. Nothing else happens here.
-        DatabaseManager manager = DatabaseManager.getInstance();
+        TimeTrackerDatabase manager = TimeTrackerDatabase.getInstance();
         manager.open();
     }
 }

@@ -8,7 +8,7 @@ import com.dormevo.time.CalendarWeekActivity;
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.view.CalendarWeekFragment;
 
-import util.EventLogger;
+import app.common.EventLogger;
 
 /**
  * Opens the entry editor through filterLauncher and logs project/client and picked state.

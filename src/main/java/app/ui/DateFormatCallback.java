@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.date.DateCalculator;
+import app.util.DateCalculator;
 import app.dialog.ConfirmDialog;
 import app.format.DateFormatUtils;
 

@@ -13,7 +13,7 @@ import validation.ValidationUtils;
 import com.dormevo.time.R;
 import com.google.android.material.textfield.TextInputLayout;
 import app.util.DurationFormatter;
-import common.DecimalInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 
 /**
  * Edits a discount or surcharge as either a rate or a fixed amount. The switch picks which, and
@@ -50,8 +50,8 @@ public final class DiscountSurchargeDialog extends ConfirmDialog<double[]> imple
 
         // Amount takes up to 13 characters with the preferred amount decimals. Rate takes up to 5
         // characters with a decimal filter of 2, e.g. "12.50".
-        amountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13), new DecimalInputFilter(prefs.getAmountDecimals())});
-        rateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5), new DecimalInputFilter(2)});
+        amountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13), new DecimalDigitsFilter(prefs.getAmountDecimals())});
+        rateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5), new DecimalDigitsFilter(2)});
 
         // Rate mode is used when both are 0 or the rate is positive. Any other mix, such as a zero
         // rate with a nonzero amount, opens in amount mode.

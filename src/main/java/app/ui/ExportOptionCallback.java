@@ -11,7 +11,7 @@ import app.data.PreferenceSaveTask;
 import com.dormevo.time.R;
 import com.dormevo.time.view.SettingDataFragment;
 
-import common.ErrorLogger;
+import app.common.ErrorLogger;
 import common.FileUtil;
 import app.db.DatabaseHelper;
 import dialogs.ResultDialog;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import app.dialog.ConfirmDialog;
-import app.text.NameFormatter;
+import text.NameFormatter;
 import app.util.StringUtils;
 import com.dormevo.nonsync.bean.Field;
 import com.dormevo.time.R;

@@ -39,7 +39,7 @@ import app.dao.ProjectListLoader;
 import app.dao.ProjectService;
 import app.dao.WorkAdjustTask;
 import app.db.DatabaseHelper;
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 import strings.StringUtils;
 import tag.TagChipsHelper;
 import text.NameFormatter;

@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.data.HolidayDetailRepository;
-import formats.DateFormatter;
+import app.format.DateFormatter;
 import com.dormevo.finance.library.bean.HolidayDetail;
 import com.dormevo.time.R;
 import com.dormevo.time.view.HolidayDeleteCallback;
 import com.dormevo.time.view.HolidayFragment;
-import com.dormevo.ui.util.DatePickerHelper;
+import app.format.DatePickerHelper;
 import dialogs.EntityDialog;
 import app.text.PrefFormatter;
 

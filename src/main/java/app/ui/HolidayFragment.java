@@ -22,7 +22,7 @@ import com.dormevo.time.HolidayActivity;
 import com.dormevo.time.R;
 
 import backup.BaseListFragment;
-import app.calendar.DateCalculator;
+import app.util.DateCalculator;
 import app.dao.HolidayDetailService;
 import app.dao.HolidayMasterSaveTask;
 import app.dao.TimeDataAccess;

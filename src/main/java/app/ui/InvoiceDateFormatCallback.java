@@ -1,6 +1,6 @@
 package app.ui;
 
-import formats.DateFormatter;
+import app.format.DateFormatter;
 import com.dormevo.time.view.SettingInvoiceFragment;
 import dialogs.EntityDialog;
 

@@ -18,7 +18,7 @@ import com.dormevo.time.R;
 import com.dormevo.time.bean.PremiumHour;
 
 import dialogs.EntityDialog;
-import strings.StringHelper;
+import text.StringHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

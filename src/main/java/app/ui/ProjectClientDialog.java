@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.data.ClientDao;
 import app.punch.PunchPreferences;
-import db.DatabaseManager;
+import app.db.DatabaseHelper;
 import db.ProjectDao;
 import dialogs.EntityDialog;
 import dialogs.ResultDialog;
@@ -54,7 +54,7 @@ public final class ProjectClientDialog extends EntityDialog<Project> {
         this.projectLayout = dialogView.findViewById(R.id.layoutProject);
         this.clientLayout = dialogView.findViewById(R.id.layoutClient);
 
-        DatabaseManager databaseManager = new DatabaseManager();
+        DatabaseHelper databaseManager = new DatabaseHelper();
         new PunchPreferences(activity);
         ProjectDao projectRepo = databaseManager.getProjectDao();
         databaseManager.init();

@@ -6,14 +6,14 @@ import android.net.Uri;
 import com.dormevo.time.R;
 import com.dormevo.time.view.SettingDataFragment;
 
-import database.DatabaseManager;
+import app.dao2.TimeTrackerDatabase;
 
 import dialogs.AlertUtil;
 import app.ui.ConfirmDialog;
 
 import java.io.File;
 
-import util.ErrorLogger;
+import app.common.ErrorLogger;
 import util.FileUtil;
 
 /**
@@ -39,7 +39,7 @@ public final class RestoreDatabaseCallback implements ConfirmDialog.OnConfirmLis
                 AlertUtil.showMessage(fragment.activity, errMsg);
                 return;
             }
-            DatabaseManager db = DatabaseManager.getInstance();
+            TimeTrackerDatabase db = TimeTrackerDatabase.getInstance();
             // Under the manager's lock, the open count is reset and the shared connection is
             // closed and nulled, so no handle stays open while the file is copied.
             synchronized (db) {

@@ -14,8 +14,8 @@ import com.dormevo.time.R;
 import com.dormevo.time.SettingDefaultValueActivity;
 import com.dormevo.time.SettingMonthlyCalendarActivity;
 
-import currency.CurrencyFormatter;
-import date.DateCalculator;
+import app.currency.CurrencyFormatter;
+import app.util.DateCalculator;
 import app.dialog.SingleChoiceDialog;
 import app.format.DateFormatUtils;
 import app.format.NumberFormatUtils;

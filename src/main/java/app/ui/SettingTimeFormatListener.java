@@ -3,7 +3,7 @@ package app.ui;
 import com.dormevo.time.view.SettingTimeFragment;
 
 import dialogs.EntityDialog;
-import formatting.DateFormatter;
+import app.format.DateFormatter;
 
 public final class SettingTimeFormatListener implements EntityDialog.ValueCallback {
 

@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 
 import com.dormevo.time.view.SettingTimeFragment;
 
-import com.dormevo.ui.util.DatePickerHelper;
+import app.format.DatePickerHelper;
 
 import app.nav.IntentNavigator;
-import formatting.DateFormatter;
+import app.format.DateFormatter;
 
 public final class StartYearListener implements DatePickerHelper.OnDateSelectListener {
 

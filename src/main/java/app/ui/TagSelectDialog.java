@@ -21,7 +21,7 @@ import androidx.appcompat.widget.SearchView;
 import app.dialog.ConfirmDialog;
 import app.tag.TagComparator;
 import app.tag.TagHelper;
-import app.util.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import com.dormevo.nonsync.bean.Tag;
 import com.dormevo.time.FinanceApp;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.dormevo.time.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import common.DecimalInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 import app.util.DurationFormatter;
 
 /**
@@ -49,11 +49,11 @@ public final class TaxSettingDialog extends ConfirmDialog<Void> {
         this.taxName3Input = (TextInputEditText) view.findViewById(R.id.etTaxName3);
         this.taxNumInput = (TextInputEditText) view.findViewById(R.id.etTaxNum);
 
-        // Rates accept at most 7 characters, and DecimalInputFilter(3) restricts the decimal input
+        // Rates accept at most 7 characters, and DecimalDigitsFilter(3) restricts the decimal input
         // further.
-        this.taxRate1Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7), new DecimalInputFilter(3)});
-        this.taxRate2Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7), new DecimalInputFilter(3)});
-        this.taxRate3Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7), new DecimalInputFilter(3)});
+        this.taxRate1Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7), new DecimalDigitsFilter(3)});
+        this.taxRate2Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7), new DecimalDigitsFilter(3)});
+        this.taxRate3Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7), new DecimalDigitsFilter(3)});
 
         // A stored rate is shown only when its tax name is set. An unnamed slot stays blank even
         // if a rate was saved.

@@ -22,7 +22,7 @@ import com.dormevo.time.bean.Time;
 import java.util.ArrayList;
 import java.util.List;
 
-import b3.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 import f3.ChartLoadTask;
 import backup.BaseListFragment;
 import app.timelist.TimeAdapter;

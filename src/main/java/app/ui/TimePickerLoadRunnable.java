@@ -16,8 +16,8 @@ import com.dormevo.time.bean.Project;
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.view.TimePickerFragment;
 
-import task.TaskExecutor;
-import util.PeriodFormatter;
+import app.db.DatabaseHelper;
+import app.format.PeriodHelper;
 import util.SqlUtil;
 
 import java.util.Collections;
@@ -44,7 +44,7 @@ public final class TimePickerLoadRunnable implements Runnable {
 
         // Index 0 is the start date and index 1 the end date of the chosen period type, shifted by
         // periodOffset.
-        String[] bounds = PeriodFormatter.getDateRange(fragment.hostActivity, fragment.periodType, fragment.periodOffset, null, null);
+        String[] bounds = PeriodHelper.getDateRange(fragment.hostActivity, fragment.periodType, fragment.periodOffset, null, null);
         fragment.startDate = bounds[0];
         fragment.endDate = bounds[1];
 
@@ -53,14 +53,14 @@ public final class TimePickerLoadRunnable implements Runnable {
         // matches. Rows with rateType 3 are excluded.
         String finalClause = m4_2.a(a1_2.c(whereClause, fragment.endDate, " 24:00'"), " and (rateType is null or rateType!=3)");
         TimeRepository repo = fragment.timeRepository;
-        List<Time> times = (List<Time>) TaskExecutor.execute(new TimesQuery(repo, finalClause));
+        List<Time> times = (List<Time>) DatabaseHelper.execute(new TimesQuery(repo, finalClause));
         fragment.times = times;
 
         long invoiceId = fragment.invoiceId;
         // Times already on this invoice are appended to the loaded list.
         if (invoiceId > 0L) {
             TimeRepository repo2 = fragment.timeRepository;
-            times.addAll((List<Time>) TaskExecutor.execute(new InvoiceTimesQuery(repo2, invoiceId, finalClause)));
+            times.addAll((List<Time>) DatabaseHelper.execute(new InvoiceTimesQuery(repo2, invoiceId, finalClause)));
         }
 
         // Mark already-picked times

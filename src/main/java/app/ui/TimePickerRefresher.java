@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.view.TimePickerFragment;
-import formats.PeriodFormatter;
+import app.format.PeriodHelper;
 import app.util.DurationFormatter;
 
 /**
@@ -68,14 +68,14 @@ public final class TimePickerRefresher implements Runnable {
                         f.tvAmount.setText(f.amountFormatter.format(amount));
                         // Entry count with a leading "#", e.g. "#12" for 12 entries.
                         f.tvCount.setText("#" + f.timeList.size());
-                        f.tvPeriod.setText(PeriodFormatter.format(f.context, f.periodType, f.startDate, f.endDate));
+                        f.tvPeriod.setText(PeriodHelper.format(f.context, f.periodType, f.startDate, f.endDate));
                     } else {
                         // With no entries, the summary is hidden and the period moves to the
                         // empty-state line.
                         f.emptyView.setVisibility(View.VISIBLE);
                         f.layoutSummary.setVisibility(View.GONE);
                         f.tvEmptyPeriod.setVisibility(View.VISIBLE);
-                        f.tvEmptyPeriod.setText(PeriodFormatter.format(f.context, f.periodType, f.startDate, f.endDate));
+                        f.tvEmptyPeriod.setText(PeriodHelper.format(f.context, f.periodType, f.startDate, f.endDate));
                     }
                 }
                 return;

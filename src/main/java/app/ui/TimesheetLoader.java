@@ -13,7 +13,7 @@ import com.dormevo.time.bean.Time;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import a7.NameFormatter;
+import text.NameFormatter;
 import f3.Job;
 import app.format.CommonUtils;
 import app.format.PeriodHelper;

@@ -11,7 +11,7 @@ import app.data.TimeRepository;
 import com.dormevo.time.view.HomeFragment;
 
 import helper.BackgroundTask;
-import util.PeriodFormatter;
+import app.format.PeriodHelper;
 
 /**
  * Runs one of three tasks, chosen by {@code type}: 0 sums the worked time of
@@ -38,7 +38,7 @@ public final class TypedRunnable implements Runnable {
                     int defaultPeriod = fragment.defaultPeriod;
                     int total = 0;
                     // Offset 0 selects the current period of the default period type.
-                    String[] bounds = PeriodFormatter.getDateRange(host, defaultPeriod, 0, null, null);
+                    String[] bounds = PeriodHelper.getDateRange(host, defaultPeriod, 0, null, null);
                     String where = sh0.i(null, bounds[0], bounds[1]);
                     TimeRepository repository = fragment.timeRepository;
                     try {

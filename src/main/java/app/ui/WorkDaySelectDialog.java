@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import formats.DateFormatter;
+import app.format.DateFormatter;
 import com.dormevo.nonsync.bean.Field;
 import com.dormevo.time.R;
 import com.dormevo.time.WorkTimeAddBatchActivity;
@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import common.ErrorLogger;
+import app.common.ErrorLogger;
 import app.text.PrefFormatter;
 
 /**

@@ -26,7 +26,7 @@ import app.export.ReportUtils;
 import app.format.PeriodHelper;
 import app.format.NumberFormatUtils;
 import backup.BaseListFragment;
-import app.money.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 import app.task.ChartLoadTask;
 import app.task.Job;
 import app.timelist.WorkTimeListAdapter;

@@ -62,4 +62,32 @@ public class DateCalculator {
         }
         return dateFormat.substring(0, start) + dateFormat.substring(end);
     }
+
+    /**
+     * getShortDateFormat under the names the settings summaries, lists and charts use for the
+     * date format shown without its year ("dd.MM.yyyy" gives "dd.MM").
+     */
+    public static String getLocalDateFormat(Resources res, String dateFormat) {
+        return getShortDateFormat(res, dateFormat);
+    }
+
+    public static String getLocalFormat(Resources res, String dateFormat) {
+        return getShortDateFormat(res, dateFormat);
+    }
+
+    public static String getDateFormat(Resources res, String dateFormat) {
+        return getShortDateFormat(res, dateFormat);
+    }
+
+    public static String toDisplayFormat(Resources res, String dateFormat) {
+        return getShortDateFormat(res, dateFormat);
+    }
+
+    public static String buildDayPattern(Resources res, String dateFormat) {
+        return getShortDateFormat(res, dateFormat);
+    }
+
+    public static String getPeriodLabel(Resources res, String dateFormat) {
+        return getShortDateFormat(res, dateFormat);
+    }
 }

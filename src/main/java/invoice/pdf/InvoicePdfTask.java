@@ -17,9 +17,9 @@ import network.NetworkUtils;
 
 import service.InvoicePdfService;
 
-import ui.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
-import util.ErrorLogger;
+import app.common.ErrorLogger;
 import app.text.PrefFormatter;
 
 public abstract class InvoicePdfTask {

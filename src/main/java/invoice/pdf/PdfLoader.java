@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import ui.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 public final class PdfLoader {
 

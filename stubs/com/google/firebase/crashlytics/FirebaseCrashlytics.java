@@ -34,4 +34,7 @@ public class FirebaseCrashlytics {
 
     public void recordException(Throwable throwable) {
     }
+
+    public void log(String message) {
+    }
 }

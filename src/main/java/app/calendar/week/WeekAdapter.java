@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormevo.time.R;
 import com.dormevo.ui.util.ColorUtils;
 
-import date.DateFormatter;
+import app.format.DateFormatter;
 import date.DateUtils;
 import date.WeekUtils;
 

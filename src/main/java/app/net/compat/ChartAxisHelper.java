@@ -29,7 +29,7 @@ import labels.LabelFormatter;
 import org.chromium.net.ApiVersion;
 import org.chromium.support_lib_boundary.SpeculativeLoadingConfigBoundaryInterface;
 
-import period.PeriodFormatter;
+import app.format.PeriodHelper;
 
 public final class ChartAxisHelper implements ChartConfig, SpeculativeLoadingConfigBoundaryInterface {
     public static final ChartAxisHelper MONTHS_MODE = new ChartAxisHelper(3);
@@ -100,7 +100,7 @@ public final class ChartAxisHelper implements ChartConfig, SpeculativeLoadingCon
     public static ArrayList buildTimestamps(Context context, int period, String begin, String end) {
         ArrayList result = new ArrayList();
         if (period < 2) {
-            begin = PeriodFormatter.resolveDate(2, context, begin);
+            begin = PeriodHelper.resolveDate(2, context, begin);
         }
         long st = j00.o(begin, "00:00");
         long et = j00.o(end, "23:59");
@@ -129,7 +129,7 @@ public final class ChartAxisHelper implements ChartConfig, SpeculativeLoadingCon
     public static long resolveStartTime(int period, Context context, String begin) {
         long st;
         if (period < 2) {
-            String bStr = PeriodFormatter.resolveDate(2, context, begin);
+            String bStr = PeriodHelper.resolveDate(2, context, begin);
             st = j00.o(bStr, "00:00");
         } else {
             st = j00.o(begin, "00:00");

@@ -2,7 +2,7 @@ package app.net.compat;
 
 import app.callbacks.StatisticsBaseActivity;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import java.io.IOException;
 

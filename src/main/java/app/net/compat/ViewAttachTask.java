@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import java.lang.ref.WeakReference;
 
-import lifecycle.ActivityLifecycleHelper;
+import ads.ActivityLifecycleHelper;
 
 /**
  * Kind 0 delivers a request callback; any other kind re-checks whether a tracked view

@@ -3,7 +3,7 @@ package app.project.listeners;
 import android.database.Cursor;
 
 import androidx.activity.z_2;
-import async.AsyncCallback;
+import app.task.AsyncCallback;
 import com.dormevo.time.MainActivity;
 import app.dao.TimeCalculator;
 import app.export.ReportUtils;

@@ -2,7 +2,7 @@ package app.project.listeners;
 
 import android.database.Cursor;
 
-import async.AsyncCallback;
+import app.task.AsyncCallback;
 import com.dormevo.time.MainActivity;
 import app.dao.TimeCalculator;
 import app.export.ReportUtils;

@@ -10,7 +10,7 @@ import com.dormevo.time.WorkTimeListActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.measurement.a_2;
 import popup.ProgressDialog;
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.ui.BuyFeatureDialog;
 
 /**

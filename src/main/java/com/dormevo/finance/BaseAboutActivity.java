@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import util.ErrorLogger;
+import app.common.ErrorLogger;
 import core.LayoutIds;
 import core.StringIds;
 import core.ViewIds;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import data.AppSettings;
+import app.export.AppSettings;
 import app.db.DatabaseHelper;
 
 import dialog.ErrorDialog;
@@ -20,8 +20,8 @@ import dialog.HelpDialog;
 import dialog.InputDialog;
 import dialog.LoginDialog;
 
-import util.CurrencyFormatter;
-import util.ErrorLogger;
+import text.StringHelper;
+import app.common.ErrorLogger;
 import util.LocaleWrapper;
 
 import java.io.BufferedReader;
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         dateFormatPattern = settings.getDateFormatPattern();
         // currencySymbol is derived from the date format pattern read on the line above, so these
         // two lines must stay in this order.
-        currencySymbol = CurrencyFormatter.format(resources, dateFormatPattern);
+        currencySymbol = StringHelper.format(resources, dateFormatPattern);
         companyName = settings.getCompanyName();
 
         // This runs after the three reads above and before the preference reads below.

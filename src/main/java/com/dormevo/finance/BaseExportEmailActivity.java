@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.vy;
 import dialog.ReportFileNameDialog;
 import dialog.ReportTitleDialog;
 
-import util.DateFormatter;
+import app.format.DateFormatter;
 import util.ItemPickerDialog;
 
 import core.LayoutIds;

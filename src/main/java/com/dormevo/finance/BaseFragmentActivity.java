@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import dialog.HelpDialog;
 
-import util.ErrorLogger;
+import app.common.ErrorLogger;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.ActionBar;
 import product.AppInfo;
 
 import util.EmailHelper;
-import util.ErrorLogger;
+import app.common.ErrorLogger;
 import util.EventTracker;
 
 import java.util.Locale;

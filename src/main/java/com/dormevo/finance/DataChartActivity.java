@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import e3.BitmapLoader;
-import j3.ErrorLogger;
+import app.common.ErrorLogger;
 import z2.StringIds;
 import z2.ViewIds;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import j3.ErrorLogger;
+import app.common.ErrorLogger;
 
 /**
  * Chart screen that reloads the chart on a horizontal swipe in either direction.

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
 
 import b3.SwipeListener;
-import j3.ErrorLogger;
+import app.common.ErrorLogger;
 import z2.AnimIds;
 
 /**

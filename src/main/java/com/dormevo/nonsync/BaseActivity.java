@@ -8,9 +8,6 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.m0_2;
-import androidx.recyclerview.widget.o_2;
-
 import com.dormevo.ui.UIActivity;
 
 import dialog.ConfirmDialog;
@@ -84,7 +81,7 @@ public abstract class BaseActivity extends UIActivity {
                 dialog.setTitleText(resources.getString(Strings.titleLogin));
             } else {
                 StringBuilder sb = new StringBuilder();
-                o_2.j(resources, Strings.titleLoginTry, sb, " (");
+                sb.append(resources.getString(Strings.titleLoginTry)).append(" (");
                 dialog.setTitleText(sb.append(loginAttempts + 1).append("/3)").toString());
             }
             dialog.valueListener = new ValueDialog.OnValueListener() {
@@ -125,11 +122,7 @@ public abstract class BaseActivity extends UIActivity {
         super.onCreate(savedInstanceState);
 
         // show the home button as up
-        m0_2 actionBar = (m0_2) E();
-        int displayOptions = actionBar.f_4.s();
-        actionBar.k = true;
-        // Clears the 4 bit and sets it again, leaving every other option bit as it was.
-        actionBar.f_4.l(displayOptions & ~4 | 4);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         resources = this.getResources();

@@ -18,7 +18,7 @@ import res.Ids;
 import res.Layouts;
 import res.Strings;
 
-import util.DatePickerHelper;
+import app.format.DatePickerHelper;
 import util.TimeFormatter;
 
 public abstract class BaseExportEmailActivity extends BaseActivity implements View.OnClickListener {

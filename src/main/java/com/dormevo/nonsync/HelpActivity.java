@@ -2,7 +2,7 @@ package com.dormevo.nonsync;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import com.dormevo.time.R;
 
 public class HelpActivity extends BaseActivity {

@@ -41,25 +41,25 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import base.BaseDao;
 
-import dbtask.DbExecutor;
+import app.task.AsyncTaskRunner;
 
 import edit.BaseEditActivity;
 
 import java.util.List;
 import java.util.Map;
 
-import log.BillingLogger;
+import util.BillingLogger;
 
-import prefs.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
 import repository.ClientNameExistsTask;
-import repository.ClientRepository;
+import app.data.ClientDao;
 import repository.ClientUpdateTask;
 import repository.OverTimeMapTask;
-import repository.OverTimeRepository;
+import app.data.OverTimeDao;
 import repository.TimeRepository;
 
-import ui.DialogUtil;
+import dialog.DialogUtil;
 import ui.ToastUtil;
 
 import ads.util.TagNameNormalizer;
@@ -94,9 +94,9 @@ public class AddClientActivity extends BaseEditActivity {
 
     public Client client;
     public Client originalClient;
-    public OverTimeRepository overTimeRepository;
+    public OverTimeDao overTimeRepository;
     public TimeRepository timeRepository;
-    public ClientRepository clientRepository;
+    public ClientDao clientRepository;
     public boolean isRtl;
 
     /**
@@ -205,7 +205,7 @@ public class AddClientActivity extends BaseEditActivity {
             SharedPreferences sharedPreferences = getSharedPreferences("appInstall_prefs",0);
             long installDate = sharedPreferences.getLong("date_firstlaunch", 0);
             if(installDate == 0){
-                PreferenceUtil.putLong(sharedPreferences,"date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(sharedPreferences,"date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
             adBanner = AdLoader.createBanner(this, adContainerView,"ca-app-pub-0000000000000000/0000000001",false);
@@ -225,9 +225,9 @@ public class AddClientActivity extends BaseEditActivity {
         }
 
         isRtl = ThemeUtil.isRtlLayout(this);
-        clientRepository = new ClientRepository(this);
+        clientRepository = new ClientDao(this);
         timeRepository = new TimeRepository(this);
-        overTimeRepository = new OverTimeRepository(this);
+        overTimeRepository = new OverTimeDao(this);
 
         phoneContactIcon = findViewById(R.id.phoneContact);
         phoneContactIcon.setOnClickListener(this);
@@ -263,7 +263,7 @@ public class AddClientActivity extends BaseEditActivity {
             // Map keys are ids as strings, so id 7 is looked up as "7". The checks run daily,
             // weekly, biweekly, monthly, so when several ids are set the last non-zero one wins;
             // monthly beats weekly. An id missing from the map leaves overTime null.
-            Map<String, OverTime> map = (Map<String, OverTime>) DbExecutor.query(new OverTimeMapTask(overTimeRepository));
+            Map<String, OverTime> map = (Map<String, OverTime>) AsyncTaskRunner.query(new OverTimeMapTask(overTimeRepository));
             OverTime overTime = null;
             if (client.getOverTimeIdDaily() != 0) {
                 overTime = map.get(client.getOverTimeIdDaily() + "");
@@ -462,7 +462,7 @@ public class AddClientActivity extends BaseEditActivity {
         String clientName = TagNameNormalizer.normalize(client.getName());
         // Passes this client's id, which is 0 for a new or duplicated client, together with the
         // normalized name.
-        boolean nameExist = (Boolean) DbExecutor.query(new ClientNameExistsTask(clientRepository, client.getId(), clientName));
+        boolean nameExist = (Boolean) AsyncTaskRunner.query(new ClientNameExistsTask(clientRepository, client.getId(), clientName));
         if (nameExist) {
             ToastUtil.show(this,
                     String.format(resources.getString(R.string.msgErrorName), client.getName()));
@@ -488,7 +488,7 @@ public class AddClientActivity extends BaseEditActivity {
                 throw new RuntimeException(e);
             }
 
-            DbExecutor.execute(new ClientUpdateTask(clientRepository, client));
+            AsyncTaskRunner.execute(new ClientUpdateTask(clientRepository, client));
             // An archived client gets the same v00.k call as a deleted one. Otherwise, if this
             // client is the one stored under prefPunchClientId, its stored name is refreshed.
             if (client.isArchive()) {

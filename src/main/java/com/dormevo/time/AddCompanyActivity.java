@@ -29,13 +29,13 @@ import com.dormevo.time.bean.Profile;
 
 import database.DbHelper;
 
-import dbtask.DbExecutor;
+import app.task.AsyncTaskRunner;
 
 import edit.BaseEditActivity;
 
 import java.util.List;
 
-import log.BillingLogger;
+import util.BillingLogger;
 
 import repository.PhotoLoadTask;
 import repository.PhotoRepository;
@@ -43,7 +43,7 @@ import repository.ProfileNameExistsTask;
 import repository.ProfileRepository;
 import repository.ProfileUpdateTask;
 
-import ui.DialogUtil;
+import dialog.DialogUtil;
 import ui.ListDialog;
 import ui.ToastUtil;
 
@@ -161,7 +161,7 @@ public class AddCompanyActivity extends BaseEditActivity {
             profile = new Profile();
         } else {
             long photoId = profile.getPhotoId();
-            photo = (Photo) DbExecutor.query(new PhotoLoadTask(photoRepository, photoId));
+            photo = (Photo) AsyncTaskRunner.query(new PhotoLoadTask(photoRepository, photoId));
         }
 
         // When nothing was loaded, a blank Photo of type 0 stands in, so later code can call
@@ -325,7 +325,7 @@ public class AddCompanyActivity extends BaseEditActivity {
         readFieldsIntoProfile();
 
         String profileName = TagNameNormalizer.normalize(profile.getName());
-        boolean nameExist = (Boolean) DbExecutor.query(new ProfileNameExistsTask(profileRepository, profile.getId(), profileName));
+        boolean nameExist = (Boolean) AsyncTaskRunner.query(new ProfileNameExistsTask(profileRepository, profile.getId(), profileName));
         if (nameExist) {
             ToastUtil.show(
                     this,

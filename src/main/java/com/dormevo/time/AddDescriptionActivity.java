@@ -20,11 +20,11 @@ import base.BaseDao;
 
 import edit.BaseEditActivity;
 
-import prefs.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
 import repository.DescriptionRepository;
 
-import ui.DialogUtil;
+import dialog.DialogUtil;
 
 /**
  * Edit screen for a single description name. With no "bean" extra a new description is created;
@@ -62,7 +62,7 @@ public class AddDescriptionActivity extends BaseEditActivity {
             SharedPreferences sharedPreferences = getSharedPreferences("appInstall_prefs",0);
             long installDate = sharedPreferences.getLong("date_firstlaunch", 0);
             if(installDate == 0){
-                PreferenceUtil.putLong(sharedPreferences,"date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(sharedPreferences,"date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
             adBanner = AdLoader.createInlineBanner(this, adContainerView, "ca-app-pub-0000000000000000/0000000002", true);

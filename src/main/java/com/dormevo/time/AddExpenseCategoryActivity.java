@@ -13,9 +13,9 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import cb.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
-import cg.AmountFormat;
+import app.util.DurationFormatter;
 
 import com.dormevo.time.bean.ExpenseCategory;
 import com.google.android.material.chip.Chip;
@@ -29,15 +29,15 @@ import d4.TaxableCheckListener;
 import g4.ExpenseCategoryRepository;
 import g4.ExpenseCategoryUpdateTask;
 
-import p3.DecimalDigitsInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 
-import t4.DialogUtil;
+import dialog.DialogUtil;
 
 import y3.AsyncExecutor;
 
-import y7.AdContainer;
+import banner.AdContainer;
 
-import l3.AdLoader;
+import ads.AdLoader;
 
 /**
  * Screen for creating or editing one ExpenseCategory passed in the "bean" extra. hasChanges
@@ -98,7 +98,7 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
 
         // amount type 1: percent
         if (category.getAmountType() == 1) {
-            double percent = AmountFormat.parsePercent(
+            double percent = DurationFormatter.parsePercent(
                     percentInput.getText().toString());
             // Inclusive range 0..100: "100" passes, "100.5" and "-1" fail.
             if (percent > 100 || percent < 0) {
@@ -122,11 +122,11 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
         category.setName(nameInput.getText().toString());
         // amount type: 0 fixed amount, 1 percent, 2 unit price
         if (category.getAmountType() == 2) {
-            category.setAmount(AmountFormat.parse(unitPriceInput.getText().toString()));
+            category.setAmount(DurationFormatter.parse(unitPriceInput.getText().toString()));
         } else if (category.getAmountType() == 1) {
-            category.setAmount(AmountFormat.parse(percentInput.getText().toString()));
+            category.setAmount(DurationFormatter.parse(percentInput.getText().toString()));
         } else {
-            category.setAmount(AmountFormat.parse(amountInput.getText().toString()));
+            category.setAmount(DurationFormatter.parse(amountInput.getText().toString()));
         }
         category.setTaxable(taxableSwitch.isChecked());
     }
@@ -151,7 +151,7 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
         } else {
             SharedPreferences prefs = getSharedPreferences("appInstall_prefs", Context.MODE_PRIVATE);
             if (prefs.getLong("date_firstlaunch", 0) == 0) {
-                PreferenceUtil.putLong(prefs, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(prefs, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
             adLoader = AdLoader.load(this, adContainer,
@@ -192,11 +192,11 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
         // Amount: up to 13 characters with the decimals set in settings. Percent: 5 characters
         // with 2 decimals, e.g. "99.99". Unit price: 13 characters with 3 decimals.
         amountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalDigitsInputFilter(settings.getDecimalDigits())});
+                new DecimalDigitsFilter(settings.getDecimalDigits())});
         percentInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5),
-                new DecimalDigitsInputFilter(2)});
+                new DecimalDigitsFilter(2)});
         unitPriceInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalDigitsInputFilter(3)});
+                new DecimalDigitsFilter(3)});
 
 
         amountTypeChips = findViewById(R.id.chipGroupAmountType);
@@ -231,11 +231,11 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
         }
         // Only the field for the current amount type is prefilled.
         if (category.getAmountType() == 0) {
-            amountInput.setText(AmountFormat.format(category.getAmount()));
+            amountInput.setText(DurationFormatter.format(category.getAmount()));
         } else if (category.getAmountType() == 1) {
-            percentInput.setText(AmountFormat.format(category.getAmount()));
+            percentInput.setText(DurationFormatter.format(category.getAmount()));
         } else if (category.getAmountType() == 2) {
-            unitPriceInput.setText(AmountFormat.format(category.getAmount()));
+            unitPriceInput.setText(DurationFormatter.format(category.getAmount()));
         }
 
         // The snapshot is taken after all fields and listeners are set up, so hasChanges starts

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import cb.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
-import cg.AmountFormat;
+import app.util.DurationFormatter;
 
 import com.dormevo.time.bean.OverTime;
 import com.google.android.material.chip.Chip;
@@ -22,18 +22,18 @@ import d4.BaseEditActivity;
 import d4.OverTimeRateListener;
 import d4.OverTimeTypeListener;
 
-import g4.OverTimeRepository;
+import app.data.OverTimeDao;
 import g4.OverTimeUpdateTask;
 
-import p3.DecimalDigitsInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 
-import t4.DialogUtil;
+import dialog.DialogUtil;
 
 import y3.AsyncExecutor;
 
-import y7.AdContainer;
+import banner.AdContainer;
 
-import l3.AdLoader;
+import ads.AdLoader;
 
 /**
  * Screen for creating or editing an OverTime rule with up to three tiers, each a value plus an
@@ -57,7 +57,7 @@ public class AddOverTimeActivity extends BaseEditActivity {
     public EditText otHour2Input;
     public EditText otHour3Input;
 
-    public OverTimeRepository overTimeRepository;
+    public OverTimeDao overTimeRepository;
     public OverTime overTime;
     public OverTime originalOverTime;
     public AdContainer adLoader;
@@ -193,16 +193,16 @@ public class AddOverTimeActivity extends BaseEditActivity {
         // Hour thresholds must rise strictly: 8, 10, 12 passes; 8, 8 fails on hour 2. Hour 3 also
         // fails when hour 2 is empty or not below it.
         if (!kg.d(otHour2Input) && (kg.d(otHour1Input)
-                || AmountFormat.parse(otHour1Input.getText().toString())
-                >= AmountFormat.parse(otHour2Input.getText().toString()))) {
+                || DurationFormatter.parse(otHour1Input.getText().toString())
+                >= DurationFormatter.parse(otHour2Input.getText().toString()))) {
             otHour2Input.setError(context.getString(R.string.msgOt));
             return false;
         } else if ((!kg.d(otHour3Input) && (kg.d(otHour1Input)
-                || AmountFormat.parse(otHour1Input.getText().toString())
-                >= AmountFormat.parse(otHour3Input.getText().toString())))
+                || DurationFormatter.parse(otHour1Input.getText().toString())
+                >= DurationFormatter.parse(otHour3Input.getText().toString())))
                 || (!kg.d(otHour3Input) && (kg.d(otHour2Input)
-                || AmountFormat.parse(otHour2Input.getText().toString())
-                >= AmountFormat.parse(otHour3Input.getText().toString())))) {
+                || DurationFormatter.parse(otHour2Input.getText().toString())
+                >= DurationFormatter.parse(otHour3Input.getText().toString())))) {
             otHour3Input.setError(context.getString(R.string.msgOt0));
             return false;
         }
@@ -217,23 +217,23 @@ public class AddOverTimeActivity extends BaseEditActivity {
      */
     public final void readInputs() {
         overTime.setName(nameInput.getText().toString());
-        overTime.setHour1(AmountFormat.parse(otHour1Input.getText().toString()));
-        overTime.setHour2(AmountFormat.parse(otHour2Input.getText().toString()));
-        overTime.setHour3(AmountFormat.parse(otHour3Input.getText().toString()));
+        overTime.setHour1(DurationFormatter.parse(otHour1Input.getText().toString()));
+        overTime.setHour2(DurationFormatter.parse(otHour2Input.getText().toString()));
+        overTime.setHour3(DurationFormatter.parse(otHour3Input.getText().toString()));
 
         if (overTime.getValueType() == 0
                 || overTime.getValueType() == 3) {
-            overTime.setRateAmount1(AmountFormat.parse(multipleRate1Input.getText().toString()));
-            overTime.setRateAmount2(AmountFormat.parse(multipleRate2Input.getText().toString()));
-            overTime.setRateAmount3(AmountFormat.parse(multipleRate3Input.getText().toString()));
+            overTime.setRateAmount1(DurationFormatter.parse(multipleRate1Input.getText().toString()));
+            overTime.setRateAmount2(DurationFormatter.parse(multipleRate2Input.getText().toString()));
+            overTime.setRateAmount3(DurationFormatter.parse(multipleRate3Input.getText().toString()));
         } else if (overTime.getValueType() == 1) {
-            overTime.setRateAmount1(AmountFormat.parse(overtimeRate1Input.getText().toString()));
-            overTime.setRateAmount2(AmountFormat.parse(overtimeRate2Input.getText().toString()));
-            overTime.setRateAmount3(AmountFormat.parse(overtimeRate3Input.getText().toString()));
+            overTime.setRateAmount1(DurationFormatter.parse(overtimeRate1Input.getText().toString()));
+            overTime.setRateAmount2(DurationFormatter.parse(overtimeRate2Input.getText().toString()));
+            overTime.setRateAmount3(DurationFormatter.parse(overtimeRate3Input.getText().toString()));
         } else {
-            overTime.setRateAmount1(AmountFormat.parse(fixAmount1Input.getText().toString()));
-            overTime.setRateAmount2(AmountFormat.parse(fixAmount2Input.getText().toString()));
-            overTime.setRateAmount3(AmountFormat.parse(fixAmount3Input.getText().toString()));
+            overTime.setRateAmount1(DurationFormatter.parse(fixAmount1Input.getText().toString()));
+            overTime.setRateAmount2(DurationFormatter.parse(fixAmount2Input.getText().toString()));
+            overTime.setRateAmount3(DurationFormatter.parse(fixAmount3Input.getText().toString()));
         }
     }
 
@@ -253,7 +253,7 @@ public class AddOverTimeActivity extends BaseEditActivity {
         } else {
             SharedPreferences prefs = getSharedPreferences("appInstall_prefs", Context.MODE_PRIVATE);
             if (prefs.getLong("date_firstlaunch", 0) == 0) {
-                PreferenceUtil.putLong(prefs, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(prefs, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
             adLoader = AdLoader.load(this, adContainer,
@@ -270,7 +270,7 @@ public class AddOverTimeActivity extends BaseEditActivity {
             setTitle(R.string.titleOverTimeUpdate);
         }
 
-        overTimeRepository = new OverTimeRepository(this);
+        overTimeRepository = new OverTimeDao(this);
         nameInput = findViewById(R.id.etName);
 
         multipleRate1Input = findViewById(R.id.etMultipleHourRate1);
@@ -298,17 +298,17 @@ public class AddOverTimeActivity extends BaseEditActivity {
         // limited to 6 characters with 2 decimals, e.g. "999.99". The rate fields get no filters
         // here.
         fixAmount1Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalDigitsInputFilter(settings.getDecimalDigits())});
+                new DecimalDigitsFilter(settings.getDecimalDigits())});
         fixAmount2Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalDigitsInputFilter(settings.getDecimalDigits())});
+                new DecimalDigitsFilter(settings.getDecimalDigits())});
         fixAmount3Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalDigitsInputFilter(settings.getDecimalDigits())});
+                new DecimalDigitsFilter(settings.getDecimalDigits())});
         otHour1Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6),
-                new DecimalDigitsInputFilter(2)});
+                new DecimalDigitsFilter(2)});
         otHour2Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6),
-                new DecimalDigitsInputFilter(2)});
+                new DecimalDigitsFilter(2)});
         otHour3Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6),
-                new DecimalDigitsInputFilter(2)});
+                new DecimalDigitsFilter(2)});
 
         nameInput.setText(overTime.getName());
         // The chip index is type minus 1, so types start at 1. An out-of-range type gets null from
@@ -339,21 +339,21 @@ public class AddOverTimeActivity extends BaseEditActivity {
 
         if (overTime.getValueType() == 0
                 || overTime.getValueType() == 3) {
-            multipleRate1Input.setText(AmountFormat.format(overTime.getRateAmount1()));
-            multipleRate2Input.setText(AmountFormat.format(overTime.getRateAmount2()));
-            multipleRate3Input.setText(AmountFormat.format(overTime.getRateAmount3()));
+            multipleRate1Input.setText(DurationFormatter.format(overTime.getRateAmount1()));
+            multipleRate2Input.setText(DurationFormatter.format(overTime.getRateAmount2()));
+            multipleRate3Input.setText(DurationFormatter.format(overTime.getRateAmount3()));
         } else if (overTime.getValueType() == 1) {
-            overtimeRate1Input.setText(AmountFormat.format(overTime.getRateAmount1()));
-            overtimeRate2Input.setText(AmountFormat.format(overTime.getRateAmount2()));
-            overtimeRate3Input.setText(AmountFormat.format(overTime.getRateAmount3()));
+            overtimeRate1Input.setText(DurationFormatter.format(overTime.getRateAmount1()));
+            overtimeRate2Input.setText(DurationFormatter.format(overTime.getRateAmount2()));
+            overtimeRate3Input.setText(DurationFormatter.format(overTime.getRateAmount3()));
         } else {
-            fixAmount1Input.setText(AmountFormat.format(overTime.getRateAmount1()));
-            fixAmount2Input.setText(AmountFormat.format(overTime.getRateAmount2()));
-            fixAmount3Input.setText(AmountFormat.format(overTime.getRateAmount3()));
+            fixAmount1Input.setText(DurationFormatter.format(overTime.getRateAmount1()));
+            fixAmount2Input.setText(DurationFormatter.format(overTime.getRateAmount2()));
+            fixAmount3Input.setText(DurationFormatter.format(overTime.getRateAmount3()));
         }
-        otHour1Input.setText(AmountFormat.format(overTime.getHour1()));
-        otHour2Input.setText(AmountFormat.format(overTime.getHour2()));
-        otHour3Input.setText(AmountFormat.format(overTime.getHour3()));
+        otHour1Input.setText(DurationFormatter.format(overTime.getHour1()));
+        otHour2Input.setText(DurationFormatter.format(overTime.getHour2()));
+        otHour3Input.setText(DurationFormatter.format(overTime.getHour3()));
 
         // The snapshot is taken after the fields are filled, so hasChanges starts from what the
         // screen first shows.

@@ -12,12 +12,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import ads.util.DateFormatter;
+import app.format.DateFormatter;
 import ads.util.WeekParser;
 
-import prefs.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
-import numbers.AmountFormat;
+import app.util.DurationFormatter;
 
 import com.dormevo.time.bean.PremiumHour;
 import com.dormevo.ui.util.TimePickerUtil;
@@ -36,13 +36,13 @@ import database.TransactionRunner;
 import java.util.Calendar;
 import java.util.List;
 
-import messages.DialogUtil;
+import dialog.DialogUtil;
 
 import banner.AdContainer;
 
 import ads.AdLoader;
 
-import helpers.DecimalDigitsInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 
 /**
  * Edit screen for one PremiumHour. An existing bean arrives in the "bean" extra; without it, a new
@@ -77,7 +77,7 @@ public class AddPremiumHourActivity extends BaseEditActivity {
             SharedPreferences p = getSharedPreferences("appInstall_prefs", Context.MODE_PRIVATE);
             // A stored 0 means no first-launch time yet, so the time is written only once.
             if (p.getLong("date_firstlaunch", 0) == 0) {
-                PreferenceUtil.putLong(p, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(p, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
             adContainer = AdLoader.loadBanner(this, adView, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", false);
@@ -112,7 +112,7 @@ public class AddPremiumHourActivity extends BaseEditActivity {
         // Only the fixed-amount field gets these filters: at most 13 characters and the decimal
         // places from the app settings.
         InputFilter[] filters = {new InputFilter.LengthFilter(13),
-                new DecimalDigitsInputFilter(appSettings.getDecimalPlaces())};
+                new DecimalDigitsFilter(appSettings.getDecimalPlaces())};
         fixAmountEdit.setFilters(filters);
 
         // fill data to view
@@ -131,13 +131,13 @@ public class AddPremiumHourActivity extends BaseEditActivity {
         // same mapping.
         if (premiumHour.getValueType() == 0
                 || premiumHour.getValueType() == 3) {
-            multipleHourRateEdit.setText(AmountFormat.formatAmount(premiumHour.getRateAmount()));
+            multipleHourRateEdit.setText(DurationFormatter.formatAmount(premiumHour.getRateAmount()));
         } else if (premiumHour.getValueType() == 1) {
             premiumHourRateEdit.setText(
-                    AmountFormat.formatAmount(premiumHour.getRateAmount()));
+                    DurationFormatter.formatAmount(premiumHour.getRateAmount()));
         } else {
             fixAmountEdit.setText(
-                    AmountFormat.formatAmount(premiumHour.getRateAmount()));
+                    DurationFormatter.formatAmount(premiumHour.getRateAmount()));
         }
 
         startTimeView.setText(DateFormatter.formatTime(premiumHour.getStartTime(), timeSettings.getTimeFormat()));
@@ -166,13 +166,13 @@ public class AddPremiumHourActivity extends BaseEditActivity {
         premiumHour.setName(nameEdit.getText().toString());
         if (premiumHour.getValueType() == 0
                 || premiumHour.getValueType() == 3) {
-            premiumHour.setRateAmount(AmountFormat.parseAmount(
+            premiumHour.setRateAmount(DurationFormatter.parseAmount(
                     multipleHourRateEdit.getText().toString()));
         } else if (premiumHour.getValueType() == 1) {
-            premiumHour.setRateAmount(AmountFormat.parseAmount(
+            premiumHour.setRateAmount(DurationFormatter.parseAmount(
                     premiumHourRateEdit.getText().toString()));
         } else {
-            premiumHour.setRateAmount(AmountFormat.parseAmount(
+            premiumHour.setRateAmount(DurationFormatter.parseAmount(
                     fixAmountEdit.getText().toString()));
         }
         // Each checked chip appends a comma and its Calendar day number. For example, Sunday and

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import ads.ActivityLifecycleHelper;
 
-import banner.AdController;
+import ads.AdController;
 
 import app.callbacks.BaseSaveDeleteActivity;
 import callbacks.BudgetChipListener;
@@ -44,14 +44,14 @@ import com.dormevo.time.bean.OverTime;
 import com.dormevo.time.bean.PremiumHour;
 import com.dormevo.time.bean.Project;
 import com.dormevo.ui.util.ColorUtils;
-import com.dormevo.ui.util.TimePickerHelper;
+import app.format.TimePickerHelper;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import consent.ConsentHelper;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.data.ClientDao;
 import app.data.ClientNameLoader;
@@ -72,7 +72,7 @@ import dialogs.SingleSelectDialog;
 
 import app.util.DurationFormatter;
 
-import input.DecimalInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 
 import app.nav.IntentNavigator;
 
@@ -85,7 +85,7 @@ import app.task.AsyncTaskRunner;
 
 import text.TextFormatter;
 
-import util.DateFormatter;
+import app.format.DateFormatter;
 import util.NameUtils;
 
 import validation.ValidationUtils;
@@ -290,19 +290,19 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
 		// limit length and decimals of the rate inputs
 		hourRateInput.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(13),
-				new DecimalInputFilter(dataHelper.getDecimalSeparator())
+				new DecimalDigitsFilter(dataHelper.getDecimalSeparator())
 		});
 		bonusRateInput.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(13),
-				new DecimalInputFilter(dataHelper.getDecimalSeparator())
+				new DecimalDigitsFilter(dataHelper.getDecimalSeparator())
 		});
 		flatRateInput.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(13),
-				new DecimalInputFilter(dataHelper.getDecimalSeparator())
+				new DecimalDigitsFilter(dataHelper.getDecimalSeparator())
 		});
 		fixedFeeInput.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(13),
-				new DecimalInputFilter(dataHelper.getDecimalSeparator())
+				new DecimalDigitsFilter(dataHelper.getDecimalSeparator())
 		});
 
 		typeChipGroup = findViewById(R.id.chipGroupType);
@@ -663,15 +663,15 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
 	 * constructed, before onCreate and before any click can use them.
 	 */
 	public final androidx.activity.result.d_2 clientPickerLauncher =
-			(androidx.activity.result.d_2) this.x(new ResultRouter(0, this), new ResultContract());
+			(androidx.activity.result.d_2) this.x(new ResultRouter(0, this), new StartActivityForResult());
 	public final androidx.activity.result.d_2 tagPickerLauncher =
-			(androidx.activity.result.d_2) this.x(new com.google.firebase.crashlytics.internal.a_2(1, this), new ResultContract());
+			(androidx.activity.result.d_2) this.x(new com.google.firebase.crashlytics.internal.a_2(1, this), new StartActivityForResult());
 
 	public final androidx.activity.result.d_2 overTimeLauncher =
-			(androidx.activity.result.d_2) this.x(new OverTimeProjectResultHandler(this, 0), new ResultContract());
+			(androidx.activity.result.d_2) this.x(new OverTimeProjectResultHandler(this, 0), new StartActivityForResult());
 
 	public final androidx.activity.result.d_2 premiumHourLauncher =
-			(androidx.activity.result.d_2) this.x(new PremiumHourExpenseResultHandler(this, 0), new ResultContract());
+			(androidx.activity.result.d_2) this.x(new PremiumHourExpenseResultHandler(this, 0), new StartActivityForResult());
 	@Override
 	public final boolean hasUnsavedChanges() {
 		// This writes the current inputs into project before comparing, so calling it changes

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import ads.util.TagNameNormalizer;
 import ads.util.ThemeUtil;
 
-import prefs.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
 import com.dormevo.nonsync.bean.Tag;
 import com.dormevo.ui.util.ThemeColorUtil;
@@ -34,7 +34,7 @@ import ads.AdLoader;
 
 import colorpicker.ColorPickerDialog;
 
-import messages.DialogUtil;
+import dialog.DialogUtil;
 import messages.ToastUtil;
 
 import banner.AdContainer;
@@ -69,7 +69,7 @@ public class AddTagActivity extends BaseEditActivity {
         } else {
             SharedPreferences p = getSharedPreferences("appInstall_prefs", Context.MODE_PRIVATE);
             if (p.getLong("date_firstlaunch", 0) == 0) {
-                PreferenceUtil.putLong(p, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(p, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
             adBanner = AdLoader.loadInlineAd(this, adView, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", true);

@@ -2,7 +2,7 @@ package com.dormevo.time;
 
 import android.os.Bundle;
 
-import app.format.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 import app.invoice.pdf.SettingsStore;
 
 import com.dormevo.nonsync.BaseActivity;

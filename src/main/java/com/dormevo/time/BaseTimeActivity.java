@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import app.report.SettingsPrefs;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
-import currency.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 
 public abstract class BaseTimeActivity extends BaseActivity {
 

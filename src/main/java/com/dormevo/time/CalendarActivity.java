@@ -23,7 +23,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calc.DateCalculator;
+import app.util.DateCalculator;
 import app.calendar.CalendarView;
 import app.date.DateUtils;
 import app.date.MiscUtils;

@@ -3,8 +3,8 @@ package com.dormevo.time;
 import android.os.AsyncTask;
 import android.view.View;
 
-import async.AsyncCallback;
-import async.AsyncRunner;
+import app.task.AsyncCallback;
+import app.task.AsyncRunner;
 import app.calendar.CalendarView;
 
 import com.dormevo.time.bean.Filter;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import ads.util.AppUtils;
 
-import prefs.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
 import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Project;
@@ -34,10 +34,10 @@ import base.PermissionCallback;
 import contracts.StartActivityContract;
 
 import dao.ClientDao;
-import dao.DataRepository;
+import app.db.DatabaseHelper;
 import dao.ProjectDao;
 
-import storage.DbAdapter;
+import app.export.AppSettings;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
     public String selectedDate;
     public List<Client> clients;
     public List<Project> projects;
-    public DbAdapter preferences;
+    public AppSettings preferences;
 
     public CalendarPagerFragment calendarFragment;
 
@@ -91,7 +91,7 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
         } else {
             SharedPreferences p = getSharedPreferences("appInstall_prefs", Context.MODE_PRIVATE);
             if (p.getLong("date_firstlaunch", 0) == 0) {
-                PreferenceUtil.putLong(p, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(p, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
             OtherAppBanner.show(this, adView, FinanceApp.promotedApps);
@@ -118,13 +118,13 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
             selectedDate = AppUtils.getCurrentDate();
         }
 
-        preferences = new DbAdapter(this);
+        preferences = new AppSettings(this);
         // Clients are loaded only when this preference is on; otherwise clients stays null.
         // Projects below follow the same rule.
         boolean showClient = preferences.sharedPreferences.getBoolean("prefCalendarShowClient", false);
         if (showClient) {
-            DataRepository dataRepository = new DataRepository();
-            new DbAdapter(this);
+            DatabaseHelper dataRepository = new DatabaseHelper();
+            new AppSettings(this);
             ClientDao clientDao = dataRepository.getClientDao();
             try {
                 clients = clientDao.findAll();
@@ -134,8 +134,8 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
         }
         boolean showProject = preferences.sharedPreferences.getBoolean("prefCalendarShowProject", false);
         if (showProject) {
-            DataRepository dataRepository = new DataRepository();
-            new DbAdapter(this);
+            DatabaseHelper dataRepository = new DatabaseHelper();
+            new AppSettings(this);
             ProjectDao projectDao = dataRepository.getProjectDao();
             dataRepository.getClientDao();
             try {

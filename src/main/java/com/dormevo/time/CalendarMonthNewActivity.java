@@ -25,7 +25,7 @@ import advert.BannerFactory;
 import calendar.CalendarData;
 import fragment.CalendarMonthFragment;
 import helper.ActivityHelper;
-import helper.PreferenceHelper;
+import app.export.AppSettings;
 import prefs.PreferenceWriter;
 import screen.CalendarMonthAction;
 import screen.NavigationActivity;
@@ -45,7 +45,7 @@ public class CalendarMonthNewActivity extends NavigationActivity {
     public final d_2 settingLauncher;
     public String currentMonth;
     public TextView titleView;
-    public PreferenceHelper preferenceHelper;
+    public AppSettings preferenceHelper;
     public CalendarData dataHelper;
     public List clients;
     public List projects;
@@ -89,7 +89,7 @@ public class CalendarMonthNewActivity extends NavigationActivity {
         }
 
         currentMonth = DateHelper.getToday();
-        preferenceHelper = new PreferenceHelper(this, 1);
+        preferenceHelper = new AppSettings(this, 1);
 
         // Clients and projects are loaded only when the matching calendar option is on. Otherwise
         // the lists stay null, so code reading them must allow for null.

@@ -38,16 +38,16 @@ import contract.StartActivityContract;
 import core.ViewCompat;
 
 import dao.ClientDao;
-import dao.DataRepository;
+import app.db.DatabaseHelper;
 import dao.ProjectDao;
 
 import filter.Filter;
 
 import picker.CalendarPickerDialog;
 
-import preference.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
-import setting.DbAdapter;
+import app.export.AppSettings;
 
 import ads.util.AppUtils;
 import util.CalendarUtils;
@@ -63,7 +63,7 @@ import java.util.List;
 public class CalendarWeekActivity extends AppSecondaryActivity {
 
     public static final int defaultIndex = 0;
-    public DbAdapter settings;
+    public AppSettings settings;
 
     public List<Client> clients;
     public List<Project> projects;
@@ -107,7 +107,7 @@ public class CalendarWeekActivity extends AppSecondaryActivity {
         if (!FinanceApp.isPremium() && !FinanceApp.isSubscribed()) {
             SharedPreferences sp = getSharedPreferences("appInstall_prefs", 0);
             if (sp.getLong("date_firstlaunch", 0) == 0L) {
-                PreferenceUtil.putLong(sp, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(sp, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
             ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(adContainerView, new ProductIds());
@@ -136,13 +136,13 @@ public class CalendarWeekActivity extends AppSecondaryActivity {
 
         // createFragment reads settings.getFilter(), so settings must be assigned before any page
         // can be built.
-        settings = new DbAdapter(this);
+        settings = new AppSettings(this);
 
         // Clients are loaded only when the preference is on; otherwise the list stays null. A load
         // failure is rethrown unchecked and ends onCreate.
         if (settings.prefs.getBoolean("prefCalendarShowClient", false)) {
-            DataRepository mRepository = new DataRepository();
-            DbAdapter mDataSource = new DbAdapter(this);
+            DatabaseHelper mRepository = new DatabaseHelper();
+            AppSettings mDataSource = new AppSettings(this);
             ClientDao clientDao = mRepository.getClientDao();
             try {
                 clients = clientDao.getAll();
@@ -153,8 +153,8 @@ public class CalendarWeekActivity extends AppSecondaryActivity {
         // Projects follow the same rule as clients: null unless enabled, and a failure aborts
         // onCreate.
         if (settings.prefs.getBoolean("prefCalendarShowProject", false)) {
-            DataRepository mRepository = new DataRepository();
-            DbAdapter mDataSource = new DbAdapter(this);
+            DatabaseHelper mRepository = new DatabaseHelper();
+            AppSettings mDataSource = new AppSettings(this);
             ProjectDao projectDao = mRepository.getProjectDao();
             ClientDao clientDao = mRepository.getClientDao();
             try {

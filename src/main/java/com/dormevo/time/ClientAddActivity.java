@@ -25,7 +25,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c1.NameFormatter;
+import text.NameFormatter;
 import c1.StringCleaner;
 
 import com.dormevo.time.bean.Client;
@@ -41,10 +41,10 @@ import g1.ClientDao;
 import g1.NameHistory;
 import g1.OverTimeCache;
 
-import G0.AdLoader;
-import J0.AdPolicy;
+import ads.AdLoader;
+import app.billing.AdPolicy;
 import J0.DarkModeChecker;
-import J0.ErrorLogger;
+import app.common.ErrorLogger;
 import K0.ErrorStringRes;
 import j1.IntentHelper;
 import j1.OverTimeUi;

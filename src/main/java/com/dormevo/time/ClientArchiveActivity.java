@@ -16,8 +16,8 @@ import e1.ClientAdapter;
 
 import g1.ClientDao;
 
-import G0.AdLoader;
-import J0.AdPolicy;
+import ads.AdLoader;
+import app.billing.AdPolicy;
 import j1.CountFormatter;
 import j1.IntentHelper;
 import l1.TitleStringRes;

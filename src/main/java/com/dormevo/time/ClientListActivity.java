@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import app.adapter.ClientListAdapter;
 import app.billing.AdPolicy;
 import common.BaseRecyclerAdapter;
-import app.calc.ClientRepository;
+import app.data.ClientDao;
 import app.report.ActivityNavigator;
-import app.report.AdBannerHelper;
+import com.dormevo.ui.util.AdBannerHelper;
 import app.report.SettingsPrefs;
 
 import com.dormevo.time.bean.Client;
@@ -52,7 +52,7 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
     private RecyclerView recyclerView;
     private TextView emptyView;
     private ClientListAdapter adapter;
-    private ClientRepository clientRepository;
+    private ClientDao clientRepository;
     private List<Object> items;
     private List<Client> clients;
     private FrameLayout adContainer;
@@ -75,7 +75,7 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
 
         items = new ArrayList<>();
 
-        clientRepository = new ClientRepository(this);
+        clientRepository = new ClientDao(this);
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);

@@ -31,13 +31,13 @@ import h4.WeekUtils;
 
 import java.util.ArrayList;
 
-import l3.ActivityLifecycleHelper;
+import ads.ActivityLifecycleHelper;
 
-import m4.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import dialogs.InformationDialog;
 
-import y7.AdController;
+import ads.AdController;
 
 /**
  * Lists company profiles, caps them at five, and shows a banner ad unless either purchase is

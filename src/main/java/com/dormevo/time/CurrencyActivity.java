@@ -21,7 +21,7 @@ import com.dormevo.ui.util.ViewAccessibilityUtils;
 
 import app.callbacks.CurrencyEditListener;
 
-import m4.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import app.currency.CurrencyDao;
 

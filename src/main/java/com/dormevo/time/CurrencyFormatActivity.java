@@ -15,15 +15,15 @@ import app.callbacks.SettingActionHandler;
 
 import e.d_2;
 
-import c4.DecimalHolder;
+import app.calc.InvoiceCalculator;
 
 import app.punch.PunchPreferences;
 
-import m4.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import dialogs.SingleSelectDialog;
 
-import u3.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 
 /**
  * Edits currency, amount format and decimal places. Choices live in fields until Save writes them,
@@ -95,7 +95,7 @@ public class CurrencyFormatActivity extends BaseActivity implements View.OnClick
             editor.apply();
             // apply updates the in-memory preferences at once, so reading back right after returns
             // the value just saved.
-            DecimalHolder.value = preferences.getDecimalPlaces();
+            InvoiceCalculator.decimalPlace = preferences.getDecimalPlaces();
             finish();
         } else if (v == currencyView) {
             Intent intent = new Intent();

@@ -13,11 +13,11 @@ import androidx.fragment.app.e0_2;
 import com.dormevo.time.view.SettingDataFragment;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
 
-import l3.ActivityLifecycleHelper;
+import ads.ActivityLifecycleHelper;
 
-import m4.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
-import y7.AdController;
+import ads.AdController;
 
 /** Shows the data settings screen with a banner ad when ads are enabled. */
 public class DataActivity extends BaseActivity {

@@ -16,7 +16,7 @@ import com.google.firebase.c_2;
 import base.BaseActivity2;
 import app.dao.DescriptionDao;
 import app.dialog.ActionDialog;
-import helper.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.project.listeners.DescriptionDeleteListener;
 
 /**

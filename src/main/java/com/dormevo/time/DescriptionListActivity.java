@@ -1,7 +1,7 @@
 package com.dormevo.time;
 
 import ads.AdLoader;
-import common.AdPolicy;
+import app.billing.AdPolicy;
 import common.DebugLog;
 import commonstrings.ErrorStringRes;
 import dialog.ConfirmDialog;

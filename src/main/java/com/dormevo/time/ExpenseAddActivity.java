@@ -27,7 +27,7 @@ import app.format.NumberFormatUtils;
 import app.project.listeners.ExpenseAddAmountTypeListener;
 import app.project.listeners.ExpenseAddTypeListener;
 import app.project.listeners.ExpenseCategoryDeleteListener;
-import util.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import base.BaseActivity2;
 

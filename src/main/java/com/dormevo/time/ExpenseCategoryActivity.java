@@ -18,7 +18,7 @@ import adapter.BaseListAdapter;
 import app.dao.AppDatabase;
 import app.invoice2.ExpenseCategoryLoadTask;
 import app.invoice2.ExpenseCategoryLoader;
-import app.util.NumberUtil;
+import app.util.DurationFormatter;
 
 import com.dormevo.finance.library.BaseActivity;
 import com.dormevo.time.bean.ExpenseCategory;
@@ -188,7 +188,7 @@ public class ExpenseCategoryActivity extends BaseActivity implements
             String amount = "";
             // A percent category shows as e.g. "10%". A fixed amount uses amountFormat.
             if (category.getAmountType() == 1) {
-                amount = NumberUtil.formatPercent(category.getAmount()) + "%";
+                amount = DurationFormatter.formatPercent(category.getAmount()) + "%";
             } else {
                 amount = amountFormat.format(category
                         .getAmount());

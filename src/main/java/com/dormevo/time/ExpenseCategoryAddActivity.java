@@ -1,6 +1,6 @@
 package com.dormevo.time;
 
-import common.DecimalInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 import commonstrings.ErrorStringRes;
 import dialog.ConfirmDialog;
 import resources.IdRes;
@@ -110,15 +110,15 @@ public class ExpenseCategoryAddActivity extends BaseEditActivity {
         int amountCurrency = prefs.getDecimalPlaces();
         InputFilter[] currencyFilters = new InputFilter[2];
         currencyFilters[0] = new InputFilter.LengthFilter(13);
-        currencyFilters[1] = new DecimalInputFilter(amountCurrency);
+        currencyFilters[1] = new DecimalDigitsFilter(amountCurrency);
         fixedAmountEdit.setFilters(currencyFilters);
         InputFilter[] percentFilters = new InputFilter[2];
         percentFilters[0] = new InputFilter.LengthFilter(5);
-        percentFilters[1] = new DecimalInputFilter(2);
+        percentFilters[1] = new DecimalDigitsFilter(2);
         percentAmountEdit.setFilters(percentFilters);
         InputFilter[] rateFilters = new InputFilter[2];
         rateFilters[0] = new InputFilter.LengthFilter(13);
-        rateFilters[1] = new DecimalInputFilter(3);
+        rateFilters[1] = new DecimalDigitsFilter(3);
         rateAmountEdit.setFilters(rateFilters);
         amountTypeGroup = findViewById(IdRes.chipGroupAmountType);
         amountTypeGroup.setOnCheckedChangeListener(new ChipGroup.OnCheckedChangeListener() {

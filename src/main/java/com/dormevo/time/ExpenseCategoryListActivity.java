@@ -26,7 +26,7 @@ import res.LayoutRes;
 import res.MenuRes;
 import service.ExpenseCategoryService;
 import ads.AdLoader;
-import util.AdPolicy;
+import app.billing.AdPolicy;
 import helper.IntentHelper;
 import messages.ErrorStringRes;
 import labels.TitleStringRes;

@@ -25,13 +25,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import currency.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 import app.dao.ExpenseCategoryLoadTask;
 import app.dao.ExpenseCategoryService;
 import app.export.PreferenceStore;
 import app.format.NumberFormatUtils;
 import text.StringHelper;
-import util.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import base.BaseActivity2;
 

@@ -57,7 +57,7 @@ import p8.l_2;
 import q8.s0_2;
 
 import core.AppUtils;
-import core.ErrorLogger;
+import app.common.ErrorLogger;
 
 import app.invoice2.ExpenseLoadTask;
 import app.invoice2.ExpenseLoader;
@@ -78,7 +78,7 @@ import app.settings.ExportFormatFragment;
 import common.ExportHelper;
 import common.FileUtils;
 
-import csv.CsvWriter;
+import app.csv.CsvWriter;
 
 public class ExportEmailActivity extends BaseActivity {
 

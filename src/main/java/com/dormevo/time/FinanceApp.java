@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import com.dormevo.finance.library.BaseFinanceApp;
 
 import app.calc.InvoiceCalculator;
-import app.dao.DatabaseManager;
+import app.dao2.TimeTrackerDatabase;
 
 public class FinanceApp extends BaseFinanceApp {
     @Override
@@ -17,13 +17,13 @@ public class FinanceApp extends BaseFinanceApp {
     public void onCreate() {
         super.onCreate();
         // create the shared database manager once
-        synchronized (DatabaseManager.class) {
-            if (DatabaseManager.instance == null) {
-                DatabaseManager.instance = new DatabaseManager(this);
+        synchronized (TimeTrackerDatabase.class) {
+            if (TimeTrackerDatabase.instance == null) {
+                TimeTrackerDatabase.instance = new TimeTrackerDatabase(this);
             }
         }
-        DatabaseManager.getInstance().openDatabase();
-        DatabaseManager.getInstance().closeDatabase();
+        TimeTrackerDatabase.getInstance().acquireDatabase();
+        TimeTrackerDatabase.getInstance().close();
         getResources();
         // Seeds InvoiceCalculator's static decimal place, defaulting to 2. CurrencyFormatActivity
         // refreshes it after saving settings.

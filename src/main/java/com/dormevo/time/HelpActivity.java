@@ -12,9 +12,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import banner.AdController;
+import ads.AdController;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import com.dormevo.ui.util.ViewAccessibilityUtils;
 
@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import util.ErrorLogger;
+import app.common.ErrorLogger;
 
 /**
  * HelpActivity activity content.

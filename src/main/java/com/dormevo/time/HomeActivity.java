@@ -26,17 +26,17 @@ import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import adloader.AdLoader;
+import ads.AdLoader;
 
 import ads.AdUnitSelector;
 
 import adstate.AdState;
 
-import adview.AdContainer;
+import banner.AdContainer;
 
 import base.ActivityResultHandler;
 import base.AdInitRunnable;
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import base.ConsentFormListener;
 import base.ConsentUpdateListener;
 import base.ErrorAction;
@@ -54,9 +54,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import common.AppSettings;
-import common.BillingLogger;
-import common.DebugLogger;
+import app.export.AppSettings;
+import util.BillingLogger;
+import app.format.Analytics;
 
 import consent.DebugSettings;
 
@@ -64,7 +64,6 @@ import contract.StartActivityContract;
 
 import currency.CurrencyRepository;
 
-import db.DbAdapter;
 
 import dialog.DialogBuilder;
 
@@ -78,7 +77,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import login.PasswordPrompt;
 
-import prefs.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
 import rate.AppRater;
 import rate.CrashHandler;
@@ -173,7 +172,7 @@ public class HomeActivity extends BaseActivity {
             SharedPreferences myPrefs = getSharedPreferences("appInstall_prefs", MODE_PRIVATE);
             long dateFirstLaunch = myPrefs.getLong("date_firstlaunch", 0);
             if (dateFirstLaunch == 0) {
-                PreferenceUtil.putLong(myPrefs, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(myPrefs, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
             final String adUnitId = AdUnitSelector.select(
@@ -755,9 +754,9 @@ public class HomeActivity extends BaseActivity {
                     break;
             }
 
-            // Everything below writes through DbAdapter and its preferences. For unknown countries
+            // Everything below writes through AppSettings and its preferences. For unknown countries
             // the currency code is always "USD".
-            AppSettings changeDB = new DbAdapter(this);
+            AppSettings changeDB = new AppSettings(this);
             CurrencyRepository currencyRepository = new CurrencyRepository(this);
             try {
                 // A failed lookup is logged with the code it tried and then rethrown, so onCreate
@@ -988,7 +987,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
-        DebugLogger.log("onOptionsItemSelected", resources.getResourceName(item.getItemId()), resources.getResourceName(item.getItemId()));
+        Analytics.logContentSelected("onOptionsItemSelected", resources.getResourceName(item.getItemId()), resources.getResourceName(item.getItemId()));
         if (i == R.id.menuHelp) {
             Intent intent1 = new Intent();
             intent1.setClass(this, HelpActivity.class);
@@ -1016,7 +1015,7 @@ public class HomeActivity extends BaseActivity {
         SharedPreferences myPrefs = getSharedPreferences("appInstall_prefs", MODE_PRIVATE);
         long dateFirstLaunch = myPrefs.getLong("date_firstlaunch", 0);
         if (dateFirstLaunch == 0) {
-            PreferenceUtil.putLong(myPrefs, "date_firstlaunch", System.currentTimeMillis());
+            PrefsHelper.putLong(myPrefs, "date_firstlaunch", System.currentTimeMillis());
         }
         System.currentTimeMillis();
         DebugSettings.Builder debugSettingsBuilder = new DebugSettings.Builder(this);

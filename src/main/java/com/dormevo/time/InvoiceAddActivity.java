@@ -22,10 +22,10 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
-import banner.AdController;
+import ads.AdController;
 
 import base.BackPressRegistrar;
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import callback.InvoiceBackHandler;
 import app.callbacks.InvoiceTimePickResultHandler;
@@ -45,7 +45,7 @@ import common.FileNames;
 
 import contract.StartForResultContract;
 
-import data.DatabaseManager;
+import app.dao2.TimeTrackerDatabase;
 import data.InvoiceRepository;
 import data.ProfileRepository;
 import data.TransactionRunner;
@@ -80,7 +80,7 @@ import app.punch.PunchPreferences;
 
 import app.task.AsyncTaskRunner;
 
-import util.ErrorLogger;
+import app.common.ErrorLogger;
 import util.FileUtils;
 
 /**
@@ -154,9 +154,9 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
 
         getResources();
         PreferenceManager.getDefaultSharedPreferences(this);
-        SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+        SQLiteDatabase db = TimeTrackerDatabase.getInstance().getDatabase();
         ProfileRepository profileRepository = new ProfileRepository(db);
-        new InvoiceRepository(db == null ? DatabaseManager.getInstance().getDatabase() : db);
+        new InvoiceRepository(db == null ? TimeTrackerDatabase.getInstance().getDatabase() : db);
 
         Bundle b = getIntent().getExtras();
         int titleResId;

@@ -50,11 +50,11 @@ import java.util.HashMap;
 
 import popup.AnchoredPopupMenu;
 
-import setting.DbAdapter;
+import app.export.AppSettings;
 
 import store.DatabaseWrapper;
 
-import util.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
 /**
  * Invoice list screen with status tabs, a sort popup, an add button gated for non-purchasers, and
@@ -67,7 +67,7 @@ public class InvoiceListActivity extends NavigationActivity {
     public LinearLayout sortLayout;
     public InvoiceListFragment listFragment;
     public Resources resources;
-    public DbAdapter preferences;
+    public AppSettings preferences;
     public TabLayout tabLayout;
     public int tabPosition;
     public ArrayList<Invoice> selectedInvoices;
@@ -90,7 +90,7 @@ public class InvoiceListActivity extends NavigationActivity {
             // Zero means no launch time has been stored yet, so the first launch time is written
             // once and never overwritten.
             if (dateFirstLaunch == 0) {
-                PreferenceUtil.putLong(appInstallPrefs, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(appInstallPrefs, "date_firstlaunch", System.currentTimeMillis());
             }
 
             System.currentTimeMillis();
@@ -110,7 +110,7 @@ public class InvoiceListActivity extends NavigationActivity {
 
         this.selectedInvoices = new ArrayList();
         this.resources = this.getResources();
-        this.preferences = new DbAdapter(this);
+        this.preferences = new AppSettings(this);
         this.invoiceRepository = new ListHelper(this);
         addButton = this.findViewById(R.id.fabAdd);
         addButton.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ import ads.BannerAd;
 import advert.BannerFactory;
 import billing.BillingManager;
 import fragment.InvoiceListFragment;
-import helper.PreferenceHelper;
+import app.export.AppSettings;
 import prefs.PreferenceWriter;
 import screen.InvoiceListClickListener;
 import screen.NavigationActivity;
@@ -46,7 +46,7 @@ public class InvoiceListNewActivity extends NavigationActivity {
     public InvoiceService listHelper;
     public int sortType;
     public Resources resources;
-    public PreferenceHelper preferenceHelper;
+    public AppSettings preferenceHelper;
     public SelectionMode actionMode;
     public ArrayList<Invoice> selectedInvoices;
     public BannerAd adHolder;
@@ -81,7 +81,7 @@ public class InvoiceListNewActivity extends NavigationActivity {
 
         selectedInvoices = new ArrayList<>();
         resources = getResources();
-        preferenceHelper = new PreferenceHelper(this, 1);
+        preferenceHelper = new AppSettings(this, 1);
         listHelper = new InvoiceService(this);
 
 

@@ -12,18 +12,17 @@ import android.widget.TextView;
 import com.dormevo.time.bean.InvoiceFieldName;
 import com.dormevo.ui.util.ViewDelegates;
 
-import config.AppSettings;
+import app.export.AppSettings;
 
-import screen.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
-import setting.DbAdapter;
 
 /**
  * Lets the user rename the labels printed on invoices and stores them in shared preferences.
  */
 public class InvoiceRenameFieldActivity extends BaseActivity implements View.OnClickListener {
 
-    public DbAdapter preferences;
+    public AppSettings preferences;
     public EditText timeDescriptionEdit;
     public EditText expenseDescriptionEdit;
     public EditText mileageDescriptionEdit;
@@ -59,7 +58,7 @@ public class InvoiceRenameFieldActivity extends BaseActivity implements View.OnC
         initLayout(savedInstanceState, layoutId, homeEnabled);
         ViewDelegates.setDefaultDelegate(findViewById(R.id.layout_root));
         this.setTitle(R.string.prefInvoiceRenameField);
-        this.preferences = new DbAdapter(this);
+        this.preferences = new AppSettings(this);
         // The edit fields are filled from the stored labels, so unchanged fields are saved back
         // with their current text.
         invoiceFields  = this.preferences.getInvoiceFieldName();

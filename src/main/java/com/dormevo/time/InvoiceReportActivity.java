@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import period.PeriodUtil;
 
-import screen.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 /**
  * Invoice report with a paid tab and a per-client tab, stepping through periods one at a time.

@@ -18,7 +18,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import d4.TaxWayCheckedChangeListener;
 
-import j4.DbAdapter;
+import app.export.AppSettings;
 
 import m4.AppBaseActivity;
 
@@ -41,7 +41,7 @@ public class InvoiceTaxChooseActivity extends AppBaseActivity {
     public LinearLayout layoutExpenseTax;
     public LinearLayout layoutMileageTax;
 
-    public DbAdapter taxNames;
+    public AppSettings taxNames;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -52,7 +52,7 @@ public class InvoiceTaxChooseActivity extends AppBaseActivity {
         if (extras != null) {
             this.invoice = extras.getParcelable("invoice");
         }
-        taxNames = new DbAdapter(this);
+        taxNames = new AppSettings(this);
         chipGroupTaxWay = findViewById(R.ResourceIds.chipGroupTaxWay);
         layoutTotalTax = findViewById(R.ResourceIds.layoutTotalTax);
         layoutHourTax = findViewById(R.ResourceIds.layoutHourTax);

@@ -33,14 +33,14 @@ import java.util.List;
 import action.ConfirmAction;
 import ads.BannerAd;
 import advert.BannerFactory;
-import base.BaseActivity;
-import database.DbExecutor;
+import com.dormevo.nonsync.BaseActivity;
+import app.task.AsyncTaskRunner;
 import dialog.MessageDialog;
 import files.FileHelper;
 import format.MoneyFormatter;
 import fragment.ConfirmDialog;
 import helper.ActivityHelper;
-import helper.PreferenceHelper;
+import app.export.AppSettings;
 import prefs.PreferenceWriter;
 import query.ServiceQuery;
 import screen.InvoicePrintAdapter;
@@ -50,7 +50,7 @@ import settings.FormatSettings;
 import source.DocumentSource;
 import task.InvoiceUpdateTask;
 import tracking.EventTracker;
-import utils.DateFormatter;
+import app.format.DateFormatter;
 import utils.DateHelper;
 import utils.TemplateHelper;
 
@@ -60,7 +60,7 @@ import utils.TemplateHelper;
 public class InvoiceViewerActivity extends BaseActivity {
     public Invoice invoice;
     public MoneyFormatter moneyFormatter;
-    public PreferenceHelper preferenceHelper;
+    public AppSettings preferenceHelper;
     public FormatSettings dateFormatHelper;
     public Resources resources;
 
@@ -97,7 +97,7 @@ public class InvoiceViewerActivity extends BaseActivity {
         // The extras must carry invoiceId. If the intent has no extras at all, this line throws.
         long id = bundle.getLong("invoiceId");
         moneyFormatter = new MoneyFormatter(this);
-        preferenceHelper = new PreferenceHelper(this, 1);
+        preferenceHelper = new AppSettings(this, 1);
         dateFormatHelper = new FormatSettings(this, 1);
         resources = getResources();
 
@@ -117,7 +117,7 @@ public class InvoiceViewerActivity extends BaseActivity {
 
         repository = new InvoiceService(this);
         // Load the invoice through the database executor
-        invoice = (Invoice) DbExecutor.execute(new ServiceQuery(repository, id, 3));
+        invoice = (Invoice) AsyncTaskRunner.execute(new ServiceQuery(repository, id, 3));
         setTitle(invoice.getInvoiceNum());
 
         // The PDF lives in app-private files as pdfFile plus ".pdf". For example, pdfFile "inv_12"

@@ -17,17 +17,17 @@ import androidx.appcompat.widget.SearchView;
 
 import ads.util.AppUtils;
 
-import cb.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
 import com.dormevo.time.bean.Client;
 import com.dormevo.ui.util.ViewDelegates;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d4.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import e4.ClientListAdapter;
 
-import g4.ClientRepository;
+import app.data.ClientDao;
 
 import w3.ItemListAdapter;
 
@@ -44,7 +44,7 @@ public class ListClientActiveActivity extends BaseActivity implements
         ItemListAdapter.ItemClickListener {
 
     public SearchView searchView;
-    public ClientRepository clientManager;
+    public ClientDao clientManager;
     public ArrayList<Client> clients;
     public List<Client> allClients;
 
@@ -65,7 +65,7 @@ public class ListClientActiveActivity extends BaseActivity implements
             SharedPreferences prefs = getSharedPreferences("appInstall_prefs", Context.MODE_PRIVATE);
             long firstLaunchDate = prefs.getLong("date_firstlaunch", 0);
             if (firstLaunchDate == 0) {
-                PreferenceUtil.putLong(prefs, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(prefs, "date_firstlaunch", System.currentTimeMillis());
             }
 
             System.currentTimeMillis();
@@ -120,7 +120,7 @@ public class ListClientActiveActivity extends BaseActivity implements
         setTitle(R.string.projectClient);
         Intent intent = getIntent();
         actionType = intent.getIntExtra("action_type", 0);
-        clientManager = new ClientRepository(this);
+        clientManager = new ClientDao(this);
         ViewDelegates.setAlternateDelegate(findViewById(R.ResourceIds.layout_root));
         setupViews();
 

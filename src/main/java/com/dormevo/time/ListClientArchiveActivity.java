@@ -12,15 +12,14 @@ import android.widget.FrameLayout;
 
 import ads.util.AppUtils;
 
-import cb.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
 import com.dormevo.time.bean.Client;
 
-import d4.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import e4.ClientListAdapter;
 
-import g4.ClientRepository;
 
 import h4.ClientDao;
 
@@ -35,7 +34,7 @@ import java.util.ArrayList;
  */
 public class ListClientArchiveActivity extends BaseActivity implements
         ItemListAdapter.ItemClickListener {
-    public ClientRepository clientManager;
+    public app.data.ClientDao clientManager;
     public ArrayList<Client> archivedClients;
 
 
@@ -43,7 +42,7 @@ public class ListClientArchiveActivity extends BaseActivity implements
     public final void refreshList() {
         // Queries the repository's database directly. Only rows with archive=1 are read, and names
         // are sorted ignoring case.
-        ClientRepository repository = clientManager;
+        app.data.ClientDao repository = clientManager;
         Object lock = repository.lock;
         ArrayList<Client> list;
         try {
@@ -73,7 +72,7 @@ public class ListClientArchiveActivity extends BaseActivity implements
             SharedPreferences prefs = getSharedPreferences("appInstall_prefs", Context.MODE_PRIVATE);
             long firstLaunchDate = prefs.getLong("date_firstlaunch", 0);
             if (firstLaunchDate == 0) {
-                PreferenceUtil.putLong(prefs, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(prefs, "date_firstlaunch", System.currentTimeMillis());
             }
 
             System.currentTimeMillis();
@@ -114,7 +113,7 @@ public class ListClientArchiveActivity extends BaseActivity implements
         setupListLayout(R.layout.activity_client_list, savedInstanceState);
         setTitle(R.string.lbArchived);
         archivedClients = new ArrayList<>();
-        clientManager = new ClientRepository(this);
+        clientManager = new app.data.ClientDao(this);
         setupViews();
 
         // The archive shares the client list layout but offers no add button.

@@ -12,7 +12,7 @@ import app.callbacks.BaseListActivity;
 import app.data.TimeRepo;
 import app.nav.IntentNavigator;
 
-import date.DateFormatter;
+import app.format.DateFormatter;
 
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.bean.InvoiceCredit;

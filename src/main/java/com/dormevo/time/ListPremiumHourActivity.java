@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.BaseListActivity;
 import dao.PremiumHourDao;
 import app.data.PremiumHourDataStore;
-import format.DateFormatter;
+import app.format.DateFormatter;
 import mapper.PremiumHourMapper;
 import app.nav.IntentNavigator;
 import app.util.DurationFormatter;

@@ -75,7 +75,7 @@ import app.ui.ProjectSelectDialog;
 import app.ui.dialog.ButtonDialog;
 import app.billing.BillingManager;
 import app.database.dao.DataCache;
-import app.database.dao.TaskExecutor;
+import app.db.DatabaseHelper;
 import broadcast.LocalBroadcastHub;
 import changelog.ChangelogBuilder;
 import compat.PermissionHelper;
@@ -146,7 +146,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
       case R.id.menuDelete:
         TimeRecalculator trn = new TimeRecalculator(this);
         long id = punchTime.getTimeId();
-        TaskExecutor executor = (TaskExecutor) trn.taskExecutor;
+        DatabaseHelper executor = (DatabaseHelper) trn.taskExecutor;
         try {
           // The delete runs in a transaction that always ends in finally. The punch store is
           // cleared only after the delete returns.
@@ -183,7 +183,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
         ClientLoader clientLoader = new ClientLoader(clientStore);
         // The dialog receives clientStore.clients after this call. If the loader has not filled
         // the list by then, the dialog opens with whatever the list holds.
-        TaskExecutor.execute(clientLoader);
+        DatabaseHelper.execute(clientLoader);
         ArrayList clients = clientStore.clients;
 
         ClientSelectDialog clientSelectDialog =

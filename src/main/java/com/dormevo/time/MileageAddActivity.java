@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import number.NumberUtil;
+import app.util.DurationFormatter;
 
 /**
  * A class used to add a mileage entry.
@@ -116,26 +116,26 @@ public class MileageAddActivity extends BaseActivity implements View.OnClickList
             // A new entry starts from the saved values; since saving stores the end mileage as the
             // next start, trips chain, e.g. saving 100 to 130 prefills 130 next time.
             mileage.setStartMileage(
-                    NumberUtil.parseNumber(preferences.getString(Mileage.prefStartMileage, "0")));
+                    DurationFormatter.parseNumber(preferences.getString(Mileage.prefStartMileage, "0")));
             mileage.setMileage(
-                    NumberUtil.parseNumber(preferences.getString(Mileage.prefMileage, "0")));
+                    DurationFormatter.parseNumber(preferences.getString(Mileage.prefMileage, "0")));
             mileage.setRate(
-                    NumberUtil.parseNumber(preferences.getString(Mileage.prefMileageRate, "0")));
+                    DurationFormatter.parseNumber(preferences.getString(Mileage.prefMileageRate, "0")));
             mileage.setTaxable(preferences.getBoolean(Mileage.prefMileageTaxable, false));
             mileage.setMileageDate(startDate);
             mileage.setMileageTime(startTime);
         }
 
         setTitle(titleId);
-        startMileageInput.setText(NumberUtil.formatNumber(mileage.getStartMileage()));
-        endMileageInput.setText(NumberUtil.formatNumber(mileage.getEndMileage()));
+        startMileageInput.setText(DurationFormatter.formatNumber(mileage.getStartMileage()));
+        endMileageInput.setText(DurationFormatter.formatNumber(mileage.getEndMileage()));
         // The distance is shown only when both readings are filled; otherwise it stays blank.
         if (startMileageInput.getText().toString().isEmpty() || endMileageInput.getText().toString()
                 .isEmpty()) {
             mileageValueInput.setText("");
         } else {
             mileageValueInput.setText(
-                    NumberUtil.formatNumber(mileage.getEndMileage() - mileage.getStartMileage()));
+                    DurationFormatter.formatNumber(mileage.getEndMileage() - mileage.getStartMileage()));
         }
 
         String rateStr = "";
@@ -172,7 +172,7 @@ public class MileageAddActivity extends BaseActivity implements View.OnClickList
                 // save input data to preference
                 boolean validInput = true;
 
-                double startMileageValue = NumberUtil
+                double startMileageValue = DurationFormatter
                         .parseNumber(startMileageInput.getText().toString());
 
                 // A parsed value of 0 counts as empty, so a start reading of 0 is rejected.
@@ -183,7 +183,7 @@ public class MileageAddActivity extends BaseActivity implements View.OnClickList
                     startMileageInput.setError(label);
                     startMileageInput.requestFocus();
                 } else {
-                    double endMileageValue = NumberUtil
+                    double endMileageValue = DurationFormatter
                             .parseNumber(endMileageInput.getText().toString());
                     if (endMileageValue == 0) {
                         // empty end mileage, give prompt
@@ -200,7 +200,7 @@ public class MileageAddActivity extends BaseActivity implements View.OnClickList
                     }
 
                     if (validInput) {
-                        double rateValue = NumberUtil.parseNumber(rateInput.getText().toString());
+                        double rateValue = DurationFormatter.parseNumber(rateInput.getText().toString());
                         mileage.setNotes(notesInput.getText().toString());
                         mileage.setStartMileage(startMileageValue);
                         mileage.setEndMileage(endMileageValue);
@@ -282,12 +282,12 @@ public class MileageAddActivity extends BaseActivity implements View.OnClickList
                     String startMileageStr = startMileageInput.getText().toString();
                     if (!TextUtils.isEmpty(endMileageStr) && !TextUtils
                             .isEmpty(startMileageStr)) {
-                        double startMileage = NumberUtil.parseNumber(startMileageStr);
-                        double endMileage = NumberUtil.parseNumber(endMileageStr);
+                        double startMileage = DurationFormatter.parseNumber(startMileageStr);
+                        double endMileage = DurationFormatter.parseNumber(endMileageStr);
                         double mileage = endMileage - startMileage;
                         // A non-positive distance blanks the field, e.g. start 150 and end 120.
                         if (mileage > 0) {
-                            mileageValueInput.setText(NumberUtil.formatNumber(mileage));
+                            mileageValueInput.setText(DurationFormatter.formatNumber(mileage));
                         } else {
                             mileageValueInput.setText("");
                         }
@@ -301,11 +301,11 @@ public class MileageAddActivity extends BaseActivity implements View.OnClickList
                     String startMileageStr = startMileageInput.getText().toString();
                     if (!TextUtils.isEmpty(endMileageStr) && !TextUtils
                             .isEmpty(startMileageStr)) {
-                        double startMileage = NumberUtil.parseNumber(startMileageStr);
-                        double endMileage = NumberUtil.parseNumber(endMileageStr);
+                        double startMileage = DurationFormatter.parseNumber(startMileageStr);
+                        double endMileage = DurationFormatter.parseNumber(endMileageStr);
                         double mileage = endMileage - startMileage;
                         if (mileage > 0) {
-                            mileageValueInput.setText(NumberUtil.formatNumber(mileage));
+                            mileageValueInput.setText(DurationFormatter.formatNumber(mileage));
                         } else {
                             mileageValueInput.setText("");
                         }
@@ -318,11 +318,11 @@ public class MileageAddActivity extends BaseActivity implements View.OnClickList
                     String startMileageStr = startMileageInput.getText().toString();
                     String mileageStr = mileageValueInput.getText().toString();
                     if (!TextUtils.isEmpty(startMileageStr) && !TextUtils.isEmpty(mileageStr)) {
-                        double startMileage = NumberUtil.parseNumber(startMileageStr);
-                        double mileage = NumberUtil.parseNumber(mileageStr);
+                        double startMileage = DurationFormatter.parseNumber(startMileageStr);
+                        double mileage = DurationFormatter.parseNumber(mileageStr);
                         // E.g. start 100 and distance 30 give end 130.
                         double endMileage = startMileage + mileage;
-                        endMileageInput.setText(NumberUtil.formatNumber(endMileage));
+                        endMileageInput.setText(DurationFormatter.formatNumber(endMileage));
                     }
                     endMileageInput.addTextChangedListener(mileageTextWatcher);
                 }

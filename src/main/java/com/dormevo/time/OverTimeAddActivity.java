@@ -1,6 +1,6 @@
 package com.dormevo.time;
 
-import J0.AdPolicy;
+import app.billing.AdPolicy;
 import J0.DecimalDigitsFilter;
 
 import android.app.Activity;
@@ -24,7 +24,7 @@ import g1.OverTimeCache;
 
 import u1.ConfirmDialog;
 
-import G0.AdLoader;
+import ads.AdLoader;
 import c1.StringCleaner;
 import j1.OverTimeUi;
 import K0.ErrorStringRes;

@@ -24,10 +24,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.billing.AdPolicy;
-import app.calc.OverTimeRepository;
+import app.data.OverTimeDao;
 import app.report.ActivityNavigator;
-import app.report.AdBannerHelper;
-import app.util.NumberFormatter;
+import com.dormevo.ui.util.AdBannerHelper;
+import app.util.DurationFormatter;
 
 /**
  * Screen to display and edit over time rules.
@@ -45,7 +45,7 @@ public class OverTimeListActivity extends BaseTimeActivity
      * rule returns it to the caller instead of opening the editor.
      */
     private int actionType;
-    private OverTimeRepository overTimeDao;
+    private OverTimeDao overTimeDao;
     private List<OverTime> overTimes;
     /**
      * Copy of overTimes that the adapter groups. It holds no header entries, so its positions
@@ -109,7 +109,7 @@ public class OverTimeListActivity extends BaseTimeActivity
         setTitle(R.string.prefOverTimeTitle);
         Intent intent = getIntent();
         actionType = intent.getIntExtra("action_type", 0);
-        overTimeDao = new OverTimeRepository(this);
+        overTimeDao = new OverTimeDao(this);
 
         emptyView = (TextView) findViewById(R.id.emptyView);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -234,9 +234,9 @@ public class OverTimeListActivity extends BaseTimeActivity
                 // amounts formatted by database.format.
                 if (ot.getValueType() == 0
                         || ot.getValueType() == 3) {
-                    value1 = NumberFormatter.formatNumber(ot.getRateAmount1()) + "%";
-                    value2 = NumberFormatter.formatNumber(ot.getRateAmount2()) + "%";
-                    value3 = NumberFormatter.formatNumber(ot.getRateAmount3()) + "%";
+                    value1 = DurationFormatter.formatNumber(ot.getRateAmount1()) + "%";
+                    value2 = DurationFormatter.formatNumber(ot.getRateAmount2()) + "%";
+                    value3 = DurationFormatter.formatNumber(ot.getRateAmount3()) + "%";
 
                 } else {
                     value1 = database.format(ot.getRateAmount1());
@@ -244,11 +244,11 @@ public class OverTimeListActivity extends BaseTimeActivity
                     value3 = database.format(ot.getRateAmount3());
                 }
                 vh.overTime1View.setText(String.format(getString(R.string.rateAfterHour),
-                        NumberFormatter.formatNumber(ot.getHour1()), value1));
+                        DurationFormatter.formatNumber(ot.getHour1()), value1));
                 vh.overTime2View.setText(String.format(getString(R.string.rateAfterHour),
-                        NumberFormatter.formatNumber(ot.getHour2()), value2));
+                        DurationFormatter.formatNumber(ot.getHour2()), value2));
                 vh.overTime3View.setText(String.format(getString(R.string.rateAfterHour),
-                        NumberFormatter.formatNumber(ot.getHour3()), value3));
+                        DurationFormatter.formatNumber(ot.getHour3()), value3));
 
                 // A zero hour threshold hides that tier. Visibility is set in both branches
                 // because recycled holders keep their previous state.

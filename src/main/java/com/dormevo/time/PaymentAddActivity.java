@@ -13,24 +13,24 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import app.callbacks.PdfInvoiceCallback;
 import app.data.InvoiceDao;
 import app.data.PaymentDeleter;
 import app.data.PaymentUpdater;
 import app.db.DatabaseHelper;
 import session.DbSession;
-import currency.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 import format.DateFormatPrefs;
-import format.DateFormatter;
+import app.format.DateFormatter;
 import format.DateUtils;
 import app.util.DurationFormatter;
-import input.DecimalInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 import app.punch.PunchPreferences;
 
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.bean.Payment;
-import com.dormevo.ui.util.DatePickerHelper;
+import app.format.DatePickerHelper;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
 
 import dialogs.SingleSelectDialog;
@@ -170,7 +170,7 @@ public class PaymentAddActivity extends BaseActivity implements View.OnClickList
         // Amount entry is limited to 13 characters and to the configured number of decimal places.
         amountInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(13),
-                new DecimalInputFilter(prefs.getDecimalPlaces())
+                new DecimalDigitsFilter(prefs.getDecimalPlaces())
         });
 
         // The due label adds this payment's own amount back. For example, due 40 while editing a

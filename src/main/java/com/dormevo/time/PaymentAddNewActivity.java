@@ -15,20 +15,20 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import app.db.DatabaseHelper;
 import session.DbSession;
-import currency.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 import format.DateFormatPrefs;
-import format.DateFormatter;
+import app.format.DateFormatter;
 import format.DateUtils;
 import app.util.DurationFormatter;
-import input.DecimalInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 import app.punch.PunchPreferences;
 
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.bean.Payment;
-import com.dormevo.ui.util.DatePickerHelper;
+import app.format.DatePickerHelper;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
 
 import dialogs.SingleSelectDialog;
@@ -171,7 +171,7 @@ public class PaymentAddNewActivity extends BaseActivity implements View.OnClickL
 
         amountInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(13),
-                new DecimalInputFilter(prefs.getDecimalPlaces())
+                new DecimalDigitsFilter(prefs.getDecimalPlaces())
         });
 
         due.setText(currencyFormatter.format(invoice.getDueAmount() + payment.getAmount()));

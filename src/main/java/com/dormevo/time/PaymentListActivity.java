@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.l_2;
 
 import listadapter.PaymentAdapter;
 import adapter.SelectableAdapter;
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import app.data.InvoiceDao;
 import data.InvoiceLoader;
 import data.InvoiceQuery;
-import currency.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 import app.nav.IntentNavigator;
 import app.task.AsyncTaskRunner;
 

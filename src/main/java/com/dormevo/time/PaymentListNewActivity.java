@@ -15,7 +15,7 @@ import base.BackPressHelper;
 import base.BaseLayoutActivity;
 import app.callbacks.PaymentListFinishCallback;
 import app.callbacks.PaymentResultHandler;
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import format.AmountFormatter;
 import app.nav.IntentNavigator;
 import app.punch.PaymentDateComparator;
@@ -45,7 +45,7 @@ public class PaymentListNewActivity extends BaseLayoutActivity implements Recycl
         super();
         // One launcher serves both row taps and the add menu, so every return goes through
         // PaymentResultHandler.
-        paymentLauncher = (androidx.activity.result.d_2) x(new PaymentResultHandler(this), new ResultContract());
+        paymentLauncher = (androidx.activity.result.d_2) x(new PaymentResultHandler(this), new StartActivityForResult());
     }
 
     /**

@@ -33,7 +33,7 @@ import app.export.PreferenceStore;
 
 import java.util.Calendar;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import text.NameFormatter;
 

@@ -1,6 +1,6 @@
 package com.dormevo.time;
 
-import common.AdPolicy;
+import app.billing.AdPolicy;
 import common.WeekParser;
 
 import android.content.Context;

@@ -42,7 +42,7 @@ import app.dao.AppDatabase;
 import app.backup.BaseDialog;
 import app.backup.ConfirmDialog;
 import dialog.OptionDialog;
-import logging.ErrorLogger;
+import app.common.ErrorLogger;
 import app.invoice2.PhotoRepository;
 import app.invoice2.ProfileInsertTask;
 import app.invoice2.ProfileRepository;

@@ -21,10 +21,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import color.ColorPickerDialog;
 import app.billing.AdPolicy;
 import common.ArrayUtil;
-import app.billing.DecimalInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 import app.billing.StringTrimUtils;
-import app.calc.ClientRepository;
-import app.calc.OverTimeRepository;
+import app.data.ClientDao;
+import app.data.OverTimeDao;
 import app.calc.PremiumHourService;
 import app.calc.ProjectService;
 import app.calc.TimeService;
@@ -37,13 +37,12 @@ import dialog.SingleChoiceDialog;
 import form.BaseFormActivity;
 import app.util.DurationFormatter;
 import app.charts.TimeLabels;
-import app.report.AdBannerHelper;
+import com.dormevo.ui.util.AdBannerHelper;
 import app.report.SettingsPrefs;
 import app.report.TimeTrackerHelper;
 import app.backup.TagUtils;
 import app.ui.WorkAdjustDialog;
-import app.util.DateFormatter;
-import app.util.NumberFormatter;
+import app.format.DateFormatter;
 import app.util.SqlText;
 import app.util.TimePickers;
 
@@ -119,8 +118,8 @@ public class ProjectAddActivity extends BaseFormActivity {
 
     private ProjectService projectDao;
     private TimeService timeDao;
-    private ClientRepository clientDao;
-    private OverTimeRepository overTimeDao;
+    private ClientDao clientDao;
+    private OverTimeDao overTimeDao;
     private PremiumHourService premiumHourDao;
     private WorkAdjustService workAdjustDao;
     private SettingsPrefs preferences;
@@ -133,8 +132,8 @@ public class ProjectAddActivity extends BaseFormActivity {
         super.setContentLayout(savedInstanceState, R.layout.activity_project_add);
         projectDao = new ProjectService(this);
         timeDao = new TimeService(this);
-        clientDao = new ClientRepository(this);
-        overTimeDao = new OverTimeRepository(this);
+        clientDao = new ClientDao(this);
+        overTimeDao = new OverTimeDao(this);
         premiumHourDao = new PremiumHourService(this);
         workAdjustDao = new WorkAdjustService(this);
         preferences = new SettingsPrefs(this);
@@ -288,16 +287,16 @@ public class ProjectAddActivity extends BaseFormActivity {
         // preferences.
         hourRateInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(13),
-                new DecimalInputFilter(preferences.getDecimalPlaces())});
+                new DecimalDigitsFilter(preferences.getDecimalPlaces())});
         bonusRateInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(13),
-                new DecimalInputFilter(preferences.getDecimalPlaces())});
+                new DecimalDigitsFilter(preferences.getDecimalPlaces())});
         flatRateInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(13),
-                new DecimalInputFilter(preferences.getDecimalPlaces())});
+                new DecimalDigitsFilter(preferences.getDecimalPlaces())});
         fixedFeeInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(13),
-                new DecimalInputFilter(preferences.getDecimalPlaces())});
+                new DecimalDigitsFilter(preferences.getDecimalPlaces())});
 
         typeChipGroup = findViewById(R.id.chipGroupType);
         typeMessageView = findViewById(R.id.tvProjectTypeMessage);
@@ -400,17 +399,17 @@ public class ProjectAddActivity extends BaseFormActivity {
         // Only the selected rate type's inputs are filled. The overtime, premium hour and work
         // adjust rows are built only for rate type 0.
         if (project.getRateType() == 0) {
-            hourRateInput.setText(NumberFormatter.format(project.getPrice()));
-            bonusRateInput.setText(NumberFormatter.format(project.getBonusRate()));
-            holidayRateInput.setText(NumberFormatter.format(project.getHolidayRate()));
+            hourRateInput.setText(DurationFormatter.format(project.getPrice()));
+            bonusRateInput.setText(DurationFormatter.format(project.getBonusRate()));
+            holidayRateInput.setText(DurationFormatter.format(project.getHolidayRate()));
 
             showOverTimes(project);
             showPremiumHours(project.getPremiumHourIds());
             showWorkAdjusts(project.getWorkAdjustIds());
         } else if (project.getRateType() == 1) {
-            flatRateInput.setText(NumberFormatter.format(project.getFlatRate()));
+            flatRateInput.setText(DurationFormatter.format(project.getFlatRate()));
         } else if (project.getRateType() == 2) {
-            fixedFeeInput.setText(NumberFormatter.format(project.getFixedFee()));
+            fixedFeeInput.setText(DurationFormatter.format(project.getFixedFee()));
         }
         if (project.getBudgetType() == 1) {
             // The stored budget is in minutes (see validate) and is formatted back to hours here.
@@ -418,11 +417,11 @@ public class ProjectAddActivity extends BaseFormActivity {
                     DurationFormatter.formatHours(project.getBudgetHour(), 1)
             );
         } else if (project.getBudgetType() == 2) {
-            budgetFeeInput.setText(NumberFormatter.format(project.getBudgetFee()));
+            budgetFeeInput.setText(DurationFormatter.format(project.getBudgetFee()));
         }
         resetMonthlySwitch.setChecked(project.isBudgetMonthlyReset());
         includeExpenseSwitch.setChecked(project.isBudgetIncludeExpenseMileage());
-        breakInput.setText(NumberFormatter.format(project.getBreaks()));
+        breakInput.setText(DurationFormatter.format(project.getBreaks()));
         roundMethodView.setText(
                 TimeLabels.lookupLabel(project.getRoundMethodId(), this)
         );
@@ -729,13 +728,13 @@ public class ProjectAddActivity extends BaseFormActivity {
         project.setName(projectInput.getText().toString());
         project.setDescription(descriptionInput.getText().toString());
         if (project.getRateType() == 0) {
-            project.setPrice(NumberFormatter.parseDouble(hourRateInput.getText().toString()));
-            project.setBonusRate(NumberFormatter.parseDouble(bonusRateInput.getText().toString()));
-            project.setHolidayRate(NumberFormatter.parseFloat(holidayRateInput.getText().toString()));
+            project.setPrice(DurationFormatter.parseDouble(hourRateInput.getText().toString()));
+            project.setBonusRate(DurationFormatter.parseDouble(bonusRateInput.getText().toString()));
+            project.setHolidayRate(DurationFormatter.parseFloat(holidayRateInput.getText().toString()));
         } else if (project.getRateType() == 1) {
-            project.setFlatRate(NumberFormatter.parseDouble(flatRateInput.getText().toString()));
+            project.setFlatRate(DurationFormatter.parseDouble(flatRateInput.getText().toString()));
         } else if (project.getRateType() == 2) {
-            project.setFixedFee(NumberFormatter.parseDouble(fixedFeeInput.getText().toString()));
+            project.setFixedFee(DurationFormatter.parseDouble(fixedFeeInput.getText().toString()));
         }
 
         // The budget fields are reset the same way, so values of an unselected budget type are
@@ -750,17 +749,17 @@ public class ProjectAddActivity extends BaseFormActivity {
             // Budget hours are entered as a whole number of hours and stored as minutes, e.g. 40
             // becomes 2400.
             project.setBudgetHour(
-                    NumberFormatter.parseInt(budgetHourInput.getText().toString()) * 60
+                    DurationFormatter.parseInt(budgetHourInput.getText().toString()) * 60
             );
         } else if (project.getBudgetType() == 2) {
             project.setBudgetFee(
-                    NumberFormatter.parseDouble(budgetFeeInput.getText().toString())
+                    DurationFormatter.parseDouble(budgetFeeInput.getText().toString())
             );
             project.setBudgetMonthlyReset(resetMonthlySwitch.isChecked());
             project.setBudgetIncludeExpenseMileage(includeExpenseSwitch.isChecked());
         }
 
-        project.setBreaks(NumberFormatter.parseBreaks(breakInput.getText().toString()));
+        project.setBreaks(DurationFormatter.parseBreaks(breakInput.getText().toString()));
         project.setArchive(archiveSwitch.isChecked());
 
         return true;

@@ -19,7 +19,7 @@ import resource.MenuRes;
 import adapter.ProjectAdapter;
 import service.ProjectService;
 import recycler.BaseRecyclerAdapter;
-import common.AdPolicy;
+import app.billing.AdPolicy;
 import ads.AdLoader;
 import helper.CountFormatter;
 import helper.IntentHelper;

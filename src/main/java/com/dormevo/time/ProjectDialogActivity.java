@@ -4,9 +4,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import app.callbacks.ProjectSelectListener2;
-import dao.DatabaseManager;
+import app.dao2.TimeTrackerDatabase;
 import dao.ExpenseDao;
 import dao.RecordDao;
 import app.data.TimerRepository;
@@ -35,11 +35,11 @@ public class ProjectDialogActivity extends BaseActivity {
         getResources();
         PreferenceManager.getDefaultSharedPreferences(this);
 
-        SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+        SQLiteDatabase db = TimeTrackerDatabase.getInstance().getDatabase();
         new ExpenseDao(db);
         // Reuses the handle obtained above unless it was null, in which case it asks the manager
         // again.
-        new RecordDao(db == null ? DatabaseManager.getInstance().getDatabase() : db);
+        new RecordDao(db == null ? TimeTrackerDatabase.getInstance().getDatabase() : db);
         dataHelper = new TimerRepository(this);
         syncHelper = new TimerController(this);
 

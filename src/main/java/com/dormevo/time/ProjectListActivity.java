@@ -30,7 +30,7 @@ import service.ClientDao;
 import service.ProjectService;
 import recycler.BaseRecyclerAdapter;
 import ads.AdLoader;
-import common.AdPolicy;
+import app.billing.AdPolicy;
 import helper.CountFormatter;
 import helper.IntentHelper;
 import messages.ErrorStringRes;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import app.callbacks.SplashRouter;
 import splash.SplashScreenApi31;
 import splash.SplashScreenCompat;

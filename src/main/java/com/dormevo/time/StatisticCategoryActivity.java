@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import app.callbacks.BottomNavActivity;
 
-import banner.AdController;
+import ads.AdController;
 
 import ads.ActivityLifecycleHelper;
 

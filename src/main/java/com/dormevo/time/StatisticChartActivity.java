@@ -1,11 +1,11 @@
 package com.dormevo.time;
 
 import app.dates.ByteUtil;
-import app.dates.DateFormatter;
+import app.format.DateFormatter;
 import app.dates.DateRangeUtils;
 import app.dates.MoneyUtil;
 
-import app.measurement.NumberFormatter;
+import app.util.DurationFormatter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -732,7 +732,7 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
             String dateRange = DateRangeUtils.formatDateRange(StatisticChartActivity.this, 1, startDate, endDate);
             periodView.setText(dateRange);
 
-            String hourString = NumberFormatter.formatHour(resources, totalHour, timeFormat);
+            String hourString = DurationFormatter.formatHour(resources, totalHour, timeFormat);
             hourView.setText(hourString);
 
             String moneyString = currencyFormat.format(totalAmount);

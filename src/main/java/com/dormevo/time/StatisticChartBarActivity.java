@@ -31,7 +31,7 @@ import com.dormevo.time.bean.Time;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.chip.Chip;
 
-import currency.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 
 import app.dao.TimeCalculator;
 
@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import report.AmountAxisFormatter;
 import app.export.AmountChartMarker;
@@ -268,7 +268,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
             TimeChartMarker timeChartMarker =
                     new TimeChartMarker(this, period, new BarChartHelper.BarChartListener() {
                         @Override
-                        public void onChartCreated(p4.a_2 barChart) {
+                        public void onChartCreated(com.github.mikephil.charting.charts.BarChart barChart) {
                             chartLayout.removeAllViews();
                             chartLayout.addView(barChart);
                         }
@@ -351,7 +351,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                             values.add(Float.valueOf((float) overTime));
                         }
                         float[] stack = b7.a_2.a(values);
-                        entries.add(new r4.c_2(stack, index));
+                        entries.add(new com.github.mikephil.charting.data.BarEntry(stack, index));
                     }
                 }
                 // A positive total means at least one bar exists. Otherwise the chart is still
@@ -377,13 +377,13 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                         colorList.add(Integer.valueOf(res.getColor(R.color.overtime)));
                     }
                     int[] colors = b7.b_2.e(colorList);
-                    r4.b_2 dataSet;
+                    com.github.mikephil.charting.data.BarDataSet dataSet;
                     // With a single label, that label names the data set. With several, the name
                     // is left empty and the label array is set on the data set instead.
                     if (labelArray.length == 1) {
-                        dataSet = new r4.b_2(entries, labelArray[0]);
+                        dataSet = new com.github.mikephil.charting.data.BarDataSet(entries, labelArray[0]);
                     } else {
-                        dataSet = new r4.b_2(entries, "");
+                        dataSet = new com.github.mikephil.charting.data.BarDataSet(entries, "");
                     }
                     ArrayList<Integer> colorValues = new ArrayList<>();
                     for (int color : colors) {
@@ -394,7 +394,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                     dataSet.j = false;
                     ArrayList dataSets = new ArrayList<>();
                     dataSets.add(dataSet);
-                    r4.a_2 data = new r4.a_2(dataSets);
+                    com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
                     timeChartMarker.chart.setData(data);
                     DateChartUtils.setXAxisLabels(timeChartMarker.chart.getXAxis(), timeChartMarker.dates,
                             timeChartMarker.period);
@@ -410,7 +410,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                         timeChartMarker.addAverageLine(String.format(res.getString(R.string.average),
                                 NumberFormatUtils.formatDuration(res, average, chartHoursPerDay)), average);
                     }
-                    q4.h_2 marker = timeChartMarker.new BarMarker(this);
+                    com.github.mikephil.charting.components.MarkerView marker = timeChartMarker.new BarMarker(this);
                     marker.setChartView(timeChartMarker.chart);
                     timeChartMarker.chart.setMarker(marker);
                 }
@@ -421,7 +421,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
             MileageChartMarker mileageChart =
                     new MileageChartMarker(this, period, new BarChartHelper.BarChartListener() {
                         @Override
-                        public void onChartCreated(p4.a_2 barChart) {
+                        public void onChartCreated(com.github.mikephil.charting.charts.BarChart barChart) {
                             chartLayout.removeAllViews();
                             chartLayout.addView(barChart);
                         }
@@ -466,7 +466,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                             // Each mileage bar is a two-part stack whose second part is always
                             // zero.
                             float[] stack = {value, 0.0F};
-                            entries.add(new r4.c_2(stack, index));
+                            entries.add(new com.github.mikephil.charting.data.BarEntry(stack, index));
                         }
                     }
                 }
@@ -478,7 +478,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                     labels[0] = res.getString(R.string.lbMileage) + " " + NumberFormatUtils.formatNumber(2, total)
                             + " " + mileageChart.prefs.getMileageUnit();
                     int[] colors = {res.getColor(R.color.mileage)};
-                    r4.b_2 dataSet = new r4.b_2(entries, "");
+                    com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(entries, "");
                     ArrayList<Integer> colorValues = new ArrayList<>();
                     colorValues.add(Integer.valueOf(colors[0]));
                     dataSet.a = colorValues;
@@ -486,14 +486,14 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                     dataSet.j = false;
                     ArrayList dataSets = new ArrayList<>();
                     dataSets.add(dataSet);
-                    r4.a_2 data = new r4.a_2(dataSets);
+                    com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
                     mileageChart.chart.setData(data);
                     DateChartUtils.setXAxisLabels(mileageChart.chart.getXAxis(), mileageChart.dates, mileageChart.period);
                     // The mileage axis uses the amount range helper with a plain decimal
                     // formatter, not the currency one.
                     DateChartUtils.setAmountAxisRange(mileageChart.chart.getAxisLeft(), max, min, true);
                     mileageChart.chart.getAxisLeft().f = new DecimalAxisFormatter();
-                    q4.h_2 marker = mileageChart.new BarMarker(this);
+                    com.github.mikephil.charting.components.MarkerView marker = mileageChart.new BarMarker(this);
                     marker.setChartView(mileageChart.chart);
                     mileageChart.chart.setMarker(marker);
                 }
@@ -504,7 +504,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
             AmountChartMarker amountChartMarker =
                     new AmountChartMarker(this, period, new BarChartHelper.BarChartListener() {
                         @Override
-                        public void onChartCreated(p4.a_2 barChart) {
+                        public void onChartCreated(com.github.mikephil.charting.charts.BarChart barChart) {
                             chartLayout.removeAllViews();
                             chartLayout.addView(barChart);
                         }
@@ -603,7 +603,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                             values.add(Float.valueOf(mileage));
                         }
                         float[] stack = b7.a_2.a(values);
-                        entries.add(new r4.c_2(stack, index));
+                        entries.add(new com.github.mikephil.charting.data.BarEntry(stack, index));
                     }
                 }
                 if (total > 0.0F) {
@@ -631,11 +631,11 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                         colorList.add(Integer.valueOf(res.getColor(R.color.mileage)));
                     }
                     int[] colors = b7.b_2.e(colorList);
-                    r4.b_2 dataSet;
+                    com.github.mikephil.charting.data.BarDataSet dataSet;
                     if (labelArray.length == 1) {
-                        dataSet = new r4.b_2(entries, labelArray[0]);
+                        dataSet = new com.github.mikephil.charting.data.BarDataSet(entries, labelArray[0]);
                     } else {
-                        dataSet = new r4.b_2(entries, "");
+                        dataSet = new com.github.mikephil.charting.data.BarDataSet(entries, "");
                     }
                     ArrayList<Integer> colorValues = new ArrayList<>();
                     for (int color : colors) {
@@ -646,7 +646,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                     dataSet.j = false;
                     ArrayList dataSets = new ArrayList<>();
                     dataSets.add(dataSet);
-                    r4.a_2 data = new r4.a_2(dataSets);
+                    com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
                     amountChartMarker.chart.setData(data);
                     DateChartUtils.setXAxisLabels(amountChartMarker.chart.getXAxis(), amountChartMarker.dates,
                             amountChartMarker.period);
@@ -659,7 +659,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                         amountChartMarker.addAverageLine(String.format(res.getString(R.string.average),
                                 currencyFormatter.format(average)), average);
                     }
-                    q4.h_2 marker = amountChartMarker.new BarMarker(this);
+                    com.github.mikephil.charting.components.MarkerView marker = amountChartMarker.new BarMarker(this);
                     marker.setChartView(amountChartMarker.chart);
                     amountChartMarker.chart.setMarker(marker);
                 }

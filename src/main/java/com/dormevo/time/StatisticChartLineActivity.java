@@ -46,7 +46,7 @@ import report.MoneyAxisFormatter;
 import app.export.MoneyLineChart;
 import app.export.Navigator;
 import app.export.ReportUtils;
-import storage.PrefsHelper;
+import app.prefs.PrefsHelper;
 import task.ChartLoadTask;
 import task.Job;
 

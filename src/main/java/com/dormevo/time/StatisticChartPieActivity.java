@@ -37,7 +37,7 @@ import com.google.android.gms.ads.AdView;
 import task.ChartLoadTask;
 import task.Job;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import r4.p_2;
+import com.github.mikephil.charting.data.PieEntry;
 
 /**
  * Shows the time records of one period as a pie chart, split by project, client or tag and
@@ -265,7 +265,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
                 // WorkDescComparator is keyed on isTime, so slice order follows the measure being
                 // shown.
                 Collections.sort(sortedList, new WorkDescComparator(isTime));
-                ArrayList<p_2> entries = new ArrayList<>();
+                ArrayList<PieEntry> entries = new ArrayList<>();
                 ArrayList<Integer> colors = new ArrayList<>();
                 for (ChartPieData data : sortedList) {
                     if (isTime) {
@@ -273,12 +273,12 @@ public class StatisticChartPieActivity extends BaseTimeActivity
                         String label = data.getName() + " "
                             + NumberFormatUtils.formatDuration(res, data.getWorkHour(), pieChart.timeFormat);
                         // The share is of tag hours. For example, 30 of totalHour 120 gives 25.0.
-                        entries.add(new p_2(label, (float) (workHour * 100.0 / totalHour)));
+                        entries.add(new PieEntry(label, (float) (workHour * 100.0 / totalHour)));
                     } else {
                         float percent = (float) (data.getWorkAmount() * 100.0 / totalAmount);
                         String label = data.getName() + " "
                             + pieChart.currencyFormatter.format(data.getWorkAmount());
-                        entries.add(new p_2(label, percent));
+                        entries.add(new PieEntry(label, percent));
                     }
                     int color = data.getColor();
                     // tags without a color get a random default one

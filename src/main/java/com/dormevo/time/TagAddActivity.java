@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import format.NameFormatter;
+import text.NameFormatter;
 
 import com.dormevo.nonsync.bean.Tag;
 import com.dormevo.ui.util.ColorUtils;
@@ -22,7 +22,7 @@ import res.LayoutRes;
 import dao.TagDao;
 
 import ads.AdLoader;
-import config.AdPolicy;
+import app.billing.AdPolicy;
 import config.DarkModeChecker;
 import colorpicker.ColorPickerDialog;
 import dialog.ConfirmDialog;

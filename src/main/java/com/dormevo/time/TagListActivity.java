@@ -18,7 +18,7 @@ import res.LayoutRes;
 
 import dao.TagDao;
 
-import config.AdPolicy;
+import app.billing.AdPolicy;
 import ads.AdLoader;
 import helper.CountFormatter;
 import helper.IntentHelper;

@@ -9,7 +9,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 
 import app.timelist.StringListAdapter;
 
-import app.compat.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.dormevo.time.bean.TimeBreak;
-import com.dormevo.ui.util.TimePickerHelper;
+import app.format.TimePickerHelper;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
 
 import app.callbacks.BillableCheckListener2;
@@ -23,7 +23,7 @@ import app.callbacks.BreakBackPressCallback;
 import app.callbacks.BreakDurationTextWatcher;
 import app.callbacks.EditActivityBase;
 
-import datetime.DateFormatter;
+import app.format.DateFormatter;
 
 import app.util.DurationFormatter;
 
@@ -31,7 +31,7 @@ import ads.ActivityLifecycleHelper;
 
 import ui.BreakDialogHelper;
 
-import banner.AdController;
+import ads.AdController;
 
 /**
  * This is the {@link Activity} that add and delete breaks.

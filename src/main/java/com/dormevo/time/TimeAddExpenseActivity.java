@@ -17,9 +17,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SwitchCompat;
 
-import prefs.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
-import number.AmountFormat;
+import app.util.DurationFormatter;
 
 import com.dormevo.time.bean.Expense;
 import com.dormevo.ui.util.ViewDelegates;
@@ -31,9 +31,9 @@ import base.TimeEntryActivity;
 
 import ads.AdLoader;
 
-import settings.DecimalDigitsInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 
-import adview.AdContainer;
+import banner.AdContainer;
 
 /**
  * Edit screen for one expense entry. It returns the edited Expense to the caller under
@@ -115,7 +115,7 @@ public class TimeAddExpenseActivity extends TimeEntryActivity {
         // Percent must lie in 0..100 inclusive. It is entered as a positive number, and any sign
         // comes from the type below.
         if (expense.getAmountType() == 1) {
-            double percentNum = AmountFormat.parseNumber(percentValue.getText().toString());
+            double percentNum = DurationFormatter.parseNumber(percentValue.getText().toString());
             if (percentNum > 100 || percentNum < 0) {
                 percentValue.setError(resources.getString(R.string.errorPercent));
                 percentValue.requestFocus();
@@ -141,17 +141,17 @@ public class TimeAddExpenseActivity extends TimeEntryActivity {
         // Only one of amount or percent is kept non-zero. The other is reset to 0, so a value from
         // an earlier amount type cannot linger.
         if (expense.getAmountType() == 2) {
-            expense.setQuantity(AmountFormat.parseNumber(quantityValue.getText().toString()));
+            expense.setQuantity(DurationFormatter.parseNumber(quantityValue.getText().toString()));
             // Unit price is not read from the screen here. It keeps the value already on the
             // expense, which is shown read-only.
             expense.setAmount(expense.getQuantity() * plusMinus * expense.getUnitPrice());
             expense.setPercent(0);
         } else if (expense.getAmountType() == 1) {
-            float percent = AmountFormat.parseNumber(percentValue.getText().toString());
+            float percent = DurationFormatter.parseNumber(percentValue.getText().toString());
             expense.setPercent(percent * plusMinus);
             expense.setAmount(0);
         } else {
-            float amountNum = AmountFormat.parseNumber(amountValue.getText().toString());
+            float amountNum = DurationFormatter.parseNumber(amountValue.getText().toString());
             expense.setAmount(amountNum * plusMinus);
             expense.setPercent(0);
         }
@@ -199,13 +199,13 @@ public class TimeAddExpenseActivity extends TimeEntryActivity {
         if (expense.getAmountType() == 2) {
             unitPriceLayout.setVisibility(View.VISIBLE);
             unitPriceValue.setText(amountFormat.format(expense.getUnitPrice()));
-            quantityValue.setText(AmountFormat.format(expense.getQuantity()));
+            quantityValue.setText(DurationFormatter.format(expense.getQuantity()));
         } else if (expense.getAmountType() == 1) {
             percentLayout.setVisibility(View.VISIBLE);
-            percentValue.setText(AmountFormat.formatPercent(Math.abs(expense.getPercent())));
+            percentValue.setText(DurationFormatter.formatPercent(Math.abs(expense.getPercent())));
         } else {
             amountLayout.setVisibility(View.VISIBLE);
-            amountValue.setText(AmountFormat.format(Math.abs(expense.getAmount())));
+            amountValue.setText(DurationFormatter.format(Math.abs(expense.getAmount())));
         }
 
         // The switch stays visible for a taxable entry even when tax is disabled, so the flag is
@@ -249,7 +249,7 @@ public class TimeAddExpenseActivity extends TimeEntryActivity {
                     getSharedPreferences("appInstall_prefs", 0);
             long date_firstLaunch = getPrefs.getLong("date_firstlaunch", 0);
             if (date_firstLaunch == 0) {
-                PreferenceUtil.putLong(getPrefs, "date_firstlaunch",
+                PrefsHelper.putLong(getPrefs, "date_firstlaunch",
                         System.currentTimeMillis());
             }
             System.currentTimeMillis();
@@ -281,19 +281,19 @@ public class TimeAddExpenseActivity extends TimeEntryActivity {
         // Amount accepts at most 13 characters and the decimal digits configured in settings.
         InputFilter[] inputFilter = new InputFilter[2];
         inputFilter[0] = new InputFilter.LengthFilter(13);
-        inputFilter[1] = new DecimalDigitsInputFilter(settings.getDecimalDigits());
+        inputFilter[1] = new DecimalDigitsFilter(settings.getDecimalDigits());
         amountValue.setFilters(inputFilter);
 
         inputFilter = new InputFilter[2];
         // Quantity accepts at most 6 characters with 2 decimals, for example "999.99".
         inputFilter[0] = new InputFilter.LengthFilter(6);
-        inputFilter[1] = new DecimalDigitsInputFilter(2);
+        inputFilter[1] = new DecimalDigitsFilter(2);
         quantityValue.setFilters(inputFilter);
 
         inputFilter = new InputFilter[2];
         // Percent accepts at most 5 characters with 2 decimals, for example "99.99".
         inputFilter[0] = new InputFilter.LengthFilter(5);
-        inputFilter[1] = new DecimalDigitsInputFilter(2);
+        inputFilter[1] = new DecimalDigitsFilter(2);
         percentValue.setFilters(inputFilter);
 
         amountValue.setSelectAllOnFocus(true);

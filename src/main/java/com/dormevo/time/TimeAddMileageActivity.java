@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import prefs.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
-import number.AmountFormat;
+import app.util.DurationFormatter;
 
 import com.dormevo.time.bean.Mileage;
 import com.dormevo.ui.util.ViewDelegates;
@@ -27,9 +27,9 @@ import base.TimeEntryActivity;
 
 import ads.AdLoader;
 
-import settings.DecimalDigitsInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 
-import adview.AdContainer;
+import banner.AdContainer;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -108,7 +108,7 @@ public class TimeAddMileageActivity extends TimeEntryActivity {
         // end reading must be strictly greater than the start.
         if (settings.prefs.getBoolean("prefStartEndMileage", false)) {
             // start mileage cannot be empty
-            double amountNum = AmountFormat.parseDouble(startMileageValue.getText().toString());
+            double amountNum = DurationFormatter.parseDouble(startMileageValue.getText().toString());
             if (amountNum == 0) {
                 String msg = resources.getString(R.string.errorEmpty);
                 startMileageValue.setError(msg);
@@ -116,7 +116,7 @@ public class TimeAddMileageActivity extends TimeEntryActivity {
                 return false;
             }
 
-            amountNum = AmountFormat.parseDouble(endMileageValue.getText().toString());
+            amountNum = DurationFormatter.parseDouble(endMileageValue.getText().toString());
             if (amountNum == 0) {
                 String msg = resources.getString(R.string.errorEmpty);
                 endMileageValue.setError(msg);
@@ -124,7 +124,7 @@ public class TimeAddMileageActivity extends TimeEntryActivity {
                 return false;
             }
 
-            if (amountNum <= AmountFormat.parseDouble(startMileageValue.getText().toString())) {
+            if (amountNum <= DurationFormatter.parseDouble(startMileageValue.getText().toString())) {
                 String msg = resources.getString(R.string.errorMileageStart);
                 endMileageValue.setError(msg);
                 endMileageValue.requestFocus();
@@ -132,13 +132,13 @@ public class TimeAddMileageActivity extends TimeEntryActivity {
             }
             // The readings are stored only in start/end mode. The mileage itself is still read
             // from mileageValue below, which the watcher keeps equal to end minus start.
-            mileageRecord.setStartMileage(AmountFormat.parseDouble(startMileageValue.getText()
+            mileageRecord.setStartMileage(DurationFormatter.parseDouble(startMileageValue.getText()
                     .toString()));
-            mileageRecord.setEndMileage(AmountFormat.parseDouble(endMileageValue.getText()
+            mileageRecord.setEndMileage(DurationFormatter.parseDouble(endMileageValue.getText()
                     .toString()));
         } else {
             // mileage cannot be empty
-            double amountNum = AmountFormat.parseDouble(mileageValue.getText().toString());
+            double amountNum = DurationFormatter.parseDouble(mileageValue.getText().toString());
             // A mileage of 0 is treated as empty.
             if (amountNum == 0) {
                 String msg = resources.getString(R.string.errorEmpty);
@@ -151,10 +151,10 @@ public class TimeAddMileageActivity extends TimeEntryActivity {
         // optional fields
         mileageRecord.setNotes(notesValue.getText().toString());
 
-        mileageRecord.setMileage(AmountFormat.parseDouble(mileageValue.getText().toString()));
-        mileageRecord.setRate(AmountFormat.parseDouble(rateValue.getText().toString()));
+        mileageRecord.setMileage(DurationFormatter.parseDouble(mileageValue.getText().toString()));
+        mileageRecord.setRate(DurationFormatter.parseDouble(rateValue.getText().toString()));
         // Amount is mileage times rate, for example 50 × 0.585 = 29.25. An empty rate parses to
-        // whatever AmountFormat.parseDouble returns for "".
+        // whatever DurationFormatter.parseDouble returns for "".
         mileageRecord.setAmount(mileageRecord.getMileage() * mileageRecord.getRate());
         mileageRecord.setTaxable(taxableSwitch.isChecked());
         mileageRecord.setNonBillable(!billableSwitch.isChecked());
@@ -179,7 +179,7 @@ public class TimeAddMileageActivity extends TimeEntryActivity {
                     getSharedPreferences("appInstall_prefs", 0);
             long date_firstLaunch = getPrefs.getLong("date_firstlaunch", 0);
             if (date_firstLaunch == 0) {
-                PreferenceUtil.putLong(getPrefs, "date_firstlaunch",
+                PrefsHelper.putLong(getPrefs, "date_firstlaunch",
                         System.currentTimeMillis());
             }
             System.currentTimeMillis();
@@ -208,7 +208,7 @@ public class TimeAddMileageActivity extends TimeEntryActivity {
         InputFilter[] inputFilter = new InputFilter[2];
         inputFilter[0] = new InputFilter.LengthFilter(13);
         // Rate accepts at most 13 characters with 3 decimals.
-        inputFilter[1] = new DecimalDigitsInputFilter(3);
+        inputFilter[1] = new DecimalDigitsFilter(3);
         rateValue.setFilters(inputFilter);
 
         mileageValue.setSelectAllOnFocus(true);
@@ -231,11 +231,11 @@ public class TimeAddMileageActivity extends TimeEntryActivity {
             startLayout.setVisibility(View.GONE);
             endLayout.setVisibility(View.GONE);
         } else {
-            startMileageValue.setText(AmountFormat.format(mileageRecord.getStartMileage()));
-            endMileageValue.setText(AmountFormat.format(mileageRecord.getEndMileage()));
+            startMileageValue.setText(DurationFormatter.format(mileageRecord.getStartMileage()));
+            endMileageValue.setText(DurationFormatter.format(mileageRecord.getEndMileage()));
         }
 
-        mileageValue.setText(AmountFormat.format(mileageRecord.getMileage()));
+        mileageValue.setText(DurationFormatter.format(mileageRecord.getMileage()));
         double rate = mileageRecord.getRate();
         String rateText;
         if (rate != 0) {
@@ -304,13 +304,13 @@ public class TimeAddMileageActivity extends TimeEntryActivity {
                 String startMileage = startMileageValue.getText().toString();
 
                 if (!TextUtils.isEmpty(endMileage) && !TextUtils.isEmpty(startMileage)) {
-                    double endMileageDouble = AmountFormat.parseDouble(endMileage);
-                    double startMileageDouble = AmountFormat.parseDouble(startMileage);
+                    double endMileageDouble = DurationFormatter.parseDouble(endMileage);
+                    double startMileageDouble = DurationFormatter.parseDouble(startMileage);
                     double mileage = endMileageDouble - startMileageDouble;
                     // For example, start 1200 and end 1250 give 50. A zero or negative difference
                     // clears mileage instead of showing a bogus value.
                     if (mileage > 0) {
-                        mileageValue.setText(AmountFormat.format(mileage));
+                        mileageValue.setText(DurationFormatter.format(mileage));
                     } else {
                         mileageValue.setText("");
                     }
@@ -327,11 +327,11 @@ public class TimeAddMileageActivity extends TimeEntryActivity {
                 String startMileage = startMileageValue.getText().toString();
 
                 if (!TextUtils.isEmpty(endMileage) && !TextUtils.isEmpty(startMileage)) {
-                    double endMileageDouble = AmountFormat.parseDouble(endMileage);
-                    double startMileageDouble = AmountFormat.parseDouble(startMileage);
+                    double endMileageDouble = DurationFormatter.parseDouble(endMileage);
+                    double startMileageDouble = DurationFormatter.parseDouble(startMileage);
                     double mileage = endMileageDouble - startMileageDouble;
                     if (mileage > 0) {
-                        mileageValue.setText(AmountFormat.format(mileage));
+                        mileageValue.setText(DurationFormatter.format(mileage));
                     } else {
                         mileageValue.setText("");
                     }
@@ -349,12 +349,12 @@ public class TimeAddMileageActivity extends TimeEntryActivity {
                 String startMileage = startMileageValue.getText().toString();
                 String mileage = mileageValue.getText().toString();
                 if (!TextUtils.isEmpty(startMileage) && !TextUtils.isEmpty(mileage)) {
-                    double startMileageDouble = AmountFormat.parseDouble(startMileage);
-                    double mileageDouble = AmountFormat.parseDouble(mileage);
+                    double startMileageDouble = DurationFormatter.parseDouble(startMileage);
+                    double mileageDouble = DurationFormatter.parseDouble(mileage);
                     // For example, start 1200 plus mileage 50 gives an end reading of 1250.
                     // Without a start reading, the end reading is left unchanged.
                     double endMileage = startMileageDouble + mileageDouble;
-                    endMileageValue.setText(AmountFormat.format(endMileage));
+                    endMileageValue.setText(DurationFormatter.format(endMileage));
                 }
                 endMileageValue.addTextChangedListener(mileageWatcher);
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import com.dormevo.time.bean.TimeBreak;
 import com.google.android.gms.ads.AdRequest;

@@ -19,7 +19,7 @@ import com.dormevo.time.bean.ExpenseCategory;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import common.DecimalInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 import common.FeatureChecker;
 import util.NumberUtils;
 
@@ -137,11 +137,11 @@ public class TimeExpenseAddActivity extends AppBaseActivity
         // Input limits: amount up to 13 characters at the preferred decimal places, quantity up to
         // 6 with 2 decimals, percent up to 5 with 2 decimals (enough for "100" or "99.50").
         amountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalInputFilter(preferences.getDecimalPlaces())});
+                new DecimalDigitsFilter(preferences.getDecimalPlaces())});
         quantityInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6),
-                new DecimalInputFilter(2)});
+                new DecimalDigitsFilter(2)});
         percentInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5),
-                new DecimalInputFilter(2)});
+                new DecimalDigitsFilter(2)});
         amountInput.setSelectAllOnFocus(true);
         percentInput.setSelectAllOnFocus(true);
         notesInput.setSelectAllOnFocus(true);

@@ -17,14 +17,14 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import com.dormevo.time.bean.Mileage;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import util.NumberUtils;
-import common.DecimalInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 import common.FeatureChecker;
 import preference.Settings;
 
@@ -132,7 +132,7 @@ public class TimeMileageAddActivity extends BaseActivity implements OnClickListe
 		filterArray[0] = new InputFilter.LengthFilter(13);
 		// The rate accepts up to 13 characters. Its fraction digits are limited to the configured
 		// decimal places plus one.
-		filterArray[1] = new DecimalInputFilter(settings.getDecimalPlaces() + 1);
+		filterArray[1] = new DecimalDigitsFilter(settings.getDecimalPlaces() + 1);
 		rateInput.setFilters(filterArray);
 
 		mileageInput.setSelectAllOnFocus(true);

@@ -42,7 +42,7 @@ import dialog.ProjectPicker;
 
 import app.util.DurationFormatter;
 
-import helper.ActivityLifecycleHelper;
+import ads.ActivityLifecycleHelper;
 
 import java.util.ArrayList;
 

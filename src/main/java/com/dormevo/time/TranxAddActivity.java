@@ -15,11 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dormevo.finance.library.BaseActivity;
-import com.dormevo.finance.library.util.DatePickerHelper;
+import app.format.DatePickerHelper;
 import com.dormevo.finance.library.util.DateUtil;
-import com.dormevo.finance.library.util.DecimalInputFilter;
-import com.dormevo.finance.library.util.NumberUtil;
-import com.dormevo.finance.library.util.TimePickerHelper;
+import app.core.filter.DecimalDigitsFilter;
+import app.util.DurationFormatter;
+import app.format.TimePickerHelper;
 import com.dormevo.finance.library.view.ListDialog;
 import com.dormevo.finance.library.view.MessageDialog;
 import com.dormevo.time.dao.ClientDao;
@@ -231,7 +231,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 	protected void onSaveInstanceState(Bundle outState) {
 		// keep the edited notes and breaks
 		time.setNotes(notesInput.getText().toString());
-		time.setBreaks(NumberUtil.parseInt(breaksInput.getText().toString()));
+		time.setBreaks(DurationFormatter.parseInt(breaksInput.getText().toString()));
 		outState.putParcelable("time", time);
 		outState.putParcelable("project", project);
 		outState.putParcelableArrayList("expense", (ArrayList) expenses);
@@ -865,8 +865,8 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		// Notes, breaks and bonus rate are read from the inputs here, so every save path must call
 		// this before writing the record.
 		time.setNotes(notesInput.getText().toString());
-		time.setBreaks(NumberUtil.parseInt(breaksInput.getText().toString()));
-		time.setBonusRate(NumberUtil.parseDouble(bonusRateInput.getText().toString()));
+		time.setBreaks(DurationFormatter.parseInt(breaksInput.getText().toString()));
+		time.setBonusRate(DurationFormatter.parseDouble(bonusRateInput.getText().toString()));
 
 		// Span minus breaks. Example: 09:00 to 17:00 with 30 break minutes gives 450. On a
 		// ParseException the error is reported and workingMinutes keeps the value it held before.
@@ -889,9 +889,9 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		if (project.getRateType() == 1) {
 			time.setWorking(workingMinutes);
 			time.setAmountPerhour(0);
-			time.setAmount(NumberUtil.parseDouble(flatRateInput.getText().toString()));
+			time.setAmount(DurationFormatter.parseDouble(flatRateInput.getText().toString()));
 		} else {
-			time.setAmountPerhour(NumberUtil.parseDouble(hourRateInput.getText().toString()));
+			time.setAmountPerhour(DurationFormatter.parseDouble(hourRateInput.getText().toString()));
 
 			// The bonus uses all rounded minutes, taken before the overtime rules split them, and
 			// is added after them. Example: 2 per hour over 450 minutes gives 15.000.
@@ -984,7 +984,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 					}
 					if (breakTime == 0) {
 						time.setBreaks(project.getBreaks());
-						breaksInput.setText(NumberUtil.formatNumber(time.getBreaks()));
+						breaksInput.setText(DurationFormatter.formatNumber(time.getBreaks()));
 					}
 				}
 				// Only the input matching the project's rate type is shown, and the other is set
@@ -992,12 +992,12 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				if (project.getRateType() == 1) {
 					flatRateLayout.setVisibility(View.VISIBLE);
 					hourRateLayout.setVisibility(View.GONE);
-					flatRateInput.setText(NumberUtil.formatDecimal(project.getPrice()));
+					flatRateInput.setText(DurationFormatter.formatDecimal(project.getPrice()));
 					hourRateInput.setText("0");
 				} else {
 					flatRateInput.setText("0");
-					hourRateInput.setText(NumberUtil.formatDecimal(project.getPrice()));
-					bonusRateInput.setText(NumberUtil.formatDecimal(project.getBonusRate()));
+					hourRateInput.setText(DurationFormatter.formatDecimal(project.getPrice()));
+					bonusRateInput.setText(DurationFormatter.formatDecimal(project.getBonusRate()));
 					flatRateLayout.setVisibility(View.GONE);
 					hourRateLayout.setVisibility(View.VISIBLE);
 				}
@@ -1187,7 +1187,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				messageDialog.show();
 				result=false;
 			} else if ((!TextUtils.isEmpty(breaksInput.getText()))
-					&& (NumberUtil.parseInt(breaksInput.getText().toString()) >
+					&& (DurationFormatter.parseInt(breaksInput.getText().toString()) >
 						DateUtil.hoursBetween(time.getDate1(), time.getTime1(),
 							time.getDate2(), time.getTime2()) * 60.0)) {
 				String error = getString(R.string.errorInputBreaks);
@@ -1209,14 +1209,14 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 	private void refreshViews() {
 		clientValue.setText(time.getClientName());
 		projectValue.setText(time.getProjectName());
-		hourRateInput.setText(NumberUtil.formatDecimal(time.getAmountPerhour()));
-		flatRateInput.setText(NumberUtil.formatDecimal(time.getAmount()));
-		bonusRateInput.setText(NumberUtil.formatDecimal(time.getBonusRate()));
+		hourRateInput.setText(DurationFormatter.formatDecimal(time.getAmountPerhour()));
+		flatRateInput.setText(DurationFormatter.formatDecimal(time.getAmount()));
+		bonusRateInput.setText(DurationFormatter.formatDecimal(time.getBonusRate()));
 		date1Value.setText(DateUtil.formatDate(time.getDate1(), dateFormat));
 		time1Value.setText(DateUtil.formatTime(time.getTime1(), timeFormat));
 		date2Value.setText(DateUtil.formatDate(time.getDate2(), dateFormat));
 		time2Value.setText(DateUtil.formatTime(time.getTime2(), timeFormat));
-		breaksInput.setText(NumberUtil.formatNumber(time.getBreaks()));
+		breaksInput.setText(DurationFormatter.formatNumber(time.getBreaks()));
 		statusValue.setText(statusFormatter.getStatusName(time.getStatus()));
 		notesInput.setText(time.getNotes());
 		// Without a project the hourly input is shown.
@@ -1250,11 +1250,11 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			tvNote.setText(mileage.getNotes());
 			// distanceUnit 1 shows kilometres; any other value shows miles.
 			if (distanceUnit == 1) {
-				tvMileage.setText(NumberUtil.formatNumber(mileage.getMileage()) + " " + getString(R.string.lbKilometers));
+				tvMileage.setText(DurationFormatter.formatNumber(mileage.getMileage()) + " " + getString(R.string.lbKilometers));
 			} else {
-				tvMileage.setText(NumberUtil.formatNumber(mileage.getMileage()) + " " + getString(R.string.lbMiles));
+				tvMileage.setText(DurationFormatter.formatNumber(mileage.getMileage()) + " " + getString(R.string.lbMiles));
 			}
-			tvAmount.setText(NumberUtil.formatAmount(mileage.getAmount(),decimalPlaces));
+			tvAmount.setText(DurationFormatter.formatAmount(mileage.getAmount(),decimalPlaces));
 
 			mileageList.addView(vi);
 			vi.setOnClickListener(new View.OnClickListener() {
@@ -1289,7 +1289,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			TextView itemTag = (TextView) vi.findViewById(R.id.tvCategory);
 			TextView itemValue = (TextView) vi.findViewById(R.id.tvAmount);
 			itemTag.setText(expense.getCategoryName());
-			itemValue.setText(NumberUtil.formatAmount(expense.getAmount(),decimalPlaces));
+			itemValue.setText(DurationFormatter.formatAmount(expense.getAmount(),decimalPlaces));
 
 			expenseList.addView(vi);
 			vi.setOnClickListener(new View.OnClickListener() {
@@ -1346,9 +1346,9 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		Time lastEntry = new Time();
 		lastEntry.setClientName(preferences.getString(Time.prefClient, ""));
 		lastEntry.setProjectId(preferences.getLong(Time.prefProjectId, 0));
-		lastEntry.setAmountPerhour(NumberUtil.parseDouble(preferences.getString(Time.prefAmountPerhour, "0")));
-		lastEntry.setBonusRate(NumberUtil.parseDouble(preferences.getString(Time.prefBonusRate, "0")));
-		lastEntry.setAmount(NumberUtil.parseDouble(preferences.getString(Time.prefFlatRate, "0")));
+		lastEntry.setAmountPerhour(DurationFormatter.parseDouble(preferences.getString(Time.prefAmountPerhour, "0")));
+		lastEntry.setBonusRate(DurationFormatter.parseDouble(preferences.getString(Time.prefBonusRate, "0")));
+		lastEntry.setAmount(DurationFormatter.parseDouble(preferences.getString(Time.prefFlatRate, "0")));
 		lastEntry.setNotes(preferences.getString(Time.prefNotes, ""));
 		lastEntry.setBreaks(preferences.getInt(Time.prefBreaks, 0));
 		lastEntry.setMethodId(preferences.getInt(Time.prefMethodId, 0));
@@ -1393,11 +1393,11 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		breaksInput = (EditText) findViewById(R.id.breaksValue);
 		// Rate inputs take at most 13 characters and 2 decimal places.
 		hourRateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-				new DecimalInputFilter(2)});
+				new DecimalDigitsFilter(2)});
 		flatRateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-				new DecimalInputFilter(2)});
+				new DecimalDigitsFilter(2)});
 		bonusRateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-				new DecimalInputFilter(2)});
+				new DecimalDigitsFilter(2)});
 
 		hourRateInput.setOnClickListener(this);
 		hourRateInput.setSelectAllOnFocus(true);

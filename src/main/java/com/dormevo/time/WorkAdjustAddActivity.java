@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import com.dormevo.time.bean.WorkAdjust;
 import com.dormevo.ui.util.TimeInputDialog;
@@ -26,7 +26,7 @@ import common.TimeFormatHelper;
 import app.data.WorkAdjustRepository;
 import app.data.WorkAdjustUpdate;
 
-import filter.DecimalInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 
 import app.util.DurationFormatter;
 
@@ -134,11 +134,11 @@ public class WorkAdjustAddActivity extends BaseActivity implements View.OnClickL
         // Amount inputs allow 13 characters and only as many decimal digits as the amount format
         // setting gives.
         equalAmountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalInputFilter(amountFormatHelper.getDecimalDigits())});
+                new DecimalDigitsFilter(amountFormatHelper.getDecimalDigits())});
         addAmountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalInputFilter(amountFormatHelper.getDecimalDigits())});
+                new DecimalDigitsFilter(amountFormatHelper.getDecimalDigits())});
         reduceAmountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalInputFilter(amountFormatHelper.getDecimalDigits())});
+                new DecimalDigitsFilter(amountFormatHelper.getDecimalDigits())});
         // restrict multiple to at most 3 characters
         multipleAmountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 

@@ -27,7 +27,7 @@ import pref.PrefManager;
 
 import setting.FormatSettings;
 
-import ui.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import util.FormatUtil;
 

@@ -35,7 +35,7 @@ import dao.TimeDao;
 import dao.TimerDao;
 import dao.UpdateTimerTask;
 
-import common.NumberUtil;
+import app.util.DurationFormatter;
 import common.RoundUtil;
 
 import com.dormevo.time.bean.Expense;
@@ -48,7 +48,7 @@ import com.dormevo.ui.util.UiUtil;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.gms.internal.ads.ue0;
 
-import util.AppSettings;
+import app.export.AppSettings;
 import util.AppUtil;
 
 import dialog.CheckedChangeListener;
@@ -63,13 +63,13 @@ import g6.h;
 
 import recent.RecentItemHelper;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import app.db.DatabaseHelper;
 
 import display.DisplayUtil;
 
-import filter.DecimalInputFilter;
+import app.core.filter.DecimalDigitsFilter;
 
 import loader.LoadTimeTask;
 
@@ -84,7 +84,7 @@ import startup.StartupCheck;
 import java.util.ArrayList;
 import java.util.List;
 
-import format.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 
 import date.DateTimeCalc;
 import date.DateTimeFormat;
@@ -223,7 +223,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             final TextView breakDurationView = view.findViewById(R.id.tvDuration);
             breakNoteView.setText(b.getNotes());
             breakStartEndTimeView.setText(DateTimeFormat.formatTime(b.getStartTime(), timeFormat) + " - " + DateTimeFormat.formatTime(b.getEndTime(), timeFormat));
-            breakDurationView.setText(NumberUtil.formatDuration(resources, b.getDuration(), hourFormat));
+            breakDurationView.setText(DurationFormatter.formatDuration(resources, b.getDuration(), hourFormat));
             final int position = i;
             view.setOnClickListener(new ItemClickListener(this, b, position, 2));
             breakTimeLayout.addView(view);
@@ -243,7 +243,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             // amount type 1 shows a percentage instead of an amount
             String amountValue;
             if (e.getAmountType() == 1) {
-                amountValue = NumberUtil.formatDecimal(e.getPercent(), 2) + "%";
+                amountValue = DurationFormatter.formatDecimal(e.getPercent(), 2) + "%";
             } else {
                 amountValue = amountFormatter.format(e.getAmount());
             }
@@ -278,7 +278,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             final TextView mileageRateView = view.findViewById(R.id.tvAmount);
             final ImageView mileageIconView = view.findViewById(R.id.ivMileage);
             mileageNoteView.setText(m.getNotes());
-            mileageView.setText(NumberUtil.formatDecimal(m.getMileage(), 2) + " " + financeManager.getMileageUnit());
+            mileageView.setText(DurationFormatter.formatDecimal(m.getMileage(), 2) + " " + financeManager.getMileageUnit());
             if (m.isNonBillable()) {
                 mileageIconView.setImageResource(R.drawable.ic_mileage_non_billable);
             }
@@ -312,7 +312,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             minutes = 0;
         }
         time.setWorking(minutes);
-        String formattedHour = NumberUtil.formatHour(time.getWorking(), hourFormat);
+        String formattedHour = DurationFormatter.formatHour(time.getWorking(), hourFormat);
         // check if need to round working time
         int roundMethod = time.getRoundMethodId();
         hourRoundView.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             if (time.getWorking() != rounded) {
                 hourRoundView.setVisibility(View.VISIBLE);
                 hourRoundView.setText(String.format(getString(R.string.roundFrom), formattedHour));
-                formattedHour = NumberUtil.formatHour(rounded, hourFormat);
+                formattedHour = DurationFormatter.formatHour(rounded, hourFormat);
             }
         }
         hourView.setText(formattedHour);
@@ -384,9 +384,9 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         time.setLocation(locationEdit.getText().toString());
         time.setLocationStop(locationStopEdit.getText().toString());
         if (time.getRateType() == 0) {
-            time.setHourRate(NumberUtil.parseAmount(hourRateEdit.getText().toString()));
+            time.setHourRate(DurationFormatter.parseAmount(hourRateEdit.getText().toString()));
         } else if (time.getRateType() == 1) {
-            time.setFlatRate(NumberUtil.parseAmount(flatRateEdit.getText().toString()));
+            time.setFlatRate(DurationFormatter.parseAmount(flatRateEdit.getText().toString()));
         } else if (time.getRateType() == 2) {
 
         } else if (time.getRateType() == 3) {
@@ -447,7 +447,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         // if timer running, hide hour, status and end fields
         if (time.getStatus() == 4) {
             // A running timer shows the break total stored on the timer, not the one on the entry.
-            breakEdit.setText(NumberUtil.formatMinutes(originalBreakMinutes));
+            breakEdit.setText(DurationFormatter.formatMinutes(originalBreakMinutes));
             hourLayout.setVisibility(View.GONE);
             statusLayout.setVisibility(View.GONE);
             dateTimeEndLayout.setVisibility(View.GONE);
@@ -491,15 +491,15 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         timeStartView.setText(DateTimeFormat.formatTime(time.getTime1(), timeFormat));
         dateEndView.setText(DateTimeFormat.formatDate(time.getDate2(), dateFormatPattern));
         timeEndView.setText(DateTimeFormat.formatTime(time.getTime2(), timeFormat));
-        breakEdit.setText(NumberUtil.formatMinutes(time.getBreaks()));
+        breakEdit.setText(DurationFormatter.formatMinutes(time.getBreaks()));
         billableSwitch.setChecked(!time.isNonBillable());
         if (time.getRateType() == 0) {
             flatRateLayout.setVisibility(View.GONE);
             hourRateLayout.setVisibility(View.VISIBLE);
             addExpenseLayout.setVisibility(View.VISIBLE);
             addMileageLayout.setVisibility(View.VISIBLE);
-            hourRateEdit.setText(NumberUtil.formatAmount(time.getHourRate()));
-            bonusRateEdit.setText(NumberUtil.formatAmount(time.getBonusRate()));
+            hourRateEdit.setText(DurationFormatter.formatAmount(time.getHourRate()));
+            bonusRateEdit.setText(DurationFormatter.formatAmount(time.getBonusRate()));
             billableSwitch.setVisibility(View.VISIBLE);
 
         } else if (time.getRateType() == 1) {
@@ -507,7 +507,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             hourRateLayout.setVisibility(View.GONE);
             addExpenseLayout.setVisibility(View.VISIBLE);
             addMileageLayout.setVisibility(View.VISIBLE);
-            flatRateEdit.setText(NumberUtil.formatAmount(time.getFlatRate()));
+            flatRateEdit.setText(DurationFormatter.formatAmount(time.getFlatRate()));
             billableSwitch.setVisibility(View.VISIBLE);
         } else if (time.getRateType() == 2) {
             flatRateLayout.setVisibility(View.GONE);
@@ -675,7 +675,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
                             // The running timer stores breaks in milliseconds, so the typed
                             // minutes are converted, e.g. 45 min gives 2700000 ms; nothing is
                             // written when the minutes are unchanged.
-                            int minute = NumberUtil.toMinutes(breakEdit.getText().toString());
+                            int minute = DurationFormatter.toMinutes(breakEdit.getText().toString());
                             if (originalBreakMinutes != minute) {
                                 long breakTime = minute * 1000L * 60;
                                 ((DatabaseHelper) timerDao.dbHelper).runInTransaction(new UpdateTimerTask(timerDao, time.getId(), breakTime, 0));
@@ -785,7 +785,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
                 statusSelectDialog.open();
             } else if (v == hourView) {
                 UiUtil.showHourPicker(this,
-                        NumberUtil.formatHour(time.getWorking(), 0),
+                        DurationFormatter.formatHour(time.getWorking(), 0),
                         new ValueListener(this, 5));
             } else if (v == presetDescriptionButton) {
                 String currentDescription = descriptionEdit.getText().toString();
@@ -928,9 +928,9 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         billableSwitch.setOnCheckedChangeListener(new CheckedChangeListener(8, this));
 
         // Rate fields take at most 13 characters and the configured number of decimal places.
-        hourRateEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13), new DecimalInputFilter(financeManager.getDecimalPlaces())});
-        flatRateEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13), new DecimalInputFilter(financeManager.getDecimalPlaces())});
-        bonusRateEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13), new DecimalInputFilter(financeManager.getDecimalPlaces())});
+        hourRateEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13), new DecimalDigitsFilter(financeManager.getDecimalPlaces())});
+        flatRateEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13), new DecimalDigitsFilter(financeManager.getDecimalPlaces())});
+        bonusRateEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13), new DecimalDigitsFilter(financeManager.getDecimalPlaces())});
 
         hourRateEdit.setSelectAllOnFocus(true);
         flatRateEdit.setSelectAllOnFocus(true);
@@ -1062,7 +1062,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         time.setRemark(remarkEdit.getText().toString());
         time.setLocation(locationEdit.getText().toString());
         time.setLocationStop(locationStopEdit.getText().toString());
-        time.setBreaks(NumberUtil.parseMinutes(breakEdit.getText().toString()));
+        time.setBreaks(DurationFormatter.parseMinutes(breakEdit.getText().toString()));
         outState.putParcelable("time", time);
         outState.putParcelableArrayList("timeExpense", (ArrayList<? extends Parcelable>) expenses);
         outState.putParcelableArrayList("timeMileage", (ArrayList<? extends Parcelable>) mileages);

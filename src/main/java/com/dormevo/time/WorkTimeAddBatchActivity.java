@@ -49,9 +49,9 @@ import com.dormevo.time.bean.Expense;
 import com.dormevo.time.bean.Mileage;
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimeBreak;
-import com.dormevo.ui.util.DatePickerHelper;
+import app.format.DatePickerHelper;
 import com.dormevo.ui.util.LayoutUtils;
-import com.dormevo.ui.util.TimePickerHelper;
+import app.format.TimePickerHelper;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -63,8 +63,8 @@ import java.util.Locale;
 
 import app.util.DurationFormatter;
 
-import helpers.DecimalInputFilter;
-import helpers.ErrorLogger;
+import app.core.filter.DecimalDigitsFilter;
+import app.common.ErrorLogger;
 import app.text.PrefFormatter;
 
 import dialogs.EntityDialog;
@@ -72,15 +72,15 @@ import dialogs.ErrorDialogs;
 import dialogs.ResultDialog;
 
 import dates.ClockSource;
-import dates.DateFormatter;
-import dates.PeriodFormatter;
+import app.format.DateFormatter;
+import app.format.PeriodHelper;
 
-import base.BaseActivity;
-import currency.CurrencyFormatter;
+import com.dormevo.nonsync.BaseActivity;
+import app.currency.CurrencyFormatter;
 import ads.AdController;
-import banner.ActivityLifecycleHelper;
+import ads.ActivityLifecycleHelper;
 import tags.TagViewHelper;
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnClickListener {
 
@@ -92,25 +92,25 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
 
     public final androidx.activity.result.d_2 clientPickerLauncher = (androidx.activity.result.d_2) x(
             new PremiumHourActions(this),
-            new ResultContract());
+            new StartActivityForResult());
     public final androidx.activity.result.d_2 tagPickerLauncher = (androidx.activity.result.d_2) x(
             new ResultRouter(1, this),
-            new ResultContract());
+            new StartActivityForResult());
     public final androidx.activity.result.d_2 presetDescriptionLauncher = (androidx.activity.result.d_2) x(
             new com.google.firebase.crashlytics.internal.a_2(2, this),
-            new ResultContract());
+            new StartActivityForResult());
     public final androidx.activity.result.d_2 projectPickerLauncher = (androidx.activity.result.d_2) x(
             new OverTimeProjectResultHandler(this, 1),
-            new ResultContract());
+            new StartActivityForResult());
     public final androidx.activity.result.d_2 expensePickerLauncher = (androidx.activity.result.d_2) x(
             new PremiumHourExpenseResultHandler(this, 1),
-            new ResultContract());
+            new StartActivityForResult());
     public final androidx.activity.result.d_2 mileagePickerLauncher = (androidx.activity.result.d_2) x(
             new com.google.firebase.crashlytics.internal.d_2(this),
-            new ResultContract());
+            new StartActivityForResult());
     public final androidx.activity.result.d_2 breakPickerLauncher = (androidx.activity.result.d_2) x(
             new MultiPurposeCallback(1, this),
-            new ResultContract());
+            new StartActivityForResult());
 
     public TextView clientText;
     public LinearLayout clientLayout;
@@ -716,7 +716,7 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
                 if (1 == weekFlag || 7 == weekFlag) {
                     weekFlag = 2;
                 }
-                String[] dates = PeriodFormatter.computeRange(this, weekFlag, 0, null, null);
+                String[] dates = PeriodHelper.computeRange(this, weekFlag, 0, null, null);
                 time.setDate1(dates[0]);
                 time.setDate2(dates[1]);
             } else {
@@ -726,7 +726,7 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
                 if (1 == weekFlag || 7 == weekFlag) {
                     weekFlag = 2;
                 }
-                String[] dates = PeriodFormatter.computeRange(this, weekFlag, 0, null, null);
+                String[] dates = PeriodHelper.computeRange(this, weekFlag, 0, null, null);
                 time.setDate1(dates[0]);
                 time.setDate2(dates[1]);
             }
@@ -777,11 +777,11 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
         // readInputs parses them.
         hourRateInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(13),
-                new DecimalInputFilter(settings.getDecimalPattern())
+                new DecimalDigitsFilter(settings.getDecimalPattern())
         });
         flatRateInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(13),
-                new DecimalInputFilter(settings.getDecimalPattern())
+                new DecimalDigitsFilter(settings.getDecimalPattern())
         });
         hourRateInput.setSelectAllOnFocus(true);
         flatRateInput.setSelectAllOnFocus(true);

@@ -41,7 +41,7 @@ import app.data.HolidayDetailStore;
 import app.data.ProjectController;
 import app.data.TimeRecalculator;
 import app.data.TimeTotalAmount;
-import app.database.dao.TaskExecutor;
+import app.db.DatabaseHelper;
 import app.dates.DateFormatUtils;
 import app.invoice.pdf.Navigator;
 import app.invoice.pdf.TimeUtils;
@@ -498,7 +498,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
         String whereClause = TimeUtils.buildTimeWhereClause(filter, startDate, endDate, false);
         timeList = timeDao.loadTimes(whereClause, "date1");
         TimeRecalculator timeRecalculator = timeDao;
-        TaskExecutor taskExecutor = (TaskExecutor) timeRecalculator.dbHelper;
+        DatabaseHelper taskExecutor = (DatabaseHelper) timeRecalculator.dbHelper;
         TimeTotalAmount totalAmount = new TimeTotalAmount(timeRecalculator, whereClause);
         taskExecutor.run(totalAmount);
         // balanceAmount comes from the summing task run just above with the same where clause as

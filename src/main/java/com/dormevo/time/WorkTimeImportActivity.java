@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.task.AsyncTaskRunner;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import app.callbacks.MultiResultHandler;
 import app.callbacks.WorkTimeImportCallback;
@@ -28,13 +28,13 @@ import com.dormevo.time.bean.Project;
 import com.dormevo.time.bean.Time;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import core.DateFormatter;
+import app.format.DateFormatter;
 import core.FileChooser;
 import core.ImportPreferences;
 
-import csv.CsvReader;
+import app.csv.CsvReader;
 
 import app.data.ClientDao;
 import data.DuplicateCheckTask;
@@ -62,7 +62,7 @@ import app.punch.CsvImportUtil;
 import app.punch.PunchPreferences;
 import app.punch.TimeDateComparator;
 
-import util.ErrorLogger;
+import app.common.ErrorLogger;
 import util.FileNameResolver;
 import app.text.PrefFormatter;
 
@@ -119,7 +119,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
      * the path row passes it to FileChooser.launch.
      */
     public WorkTimeImportActivity() {
-        ResultContract contract = new ResultContract();
+        StartActivityForResult contract = new StartActivityForResult();
         fileLauncher = (androidx.activity.result.d_2) x(new MultiResultHandler(1, this), contract);
     }
 

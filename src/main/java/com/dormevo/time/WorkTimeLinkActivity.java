@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 import base.ResultObserver;
 import app.callbacks.WorkTimeLinkResultCallback;
 

@@ -35,7 +35,7 @@ import app.callbacks.WorkTimeListCallback;
 import app.callbacks.WorkTimeListCallback2;
 import app.callbacks.WorkTimeListClickListener;
 import app.callbacks.WorkTimeLoader;
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.data.ClientRepo;
 import data.StatusUpdateHelper;
 import data.StatusUpdateTask;
@@ -48,11 +48,11 @@ import app.nav.IntentNavigator;
 import app.punch.PunchPreferences;
 import app.punch.PunchPrefs;
 import purchase.PurchaseCallback;
-import tasks.TaskExecutor;
+import app.db.DatabaseHelper;
 import ui.TagPickerDialog;
 import util.DateParser;
 import util.FilePicker;
-import util.PreferenceHelper;
+import app.export.AppSettings;
 import util.WeekUtils;
 
 import com.dormevo.time.bean.FilterList;
@@ -87,7 +87,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
     public Resources resources;
 
     // General preference settings.
-    public PreferenceHelper preferenceHelper;
+    public AppSettings preferenceHelper;
 
     public PunchPreferences settings;
 
@@ -155,18 +155,18 @@ public class WorkTimeListActivity extends BottomNavActivity {
 
     /**
      * All three launchers are final fields, so they are set here before onCreate runs. They share
-     * one ResultContract type and differ only in their callback.
+     * one StartActivityForResult type and differ only in their callback.
      */
     public WorkTimeListActivity() {
         // Registers a callback for adding records.
-        addRecordLauncher = (androidx.activity.result.d_2) x(new BackupResultCallback(1, this), new ResultContract());
+        addRecordLauncher = (androidx.activity.result.d_2) x(new BackupResultCallback(1, this), new StartActivityForResult());
 
         // Registers a callback for configuring filter.
-        filterLauncher = (androidx.activity.result.d_2) x(new BackupStatusObserver(this), new ResultContract());
+        filterLauncher = (androidx.activity.result.d_2) x(new BackupStatusObserver(this), new StartActivityForResult());
 
         // Registers a callback for importing a file.
         importLauncher = (androidx.activity.result.d_2) x(new com.google.firebase.remoteconfig.c_2(2, this),
-                new ResultContract());
+                new StartActivityForResult());
     }
 
     @Override
@@ -199,7 +199,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
         }
         resources = getResources();
         settings = new PunchPreferences(this);
-        preferenceHelper = new PreferenceHelper(this);
+        preferenceHelper = new AppSettings(this);
 
         // set default period type
         if (periodType == 0) {
@@ -492,7 +492,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                             index++;
                         }
 
-                        ((TaskExecutor) statusUpdater.executor).execute(
+                        ((DatabaseHelper) statusUpdater.executor).execute(
                                 new StatusUpdateTask(statusUpdater, idList, (short) 0));
                         exitContextMode();
                     } else if (item.getItemId() == R.id.menuFollowStatus) {
@@ -503,7 +503,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                             index++;
                         }
 
-                        ((TaskExecutor) statusUpdater.executor).execute(
+                        ((DatabaseHelper) statusUpdater.executor).execute(
                                 new StatusUpdateTask(statusUpdater, idList, (short) 1));
                         exitContextMode();
                     } else if (item.getItemId() == R.id.menuInvoicedStatus) {
@@ -514,7 +514,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                             index++;
                         }
 
-                        ((TaskExecutor) statusUpdater.executor).execute(
+                        ((DatabaseHelper) statusUpdater.executor).execute(
                                 new StatusUpdateTask(statusUpdater, idList, (short) 2));
                         exitContextMode();
                     } else if (item.getItemId() == R.id.menuPaidStatus) {
@@ -525,7 +525,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                             index++;
                         }
 
-                        ((TaskExecutor) statusUpdater.executor).execute(
+                        ((DatabaseHelper) statusUpdater.executor).execute(
                                 new StatusUpdateTask(statusUpdater, idList, (short) 3));
                         exitContextMode();
                     } else if (item.getItemId() == R.id.menuCopyWeek) {

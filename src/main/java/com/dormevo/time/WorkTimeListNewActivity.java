@@ -33,7 +33,7 @@ import f4.AppPreferences;
 import g4.WorkTimeListFragment;
 
 import g6.AdConfig;
-import g6.AdLoader;
+import ads.AdLoader;
 
 import h7.ActivityCallback;
 

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import helper.ErrorLogger;
+import app.common.ErrorLogger;
 
 public class BaseAboutActivity extends BaseActivity
         implements View.OnClickListener {

@@ -16,14 +16,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import app.util.AppSettings;
-import app.util.CurrencyFormatter;
+import app.export.AppSettings;
+import app.currency.CurrencyFormatter;
 
 import app.backup.HelpDialog;
 
 import helper.BaseInvoiceHelper;
 import helper.ContextHelper;
-import helper.ErrorLogger;
+import app.common.ErrorLogger;
 
 /**
  * Activity is base class of all activity.

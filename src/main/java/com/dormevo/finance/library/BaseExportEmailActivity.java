@@ -17,7 +17,7 @@ import res.StringIds;
 
 import app.backup.FieldEditDialog;
 
-import app.util.DatePickerHelper;
+import app.format.DatePickerHelper;
 import app.util.DateUtils;
 
 import export.ExportTypeHelper;

@@ -16,7 +16,7 @@ import java.io.InputStreamReader;
 
 import app.backup.HelpDialog;
 
-import helper.ErrorLogger;
+import app.common.ErrorLogger;
 
 public abstract class BaseFragmentActivity extends BaseActivity {
 

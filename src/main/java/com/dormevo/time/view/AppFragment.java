@@ -6,15 +6,15 @@ import android.os.Bundle;
 import com.dormevo.ui.fragment.UIFragment;
 
 import ads.util.SettingHelper;
-import j4.DbAdapter;
-import u3.CurrencyFormatter;
+import app.export.AppSettings;
+import app.currency.CurrencyFormatter;
 
 /** Base fragment. */
 public abstract class AppFragment extends UIFragment {
 
     public Resources resources;
 
-    public DbAdapter dbHelper;
+    public AppSettings dbHelper;
     public SettingHelper settings;
     public CurrencyFormatter dataManager;
 
@@ -27,10 +27,9 @@ public abstract class AppFragment extends UIFragment {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // marks the lifecycle call as handled without running the base implementation
-        C = true;
+        super.onCreate(savedInstanceState);
         resources = getResources();
-        dbHelper = new DbAdapter(host);
+        dbHelper = new AppSettings(host);
         settings = new SettingHelper(host);
         dataManager = new CurrencyFormatter(host);
         // Needs settings from the line above.

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import com.dormevo.ui.fragment.PageFragment;
 
 import ads.util.SettingHelper;
-import j4.DbAdapter;
-import p3.StringHelper;
-import u3.CurrencyFormatter;
+import app.export.AppSettings;
+import text.StringHelper;
+import app.currency.CurrencyFormatter;
 
 /** Base page fragment. */
 public abstract class AppPageFragment extends PageFragment {
 
     public Resources resources;
 
-    public DbAdapter dbHelper;
+    public AppSettings dbHelper;
     public SettingHelper settings;
     public CurrencyFormatter dataManager;
 
@@ -29,7 +29,7 @@ public abstract class AppPageFragment extends PageFragment {
         // marks the lifecycle call as handled without running the base implementation
         C = true;
         resources = getResources();
-        dbHelper = new DbAdapter(host);
+        dbHelper = new AppSettings(host);
         settings = new SettingHelper(host);
         dataManager = new CurrencyFormatter(host);
         // Needs settings from the line above. These values are read once, so later settings

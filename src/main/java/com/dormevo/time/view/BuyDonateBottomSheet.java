@@ -11,13 +11,13 @@ import com.dormevo.time.R;
 import com.dormevo.ui.fragment.UIBottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
-import j4.ProductIds;
-import k4.DonatePurchaseCallback;
-import k4.DonateUiHolder;
+import purchase.ProductIds;
+import donate.DonatePurchaseCallback;
+import donate.DonateUiHolder;
 import k4.PurchaseListener;
 import billing.BillingManager;
 import billing.PurchaseFlowTask;
-import u4.ProductInfo;
+import billingclient.ProductInfo;
 
 import java.util.HashMap;
 
@@ -78,7 +78,7 @@ public class BuyDonateBottomSheet extends UIBottomSheetDialogFragment implements
         if (v == donateButton) {
             if (settingHolder != null) {
                 String productId = ProductIds.DONATE_IDS[donateIndex];
-                SettingAppFragment fragment = settingHolder.settingFragment;
+                SettingAppFragment fragment = settingHolder.fragment;
                 BillingManager billingManager = fragment.billingManager;
                 g.e_2 activity = fragment.activity;
                 PurchaseListener purchaseListener = new PurchaseListener();

@@ -14,7 +14,7 @@ import com.dormevo.ui.fragment.UIBottomSheetDialogFragment;
 
 import k4.BuyButtonListener;
 import k4.SampleClickListener;
-import u4.ProductInfo;
+import billingclient.ProductInfo;
 
 import java.util.Map;
 

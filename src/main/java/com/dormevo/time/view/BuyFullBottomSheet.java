@@ -13,7 +13,7 @@ import com.dormevo.ui.fragment.UIBottomSheetDialogFragment;
 import k4.FeatureStatus;
 import k4.FullExportClickListener;
 import k4.FullInvoiceClickListener;
-import u4.ProductInfo;
+import billingclient.ProductInfo;
 
 import java.util.HashMap;
 

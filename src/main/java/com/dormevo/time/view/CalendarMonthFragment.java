@@ -25,14 +25,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.util.AppUtils;
-import ads.util.DateFormatter;
+import app.format.DateFormatter;
 import ads.util.DateUtils;
 import ads.util.ThemeUtil;
 import ads.util.WeekUtils;
 
 import dialog.LoadingDialog;
 
-import format.AmountFormat;
+import app.util.DurationFormatter;
 
 import com.dormevo.finance.library.bean.HolidayDetail;
 import com.dormevo.time.CalendarMonthActivity;
@@ -60,8 +60,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import helper.DebugLogger;
-import helper.StringHelper;
+import app.format.Analytics;
+import text.StringHelper;
 
 import task.ResultLoader;
 
@@ -343,23 +343,23 @@ public class CalendarMonthFragment extends AppPageFragment
         // getTotalHour.
         if (dbHelper.isShowWorkHour() && dbHelper.isShowOverTime()) {
             if (customCalendar.getOverTime() != 0) {
-                overTime = AmountFormat.formatHour(customCalendar.getOverTime(), firstDayOfWeek);
+                overTime = DurationFormatter.formatHour(customCalendar.getOverTime(), firstDayOfWeek);
             }
             if (customCalendar.getWorkHour() != 0) {
-                hourText = AmountFormat.formatHour(customCalendar.getWorkHour(), firstDayOfWeek);
+                hourText = DurationFormatter.formatHour(customCalendar.getWorkHour(), firstDayOfWeek);
             }
         } else if (dbHelper.isShowOverTime()) {
             if (customCalendar.getOverTime() != 0) {
-                overTime = AmountFormat.formatHour(customCalendar.getOverTime(), firstDayOfWeek);
+                overTime = DurationFormatter.formatHour(customCalendar.getOverTime(), firstDayOfWeek);
             }
         } else if (dbHelper.isShowWorkHour()) {
             if (customCalendar.getTotalHour() != 0) {
-                hourText = AmountFormat.formatHour(customCalendar.getTotalHour(), firstDayOfWeek);
+                hourText = DurationFormatter.formatHour(customCalendar.getTotalHour(), firstDayOfWeek);
             }
         }
         if (dbHelper.prefs.getBoolean("prefCalendarShowBreak", false)) {
             if (customCalendar.getBreakTime() != 0) {
-                breakTime = AmountFormat.formatHour(customCalendar.getBreakTime(), firstDayOfWeek);
+                breakTime = DurationFormatter.formatHour(customCalendar.getBreakTime(), firstDayOfWeek);
             }
         }
         // The status colour applies only to cells where isDay() is true; the amount row is never
@@ -390,7 +390,7 @@ public class CalendarMonthFragment extends AppPageFragment
             View view = inflater.inflate(R.layout.adapter_calendar_dayview_value, layout, false);
             layout.addView(view);
             TextView t1 = view.findViewById(R.id.tvInfo);
-            t1.setText(AmountFormat.formatAmount(customCalendar.getTotalAmount(), dbHelper.getAmountFormat()));
+            t1.setText(DurationFormatter.formatAmount(customCalendar.getTotalAmount(), dbHelper.getAmountFormat()));
         }
 
     }
@@ -415,7 +415,7 @@ public class CalendarMonthFragment extends AppPageFragment
                 @Override
                 public void onItemClick(Time time, int position) {
                     Navigator.editTime(activity, activity.filterLauncher, time, null);
-                    DebugLogger.log("onItemClick", time.getProjectName() + "/" + time.getClientName(), time.isPicked() + "");
+                    Analytics.logContentSelected("onItemClick", time.getProjectName() + "/" + time.getClientName(), time.isPicked() + "");
                 }
             };
             timeListView.setAdapter(adapter);
@@ -457,13 +457,13 @@ public class CalendarMonthFragment extends AppPageFragment
         } else {
             overTimeText.setVisibility(View.VISIBLE);
             overTimeIcon.setVisibility(View.VISIBLE);
-            overTimeText.setText(AmountFormat.formatHourText(resources, totalOverTime, firstDayOfWeek));
+            overTimeText.setText(DurationFormatter.formatHourText(resources, totalOverTime, firstDayOfWeek));
         }
         if (totalWork == 0) {
             workHourText.setVisibility(View.GONE);
         } else {
             workHourText.setVisibility(View.VISIBLE);
-            workHourText.setText(AmountFormat.formatHourText(resources, totalWork, firstDayOfWeek));
+            workHourText.setText(DurationFormatter.formatHourText(resources, totalWork, firstDayOfWeek));
         }
         if (totalAmount == 0) {
             amountText.setVisibility(View.GONE);

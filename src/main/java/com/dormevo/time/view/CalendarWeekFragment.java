@@ -40,7 +40,7 @@ import data.TimeDataLoader;
 
 import handler.DayItemListener;
 
-import helper.StringHelper;
+import text.StringHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,11 +51,11 @@ import java.util.concurrent.Executors;
 
 import runner.SyncRunner;
 
-import text.AmountFormat;
+import app.util.DurationFormatter;
 
 import ads.util.AppUtils;
 import util.DateConverter;
-import ads.util.DateFormatter;
+import app.format.DateFormatter;
 import util.DateRangeUtil;
 import ads.util.ThemeUtil;
 
@@ -348,13 +348,13 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
         } else {
             dayOverTimeText.setVisibility(View.VISIBLE);
             dayOverTimeIcon.setVisibility(View.VISIBLE);
-            dayOverTimeText.setText(AmountFormat.format(resources, overTimeHour, firstDayOfWeek));
+            dayOverTimeText.setText(DurationFormatter.format(resources, overTimeHour, firstDayOfWeek));
         }
         if (workHour == 0) {
             dayWorkHourText.setVisibility(View.GONE);
         } else {
             dayWorkHourText.setVisibility(View.VISIBLE);
-            dayWorkHourText.setText(AmountFormat.format(resources, workHour, firstDayOfWeek));
+            dayWorkHourText.setText(DurationFormatter.format(resources, workHour, firstDayOfWeek));
         }
         if (amount == 0) {
             dayAmountText.setVisibility(View.GONE);

@@ -53,10 +53,10 @@ import app.ui.ResultCallback;
 
 import text.Preconditions;
 import dialogs.DialogUtils;
-import banner.ActivityLifecycleHelper;
+import ads.ActivityLifecycleHelper;
 import app.util.DurationFormatter;
 import r0.u_2;
-import result.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.task.AsyncTaskRunner;
 import ads.AdController;
 
@@ -85,7 +85,7 @@ public class ClientSummaryFragment extends AppFragment {
      * result callback handles either outcome.
      */
     public final k_2 editLauncher = (k_2) W(
-            new ResultCallback(this), new ResultContract());
+            new ResultCallback(this), new StartActivityForResult());
 
     @Override
     public void F(Bundle savedInstanceState) {

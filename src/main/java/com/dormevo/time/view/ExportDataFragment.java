@@ -20,9 +20,9 @@ import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.Time;
 import com.dormevo.ui.util.DatePickerUtil;
 
-import ads.util.DateFormatter;
+import app.format.DateFormatter;
 
-import repository.ClientRepository;
+import app.data.ClientDao;
 import repository.ExpenseCategoryQuery;
 import repository.ExpenseCategoryRepository;
 import repository.ExpenseTask;
@@ -46,7 +46,7 @@ import dialog.StatusSelectListener;
 import dialog.TagSelectDialog;
 import dialog.TagSelectListener;
 
-import log.DebugLogger;
+import app.format.Analytics;
 
 import widget.FileNameDialog;
 import widget.MultiSelectDialog;
@@ -88,7 +88,7 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
     public FilterList filter;
 
     public ProjectRepository projectLoader;
-    public ClientRepository clientLoader;
+    public ClientDao clientLoader;
     public ExpenseCategoryRepository expenseLoader;
     public Map<String, Tag> tagMap;
     public String[] statusNames;
@@ -163,7 +163,7 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         filter = dbHelper.getFilter();
-        clientLoader = new ClientRepository(activity);
+        clientLoader = new ClientDao(activity);
         projectLoader = new ProjectRepository(activity);
         expenseLoader = new ExpenseCategoryRepository(activity);
         statusNames = resources.getStringArray(R.array.timeStatus);
@@ -328,7 +328,7 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
     public final void onClick(View v) {
         // Fails if the clicked view has no id resource, because getResourceName throws for an
         // unknown id.
-        DebugLogger.log("onClick", resources.getResourceName(v.getId()),
+        Analytics.logContentSelected("onClick", resources.getResourceName(v.getId()),
                 resources.getResourceName(v.getId()));
 
         if (v == fromDateButton) {

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import listener.ExportDataCheckedListener;
 
-import logging.DebugLogger;
+import app.format.Analytics;
 
 public class ExportFormatFragment extends AppFragment implements OnClickListener {
 
@@ -410,7 +410,7 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
 
   @Override
   public final void onClick(View v) {
-    DebugLogger.log("onClick", resources.getResourceName(v.getId()), resources.getResourceName(v.getId()));
+    Analytics.logContentSelected("onClick", resources.getResourceName(v.getId()), resources.getResourceName(v.getId()));
     // File Type
     if (v == csvButton) {
       selectFileType(2);

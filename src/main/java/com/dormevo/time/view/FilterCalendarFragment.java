@@ -27,7 +27,7 @@ import app.ui.CalendarTagCallback;
 import app.ui.FieldSelectDialog;
 import app.ui.TagSelectDialog;
 
-import app.util.ActivityLifecycleHelper;
+import ads.ActivityLifecycleHelper;
 
 import com.dormevo.nonsync.bean.Field;
 import com.dormevo.nonsync.bean.Tag;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.ads.AdController;
+import ads.AdController;
 
 /**
  * Fragment calendar for filtering displaying items.

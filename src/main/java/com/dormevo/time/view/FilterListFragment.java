@@ -57,13 +57,13 @@ import app.ui.WeekUtils;
 import app.ui.WorkAdjustDialog;
 import app.ui.WorkAdjustFilterCallback;
 
-import l3.ActivityLifecycleHelper;
+import ads.ActivityLifecycleHelper;
 
 import dialogs.EntityDialog;
 
 import app.task.AsyncTaskRunner;
 
-import y7.AdController;
+import ads.AdController;
 
 import z3.TagHelper;
 

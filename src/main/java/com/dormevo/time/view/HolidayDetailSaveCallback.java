@@ -6,7 +6,7 @@ import com.dormevo.finance.library.bean.HolidayDetail;
 
 import service.HolidayDetailService;
 
-import db.DataRepository;
+import app.db.DatabaseHelper;
 
 import dialog.FormDialog;
 
@@ -25,7 +25,7 @@ public final class HolidayDetailSaveCallback implements FormDialog.OnSaveListene
     public void onSave(Object data) {
         HolidayDetail detail = (HolidayDetail) data;
         HolidayDetailService detailService = menuListener.fragment.detailService;
-        SQLiteDatabase database = ((DataRepository) detailService.repository).getDatabase();
+        SQLiteDatabase database = ((DatabaseHelper) detailService.repository).getDatabase();
         // If the insert throws, endTransaction() in finally runs without the success mark, so the
         // insert is rolled back.
         try {

@@ -20,7 +20,7 @@ import com.dormevo.ui.fragment.PageFragment;
 import app.data.HolidayDetailRepository;
 import app.data.HolidayRepository;
 
-import dates.DateFormatter;
+import app.format.DateFormatter;
 
 import app.net.compat.DispatchTask;
 

@@ -10,7 +10,7 @@ import com.dormevo.time.R;
 import service.HolidayMasterService;
 import service.SaveHolidaysTask;
 
-import db.DataRepository;
+import app.db.DatabaseHelper;
 
 import holiday.HolidayImport;
 
@@ -34,7 +34,7 @@ public final class HolidayImportCallback implements HolidayImport.ResultListener
         if (!TextUtils.isEmpty(holidayMaster.getName())) {
             HolidayMasterService masterService = fragment.masterService;
             List<HolidayDetail> holidayDetails = holidayMaster.getHolidayDetailList();
-            ((DataRepository) masterService.repository).runInTransaction(
+            ((DatabaseHelper) masterService.repository).runInTransaction(
                     new SaveHolidaysTask(masterService, holidayMaster, holidayDetails));
             Toast.makeText(fragment.activity,
                     R.string.msgUpdateTranxSuccess, Toast.LENGTH_LONG)

@@ -16,7 +16,7 @@ import com.dormevo.time.R;
 
 import task.ImportTask;
 
-import db.DataRepository;
+import app.db.DatabaseHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -66,7 +66,7 @@ public final class HolidayMenuListener implements t_2 {
                 // With country "DE" and language "de", the name is "DE_de_" followed by the year.
                 fragment.holidayMaster.setName(fragment.holidayMaster.getCountry() + "_"
                         + fragment.holidayMaster.getLanguage() + "_" + fragment.holidayMaster.getYear());
-                SQLiteDatabase database = ((DataRepository) fragment.masterService.repository).getDatabase();
+                SQLiteDatabase database = ((DatabaseHelper) fragment.masterService.repository).getDatabase();
                 try {
                     database.beginTransaction();
                     // Must run before the detail below reads getId() for its calendar link.

@@ -32,7 +32,7 @@ import com.google.android.material.card.MaterialCardView;
 import data.TimeRepository;
 import app.data.TimerRepository;
 
-import dates.DateFormatter;
+import app.format.DateFormatter;
 import dates.DateUtil;
 
 import punch.ClientPickClickListener;

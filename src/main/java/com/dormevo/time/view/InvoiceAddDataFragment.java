@@ -20,7 +20,7 @@ import androidx.fragment.app.k_2;
 
 import app.nav.IntentNavigator;
 
-import util.DateFormatter;
+import app.format.DateFormatter;
 import util.MoneyMath;
 import util.SqlUtil;
 
@@ -45,7 +45,7 @@ import app.ui.InvoiceNoteDialog;
 
 import base.BaseDialog;
 
-import com.dormevo.ui.util.DatePickerHelper;
+import app.format.DatePickerHelper;
 
 import filter.FileNameFilter;
 

@@ -16,7 +16,7 @@ import com.dormevo.time.R;
 import com.dormevo.time.bean.Invoice;
 import com.google.android.material.chip.Chip;
 
-import debug.DebugLogger;
+import app.format.Analytics;
 
 public class InvoiceAddFormatFragment extends AppFragment implements View.OnClickListener {
 
@@ -314,7 +314,7 @@ public class InvoiceAddFormatFragment extends AppFragment implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        DebugLogger.log("onClick", res.getResourceName(view.getId()), res.getResourceName(view.getId()));
+        Analytics.logContentSelected("onClick", res.getResourceName(view.getId()), res.getResourceName(view.getId()));
         if (view == btnGroupByNone) {
             // Going ungrouped also resets the report type to DETAIL and the second grouping to
             // NONE, so no summary or second grouping stays stored behind hidden rows.

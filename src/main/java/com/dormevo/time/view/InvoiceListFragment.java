@@ -20,7 +20,7 @@ import com.dormevo.time.InvoiceListActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.Invoice;
 
-import ads.util.DateFormatter;
+import app.format.DateFormatter;
 import helper.ListHelper;
 
 import java.util.List;

@@ -21,8 +21,8 @@ import java.util.List;
 
 import app.task.AsyncTaskRunner;
 
-import util.DateFormatter;
-import util.PeriodFormatter;
+import app.format.DateFormatter;
+import app.format.PeriodHelper;
 
 /**
  * Shows invoice counts and paid amounts per client for the selected period.
@@ -60,7 +60,7 @@ public class InvoiceReportClientFragment extends InvoiceReportFragment {
     @Override
     public final void loadReports() {
         // Period type 1 around the activity's reportDate; the result is read as [start, end].
-        String[] period = PeriodFormatter.getDateRange(activity,
+        String[] period = PeriodHelper.getDateRange(activity,
                 1, activity.reportDate, null, null);
         String startDate = period[0];
         String endDate = period[1];

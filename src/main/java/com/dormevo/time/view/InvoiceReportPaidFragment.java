@@ -24,8 +24,8 @@ import java.util.List;
 
 import app.task.AsyncTaskRunner;
 
-import util.DateFormatter;
-import util.PeriodFormatter;
+import app.format.DateFormatter;
+import app.format.PeriodHelper;
 
 /**
  * Shows client, invoice, tax and paid totals for each month of the selected period.
@@ -79,7 +79,7 @@ public class InvoiceReportPaidFragment extends InvoiceReportFragment {
     public final void loadReports() {
         // Same inclusive range and status filter as the client report, with period type 1 around
         // reportDate.
-        String[] period = PeriodFormatter.getDateRange(activity,
+        String[] period = PeriodHelper.getDateRange(activity,
                 1, activity.reportDate, null, null);
         String startDate = period[0];
         String endDate = period[1];

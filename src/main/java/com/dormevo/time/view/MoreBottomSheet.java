@@ -17,7 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import banner.AdController;
+import ads.AdController;
 
 import com.dormevo.time.DataActivity;
 import com.dormevo.time.FinanceApp;

@@ -48,9 +48,9 @@ import app.data.BillableSumLoader;
 import app.data.TimesAmountSumLoader;
 import app.data.ProjectUpdate;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import lifecycle.ActivityLifecycleHelper;
+import ads.ActivityLifecycleHelper;
 import app.util.DurationFormatter;
 import app.task.AsyncTaskRunner;
 import ads.AdController;
@@ -79,7 +79,7 @@ public class ProjectSummaryFragment extends AppFragment {
 
     public ProjectSummaryFragment() {
         // Registered once at construction and shared by the Update and Duplicate menu actions.
-        editLauncher = (k_2) W(new ResultRouter(2, this), new ResultContract());
+        editLauncher = (k_2) W(new ResultRouter(2, this), new StartActivityForResult());
     }
 
     @Override

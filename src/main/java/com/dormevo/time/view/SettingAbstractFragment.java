@@ -18,7 +18,7 @@ import com.dormevo.ui.preference.MaterialPreferenceFragment;
 
 import host.HostActivity;
 
-import log.EventLogger;
+import app.common.EventLogger;
 
 /**
  * Base for settings screens. It builds shared helpers from the host and listens for preference

@@ -18,7 +18,7 @@ import billing.BillingManager;
 import billing.ProductDetailsQueryTask;
 import billing.QueryPurchasesTask;
 
-import callback.DonateUiHolder;
+import donate.DonateUiHolder;
 import callback.FeatureStatus;
 import callback.PasswordDialogCallback;
 import callback.ProductDetailsCallback;
@@ -32,7 +32,7 @@ import com.dormevo.ui.util.OtherAppBanner;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import core.Analytics;
-import core.BillingLogger;
+import util.BillingLogger;
 import core.DeviceInfo;
 
 import dialog.BaseDialog;

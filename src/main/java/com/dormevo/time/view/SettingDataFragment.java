@@ -49,7 +49,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.internal.measurement.ri;
 
-import app.util.DateFormatter;
+import app.format.DateFormatter;
 import app.util.ShareHelper;
 
 import dialogs.ConfirmDialog;

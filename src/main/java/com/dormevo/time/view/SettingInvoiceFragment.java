@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 
 import ads.util.AppUtils;
-import ads.util.DateFormatter;
+import app.format.DateFormatter;
 import ads.util.WeekParser;
 
 import com.dormevo.time.CompanyListActivity;
@@ -25,7 +25,7 @@ import k4.PaymentDetailListener;
 import k4.TaxDialog;
 import k4.TaxListener;
 
-import p3.StringHelper;
+import text.StringHelper;
 
 import t4.MultiChoiceDialog;
 import t4.SingleChoiceDialog;

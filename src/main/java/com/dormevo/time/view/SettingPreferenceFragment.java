@@ -7,9 +7,9 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 
 import ads.util.AppUtils;
-import ads.util.DateFormatter;
+import app.format.DateFormatter;
 
-import cg.AmountFormat;
+import app.util.DurationFormatter;
 
 import com.dormevo.time.CurrencyFormatActivity;
 import com.dormevo.time.R;
@@ -18,11 +18,11 @@ import com.dormevo.time.SettingDefaultValueActivity;
 import k4.DateFormatPrefListener;
 import k4.HourFormatListener;
 
-import p3.StringHelper;
+import text.StringHelper;
 
 import t4.SingleChoiceDialog;
 
-import u3.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 
 /**
  * Preferences screen for amount, date, time and hour display formats, each shown as a sample
@@ -61,7 +61,7 @@ public class SettingPreferenceFragment extends SettingAbstractFragment {
 
         timeFormatPref.B(DateFormatter.formatTime(nowMillis, prefStore.getTimeFormat()));
         newHourFormatPref.B(
-                AmountFormat.format(resources, 225, prefStore.getHourFormat()));
+                DurationFormatter.format(resources, 225, prefStore.getHourFormat()));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SettingPreferenceFragment extends SettingAbstractFragment {
                 }
                 // The same sample value 225 is used as in the summary, so the rows look like what
                 // will be shown.
-                formatName[i] = AmountFormat.format(resources, 225, format);
+                formatName[i] = DurationFormatter.format(resources, 225, format);
             }
             SingleChoiceDialog dialog = new SingleChoiceDialog(host, formatName, selectedIndex);
             dialog.setTitle(R.string.prefTitleHour);
@@ -146,7 +146,7 @@ public class SettingPreferenceFragment extends SettingAbstractFragment {
             timeFormatPref.B(DateFormatter.formatTime(nowMillis, prefStore.getTimeFormat()));
         } else if (preference == newHourFormatPref) {
             newHourFormatPref.B(
-                    AmountFormat.format(resources, 225, prefStore.getHourFormat()));
+                    DurationFormatter.format(resources, 225, prefStore.getHourFormat()));
         }
     }
 }

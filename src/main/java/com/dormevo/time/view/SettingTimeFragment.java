@@ -19,9 +19,9 @@ import com.dormevo.time.bean.ExportData;
 import com.dormevo.time.bean.ExportSetting;
 import com.dormevo.ui.util.DatePickerUtil;
 
-import common.BillingLogger;
+import util.BillingLogger;
 import common.PathFormatter;
-import common.StringHelper;
+import text.StringHelper;
 
 import component.BreakAutoDialog;
 import component.BreakAutoListener;
@@ -53,7 +53,7 @@ import payperiod.SemiMonthDialog;
 import screen.ExportFolderCallback;
 
 import ads.util.AppUtils;
-import ads.util.DateFormatter;
+import app.format.DateFormatter;
 import util.DateParser;
 import util.FiscalCalculator;
 import util.FolderPicker;

@@ -21,13 +21,13 @@ import com.dormevo.ui.fragment.PageFragment;
 
 import component.StatisticLoadTask;
 
-import currency.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 
 import data.TimeDataHelper;
 
 import filter.TagNameFormatter;
 
-import helper.DbAdapter;
+import app.export.AppSettings;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -58,7 +58,7 @@ public abstract class StatisticAbstractFragment extends AppPageFragment implemen
     public TextView periodView;
     public LinearLayout chartLayout;
 
-    public DbAdapter settings2;
+    public AppSettings settings2;
     public SettingHelper reportHelper;
     public CurrencyFormatter amountFormatter;
     public TimeDataHelper dataHelper;
@@ -112,7 +112,7 @@ public abstract class StatisticAbstractFragment extends AppPageFragment implemen
         periodView = view.findViewById(R.id.tvPeriod);
         chartLayout = view.findViewById(R.id.layoutChart);
 
-        settings2 = new DbAdapter(Y());
+        settings2 = new AppSettings(Y());
         reportHelper = new SettingHelper(Y());
         amountFormatter = new CurrencyFormatter(Y());
         dataHelper = new TimeDataHelper(Y());

@@ -14,9 +14,9 @@ import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.Time;
 import com.google.android.gms.internal.measurement.zg;
 
-import currency.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 
-import helper.DbAdapter;
+import app.export.AppSettings;
 import helper.DecimalAxisFormatter;
 import helper.MileageAmountChartBuilder;
 import helper.MileageChartBuilder;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import l5.h_2;
 
-import number.NumberFormatter;
+import app.util.DurationFormatter;
 
 import r0.t_2;
 
@@ -151,8 +151,8 @@ public class StatisticBarChartMileageFragment extends StatisticAbstractFragment 
                     String[] labels = new String[1];
                     Resources res = chartHelper.res;
                     String label = res.getString(R.string.lbMileage);
-                    String totalText = NumberFormatter.format(total, 2);
-                    DbAdapter settings = chartHelper.settings;
+                    String totalText = DurationFormatter.format(total, 2);
+                    AppSettings settings = chartHelper.settings;
                     // Legend reads "<label> <total to 2 decimals> <unit>", for example total 30 in
                     // km gives "... 30.00 km".
                     labels[0] = label + " " + totalText + " " + settings.getMileageUnit();
@@ -170,7 +170,7 @@ public class StatisticBarChartMileageFragment extends StatisticAbstractFragment 
                     chartHelper.chart.getAxisLeft().f = new DecimalAxisFormatter();
                     float average = total / count;
                     chartHelper.addAverageLine(String.format(res.getString(R.string.average),
-                            NumberFormatter.format(average, 2) + " " + settings.getMileageUnit()), average);
+                            DurationFormatter.format(average, 2) + " " + settings.getMileageUnit()), average);
                     h_2 marker = chartHelper.new Marker(activity);
                     marker.setChartView(chartHelper.chart);
                     chartHelper.chart.setMarker(marker);
@@ -277,7 +277,7 @@ public class StatisticBarChartMileageFragment extends StatisticAbstractFragment 
             amountSum += c.getMileageAmount();
         }
         periodView.setText(PeriodUtil.getPeriodText(host2, periodType, startDate, endDate));
-        hourView.setText(NumberFormatter.format(hourSum, 2) + " " + settings2.getMileageUnit());
+        hourView.setText(DurationFormatter.format(hourSum, 2) + " " + settings2.getMileageUnit());
         amountView.setText(amountFormatter.format(amountSum));
     }
 }

@@ -14,7 +14,7 @@ import androidx.core.view.MenuProvider;
 
 import util.PeriodSummary;
 
-import format.AmountFormat;
+import app.util.DurationFormatter;
 
 import com.dormevo.nonsync.bean.Tag;
 import com.dormevo.time.FinanceApp;
@@ -228,7 +228,7 @@ public class StatisticPieChartFragment extends StatisticAbstractFragment{
                 for (ChartPieData data : dataList) {
                     if (hourMode) {
                         int workHour = data.getWorkHour();
-                        String label = data.getName() + " " + AmountFormat.format(holder.resources, data.getWorkHour(), holder.hourDigits);
+                        String label = data.getName() + " " + DurationFormatter.format(holder.resources, data.getWorkHour(), holder.hourDigits);
                         // Each percentage is taken against the per-tag total, so the slices add up
                         // to 100 even when records have several tags.
                         slices.add(new PieSlice(label, (float) (workHour * 100.0 / totalHour)));
@@ -249,7 +249,7 @@ public class StatisticPieChartFragment extends StatisticAbstractFragment{
                 if (!slices.isEmpty()) {
                     holder.setData(slices, colors);
                     if (hourMode) {
-                        holder.pieChart.setCenterText(AmountFormat.format(holder.resources, totalHour, holder.hourDigits));
+                        holder.pieChart.setCenterText(DurationFormatter.format(holder.resources, totalHour, holder.hourDigits));
                     } else {
                         holder.pieChart.setCenterText(holder.currencyFormatter.format(totalAmount));
                     }
@@ -278,7 +278,7 @@ public class StatisticPieChartFragment extends StatisticAbstractFragment{
         }
 
         periodView.setText(PeriodSummary.format(host2, periodType, startDate, endDate));
-        hourView.setText(AmountFormat.format(resources3, hour, reportHelper.getHourDigits()));
+        hourView.setText(DurationFormatter.format(resources3, hour, reportHelper.getHourDigits()));
         amountView.setText(amountFormatter.format(amount));
 
     }

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.util.DateFormatter;
+import app.format.DateFormatter;
 import ads.util.ThemeUtil;
 
-import format.AmountFormat;
+import app.util.DurationFormatter;
 
 import com.dormevo.time.R;
 import com.dormevo.time.TimePickerActivity;
@@ -247,18 +247,18 @@ public class TimePickerFragment extends AppPageFragment implements PageFragment.
 
             if (t.getOverTimeHour() > 0) {
                 viewHolder.otHourLayout.setVisibility(View.VISIBLE);
-                viewHolder.otHourText.setText(AmountFormat.format(resources, t.getOverTimeHour(), firstDayOfWeek));
+                viewHolder.otHourText.setText(DurationFormatter.format(resources, t.getOverTimeHour(), firstDayOfWeek));
             } else {
                 viewHolder.otHourLayout.setVisibility(View.GONE);
             }
 
             if (t.getBreaks() > 0) {
                 viewHolder.breakLayout.setVisibility(View.VISIBLE);
-                viewHolder.breakText.setText(AmountFormat.format(resources, t.getBreaks(), firstDayOfWeek));
+                viewHolder.breakText.setText(DurationFormatter.format(resources, t.getBreaks(), firstDayOfWeek));
             } else {
                 viewHolder.breakLayout.setVisibility(View.GONE);
             }
-            viewHolder.durationText.setText(AmountFormat.format(resources, t.getWorking(), firstDayOfWeek));
+            viewHolder.durationText.setText(DurationFormatter.format(resources, t.getWorking(), firstDayOfWeek));
             // The amount is the work amount plus billable expense and billable mileage.
             viewHolder.amountText.setText(dataManager.format(t.getWorkAmount()+t.getBillableExpense()+t.getBillableMileage()));
             viewHolder.projectText.setText(t.getProjectName());

@@ -3,7 +3,7 @@ package com.dormevo.time.view;
 import com.dormevo.time.bean.TimerTime;
 import com.dormevo.ui.fragment.UIFragment;
 
-import format.AmountFormat;
+import app.util.DurationFormatter;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -49,7 +49,7 @@ public final class TimerUpdateTask extends TimerTask {
                             int workingCount = (int) (((currentTime - timerTime.getTimeFirstStart()) - breakDuration) / 60000);
 
                             fragment.dayHourView.setText(
-                                    AmountFormat.format(
+                                    DurationFormatter.format(
                                             fragment.resources,
                                             fragment.pendingCount + workingCount,
                                             fragment.firstDayOfWeek
@@ -57,7 +57,7 @@ public final class TimerUpdateTask extends TimerTask {
                             );
 
                             fragment.periodHourView.setText(
-                                    AmountFormat.format(
+                                    DurationFormatter.format(
                                             fragment.resources,
                                             fragment.pendingTotal + workingCount,
                                             fragment.firstDayOfWeek

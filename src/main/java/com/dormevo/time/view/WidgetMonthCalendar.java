@@ -21,7 +21,7 @@ import android.widget.RemoteViews;
 import ads.util.DateHelper;
 import ads.util.DateUtil;
 
-import format.AmountFormat;
+import app.util.DurationFormatter;
 
 import com.dormevo.time.R;
 import com.dormevo.time.SplashActivity;
@@ -158,7 +158,7 @@ public class WidgetMonthCalendar extends AppWidgetProvider {
                         dayColumn.setViewVisibility(R.id.tvInfo, View.GONE);
                     } else {
                         dayColumn.setViewVisibility(R.id.tvInfo, View.VISIBLE);
-                        String numString = AmountFormat.formatHour(calendarInfo.getTotalHour(),
+                        String numString = DurationFormatter.formatHour(calendarInfo.getTotalHour(),
                                 currentHourFormat);
                         dayColumn.setTextViewText(R.id.tvInfo, numString);
                     }
@@ -202,7 +202,7 @@ public class WidgetMonthCalendar extends AppWidgetProvider {
                         dayCell.setViewVisibility(R.id.tvInfo, View.GONE);
                     } else {
                         dayCell.setViewVisibility(R.id.tvInfo, View.VISIBLE);
-                        String numString = AmountFormat.formatHour(calendarInfo.getTotalHour(),
+                        String numString = DurationFormatter.formatHour(calendarInfo.getTotalHour(),
                                 currentHourFormat);
                         dayCell.setTextViewText(R.id.tvInfo, numString);
                     }

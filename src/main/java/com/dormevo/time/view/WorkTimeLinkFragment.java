@@ -22,7 +22,7 @@ import androidx.fragment.app.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import format.PeriodFormatter;
+import app.format.PeriodHelper;
 
 import com.dormevo.time.FinanceApp;
 import com.dormevo.time.WorkTimeLinkActivity;
@@ -32,11 +32,11 @@ import com.dormevo.ui.util.LayoutUtils;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
 
 import adapters.TimeAdapter;
-import adloader.ActivityLifecycleHelper;
+import ads.ActivityLifecycleHelper;
 import ads.AdController;
 import app.data.TimeRepository;
 import app.util.DurationFormatter;
-import logging.ErrorLogger;
+import app.common.ErrorLogger;
 import task.TimeLoadCallback;
 import task.TimeLoader;
 
@@ -68,14 +68,14 @@ public class WorkTimeLinkFragment extends AppFragment {
     public ImageView ivFilter;
     public Boolean adFlag;
 
-    public final k_2 resultLauncher = (k_2) W(new com.google.firebase.crashlytics.internal.concurrency.f_2(this), new contract.ResultContract());
+    public final k_2 resultLauncher = (k_2) W(new com.google.firebase.crashlytics.internal.concurrency.f_2(this), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         timeLoader = new TimeRepository(activity);
 
-        tvPeriod.setText(PeriodFormatter.format(activity, periodType, dateStart, dateEnd));
+        tvPeriod.setText(PeriodHelper.format(activity, periodType, dateStart, dateEnd));
 
         ivFilter.setVisibility(View.GONE);
         String f = sh0.l(filter, context);

@@ -31,12 +31,12 @@ import banner.AdContainer;
 
 import config.AdUnitSelector;
 
-import format.AmountFormat;
+import app.util.DurationFormatter;
 
 import ads.util.AppUtils;
 import helper.PeriodHelper;
 
-import preference.PreferenceUtil;
+import app.prefs.PrefsHelper;
 
 import com.dormevo.time.FinanceApp;
 import com.dormevo.time.R;
@@ -60,7 +60,7 @@ import ui.TimeLongClickHandler;
 
 import r0.t_2;
 
-import util.ErrorLogger;
+import app.common.ErrorLogger;
 
 /**
  * One page of the work-time pager. It lists the times of one date range, filtered by the saved
@@ -127,7 +127,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
                     activity.getSharedPreferences("appInstall_prefs", Context.MODE_PRIVATE);
             long value = prefs.getLong("date_firstlaunch", 0);
             if (value == 0) {
-                PreferenceUtil.putLong(
+                PrefsHelper.putLong(
                         prefs,
                         "date_firstlaunch",
                         System.currentTimeMillis()
@@ -525,17 +525,17 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
             this.layoutManager.s0(this.scrollState);
         }
 
-        hourText.setText(AmountFormat.format(this.resources, workHour, this.firstDayOfWeek));
+        hourText.setText(DurationFormatter.format(this.resources, workHour, this.firstDayOfWeek));
         if (overTimeHour > 0) {
             this.overTimeLayout.setVisibility(View.VISIBLE);
-            otHourText.setText(AmountFormat.format(this.resources, overTimeHour, this.firstDayOfWeek));
+            otHourText.setText(DurationFormatter.format(this.resources, overTimeHour, this.firstDayOfWeek));
         } else {
             this.overTimeLayout.setVisibility(View.GONE);
         }
 
         if (breakHour > 0) {
             this.breakLayout.setVisibility(View.VISIBLE);
-            this.breakText.setText(AmountFormat.format(this.resources, breakHour, this.firstDayOfWeek));
+            this.breakText.setText(DurationFormatter.format(this.resources, breakHour, this.firstDayOfWeek));
         } else {
             this.breakLayout.setVisibility(View.GONE);
         }

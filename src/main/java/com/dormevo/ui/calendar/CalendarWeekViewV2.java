@@ -29,7 +29,7 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import app.ads.StringUtils;
 import app.dates.ByteUtil;
-import app.dates.DateFormatter;
+import app.format.DateFormatter;
 import app.dates.MiscUtils;
 import app.export.ActivityLauncher;
 import app.data.task.HolidayDetailLoader;

@@ -6,49 +6,49 @@ import android.os.Bundle;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import activity.PurchaseRecord;
+import com.dormevo.ui.UIActivity;
 
 public class UIBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
     public String simpleName;
-    public PurchaseRecord host;
+    public UIActivity host;
 
     /**
-     * The attaching context must be a PurchaseRecord, or the cast throws ClassCastException.
+     * The attaching context must be a UIActivity, or the cast throws ClassCastException.
      */
     @Override
-    public final void H(Context context) {
-        super.H(context);
-        host = (PurchaseRecord) context;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        host = (UIActivity) context;
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {C = true;}
+    public final void onCreate(Bundle savedInstanceState) {super.onCreate(savedInstanceState);}
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         simpleName = getClass().asSubclass(getClass()).getSimpleName();
         // After this, simpleName holds the host's simple class name, not this fragment's.
         simpleName = host.getClass().asSubclass(host.getClass()).getSimpleName();
     }
 
     @Override
-    public final void K() {C = true;}
+    public final void onDestroy() {super.onDestroy();}
 
     @Override
-    public final void O() {C = true;}
+    public final void onPause() {super.onPause();}
 
     @Override
-    public final void P() {C = true;}
+    public final void onResume() {super.onResume();}
 
     /**
      * Each created dialog gets a BottomSheetShowListener, which runs when the dialog is shown.
      */
     @Override
-    public Dialog f0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Get BottomSheetDialog from current super call
-        Dialog dialog = super.f0(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Add listener on show to access the behavior of the bottomsheet
         dialog.setOnShowListener(new BottomSheetShowListener());
         return dialog;

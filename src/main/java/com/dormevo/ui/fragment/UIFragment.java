@@ -8,62 +8,62 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import activity.PurchaseRecord;
+import com.dormevo.ui.UIActivity;
 
 /**
- * Base for the app's fragments. The host activity must be a PurchaseRecord, since the attaching
+ * Base for the app's fragments. The host activity must be a UIActivity, since the attaching
  * context is cast to one.
  */
 public class UIFragment extends Fragment {
 
-    public PurchaseRecord host;
+    public UIActivity host;
 
     @Override
-    public void H(Context context) {
-        super.H(context);
-        host = (PurchaseRecord) context;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        host = (UIActivity) context;
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {C = true;}
+    public void onCreate(Bundle savedInstanceState) {super.onCreate(savedInstanceState);}
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         host.getClass().asSubclass(host.getClass()).getClass();
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // No view by default; subclasses that show content override this.
         return null;
     }
 
     @Override
-    public final void R() {C = true;}
+    public final void onStart() {super.onStart();}
 
     @Override
-    public final void S() {C = true;}
+    public final void onStop() {super.onStop();}
 
     @Override
-    public void O() {C = true;}
+    public void onPause() {super.onPause();}
 
     @Override
-    public void K() {C = true;}
+    public void onDestroy() {super.onDestroy();}
 
     @Override
-    public void P() {C = true;}
+    public void onResume() {super.onResume();}
 
     @Override
-    public void L() {C = true;}
+    public void onDestroyView() {super.onDestroyView();}
 
     /**
      * Saves nothing by default. BasePagerFragment overrides this to keep the page position and
      * periodType.
      */
     @Override
-    public void Q(Bundle outState) {}
+    public void onSaveInstanceState(Bundle outState) {}
 
     @Override
-    public void T(View view, Bundle savedInstanceState){}
+    public void onViewCreated(View view, Bundle savedInstanceState){}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import ads.util.AppStoreLauncher;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import base.BaseActivity;
-import common.DebugLogger;
+import com.dormevo.nonsync.BaseActivity;
+import app.format.Analytics;
 
 /**
  * Logs an install-click event, then opens the store page for targetApp.
@@ -26,7 +26,7 @@ public final class AppInstallClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("target_app", targetApp);
         bundle.putString("action_type", "install_click");
-        FirebaseAnalytics analytics = DebugLogger.analytics;
+        FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
         // Analytics may not be set up. The event is then skipped, but the store still opens.
         if (analytics != null) {
             String event = "app_install_click";

@@ -11,7 +11,7 @@ import com.google.android.material.datepicker.SingleDateSelector;
 import java.util.Calendar;
 
 import ads.util.DateHelper;
-import activity.PurchaseRecord;
+import com.dormevo.ui.UIActivity;
 
 /**
  * MaterialPicker implementation helper class.
@@ -30,7 +30,7 @@ public final class DatePickerUtil {
      * Shows a single-date picker starting on date, or on today when date is null or empty. The
      * chosen date reaches callback as a string.
      */
-    public static void showDatePicker(PurchaseRecord activity,
+    public static void showDatePicker(UIActivity activity,
                                       String date,
                                       final DateCallback callback) {
         activity.getResources();

@@ -9,7 +9,7 @@ import com.dormevo.time.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import base.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 /**
  * Four parallel arrays indexed by the same id. Icons, packages, titles and summaries must stay in

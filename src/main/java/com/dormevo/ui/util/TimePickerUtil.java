@@ -11,9 +11,9 @@ import com.google.android.material.timepicker.TimeModel;
 
 import java.util.Calendar;
 
-import activity.PurchaseRecord;
-import base.BaseActivity;
-import common.BillingLogger;
+import com.dormevo.ui.UIActivity;
+import com.dormevo.nonsync.BaseActivity;
+import util.BillingLogger;
 import common.ZoneHolder;
 
 /**
@@ -33,7 +33,7 @@ public final class TimePickerUtil {
      * Uses the saved hour-format and input-style preferences. Both default to false, meaning
      * 12-hour time and the clock dial.
      */
-    public static void showTimePickerWithPrefs(PurchaseRecord activity,
+    public static void showTimePickerWithPrefs(UIActivity activity,
                                                String time,
                                                final TimeCallback callback) {
         activity.getResources();
@@ -46,7 +46,7 @@ public final class TimePickerUtil {
     /**
      * Same as showTimePickerWithPrefs, but adds a Now button that returns the current time.
      */
-    public static void showTimePickerWithNow(PurchaseRecord activity,
+    public static void showTimePickerWithNow(UIActivity activity,
                                              String time,
                                              final TimeCallback callback) {
         activity.getResources();
@@ -72,7 +72,7 @@ public final class TimePickerUtil {
      * time is "H:mm" or "HH:mm"; null or empty starts at the current time. The callback receives
      * "HH:mm" from either button.
      */
-    public static void showTimePickerInternal(PurchaseRecord activity,
+    public static void showTimePickerInternal(UIActivity activity,
                                               String time,
                                               boolean is24Hour,
                                               boolean useInputPicker,

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import common.BillingLogger;
+import util.BillingLogger;
 
 /**
  * Reuses one Calendar and one SimpleDateFormat across calls, so an instance should not be shared
