@@ -84,6 +84,18 @@ public final class ActivityLifecycleHelper {
         return place(context, container, adUnitId, null);
     }
 
+    public static AdController createBanner(Context context, FrameLayout container, String adUnitId) {
+        return place(context, container, adUnitId, null);
+    }
+
+    public static AdController createBannerView(Context context, FrameLayout container, String adUnitId) {
+        return place(context, container, adUnitId, null);
+    }
+
+    public static AdController createBannerAd(Context context, FrameLayout container, String adUnitId, boolean mediumRectangle) {
+        return place(context, container, adUnitId, null);
+    }
+
     public static AdController createAdView(Context context, FrameLayout container, String adUnitId, boolean mediumRectangle) {
         return place(context, container, adUnitId, null);
     }

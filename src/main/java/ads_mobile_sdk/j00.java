@@ -31,4 +31,11 @@ public final class j00 {
     public static String q(String date, String startTime, String endTime) {
         return DateUtils.tomorrowIfAfter(date, startTime, endTime);
     }
+
+    /**
+     * The day of the month of a "yyyy-MM-dd" date, e.g. 9 for "2025-03-09".
+     */
+    public static int i(String date) {
+        return DateUtils.toCalendar(date).get(java.util.Calendar.DAY_OF_MONTH);
+    }
 }

@@ -13,7 +13,7 @@ import app.format.SettingsReader;
 
 import com.dormevo.nonsync.BaseActivity;
 
-import files.FileUtils;
+import app.util.FileUtils;
 
 import dialogs.DialogUtils;
 

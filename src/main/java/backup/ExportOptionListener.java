@@ -4,7 +4,7 @@ import app.dialog.ConfirmDialog;
 
 import app.format.CrashReporter;
 
-import files.FileUtils;
+import app.util.FileUtils;
 
 import android.content.Intent;
 import android.net.Uri;

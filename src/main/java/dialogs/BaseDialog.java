@@ -30,7 +30,7 @@ public abstract class BaseDialog extends AppDialog {
     super.show();
     // Applied after super.show() so the shown window gets the fixed width while height wraps the
     // content; a null window is skipped.
-    Window window = alertDialog.getWindow();
+    Window window = dialog.getWindow();
     if (window != null) {
       int width = (int) (context.getResources().getDimensionPixelSize(R.dimen.dialog_width));
       window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);

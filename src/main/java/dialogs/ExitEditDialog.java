@@ -31,10 +31,10 @@ public final class ExitEditDialog extends BaseDialog {
         MaterialButton btnDiscard = view.findViewById(R.id.btnDiscard);
 
         // Set before create() so the built dialog uses this view.
-        dialog.builder.params.view = view;
-        dialog.alertDialog = dialog.builder.create();
+        dialog.builder.params.r = view;
+        dialog.dialog = dialog.builder.create();
         // Back press or an outside touch closes it without calling the listener.
-        dialog.alertDialog.setCancelable(true);
+        dialog.dialog.setCancelable(true);
 
         btnCancel.setOnClickListener(new ExitEditCancelListener(dialog));
         btnDiscard.setOnClickListener(new ConfirmClickListener(dialog, listener));

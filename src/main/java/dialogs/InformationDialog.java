@@ -26,10 +26,10 @@ public final class InformationDialog extends BaseDialog {
         dialog.messageView = view.findViewById(R.id.tvMessage);
         MaterialButton btnOk = view.findViewById(R.id.btnOk);
 
-        dialog.builder.params.view = view;
-        dialog.alertDialog = dialog.builder.create();
+        dialog.builder.params.r = view;
+        dialog.dialog = dialog.builder.create();
         // Outside touches are ignored; only OK or back closes it.
-        dialog.alertDialog.setCanceledOnTouchOutside(false);
+        dialog.dialog.setCanceledOnTouchOutside(false);
 
         btnOk.setOnClickListener(new OkClickListener(dialog));
 

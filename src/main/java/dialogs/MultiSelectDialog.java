@@ -30,17 +30,17 @@ public final class MultiSelectDialog extends EntityDialog<boolean[]> {
         this.checked = checked;
 
         builder.setPositiveButton(R.string.btnConfirm, null);
-        builder.setNegativeListener(null);
+        builder.c(null);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_select, null);
-        builder.params.view = view;
+        builder.params.r = view;
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
         recyclerView.i(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(new CheckAdapter(context, items));
 
-        alertDialog = builder.create();
+        dialog = builder.create();
     }
 
     public MultiSelectDialog(Context context,
@@ -51,7 +51,7 @@ public final class MultiSelectDialog extends EntityDialog<boolean[]> {
     }
 
     @Override
-    public final void onPositiveClick() {
+    public final void onConfirm() {
         // Without valueCallback, Confirm neither reports nor dismisses.
         if (valueCallback != null) {
             valueCallback.onValue(checked);

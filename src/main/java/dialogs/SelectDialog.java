@@ -22,18 +22,18 @@ public final class SelectDialog extends ResultDialog<Integer> {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_select, null);
         // Set before create() so the dialog uses this view.
-        builder.params.view = view;
+        builder.params.r = view;
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.i(new DividerItemDecoration(context, layoutManager.p));
         recyclerView.setAdapter(new SelectAdapter(context, items));
 
-        alertDialog = builder.create();
+        dialog = builder.create();
     }
 
     /**
-     * Inner class so each adapter reaches its own dialog's callback and alertDialog.
+     * Inner class so each adapter reaches its own dialog's callback and dialog.
      */
     public final class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.SelectViewHolder> {
 

@@ -23,7 +23,7 @@ public final class SelectItemClickListener implements View.OnClickListener {
             if (index != RecyclerView.NO_POSITION) {
                 // The index is reported before the dialog closes.
                 adapter.dialog.callback.onResult(index);
-                adapter.dialog.alertDialog.dismiss();
+                adapter.dialog.dialog.dismiss();
             }
         }
     }

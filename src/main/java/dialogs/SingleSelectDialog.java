@@ -28,20 +28,20 @@ public final class SingleSelectDialog extends EntityDialog<Integer> {
         this.selectedIndex = selectedIndex;
 
         // The negative button dismisses without reporting.
-        builder.setNegativeListener(new CancelClickListener(this));
+        builder.c(new CancelClickListener(this));
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_select, null);
-        builder.params.view = view;
+        builder.params.r = view;
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
         recyclerView.setAdapter(new RadioAdapter(context, items));
 
-        alertDialog = builder.create();
+        dialog = builder.create();
     }
 
     @Override
-    public final void onPositiveClick() {
+    public final void onConfirm() {
         // Closes without reporting, since choices are reported on tap.
         dismiss();
     }

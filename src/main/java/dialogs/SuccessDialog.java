@@ -29,10 +29,10 @@ public final class SuccessDialog extends BaseDialog {
     messageView = view.findViewById(R.id.tvMessage);
     MaterialButton btnOk = view.findViewById(R.id.btnOk);
 
-    builder.params.view = view;
-    alertDialog = builder.create();
+    builder.params.r = view;
+    dialog = builder.create();
     // Outside touches are ignored, so the OK handler decides what happens.
-    alertDialog.setCanceledOnTouchOutside(false);
+    dialog.setCanceledOnTouchOutside(false);
 
     btnOk.setOnClickListener(new ImportDoneListener(this, callback));
   }

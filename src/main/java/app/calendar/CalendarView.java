@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public final class CalendarView extends LinearLayout {
     /**
      * A 1-pixel gap around each cell.
      */
-    public final class DaySpacingDecoration extends RecyclerView.l_2 {
+    public final class DaySpacingDecoration extends RecyclerView.ItemDecoration {
 
         public final int spacing = 1;
 
@@ -62,21 +63,21 @@ public final class CalendarView extends LinearLayout {
         }
 
         @Override
-        public final void f(Rect outRect, View view, RecyclerView parent) {
+        public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             outRect.left = spacing;
             outRect.right = spacing;
             outRect.bottom = spacing;
 
-            RecyclerView.c0_2 holder = RecyclerView.M(view);
-            // The top gap is added only when holder.c() returns 0; a view without a holder gets
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
+            // The top gap is added only when holder.getAdapterPosition() returns 0; a view without a holder gets
             // none.
-            if (holder != null && holder.c() == 0) {
+            if (holder != null && holder.getAdapterPosition() == 0) {
                 outRect.top = spacing;
             }
         }
     }
 
-    public final class CalendarAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
+    public final class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Variables used on computing the content displayed on each Date cell
         public int prevMonthDays = 0;
@@ -90,7 +91,7 @@ public final class CalendarView extends LinearLayout {
         public int monthOffset = 0;
         public DayViewHolder selectedHolder;
         /**
-         * Stays 52 until f replaces it with the measured height split across weekRows.
+         * Stays 52 until onCreateViewHolder replaces it with the measured height split across weekRows.
          */
         public int cellHeight = 52;
         public final CalendarFormats formats = new CalendarFormats();
@@ -100,7 +101,7 @@ public final class CalendarView extends LinearLayout {
         }
 
         @Override
-        public final int c(int position) {
+        public final int getItemViewType(int position) {
             // Every eighth position from 0 is a week-number cell; positions 1 to 7 of each row are
             // days.
             if (columns == 8 && position % 8 == 0) {
@@ -110,15 +111,15 @@ public final class CalendarView extends LinearLayout {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // One item per grid slot, e.g. 6 rows by 8 columns gives 48 positions, 6 of them week
             // cells.
             return weekRows * columns;
         }
 
         @Override
-        public final RecyclerView.c0_2 f(RecyclerView parent, int viewType) {
-            RecyclerView.c0_2 vh;
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder vh;
             View v;
 
             if (viewType == VIEW_TYPE_WEEK) {
@@ -138,7 +139,7 @@ public final class CalendarView extends LinearLayout {
         }
 
         @Override
-        public final void e(RecyclerView.c0_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             // computeDay moves a cursor held in the adapter, so each cell's date is only right
             // when cells are bound in ascending position order from 0. A week cell thus carries
@@ -162,7 +163,7 @@ public final class CalendarView extends LinearLayout {
             DateFormat dateFormat = formats.dateFormat;
             String date = dateFormat.format(dayCal.getTime());
 
-            int id = c(position);
+            int id = getItemViewType(position);
             if (id == VIEW_TYPE_WEEK) {
                 final int fd = firstDayOfWeek;
                 // The week's end date comes from the row's first date and firstDayOfWeek; the week
@@ -260,7 +261,7 @@ public final class CalendarView extends LinearLayout {
                     long holidayId = h.getId();
                     // The result is stored on the shared service, so after binding it holds the
                     // detail for the last bound day cell.
-                    holidayService.holidayDetail = holidayService.holidayDao.findByDate(holidayId, date);
+                    holidayService.holidayDetail = holidayService.holidayDao.loadHolidayDetail(holidayId, date);
                     if (holidayService.holidayDetail != null) {
                         // Show the holiday icon.
                         dayHolder.holidayMark.setVisibility(View.VISIBLE);
@@ -531,7 +532,7 @@ public final class CalendarView extends LinearLayout {
         }
     }
 
-    public static final class DayViewHolder extends RecyclerView.c0_2 {
+    public static final class DayViewHolder extends RecyclerView.ViewHolder {
 
         public final FlexboxLayout infoLayout;
         public final TextView dateView;
@@ -556,7 +557,7 @@ public final class CalendarView extends LinearLayout {
         }
     }
 
-    public static final class WeekViewHolder extends RecyclerView.c0_2 {
+    public static final class WeekViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView weekNum;
         public final TextView info1;
@@ -619,9 +620,9 @@ public final class CalendarView extends LinearLayout {
         recyclerView.setHasFixedSize(true);
         LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         recyclerView.setLayoutParams(pm);
-        recyclerView.i(new DaySpacingDecoration());
+        recyclerView.addItemDecoration(new DaySpacingDecoration());
         recyclerView.setAdapter(new CalendarAdapter());
-        recyclerView.setLayoutManager(new GridLayoutManager(columns));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, columns));
         addView(recyclerView);
     }
 
@@ -673,8 +674,8 @@ public final class CalendarView extends LinearLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // Recreate the adapter so the cells are laid out for the new size.
         if (recyclerView != null) {
-            // A new adapter also resets the day cursor and selectedHolder, and f reads the new
-            // measured height.
+            // A new adapter also resets the day cursor and selectedHolder, and onCreateViewHolder
+            // reads the new measured height.
             recyclerView.setAdapter(new CalendarAdapter());
         }
     }

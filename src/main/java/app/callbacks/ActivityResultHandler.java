@@ -26,7 +26,7 @@ import java.io.OutputStream;
 
 import com.dormevo.nonsync.BaseActivity;
 import app.common.ErrorLogger;
-import app.common.FileUtil;
+import app.util.FileUtils;
 
 /**
  * One callback for two hosts, chosen by type. Type 0 expects an AddCompanyActivity picking a logo;
@@ -54,7 +54,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 try {
                     Uri uri = data.getData();
                     if (uri == null) return;
-                    String ext = FileUtil.getExtension(a, uri);
+                    String ext = FileUtils.getExtension(a, uri);
                     // The copy always goes to the same "logo.<ext>" file, so each pick overwrites
                     // the last one.
                     String currentTempLogoPath = a.getFilesDir() + "/" + "logo." + ext;
@@ -75,7 +75,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         in.close();
                     }
 
-                    byte[] image = FileUtil.readBytes(currentTempLogoPath);
+                    byte[] image = FileUtils.readBytes(currentTempLogoPath);
 
                     if (image != null) {
                         // The MIME type comes from the saved file's extension, not from the picked

@@ -10,7 +10,7 @@ import com.dormevo.time.WorkTimeListActivity;
 import com.dormevo.time.view.SettingDataFragment;
 import com.dormevo.time.view.WorkTimeListFragment;
 
-import dialogs.ConfirmDialog;
+import app.ui.ConfirmDialog;
 
 /**
  * kind 0 expects a CalendarMonthActivity target and any other kind a WorkTimeListActivity.

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,8 +43,8 @@ public abstract class BaseListActivity extends BaseActivity {
      * resultLauncher is final and set once, paired with a ResultRefreshCallback for this activity.
      */
     public BaseListActivity() {
-        e.d_2 contract = new e.d_2();
-        resultLauncher = (ActivityResultLauncher) x(new ResultRefreshCallback(this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(contract, new ResultRefreshCallback(this));
     }
 
     /**
@@ -53,12 +54,12 @@ public abstract class BaseListActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // This assumes item changes never alter the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // 1 is DividerItemDecoration.VERTICAL, so a divider is drawn between rows.
         DividerItemDecoration divider = new DividerItemDecoration(
                 this, 1);
-        recyclerView.i(divider);
+        recyclerView.addItemDecoration(divider);
         emptyView = (TextView) findViewById(R.id.emptyView);
     }
 

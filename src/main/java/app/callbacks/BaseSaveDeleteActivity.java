@@ -54,7 +54,7 @@ public abstract class BaseSaveDeleteActivity extends BaseActivity implements Vie
         }
         // Back presses go through WorkTimeAddCallback, which consults hasUnsavedChanges before
         // leaving.
-        BackPressHelper.register(this, c(), new WorkTimeAddCallback(this));
+        BackPressHelper.register(this, getOnBackPressedDispatcher(), new WorkTimeAddCallback(this));
     }
 
     @Override

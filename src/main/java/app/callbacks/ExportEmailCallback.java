@@ -4,7 +4,7 @@ import com.dormevo.time.ExportEmailActivity;
 
 import app.launch.LaunchUtil;
 
-import dialogs.ConfirmDialog;
+import app.ui.ConfirmDialog;
 
 /**
  * Confirming opens the folder picker with no input. The pick is handled by the launcher's

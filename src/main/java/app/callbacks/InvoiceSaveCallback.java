@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.data.InvoiceRepository;
 import app.data.InvoiceUpdateTask;
 import app.db.DatabaseHelper;
-import dialogs.ConfirmDialog;
+import app.ui.ConfirmDialog;
 
 public final class InvoiceSaveCallback implements ConfirmDialog.OnConfirmListener {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import chart.ChartView;
+import com.github.mikephil.charting.charts.PieChart;
 
 import com.dormevo.time.InvoiceAddActivity;
 import com.dormevo.time.bean.Expense;
@@ -37,7 +37,7 @@ import java.util.List;
  * <ul>
  *   <li>{@link #onActivityResult(ActivityResult)} handles the time-pick result on
  *       {@link com.dormevo.time.InvoiceAddActivity} and recomputes the invoice totals.</li>
- *   <li>{@link #onChartReady(ChartView)} shows a built chart on a statistics
+ *   <li>{@link #onChartReady(PieChart)} shows a built chart on a statistics
  *       fragment.</li>
  * </ul>
  */
@@ -54,7 +54,7 @@ public final class InvoiceTimePickResultHandler implements ActivityResultCallbac
     }
 
     @Override
-    public void onChartReady(ChartView chartView) {
+    public void onChartReady(PieChart chartView) {
         StatisticAbstractFragment
                 statisticPieChartFragment =
                 (StatisticPieChartFragment) target;

@@ -22,7 +22,7 @@ import data.ProjectRepo;
 import app.dao2.TimeTrackerDatabase;
 import dialogs.DialogUtils;
 import app.common.ErrorLogger;
-import helper.FileUtil;
+import app.util.FileUtils;
 import app.util.DurationFormatter;
 
 import java.io.FileOutputStream;
@@ -140,7 +140,7 @@ public final class MultiPurposeCallback implements DialogUtils.OnPositiveListene
                         Uri data = intent2.getData();
                         if (data != null) {
                             String type = fragment.context.getContentResolver().getType(data);
-                            String extension = FileUtil.getExtension(fragment.context, data);
+                            String extension = FileUtils.getExtension(fragment.context, data);
                             // The file is accepted if any one check passes: either MIME type, or a
                             // "db" extension.
                             if (!"application/octet-stream".equals(type) &&

@@ -24,7 +24,7 @@ import java.util.Set;
 import app.punch.CsvImportUtil;
 import backup.BackupScheduler;
 import app.common.ErrorLogger;
-import utils.FileUtils;
+import app.util.FileUtils;
 
 /**
  * One class serves several screens. kind selects the branch, and target must be the matching

@@ -13,7 +13,7 @@ import com.dormevo.time.AddProjectActivity;
 import com.dormevo.time.view.SettingDataFragment;
 
 import dialogs.ExitEditDialog;
-import helper.FileUtil;
+import app.util.FileUtils;
 import helper.PrefHelper;
 import work.WorkScheduler;
 
@@ -77,7 +77,7 @@ public final class SdcardUriResultHandler implements
                     String treeFullPath = fragment.prefHelper.prefs.getString(
                             "prefSdcardUri", null);
                     fragment.sdcardUriPref.setSummary(
-                            FileUtil.uriToPath(treeFullPath));
+                            FileUtils.uriToPath(treeFullPath));
                     // CANCEL_AND_REENQUEUE replaces any existing periodic work, so the schedule
                     // starts again with the current interval.
                     WorkScheduler.schedule(fragment.context,

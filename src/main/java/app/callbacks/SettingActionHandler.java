@@ -15,7 +15,7 @@ import com.dormevo.time.CurrencyFormatActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.view.SettingDataFragment;
 
-import dialogs.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import app.currency.CurrencyFormatter;
 
 /**

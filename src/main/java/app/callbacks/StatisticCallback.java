@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import util.blocking.BlockingExecutor;
-import chart.ChartView;
+import com.github.mikephil.charting.charts.PieChart;
 
 import com.dormevo.time.FinanceApp;
 import com.dormevo.time.HomeActivity;
@@ -16,7 +16,7 @@ import util.ChartBuilder;
  * Callback for three interfaces, each used with its own kind of {@link #target}:
  *
  * <ul>
- *   <li>{@link #onChartReady(ChartView)} shows a built chart on a
+ *   <li>{@link #onChartReady(PieChart)} shows a built chart on a
  *       {@link com.dormevo.time.view.StatisticPieChartFragment}.</li>
  *   <li>{@link #get()} runs the task of a {@link TaskHolder} and returns null.</li>
  *   <li>{@link #onExit()} sets the app flag and finishes the home activity.</li>
@@ -38,7 +38,7 @@ public final class StatisticCallback implements
 
     // Bound to StatisticPieChartFragment.
     @Override
-    public void onChartReady(ChartView chartView) {
+    public void onChartReady(PieChart chartView) {
         StatisticAbstractFragment
                 statisticPieChartFragment = (StatisticPieChartFragment) target;
         // The old chart is removed first so that only the new one is shown.

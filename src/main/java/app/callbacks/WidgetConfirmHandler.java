@@ -6,7 +6,7 @@ import com.dormevo.time.view.WidgetTimer;
 
 import app.nav.IntentNavigator;
 
-import dialogs.ConfirmDialog;
+import app.ui.ConfirmDialog;
 
 public final class WidgetConfirmHandler implements ConfirmDialog.OnConfirmListener {
 

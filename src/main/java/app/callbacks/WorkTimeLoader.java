@@ -19,7 +19,7 @@ import com.dormevo.time.R;
 import com.dormevo.time.WorkTimeListActivity;
 import com.dormevo.time.bean.Time;
 
-import dialogs.ConfirmDialog;
+import app.ui.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import base.BaseContext;
+import com.dormevo.nonsync.BaseActivity;
 
 import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.time.R;
@@ -20,7 +20,7 @@ public final class CurrencyDao {
     public final SQLiteDatabase db;
     public static final String[] COLUMNS = new String[]{"currencyCode", "currencySymbol", "currencyDesc", "isDefault"};
 
-    public CurrencyDao(BaseContext context) {
+    public CurrencyDao(BaseActivity context) {
         super();
         this.dbHelper = new CurrencyDao.CurrencyDbHelper(context);
         this.db = this.dbHelper.getWritableDatabase();
@@ -60,7 +60,7 @@ public final class CurrencyDao {
     public static final class CurrencyDbHelper extends SQLiteOpenHelper {
         public final Context context;
 
-        public CurrencyDbHelper(BaseContext context) {
+        public CurrencyDbHelper(BaseActivity context) {
             // Raising this version makes onUpgrade rebuild the table from the resource seed data.
             super(context, "currency.db", null, 5);
             this.context = context.getApplicationContext();

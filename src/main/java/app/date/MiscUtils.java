@@ -11,6 +11,14 @@ public class MiscUtils
   implements m9.b_2
 {
   /**
+   * Today's date as "yyyy-MM-dd".
+   */
+  public static String todayDate()
+  {
+    return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+  }
+
+  /**
    * Only the minute within the hour counts. Codes 1-5, 16 and 17 round up to 5, 10, 15, 30, 60, 6
    * and 12. Codes 10-15 and 18 round down to 60, 30, 15, 10, 6, 5 and 12. Any other code leaves
    * the value unchanged.

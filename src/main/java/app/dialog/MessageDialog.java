@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.d_2;
 
 import com.dormevo.time.R;
 
@@ -29,7 +29,7 @@ public final class MessageDialog extends BaseDialog {
      */
     public MessageDialog(Activity activity) {
         super(activity);
-        AlertController.b_2 p = this.builder.params;
+        d_2.AlertParams p = this.builder.params;
         p.f = p.a.getText(R.string.startTimeError);
         this.builder.setPositiveButton(R.string.btnOk);
         this.dialog = this.builder.create();

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.d_2;
 
 import com.dormevo.time.R;
 
@@ -17,7 +17,7 @@ public final class MultiChoiceDialog extends ConfirmDialog {
         this.checked = checked;
         AlertDialogBuilder alertBuilder = (AlertDialogBuilder) this.builder;
         CheckItemListener listener = new CheckItemListener(this);
-        AlertController.b_2 params = alertBuilder.params;
+        d_2.AlertParams params = alertBuilder.params;
         params.o = params.a.getResources().getTextArray(id);
         params.w = listener;
         params.s = checked;

@@ -23,7 +23,7 @@ public final class NoteDialog extends ConfirmDialog {
         AlertDialogBuilder builder = this.builder;
         // Title goes on the builder before create, since setTitle in BaseDialog needs the built
         // dialog.
-        builder.setTitleResource(R.string.lbNote);
+        builder.setTitle(R.string.lbNote);
         builder.params.r = view;
         builder.setPositiveButton(R.string.btnConfirm);
         builder.setNegativeButton(R.string.btnCancel);

@@ -15,7 +15,7 @@ public final class SingleChoiceDialog extends ConfirmDialog {
             @Override // android.content.DialogInterface.OnClickListener
             public final void onClick(DialogInterface dialog, int which) {
                 if (SingleChoiceDialog.this.resultListener != null) {
-                    SingleChoiceDialog.this.resultListener.onResult(((d_2) SingleChoiceDialog.this.dialog).h.g.getCheckedItemPosition());
+                    SingleChoiceDialog.this.resultListener.onResult(((d_2) SingleChoiceDialog.this.dialog).getListView().getCheckedItemPosition());
                 }
                 SingleChoiceDialog.this.dismiss();
             }

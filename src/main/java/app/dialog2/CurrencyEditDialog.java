@@ -17,7 +17,7 @@ import com.dormevo.time.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.project.listeners.CurrencyListener;
-import dao.CurrencyDao;
+import app.currency.CurrencyDao;
 
 /**
  * Adds a currency when constructed with null, otherwise edits or deletes the given one. The
@@ -43,7 +43,7 @@ public final class CurrencyEditDialog extends ConfirmDialog {
         View layout = inflater.inflate(R.layout.dialog_currency_edit, null);
         // custom content view of the dialog
         builder.a.r = layout;
-        builder.h(R.string.btnSave);
+        builder.setPositiveButton(R.string.btnSave);
 
         codeEdit = layout.findViewById(R.id.valCurrencyCode);
         codeLayout = layout.findViewById(R.id.currencyCodeLayout);
@@ -59,7 +59,7 @@ public final class CurrencyEditDialog extends ConfirmDialog {
             isEditing = true;
             // The Delete (neutral) button exists only in edit mode. onNeutral also checks
             // isEditing.
-            builder.g(R.string.btnDelete);
+            builder.setNeutralButton(R.string.btnDelete, null);
             // The code is locked while editing because the update and delete find the row with
             // "currencyCode=?". Changing it here would point at a different row.
             codeEdit.setEnabled(false);

@@ -22,11 +22,11 @@ public final class IntegerEditDialog extends ConfirmDialog {
         super(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(R.layout.dialog_integer_edit, null);
-        builder.l(R.string.prefStartMonthTitle);
+        builder.setTitle(R.string.prefStartMonthTitle);
         // custom content view of the dialog
         builder.a.r = layout;
-        builder.h(R.string.btnSave);
-        builder.e(R.string.btnCancel);
+        builder.setPositiveButton(R.string.btnSave);
+        builder.setNegativeButton(R.string.btnCancel);
         dialog = builder.a();
 
         valueEdit = layout.findViewById(R.id.etValue);

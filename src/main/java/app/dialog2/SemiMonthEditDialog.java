@@ -25,11 +25,11 @@ public final class SemiMonthEditDialog extends ConfirmDialog {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(R.layout.dialog_semi_month_edit, null);
 
-        builder.l(R.string.semiMonth);
+        builder.setTitle(R.string.semiMonth);
         // custom content view of the dialog
         builder.a.r = layout;
-        builder.h(R.string.btnSave);
-        builder.e(R.string.btnCancel);
+        builder.setPositiveButton(R.string.btnSave);
+        builder.setNegativeButton(R.string.btnCancel);
         dialog = builder.a();
 
         startDateEdit = layout.findViewById(R.id.etDate1);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.format.DateFormatUtils;
 
 import com.dormevo.time.R;
-import com.dormevo.time.StatisticChartBarActivity;
+import app.chart2.BarChartHelper;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public final class AmountChartMarker extends ChartFormatBase {
      * The three amount maps are public and are not set here. They must be assigned before a marker
      * is shown, or the lookups will fail.
      */
-    public AmountChartMarker(Context context, int i, StatisticChartBarActivity.AmountChartListener listener) {
+    public AmountChartMarker(Context context, int i, BarChartHelper.BarChartListener listener) {
             super(context, i, listener);
             }
 

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Builds an HTML report by reading the raw html_report template line by line. A line containing
@@ -44,7 +45,6 @@ public final class HtmlReportWriter extends ReportExport {
         super(context, s);
     }
 
-    @Override
     public final void writeReport(
             String path,
             String title,
@@ -98,7 +98,7 @@ public final class HtmlReportWriter extends ReportExport {
                     // getGroup1Description/getGroup2Description call throws NullPointerException.
                     HashMap<String, Time> prefixTimeMap = mergeTimes(timeList);
                     //get the time that should be grouped first.
-                    LinkedHashMap<String, LinkedHashMap<String, List<Time>>> prefixTimeGroup = groupTimesByFirst(
+                    LinkedHashMap<String, Map<String, List<Time>>> prefixTimeGroup = groupTimesByFirst(
                             timeList);
                     StringBuffer groupBuffer = new StringBuffer();
                     for (String prefix : prefixTimeGroup.keySet()) {
@@ -108,7 +108,7 @@ public final class HtmlReportWriter extends ReportExport {
                         groupBuffer.append(buildTimeRow(abbTime, desp,
                                 "class='table-sub-header1'", ""));
                         //add the second group row
-                        LinkedHashMap<String, List<Time>> suffixTimeGroup = prefixTimeGroup.get(
+                        Map<String, List<Time>> suffixTimeGroup = prefixTimeGroup.get(
                                 prefix);
                         for (String suffix : suffixTimeGroup.keySet()) {
                             // The suffix "none" marks items without a second-level group. They get
@@ -141,7 +141,7 @@ public final class HtmlReportWriter extends ReportExport {
                         || options.isShowAmount()) {
                     // The footer sums the whole timeList regardless of grouping. For example,
                     // working values of 60 and 90 give 150 in the total row, formatted with
-                    // timeFormat.
+                    // precision.
                     Time totalTime = new Time();
                     for (Time time : timeList) {
                         totalTime.setBreaks(totalTime.getBreaks() + time.getBreaks());
@@ -201,7 +201,7 @@ public final class HtmlReportWriter extends ReportExport {
                     else {
                         HashMap<String, TimeBreak> prefixBreakMap = mergeBreaks(breakList);
                         //get the breaks that should be grouped first.
-                        LinkedHashMap<String, LinkedHashMap<String, List<TimeBreak>>> prefixBreakGroup = groupBreaksByFirst(
+                        LinkedHashMap<String, Map<String, List<TimeBreak>>> prefixBreakGroup = groupBreaksByFirst(
                                 breakList);
                         StringBuffer groupBuffer = new StringBuffer();
                         for (String prefix : prefixBreakGroup.keySet()) {
@@ -211,7 +211,7 @@ public final class HtmlReportWriter extends ReportExport {
                             groupBuffer.append(buildDurationRow(aBreak.getDuration(), labelColSpan,
                                     valueColSpan, desp, "class='table-sub-header1'"));
                             //add the second group row
-                            LinkedHashMap<String, List<TimeBreak>> suffixBreakGroup = prefixBreakGroup
+                            Map<String, List<TimeBreak>> suffixBreakGroup = prefixBreakGroup
                                     .get(prefix);
                             for (String suffix : suffixBreakGroup.keySet()) {
                                 if (!suffix.equals("none")) {
@@ -239,7 +239,7 @@ public final class HtmlReportWriter extends ReportExport {
                     sb.append("<td colspan='" + labelColSpan + "' align='right' class='table-footer'>"
                             + resources.getString(R.string.total) + "</td>");
                     sb.append("<td colspan='" + valueColSpan + "' class='table-footer'>"
-                            + NumberFormatUtils.formatTime(totalBreak, timeFormat) + "</td>");
+                            + NumberFormatUtils.formatTime(totalBreak, precision) + "</td>");
                     sb.append("</tr>");
                     sb.append("\t</table>\n");
                 }
@@ -247,7 +247,7 @@ public final class HtmlReportWriter extends ReportExport {
                 // totalExpense stays 0 when expenses are hidden or empty, which also leaves the
                 // expense row out of the grand total table.
                 double totalExpense = 0;
-                if (options.isShowExpense() && expenseList.size() > 0) {
+                if (options.isShowExpenseRecord() && expenseList.size() > 0) {
                     for (Expense expense : expenseList) {
                         totalExpense += expense.getAmount();
                     }
@@ -286,7 +286,7 @@ public final class HtmlReportWriter extends ReportExport {
                     else {
                         HashMap<String, Expense> prefixExpenseMap = mergeExpenses(expenseList);
                         //get the expenses that should be grouped first.
-                        LinkedHashMap<String, LinkedHashMap<String, List<Expense>>> prefixExpenseGroup = groupExpensesByFirst(
+                        LinkedHashMap<String, Map<String, List<Expense>>> prefixExpenseGroup = groupExpensesByFirst(
                                 expenseList);
 
                         StringBuffer groupBuffer = new StringBuffer();
@@ -298,7 +298,7 @@ public final class HtmlReportWriter extends ReportExport {
                                     buildAmountRow(desp, expense.getAmount(), labelColSpan,
                                             valueColSpan, "class='table-sub-header1'"));
                             //add the second group row
-                            LinkedHashMap<String, List<Expense>> suffixExpenseGroup = prefixExpenseGroup
+                            Map<String, List<Expense>> suffixExpenseGroup = prefixExpenseGroup
                                     .get(prefix);
                             for (String suffix : suffixExpenseGroup.keySet()) {
                                 if (!suffix.equals("none")) {
@@ -330,7 +330,7 @@ public final class HtmlReportWriter extends ReportExport {
                 // Both totals stay 0 when mileage is hidden or empty.
                 double totalMileage = 0;
                 double totalMileageAmount = 0;
-                if (options.isShowMileage() && mileageList.size() > 0) {
+                if (options.isShowMileageRecord() && mileageList.size() > 0) {
                     for (Mileage mileage : mileageList) {
                         totalMileage += mileage.getMileage();
                         totalMileageAmount += mileage.getAmount();
@@ -370,7 +370,7 @@ public final class HtmlReportWriter extends ReportExport {
                     else {
                         HashMap<String, Mileage> prefixMileageMap = mergeMileages(mileageList);
                         //get the mileages that should be grouped first.
-                        LinkedHashMap<String, LinkedHashMap<String, List<Mileage>>> prefixMileageGroup = groupMileagesByFirst(
+                        LinkedHashMap<String, Map<String, List<Mileage>>> prefixMileageGroup = groupMileagesByFirst(
                                 mileageList);
 
                         StringBuffer groupBuffer = new StringBuffer();
@@ -384,7 +384,7 @@ public final class HtmlReportWriter extends ReportExport {
                                     buildMileageRow(desp, mileage.getAmount(), mileage.getMileage(),
                                             labelColSpan, valueColSpan, "class='table-sub-header1'"));
                             //add the second group row
-                            LinkedHashMap<String, List<Mileage>> suffixMileageGroup = prefixMileageGroup.get(prefix);
+                            Map<String, List<Mileage>> suffixMileageGroup = prefixMileageGroup.get(prefix);
                             for (String suffix : suffixMileageGroup.keySet()) {
                                 if (!suffix.equals("none")) {
                                     mileage = prefixMileageMap.get(prefix + "," + suffix);
@@ -505,17 +505,17 @@ public final class HtmlReportWriter extends ReportExport {
                     break;
                 case 1:
                     buff.append(
-                            HtmlTags.concat("<td ", ltr, ">").append(NumberFormatUtils.formatTime(time.getBreaks(), timeFormat))
+                            HtmlTags.concat("<td ", ltr, ">").append(NumberFormatUtils.formatTime(time.getBreaks(), precision))
                                     .append("</td>").toString());
                     break;
                 case 2:
                     buff.append(
-                            HtmlTags.concat("<td ", ltr, ">").append(NumberFormatUtils.formatTime(time.getOverTimeHour(), timeFormat))
+                            HtmlTags.concat("<td ", ltr, ">").append(NumberFormatUtils.formatTime(time.getOverTimeHour(), precision))
                                     .append("</td>").toString());
                     break;
                 case 4:
                     buff.append(
-                            HtmlTags.concat("<td ", ltr, ">").append(NumberFormatUtils.formatTime(time.getWorking(), timeFormat))
+                            HtmlTags.concat("<td ", ltr, ">").append(NumberFormatUtils.formatTime(time.getWorking(), precision))
                                     .append("</td>").toString());
                     break;
                 case 5:
@@ -538,7 +538,7 @@ public final class HtmlReportWriter extends ReportExport {
     }
 
     /**
-     * Two-cell row: the label and the duration formatted with timeFormat, each with its own
+     * Two-cell row: the label and the duration formatted with precision, each with its own
      * colspan.
      */
     public final String buildDurationRow(int duration, int labelColSpan, int valueColSpan, String label,
@@ -546,7 +546,7 @@ public final class HtmlReportWriter extends ReportExport {
         StringBuffer sb = new StringBuffer("<tr>");
         sb.append("<td colspan='" + labelColSpan + "' " + style + ">" + label + "</td>");
         sb.append("<td colspan='" + valueColSpan + "' " + style + ">" + NumberFormatUtils.formatTime(
-                duration, timeFormat) + "</td>");
+                duration, precision) + "</td>");
         sb.append("</tr>");
         return sb.toString();
     }

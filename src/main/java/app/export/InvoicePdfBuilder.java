@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.core.base.StringUtils;
+import strings.StringUtils;
 import app.dao.PhotoDao;
 import app.dao.PhotoLoadTask;
 import app.dao.WorkAdjustTask;
@@ -428,7 +428,7 @@ public final class InvoicePdfBuilder {
             String[] result = AppHelper.getWeekRange(prefs.getWeekStartDay(), i);
             String weekStart = DateFormatUtils.reformatDate(result[0], dateFormat);
             String weekEnd = DateFormatUtils.reformatDate(result[1], dateFormat);
-            String weekNum = PeriodHelper.getWeekNumber(context, result[1]);
+            int weekNum = PeriodHelper.getWeekNumber(context, result[1]);
             f = resources.getString(R.string.week) + " " + weekNum + " " + weekStart + " - " + weekEnd;
         } else if (value == GROUP_BY_FIRST.TAG) {
             f = TagChipsHelper.getTagNames(tags, i);
@@ -452,7 +452,7 @@ public final class InvoicePdfBuilder {
             String[] result = AppHelper.getWeekRange(prefs.getWeekStartDay(), i);
             String weekStart = DateFormatUtils.reformatDate(result[0], dateFormat);
             String weekEnd = DateFormatUtils.reformatDate(result[1], dateFormat);
-            String weekNum = PeriodHelper.getWeekNumber(context, result[1]);
+            int weekNum = PeriodHelper.getWeekNumber(context, result[1]);
             f = resources.getString(R.string.week) + " " + weekNum + " " + weekStart + " - " + weekEnd;
         } else if (value == GROUP_BY_SECOND.TAG) {
             f = TagChipsHelper.getTagNames(tags, i);
@@ -793,8 +793,8 @@ public final class InvoicePdfBuilder {
         if (profile != null) {
             long photoId = profile.getPhotoId();
             PhotoLoadTask loadTask = new PhotoLoadTask(photoDao, photoId);
-            loadTask.load();
-            // load() fills photoDao.photo, so the field must be read only after the call.
+            loadTask.execute();
+            // execute() fills photoDao.photo, so the field must be read only after the call.
             Photo photo = photoDao.photo;
             if (photo != null) {
                 byte[] image = photo.getImage();

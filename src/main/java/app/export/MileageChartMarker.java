@@ -7,7 +7,7 @@ import app.format.DateFormatUtils;
 import app.format.NumberFormatUtils;
 
 import com.dormevo.time.R;
-import com.dormevo.time.StatisticChartBarActivity;
+import app.chart2.BarChartHelper;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public final class MileageChartMarker extends ChartFormatBase {
     public HashMap mileageAmounts;
     public final PreferenceStore distanceFormatter;
 
-    public MileageChartMarker(Context context, int i, StatisticChartBarActivity.MileageChartListener listener) {
+    public MileageChartMarker(Context context, int i, BarChartHelper.BarChartListener listener) {
             super(context, i, listener);
             // Supplies the mileage unit name appended to every label.
             distanceFormatter = new PreferenceStore(context);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.dormevo.time.R;
-import com.dormevo.time.StatisticChartLineActivity;
+import app.chart2.LineDataSetStyler;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -25,7 +25,7 @@ public final class MoneyLineChart extends BaseChart {
      */
     public HashMap valueByDate;
 
-    public MoneyLineChart(Context context, int chartType, StatisticChartLineActivity.AmountChartListener listener) {
+    public MoneyLineChart(Context context, int chartType, LineDataSetStyler.LineChartListener listener) {
         super(context, chartType, listener);
     }
 

@@ -26,6 +26,24 @@ public final class PreferenceStore extends AppPreferences {
         super(context);
     }
 
+    /**
+     * How durations are shown (the "prefNewHourFormat" mode NumberFormatUtils.formatTime takes).
+     */
+    public final int getPrecision() {
+        return getNewHourFormat();
+    }
+
+    public final int getTimeDigits() {
+        return getNewHourFormat();
+    }
+
+    /**
+     * The app language index ("prefLang").
+     */
+    public final int getLocaleId() {
+        return getLang();
+    }
+
     public final int getPieChartType() {
         return preferences.getInt("prefPieChartType", 0);
     }

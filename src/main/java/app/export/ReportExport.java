@@ -80,7 +80,7 @@ public class ReportExport {
      * decimals, as type 2 does. In type 3, case 0 adds nothing, because the raw times are appended
      * after the summary instead.
      */
-    public final ArrayList<String[]> collectTimeRowData(List<Time> times) {
+    public final ArrayList<String[]> timeRows(List<Time> times) {
         ArrayList<String[]> rows = new ArrayList<>();
         for (Time t1 : times){
             ArrayList<String> row = new ArrayList<>();
@@ -330,7 +330,7 @@ public class ReportExport {
      * groups in the order they are first seen, so the input must already be sorted if sorted
      * groups are wanted.
      */
-    public final LinkedHashMap<String, Map<String, List<TimeBreak>>> getGroupBreakMap(List<TimeBreak> breakList) {
+    public final LinkedHashMap<String, Map<String, List<TimeBreak>>> groupBreaksByFirst(List<TimeBreak> breakList) {
         LinkedHashMap<String, Map<String, List<TimeBreak>>> groupBreakMap = new LinkedHashMap<>();
         for (TimeBreak b : breakList) {
             String group1 = firstGroupKey(b.getStatus(), b.getBreakDate(), b.getTagIds(), b.getProjectName(), b.getClientName());
@@ -362,7 +362,7 @@ public class ReportExport {
      * "group1,group2" holds each second-level group when one is set. For example, under "A",
      * breaks of 30 and 15 under "X" plus 10 under "Y" give "A"=55, "A,X"=45 and "A,Y"=10.
      */
-    public final HashMap<String, TimeBreak> mergeBreakList(List<TimeBreak> breakList) {
+    public final HashMap<String, TimeBreak> mergeBreaks(List<TimeBreak> breakList) {
         HashMap<String, TimeBreak> breakListCombine = new HashMap<>();
         for (TimeBreak b : breakList) {
             String group1 = firstGroupKey(b.getStatus(), b.getBreakDate(), b.getTagIds(), b.getProjectName(), b.getClientName());
@@ -405,9 +405,9 @@ public class ReportExport {
     }
 
     /**
-     * Same two-level grouping as getGroupBreakMap, keyed on the expense date.
+     * Same two-level grouping as groupBreaksByFirst, keyed on the expense date.
      */
-    public final LinkedHashMap<String, Map<String, List<Expense>>> getGroupExpenseMap(List<Expense> expenseList) {
+    public final LinkedHashMap<String, Map<String, List<Expense>>> groupExpensesByFirst(List<Expense> expenseList) {
         LinkedHashMap<String, Map<String, List<Expense>>> groupExpenseMap = new LinkedHashMap<>();
         for (Expense e : expenseList) {
             String group1 = firstGroupKey(e.getStatus(), e.getExpenseDate(), e.getTagIds(), e.getProjectName(), e.getClientName());
@@ -434,9 +434,9 @@ public class ReportExport {
     }
 
     /**
-     * Same two-level grouping as getGroupBreakMap, keyed on the time entry's start date.
+     * Same two-level grouping as groupBreaksByFirst, keyed on the time entry's start date.
      */
-    public final LinkedHashMap<String, Map<String, List<Time>>> getGroupTimeMap(List<Time> timeList) {
+    public final LinkedHashMap<String, Map<String, List<Time>>> groupTimesByFirst(List<Time> timeList) {
         LinkedHashMap<String, Map<String, List<Time>>> groupTimeMap = new LinkedHashMap<>();
         for (Time t : timeList) {
             String group1 = firstGroupKey(t.getStatus(), t.getDate1(), t.getTagIds(), t.getProjectName(), t.getClientName());
@@ -463,10 +463,10 @@ public class ReportExport {
     }
 
     /**
-     * Builds the header row for the cells collectTimeRowData writes in file types 0–2. The first
+     * Builds the header row for the cells timeRows writes in file types 0–2. The first
      * column is the date, or the group title(s) joined by "/". Then comes one column per shown
      * ExportData, except that id 0 takes two columns (time in and time out) and ids 11 and 12 take
-     * none. collectTimeRowData has no case for 11 or 12 either. Any shown id that one side handles
+     * none. timeRows has no case for 11 or 12 either. Any shown id that one side handles
      * and the other does not shifts every later column.
      */
     public final String[] dataHeaders(){
@@ -486,7 +486,7 @@ public class ReportExport {
         for (int i = 0; i < exportDataOrder.size(); i++) {
             ExportData exportData = exportDataById.get(exportDataOrder.get(i));
             if (exportData.isShow()) {
-                // Id 0 must stay at two headers, because case 0 in collectTimeRowData adds two
+                // Id 0 must stay at two headers, because case 0 in timeRows adds two
                 // cells: time in and time out.
                 if (exportData.getId() == 0) {
                     headers.add(resources.getString(R.string.lbTimeIn));
@@ -809,7 +809,7 @@ public class ReportExport {
     }
 
     // Totals are kept under the first group key and, when a second grouping is set, under "group1,group2"
-    public final HashMap<String, Time> mergeTimeList(List<Time> timeList) {
+    public final HashMap<String, Time> mergeTimes(List<Time> timeList) {
         HashMap<String, Time> timeListCombine = new HashMap<>();
         for (Time t : timeList) {
             String group1 = firstGroupKey(t.getStatus(), t.getDate1(), t.getTagIds(), t.getProjectName(), t.getClientName());
@@ -870,7 +870,7 @@ public class ReportExport {
         return timeListCombine;
     }
 
-    public final HashMap<String, Expense> mergeExpenseList(List<Expense> expenseList) {
+    public final HashMap<String, Expense> mergeExpenses(List<Expense> expenseList) {
         HashMap<String, Expense> expenseListCombine = new HashMap<>();
         for (Expense er : expenseList) {
             String group1 = firstGroupKey(er.getStatus(), er.getExpenseDate(), er.getTagIds(), er.getProjectName(), er.getClientName());
@@ -913,10 +913,10 @@ public class ReportExport {
     }
 
     /**
-     * Same two-level totals as mergeExpenseList. Only amount is summed, so distance, rate and
+     * Same two-level totals as mergeExpenses. Only amount is summed, so distance, rate and
      * start/end readings stay as in the group's first mileage.
      */
-    public final HashMap<String, Mileage> mergeMileageList(List<Mileage> mileageList) {
+    public final HashMap<String, Mileage> mergeMileages(List<Mileage> mileageList) {
         HashMap<String, Mileage> expenseListCombine = new HashMap<>();
         for (Mileage er : mileageList) {
             String group1 = firstGroupKey(er.getStatus(), er.getMileageDate(), er.getTagIds(), er.getProjectName(), er.getClientName());
@@ -957,9 +957,9 @@ public class ReportExport {
     }
 
     /**
-     * Same two-level grouping as getGroupBreakMap, keyed on the mileage date.
+     * Same two-level grouping as groupBreaksByFirst, keyed on the mileage date.
      */
-    public final LinkedHashMap<String, Map<String, List<Mileage>>> getGroupMileageMap(List<Mileage> mileageList) {
+    public final LinkedHashMap<String, Map<String, List<Mileage>>> groupMileagesByFirst(List<Mileage> mileageList) {
         LinkedHashMap<String, Map<String, List<Mileage>>> groupExpenseMap = new LinkedHashMap<>();
         for (Mileage e : mileageList) {
             String group1 = firstGroupKey(e.getStatus(), e.getMileageDate(), e.getTagIds(), e.getProjectName(), e.getClientName());
@@ -1041,7 +1041,7 @@ public class ReportExport {
             row.add(DateFormatUtils.reformatDate(ex.getExpenseDate(), dateFormat));
             row.add(ex.getCategoryName());
             // Only file type 1 localizes the amount. Types 0, 2 and 3 write formatDecimal output,
-            // matching case 5 in collectTimeRowData.
+            // matching case 5 in timeRows.
             if (fileType == 1) {
                 row.add(NumberFormatUtils.formatLocalized(ex.getAmount()));
             } else {

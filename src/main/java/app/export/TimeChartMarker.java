@@ -9,7 +9,7 @@ import app.format.DateFormatUtils;
 import app.format.NumberFormatUtils;
 
 import com.dormevo.time.R;
-import com.dormevo.time.StatisticChartBarActivity;
+import app.chart2.BarChartHelper;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public final class TimeChartMarker extends ChartFormatBase {
     public HashMap overTimeMinutes;
     public HashMap workMinutes;
 
-    public TimeChartMarker(Context context, int i, StatisticChartBarActivity.TimeChartListener listener) {
+    public TimeChartMarker(Context context, int i, BarChartHelper.BarChartListener listener) {
             super(context, i, listener);
             }
 

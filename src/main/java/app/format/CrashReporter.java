@@ -60,6 +60,19 @@ public final class CrashReporter {
     }
 
     /**
+     * Starts crash reporting for the app: collection is switched on or off by the flag, and the
+     * app id goes with every report.
+     * @param c context.
+     * @param appId the app id.
+     * @param reportCrashes whether crashes are collected.
+     */
+    public static void initialize(Context c, String appId, boolean reportCrashes) {
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        crashlytics.setCrashlyticsCollectionEnabled(reportCrashes);
+        crashlytics.setCustomKey("App ID", appId);
+    }
+
+    /**
      * Log and report and exception.
      * @param e exception
      */

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
 
 import app.text.PrefFormatter;
-import app.format.AmountFormatter;
+import app.currency.CurrencyFormatter;
 import app.helper.LineChartBase;
 
 import com.dormevo.time.R;

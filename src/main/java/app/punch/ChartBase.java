@@ -8,7 +8,7 @@ import app.chart.BaseChart;
 
 import app.text.PrefFormatter;
 
-import app.format.AmountFormatter;
+import app.currency.CurrencyFormatter;
 
 /**
  * Settings shared by the punch charts, read once at construction.

@@ -10,7 +10,7 @@ import com.dormevo.time.R;
 
 import app.chart.BaseChart;
 
-import app.format.AmountFormatter;
+import app.currency.CurrencyFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;

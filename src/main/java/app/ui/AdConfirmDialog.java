@@ -26,7 +26,7 @@ public final class AdConfirmDialog extends BaseDialog {
         adContainer = (FrameLayout) view.findViewById(R.id.adContainerView);
 
         b9.b_2 builder = this.builder;
-        builder.a.s = view;
+        builder.a.r = view;
 
         builder.e(R.string.btnConfirm, null);
         builder.a.m = false;

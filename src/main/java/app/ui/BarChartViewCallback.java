@@ -5,7 +5,7 @@ import chart.BarChartView;
 import com.dormevo.time.view.StatisticAbstractFragment;
 import com.dormevo.time.view.StatisticBarChartTimeFragment;
 
-import helper.BarChartHelper;
+import app.chart2.BarChartHelper;
 
 public final class BarChartViewCallback implements BarChartHelper.ChartListener {
     public final StatisticBarChartTimeFragment fragment;

@@ -40,8 +40,8 @@ public final class BreakSettingDialog extends BaseChoiceDialog implements View.O
 
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_break_auto_setting, null, false);
 
-        builder.setTitleResource(R.string.tax);
-        builder.params.mView = view;
+        builder.setTitle(R.string.tax);
+        builder.params.r = view;
         builder.setPositiveButton(R.string.btnConfirm);
         builder.setNegativeButton(R.string.btnCancel);
         dialog = builder.create();

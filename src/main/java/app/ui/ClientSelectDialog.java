@@ -50,7 +50,7 @@ public final class ClientSelectDialog extends BaseDialog {
                 }
             }
         }
-        builder.l(R.string.dlgTitleClientSelect);
+        builder.setTitle(R.string.dlgTitleClientSelect);
 
         View content = LayoutInflater.from(context).inflate(R.layout.dialog_select_search_project, null);
         builder.a.r = content;

@@ -43,7 +43,7 @@ public final class DiscountSurchargeDialog extends ConfirmDialog<double[]> imple
         rateInput.setSelectAllOnFocus(true);
         amountInput.setSelectAllOnFocus(true);
 
-        builder.a.s = view;
+        builder.a.r = view;
         builder.e(R.string.btnConfirm, null);
         builder.c(null);
         dialog = builder.a();
@@ -71,7 +71,7 @@ public final class DiscountSurchargeDialog extends ConfirmDialog<double[]> imple
     }
 
     @Override
-    public void confirm() {
+    public void onConfirm() {
         // Only the field for the current mode is checked and parsed. Text left in the hidden field
         // is ignored.
         boolean isAmount = typeSwitch.isChecked();

@@ -45,7 +45,7 @@ public final class ExportDataDialog extends EntityDialog<ExportSetting> {
         builder.d(R.string.btnReset, null);
 
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_choose_export_data, null);
-        builder.a.s = view;
+        builder.a.r = view;
 
         chipList = view.findViewById(R.id.recyclerView);
         chipAdapter = new ExportChipAdapter();
@@ -72,7 +72,7 @@ public final class ExportDataDialog extends EntityDialog<ExportSetting> {
     }
 
     @Override
-    public void confirm() {
+    public void onConfirm() {
         // Every id in sortIds must have an entry in exportDataMap. At least one must be shown, or
         // a toast is shown and the dialog stays open.
         for (Integer sortId : sortIds) {

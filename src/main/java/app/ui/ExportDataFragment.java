@@ -25,7 +25,7 @@ import app.export.ReportUtils;
 import app.format.Analytics;
 import app.format.DateFormatUtils;
 import app.format.DatePickerHelper;
-import app.tags.TagChipsHelper;
+import app.tag.TagChipsHelper;
 
 import com.dormevo.nonsync.bean.Field;
 import com.dormevo.nonsync.bean.Tag;

@@ -12,7 +12,7 @@ import com.dormevo.time.R;
 import com.dormevo.time.view.SettingDataFragment;
 
 import app.common.ErrorLogger;
-import common.FileUtil;
+import app.util.FileUtils;
 import app.db.DatabaseHelper;
 import dialogs.ResultDialog;
 import support.PreferenceReader;
@@ -61,7 +61,7 @@ public final class ExportOptionCallback implements ResultDialog.ResultCallback {
                 File backupDest = new File(fragment.cacheBackupPath);
                 BackupRunnable onComplete = new BackupRunnable(fragment);
                 // The copy goes to the cache path that the shared Uri below points at.
-                FileUtil.copy(dbSource, backupDest, onComplete);
+                FileUtils.copy(dbSource, backupDest, onComplete);
 
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setPackage("com.google.android.apps.docs");

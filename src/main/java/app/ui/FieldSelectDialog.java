@@ -52,8 +52,8 @@ public final class FieldSelectDialog extends ConfirmDialog {
                 }
             }
         }
-        builder.h(R.string.btnConfirm);
-        builder.g(R.string.btnClear);
+        builder.setPositiveButton(R.string.btnConfirm);
+        builder.setNeutralButton(R.string.btnClear, null);
         View view = LayoutInflater.from(o).inflate(R.layout.dialog_select_search, null);
         builder.a.r = view;
         dialog = builder.a();

@@ -41,7 +41,7 @@ import app.dao.WorkAdjustTask;
 import app.db.DatabaseHelper;
 import app.prefs.PrefsHelper;
 import strings.StringUtils;
-import tag.TagChipsHelper;
+import app.tag.TagChipsHelper;
 import text.NameFormatter;
 
 import java.util.ArrayList;

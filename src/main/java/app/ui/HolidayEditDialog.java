@@ -40,7 +40,7 @@ public final class HolidayEditDialog extends EntityDialog<HolidayDetail> impleme
         dateFormat = PrefFormatter.getDatePattern(resources, prefs.getString("prefDateFormat", "yyyy-MM-dd"));
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_holiday_edit, null, false);
         builder.g(R.string.titleHoliday);
-        builder.a.s = view;
+        builder.a.r = view;
         builder.e(R.string.btnSave, null);
         builder.c(null);
         // The delete button is offered only for holidays with a nonzero id.
@@ -76,7 +76,7 @@ public final class HolidayEditDialog extends EntityDialog<HolidayDetail> impleme
     }
 
     @Override
-    public void confirm() {
+    public void onConfirm() {
         String exception = nameInput.getText().toString();
         // An empty name keeps the dialog open, with an error shown and focus on the name field.
         if (TextUtils.isEmpty(exception)) {

@@ -29,7 +29,7 @@ import app.db.Database;
 import app.dialog.ActionDialog;
 import app.export.Navigator;
 import app.export.PreferenceStore;
-import app.file.FileUtils;
+import app.util.FileUtils;
 import app.prefs.PrefsHelper;
 import app.task.AsyncCallback;
 import app.task.AsyncRunner;

@@ -25,9 +25,9 @@ public final class InvoiceNoteDialog extends EntityDialog<String> {
         this.noteInput = view.findViewById(R.id.etNote);
         this.noteInput.setText(str);
         builder.setTitle(R.string.lbNote);
-        builder.params.view = view;
+        builder.params.r = view;
         builder.setPositiveButton(R.string.btnConfirm, null);
-        builder.setCancelButton(null);
+        builder.c(null);
         dialog = builder.create();
     }
 
@@ -37,7 +37,7 @@ public final class InvoiceNoteDialog extends EntityDialog<String> {
         // open.
         String note = this.noteInput.getText().toString();
         if (this.callback != null) {
-            this.callback.onValue(note);
+            this.callback.onResult(note);
             dismiss();
         }
     }

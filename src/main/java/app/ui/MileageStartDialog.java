@@ -23,9 +23,9 @@ public final class MileageStartDialog extends AdDialogBase<Double> {
         startInput.setText(DurationFormatter.format(start));
 
         builder.setTitle(R.string.lbStartMileage);
-        builder.params.view = dialogView;
+        builder.params.r = dialogView;
         builder.setPositiveButton(R.string.btnConfirm, null);
-        builder.setCancelButton(null);
+        builder.c(null);
         dialog = builder.create();
 
         // Selecting all on focus lets a new value replace the formatted start value at once.
@@ -46,7 +46,7 @@ public final class MileageStartDialog extends AdDialogBase<Double> {
         // Parsed before the callback check; without a callback the dialog stays open.
         double i = DurationFormatter.parse(startInput.getText().toString());
         if (callback != null) {
-            callback.onValue(i);
+            callback.onResult(i);
             dismiss();
         }
     }

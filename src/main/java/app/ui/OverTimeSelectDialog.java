@@ -107,17 +107,17 @@ public final class OverTimeSelectDialog extends ConfirmDialog {
             }
         }
 
-        builder.setTitleResource(R.string.selectOverTime);
-        builder.setPositiveButtonResource(R.string.btnConfirm);
-        builder.setNeutralButtonResource(R.string.btnClear);
+        builder.setTitle(R.string.selectOverTime);
+        builder.setPositiveButton(R.string.btnConfirm);
+        builder.setNeutralButton(R.string.btnClear, null);
 
         @SuppressLint("InflateParams")
         View customTitleView = LayoutInflater.from(
                 context).inflate(R.layout.dialog_select_over_time, null);
 
-        builder.params.view = customTitleView;
+        builder.params.r = customTitleView;
 
-        dialog = builder.build();
+        dialog = builder.create();
 
         RecyclerView recyclerView = (RecyclerView) customTitleView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);

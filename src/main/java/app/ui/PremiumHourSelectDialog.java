@@ -62,7 +62,7 @@ public final class PremiumHourSelectDialog extends EntityDialog<String> {
         builder.setNeutralButton(R.string.btnClear, null);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_select, null);
-        builder.params.view = view;
+        builder.params.r = view;
         dialog = builder.create();
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
@@ -71,7 +71,7 @@ public final class PremiumHourSelectDialog extends EntityDialog<String> {
     }
 
     @Override
-    public final void onClear() {
+    public final void onNegativeClick() {
         // Clears every hour, including ones hidden by the current filter.
         for (PremiumHour hour : this.hours) {
             hour.setChecked(false);
@@ -102,7 +102,7 @@ public final class PremiumHourSelectDialog extends EntityDialog<String> {
                 Toast.makeText(context, String.format(context.getString(R.string.error_range_over), 3), Toast.LENGTH_LONG).show();
                 return;
             }
-            this.callback.onValue(StringHelper.trimLeadingComma(sb.toString()));
+            this.callback.onResult(StringHelper.trimLeadingComma(sb.toString()));
             dismiss();
         }
     }

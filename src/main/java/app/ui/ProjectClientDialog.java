@@ -44,9 +44,9 @@ public final class ProjectClientDialog extends EntityDialog<Project> {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_choose_project_client, null, false);
 
         builder.setTitle(R.string.dialogTitleTimerSwitch);
-        builder.params.view = dialogView;
+        builder.params.r = dialogView;
         builder.setPositiveButton(R.string.btnConfirm, null);
-        builder.setCancelButton(null);
+        builder.c(null);
         dialog = builder.create();
 
         this.projectInput = dialogView.findViewById(R.id.etProject);
@@ -146,7 +146,7 @@ public final class ProjectClientDialog extends EntityDialog<Project> {
         } else {
             // The chosen client is set on the project before it is returned.
             this.project.setClient(this.client);
-            callback.onValue(this.project);
+            callback.onResult(this.project);
             dialog.dismiss();
         }
     }

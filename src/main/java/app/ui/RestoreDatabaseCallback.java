@@ -14,7 +14,7 @@ import app.ui.ConfirmDialog;
 import java.io.File;
 
 import app.common.ErrorLogger;
-import util.FileUtil;
+import app.util.FileUtils;
 
 /**
  * Confirm handler for restoring the database from uri's path.
@@ -32,7 +32,7 @@ public final class RestoreDatabaseCallback implements ConfirmDialog.OnConfirmLis
     public final void onConfirm() {
         String filePath = uri.getPath();
         try {
-            boolean isExisted = FileUtil.exists(filePath);
+            boolean isExisted = FileUtils.exists(filePath);
             // A missing file only shows a message, and the open database is left untouched.
             if (!isExisted) {
                 String errMsg = fragment.x(R.string.msgFileNotFound) + " " + filePath;
@@ -51,7 +51,7 @@ public final class RestoreDatabaseCallback implements ConfirmDialog.OnConfirmLis
                 }
             }
             String dbPath = fragment.dbFilePath;
-            FileUtil.copy(new File(dbPath), filePath);
+            FileUtils.copy(new File(dbPath), filePath);
             fragment.restoreDatabase();
         } catch (Exception e) {
             ErrorLogger.log(e, "dbPath", filePath);

@@ -52,9 +52,9 @@ public final class TagSelectDialog extends ConfirmDialog {
         Collections.sort(this.tags, new TagComparator());
         TagHelper.checkTags(otherTagsString, this.tags);
 
-        builder.l(R.string.selectTags);
-        builder.h(R.string.btnConfirm);
-        builder.g(R.string.btnClear);
+        builder.setTitle(R.string.selectTags);
+        builder.setPositiveButton(R.string.btnConfirm);
+        builder.setNeutralButton(R.string.btnClear, null);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_select_search_project, null);
         builder.a.r = view;
         dialog = builder.a();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dormevo.time.R;
 
 import app.dialog.ConfirmDialog;
-import h3.TagChipsHelper;
+import app.tag.TagChipsHelper;
 import app.export.ReportUtils;
 
 public final class TagSetListener implements ConfirmDialog.ResultListener {

@@ -36,7 +36,7 @@ public final class TaxSettingDialog extends ConfirmDialog<Void> {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_tax_setting, null, false);
         b9.b_2 builder = this.builder;
         builder.g(R.string.tax);
-        builder.a.s = view;
+        builder.a.r = view;
         builder.e(R.string.btnConfirm, null);
         builder.c(null);
         this.dialog = this.builder.a();
@@ -97,7 +97,7 @@ public final class TaxSettingDialog extends ConfirmDialog<Void> {
     }
 
     @Override
-    public final void save() {
+    public final void onConfirm() {
         // Fields are validated only while the switch is on. When it is off, the fields are saved
         // as typed, empty ones included.
         if (this.enableSwitch.isChecked()) {
@@ -164,7 +164,7 @@ public final class TaxSettingDialog extends ConfirmDialog<Void> {
         this.prefHelper.putString("prefTaxNum", this.taxNumInput.getText().toString());
         // The callback receives null and must re-read prefs itself, as AutoBackupToggleCallback
         // does. Dismissing comes only after everything is saved.
-        callback.onValueSelected(null);
+        callback.onResult(null);
         this.dialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.common.ArrayUtils;
+import app.util.ArrayUtils;
 import app.compat.ThemeUtils;
 import app.dialog.ConfirmDialog;
 

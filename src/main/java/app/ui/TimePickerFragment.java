@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.currency.CurrencyFormatter;
-import f3.ChartLoadTask;
+import app.task.ChartLoadTask;
 import backup.BaseListFragment;
 import app.timelist.TimeAdapter;
 import app.dao.TimeCalculator;

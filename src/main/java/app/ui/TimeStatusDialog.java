@@ -49,7 +49,7 @@ public final class TimeStatusDialog extends ResultDialog<Integer> {
         selectedIndex = zx0.f(statusValues, currentStatus);
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_select, null);
-        builder.a.s = contentView;
+        builder.a.r = contentView;
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         recyclerView.setLayoutManager(layoutManager);

@@ -24,11 +24,11 @@ public final class TimerConfirmStopDialog extends BasicDialog {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_timer_confirm_stop_adview, null, false);
         adContainer = view.findViewById(R.id.adContainerView);
 
-        builder.params.view = view;
+        builder.params.r = view;
         builder.setPositiveButton(R.string.btnConfirm, null);
         // Not cancelable, so the dialog can be closed only through its buttons.
-        builder.params.cancelable = false;
-        builder.setCancelButton(null);
+        builder.params.m = false;
+        builder.c(null);
         dialog = builder.create();
         dialog.setOnShowListener(new ConfirmStopShowListener(this));
     }

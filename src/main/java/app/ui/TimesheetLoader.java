@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import text.NameFormatter;
-import f3.Job;
+import app.task.Job;
 import app.format.CommonUtils;
 import app.format.PeriodHelper;
 import app.format.NumberFormatUtils;
@@ -25,8 +25,8 @@ import app.dao.TimeListLoader;
 import app.export.TimeDateComparator;
 
 /**
- * Loader job for TimePickerFragment. prepareQuery stores timeList, periodStart and periodEnd on
- * the fragment, and bindResults reads them back to fill the views.
+ * Loader job for TimePickerFragment. loadInBackground stores timeList, periodStart and periodEnd
+ * on the fragment, and onLoaded reads them back to fill the views.
  */
 public final class TimesheetLoader implements Job {
 
@@ -37,7 +37,7 @@ public final class TimesheetLoader implements Job {
     }
 
     @Override
-    public final void prepareQuery() {
+    public final void loadInBackground() {
         TimePickerFragment c = fragment;
         // The filter is rebuilt from scratch on every load. Starting it with "=" drops the clauses
         // from the previous load, and quotes in the client name are escaped before going into the
@@ -54,7 +54,7 @@ public final class TimesheetLoader implements Job {
 
         // Period Filter.
         String[] periodArray = PeriodHelper.getPeriodRange(c.activity.periodType, c.periodOffset, c.activity, null, null);
-        // Kept on the fragment because bindResults builds the period label from these two values.
+        // Kept on the fragment because onLoaded builds the period label from these two values.
         c.periodStart = periodArray[0];
         c.periodEnd = periodArray[1];
 
@@ -93,7 +93,7 @@ public final class TimesheetLoader implements Job {
     }
 
     @Override
-    public final void bindResults() {
+    public final void onLoaded() {
         TimePickerFragment c = fragment;
         // When the list is empty this does nothing, and the "all picked" icon keeps its previous
         // visibility.

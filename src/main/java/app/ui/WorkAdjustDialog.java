@@ -66,7 +66,7 @@ public final class WorkAdjustDialog extends EntityDialog<String> {
         builder.d(R.string.btnClear, null);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_select, null);
-        builder.a.s = view;
+        builder.a.r = view;
         dialog = builder.a();
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -76,7 +76,7 @@ public final class WorkAdjustDialog extends EntityDialog<String> {
     }
 
     @Override
-    public final void onClear() {
+    public final void onNegativeClick() {
         // Clears every adjustment, including those hidden by the current name filter.
         for (WorkAdjust adjustment : adjustments) {
             adjustment.setChecked(false);
@@ -107,7 +107,7 @@ public final class WorkAdjustDialog extends EntityDialog<String> {
             Toast.makeText(context, String.format(context.getString(R.string.error_range_over), 3), Toast.LENGTH_LONG).show();
             return;
         }
-        callback.onValue(StringUtil.trimSeparator(selectedIds.toString()));
+        callback.onResult(StringUtil.trimSeparator(selectedIds.toString()));
         dismiss();
     }
 

@@ -45,10 +45,10 @@ public final class WorkDaySelectDialog extends ConfirmDialog<List<Field>> {
         builder.d(R.string.btnWorkingDay, null);
 
         final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_select, null);
-        builder.a.s = view;
+        builder.a.r = view;
 
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         adapter = new DayItemAdapter(activity, items);
         recyclerView.setAdapter(adapter);
 
@@ -74,11 +74,11 @@ public final class WorkDaySelectDialog extends ConfirmDialog<List<Field>> {
             // choices are overwritten.
             w.setChecked(dayOfWeek != Calendar.SATURDAY && dayOfWeek != Calendar.SUNDAY);
         }
-        adapter.h(adapter.items.size());
+        adapter.notifyItemRangeChanged(0, adapter.items.size());
     }
 
     @Override
-    public void confirm() {
+    public void onConfirm() {
         // At least one item must be checked. Otherwise a toast is shown and the dialog stays open.
         for (Field w : items) {
             if (w.isChecked()) {

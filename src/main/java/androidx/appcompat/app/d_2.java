@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListAdapter;
 
 /**
  * The app's AlertDialog: h(int) returns a button, {@link a_2} builds one from its {@link AlertParams}.
@@ -36,6 +37,7 @@ public class d_2 extends AlertDialog {
         public boolean m = true;
         public DialogInterface.OnCancelListener n;
         public CharSequence[] o;
+        public ListAdapter p;
         public DialogInterface.OnClickListener q;
         public View r;
         public boolean[] s;
@@ -62,6 +64,7 @@ public class d_2 extends AlertDialog {
             p.mCancelable = m;
             p.mOnCancelListener = n;
             p.mItems = o;
+            p.mAdapter = this.p;
             p.mOnClickListener = q;
             p.mView = r;
             p.mCheckedItems = s;

@@ -109,7 +109,7 @@ public final class WeekAdapter extends RecyclerView.Adapter {
         this.weekCount = selectedCount;
         // Switching years drops the selection.
         this.selectedTime = Long.MIN_VALUE;
-        this.f();
+        this.notifyDataSetChanged();
     }
 
     public final class WeekViewHolder extends RecyclerView.ViewHolder {
@@ -122,7 +122,7 @@ public final class WeekAdapter extends RecyclerView.Adapter {
             this.weekNumText = (TextView) itemView.findViewById(R.id.tvWeekNum);
             this.periodText = (TextView) itemView.findViewById(R.id.tvWeekPeriod);
             layoutWeek.setOnClickListener(v -> {
-                int position = this.c();
+                int position = this.getAdapterPosition();
                 if (position != -1) {
                     WeekAdapter adapter = WeekAdapter.this;
                     Calendar calendar = (Calendar) adapter.weekStart.clone();
@@ -131,7 +131,7 @@ public final class WeekAdapter extends RecyclerView.Adapter {
                     // The selection is stored before the listener is told, so the highlight
                     // already shows the picked week.
                     adapter.selectedTime = weekBoundary.start.getTimeInMillis();
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     WeekPickerDialog.WeekPickerPanel.WeekSelectHandler handler = adapter.listener;
                     // Without a listener, a click only moves the highlight.
                     if (handler != null) {

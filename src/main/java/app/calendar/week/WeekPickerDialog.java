@@ -53,7 +53,7 @@ public final class WeekPickerDialog {
             LayoutInflater inflater = LayoutInflater.from(context2);
             WeekUtils.WeekRange weekValue = null;
             View view = inflater.inflate(R.layout.dialog_rack_week_picker, null);
-            this.builder.params.view = view;
+            this.builder.params.r = view;
             TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             this.yearText = (TextView) view.findViewById(R.id.tvYear);
             // The year comes from the start of the week that contains startDate. A week that
@@ -69,11 +69,11 @@ public final class WeekPickerDialog {
             int week = (int) ((startCal.getTimeInMillis() - calendar.getTimeInMillis()) / 604800000L);
             // Guards against an offset that falls outside this year's grid.
             if (week >= 0 && week < this.weekAdapter.weekCount) {
-                this.weekAdapter.g(week);
+                this.weekAdapter.notifyItemChanged(week);
             }
 
             RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_view);
-            recycler.setLayoutManager(new GridLayoutManager(3));
+            recycler.setLayoutManager(new GridLayoutManager(context2, 3));
             recycler.setHasFixedSize(true);
             recycler.setAdapter(this.weekAdapter);
             long selected = this.weekAdapter.selectedTime;

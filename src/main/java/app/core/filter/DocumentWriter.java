@@ -3,7 +3,7 @@ package app.core.filter;
 import app.jobs.compat.c_2;
 import app.jobs.compat.d_2;
 import app.jobs.compat.g_2;
-import util.FileUtils;
+import app.util.FileUtils;
 
 import android.content.ContentResolver;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.project.listeners;
 
-import app.chart.ChartView;
+import com.github.mikephil.charting.charts.PieChart;
 import app.chart2.PieChartHelper;
 import com.dormevo.time.StatisticChartPieActivity;
 
@@ -13,7 +13,7 @@ public final class StatisticChartPieViewResetListener implements PieChartHelper.
     }
 
     @Override
-    public void onChartCreated(ChartView chartView) {
+    public void onChartCreated(PieChart chartView) {
         // Clears the container first, so the reset chart replaces the old one instead of stacking.
         activity.chartLayout.removeAllViews();
         activity.chartLayout.addView(chartView);

@@ -32,7 +32,7 @@ import java.util.HashSet;
 import java.util.Locale;
 
 import util.BillingLogger;
-import util.FileUtil;
+import app.util.FileUtils;
 
 /**
  * Copies the app database to a cache file, uploads it to a Drive folder named after the package,
@@ -100,7 +100,7 @@ public class GoogleDriveBackupWorker extends Worker {
         try {
             backupClient.prepare(context);
             File databaseFile = context.getDatabasePath("timetracker.db");
-            FileUtil.copyFile(databaseFile, cacheFile, backupClient::afterCopy);
+            FileUtils.copyFile(databaseFile, cacheFile, backupClient::afterCopy);
             // A missing or empty copy is raised as an IOException, so it goes through the same
             // retry and failure handling as upload errors.
             if (!cacheFile.isFile() || cacheFile.length() == 0) {

@@ -18,7 +18,7 @@ import java.io.InputStreamReader;
 
 import app.common.ErrorLogger;
 import core.LayoutIds;
-import core.StringIds;
+import res.StringIds;
 import core.ViewIds;
 
 /**

@@ -17,19 +17,19 @@ import app.db.DatabaseHelper;
 
 import dialog.ErrorDialog;
 import dialog.HelpDialog;
-import dialog.InputDialog;
-import dialog.LoginDialog;
+import dialog.ValueDialog;
+import login.LoginDialog;
 
 import text.StringHelper;
 import app.common.ErrorLogger;
-import util.LocaleWrapper;
+import app.format.LocaleHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import core.StringIds;
+import res.StringIds;
 
 /**
  * Common base for the app's screens. It loads settings, opens the database helper, and shows the
@@ -63,9 +63,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         resources = this.getResources();
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         settings = new AppSettings(this);
-        databaseHelper = new DatabaseHelper(this);
+        databaseHelper = new DatabaseHelper();
 
-        dateFormatPattern = settings.getDateFormatPattern();
+        dateFormatPattern = settings.getDateFormat();
         // currencySymbol is derived from the date format pattern read on the line above, so these
         // two lines must stay in this order.
         currencySymbol = StringHelper.format(resources, dateFormatPattern);
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleWrapper.wrap(base));
+        super.attachBaseContext(LocaleHelper.applyLocale(base));
     }
 
     @Override
@@ -185,14 +185,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (loginAttempts < 3) {
             final LoginDialog loginDialog = new LoginDialog(this);
             if (loginAttempts == 0) {
-                loginDialog.setTitle(resources.getString(StringIds.titleLogin));
+                loginDialog.setTitleText(resources.getString(StringIds.titleLogin));
             } else {
-                loginDialog.setTitle(resources.getString(StringIds.titleLoginTry)
+                loginDialog.setTitleText(resources.getString(StringIds.titleLoginTry)
                         + " (" + (loginAttempts + 1) + "/3)");
             }
-            loginDialog.onInputListener = new InputDialog.OnInputListener() {
+            loginDialog.valueListener = new ValueDialog.OnValueListener() {
                 @Override
-                public void onInput(Object object) {
+                public void onValue(Object object) {
                     // A wrong entry reopens the dialog through this method, which uses up another
                     // attempt.
                     if (!loginPassword.equals(object)) {
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 }
             };
-            loginDialog.onCancelListener = new LoginDialog.OnCancelListener() {
+            loginDialog.loginCallback = new LoginDialog.LoginCallback() {
             };
             loginAttempts++;
             loginDialog.show();

@@ -2,7 +2,7 @@ package com.dormevo.finance;
 
 import android.os.Bundle;
 
-import core.StringIds;
+import res.StringIds;
 
 /**
  * Base for data screens. It only adds the title after the common setup.

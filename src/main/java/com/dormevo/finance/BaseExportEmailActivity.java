@@ -19,7 +19,7 @@ import util.ItemPickerDialog;
 import core.LayoutIds;
 import core.ReportFileNameListener;
 import core.ReportTitleListener;
-import core.StringIds;
+import res.StringIds;
 import core.ViewIds;
 
 /**

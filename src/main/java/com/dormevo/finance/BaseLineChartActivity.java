@@ -7,7 +7,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import core.LayoutIds;
-import core.StringIds;
+import res.StringIds;
 
 /**
  * Line chart screen. It builds the chart query parameters and fits the chart size to the display.

@@ -25,7 +25,7 @@ import java.util.Locale;
 import core.LayoutIds;
 import core.MenuIds;
 import core.RawIds;
-import core.StringIds;
+import res.StringIds;
 import core.ViewIds;
 
 /**

@@ -7,7 +7,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import core.LayoutIds;
-import core.StringIds;
+import res.StringIds;
 
 /**
  * Pie chart screen. It uses the same sizing loop as the line chart, with different margins.

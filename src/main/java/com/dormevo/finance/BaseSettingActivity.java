@@ -3,7 +3,7 @@ package com.dormevo.finance;
 import android.app.Activity;
 import android.os.Bundle;
 
-import core.StringIds;
+import res.StringIds;
 
 /**
  * Base for settings screens. It only adds the title after the common setup.

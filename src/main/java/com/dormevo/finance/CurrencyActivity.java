@@ -21,7 +21,7 @@ import f3.CurrencyEditDialog;
 import z2.CurrencyAddListener;
 import z2.LayoutIds;
 import z2.MenuIds;
-import z2.StringIds;
+import res.StringIds;
 import z2.ViewIds;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import e3.BitmapLoader;
 import app.common.ErrorLogger;
-import z2.StringIds;
+import res.StringIds;
 import z2.ViewIds;
 
 import java.io.IOException;

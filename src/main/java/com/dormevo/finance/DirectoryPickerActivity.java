@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import z2.LayoutIds;
-import z2.StringIds;
+import res.StringIds;
 import z2.ViewIds;
 
 /**

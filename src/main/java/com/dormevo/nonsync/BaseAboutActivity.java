@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
 
 import res.Ids;
 import res.Layouts;
-import res.Strings;
+import res.StringIds;
 
 import util.ActivationManager;
 
@@ -33,10 +33,10 @@ public class BaseAboutActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
         setContentView(Layouts.about);
-        setTitle(Strings.titleAbout);
+        setTitle(StringIds.titleAbout);
 
-        String companyTitle = String.format(resources.getString(Strings.companyName),
-                    resources.getString(Strings.app_name));
+        String companyTitle = String.format(resources.getString(StringIds.companyName),
+                    resources.getString(StringIds.app_name));
 
         TextView titleView = (TextView) findViewById(Ids.txCompanyName);
         titleView.setText(companyTitle);

@@ -10,11 +10,11 @@ import android.view.MenuItem;
 
 import com.dormevo.ui.UIActivity;
 
-import dialog.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import dialog.DialogShowListener;
 import dialog.ValueDialog;
 
-import format.DateFormatUtil;
+import text.StringHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,14 +23,14 @@ import java.io.InputStreamReader;
 
 import login.LoginDialog;
 
-import res.Strings;
+import res.StringIds;
 
 import util.ActivationManager;
-import util.CalendarPreferences;
+import app.export.AppSettings;
 
 public abstract class BaseActivity extends UIActivity {
 
-    public CalendarPreferences appHelper;
+    public AppSettings appHelper;
     public Resources resources;
     public SharedPreferences preferences;
     public String currencyFormat;
@@ -54,9 +54,9 @@ public abstract class BaseActivity extends UIActivity {
             // readLine strips line endings, so the page's lines are joined with no separator.
             while ((s = bufferedReader.readLine()) != null)
                 htmlStr.append(s);
-            int titleHelp = Strings.titleHelp;
+            int titleHelp = StringIds.titleHelp;
             if (isUserGuide) {
-                titleHelp = Strings.helpUserGuide;
+                titleHelp = StringIds.helpUserGuide;
             }
             Intent i = new Intent();
             i.setClass(this, HelpActivity.class);
@@ -78,10 +78,10 @@ public abstract class BaseActivity extends UIActivity {
         if (loginAttempts < 3) {
             LoginDialog dialog = new LoginDialog(this);
             if (loginAttempts == 0) {
-                dialog.setTitleText(resources.getString(Strings.titleLogin));
+                dialog.setTitleText(resources.getString(StringIds.titleLogin));
             } else {
                 StringBuilder sb = new StringBuilder();
-                sb.append(resources.getString(Strings.titleLoginTry)).append(" (");
+                sb.append(resources.getString(StringIds.titleLoginTry)).append(" (");
                 dialog.setTitleText(sb.append(loginAttempts + 1).append("/3)").toString());
             }
             dialog.valueListener = new ValueDialog.OnValueListener() {
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends UIActivity {
             dialog.show();
         } else {
             ConfirmDialog dialog = new ConfirmDialog(this);
-            dialog.setTitle(Strings.titleLoginError);
+            dialog.setTitle(StringIds.titleLoginError);
             ConfirmDialog.OnConfirmListener listener = new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -128,9 +128,9 @@ public abstract class BaseActivity extends UIActivity {
         resources = this.getResources();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        appHelper = new CalendarPreferences(this);
+        appHelper = new AppSettings(this);
         dateFormatPattern = appHelper.getDateFormat();
-        dateDisplayFormat = DateFormatUtil.getDisplayPattern(resources, dateFormatPattern);
+        dateDisplayFormat = StringHelper.format(resources, dateFormatPattern);
         currencyFormat = appHelper.getCurrencyFormat();
         appHelper.refresh();
         // A stored value that isn't an integer makes parseInt throw here. The default is "2".

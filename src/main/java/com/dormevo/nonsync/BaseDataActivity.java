@@ -2,7 +2,7 @@ package com.dormevo.nonsync;
 
 import android.os.Bundle;
 
-import res.Strings;
+import res.StringIds;
 
 /**
  * Data Management base activity
@@ -15,6 +15,6 @@ public abstract class BaseDataActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set after the base setup, so the data title replaces any earlier one.
-        setTitle(Strings.titleData);
+        setTitle(StringIds.titleData);
     }
 }

@@ -16,7 +16,7 @@ import dialog.ReportTitleDialog;
 
 import res.Ids;
 import res.Layouts;
-import res.Strings;
+import res.StringIds;
 
 import app.format.DatePickerHelper;
 import util.TimeFormatter;
@@ -65,17 +65,17 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements Vi
             emailButton.setSelected(false);
             exportButton.setSelected(true);
 
-            csvText.setText(Strings.eptCsv);
-            htmlText.setText(Strings.eptHtml);
-            excelText.setText(Strings.eptExcel);
+            csvText.setText(StringIds.eptCsv);
+            htmlText.setText(StringIds.eptHtml);
+            excelText.setText(StringIds.eptExcel);
 
         } else {
             emailButton.setSelected(true);
             exportButton.setSelected(false);
 
-            csvText.setText(Strings.emailCsv);
-            htmlText.setText(Strings.emailHtml);
-            excelText.setText(Strings.emailExcel);
+            csvText.setText(StringIds.emailCsv);
+            htmlText.setText(StringIds.emailHtml);
+            excelText.setText(StringIds.emailExcel);
 
         }
     }
@@ -89,7 +89,7 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements Vi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.report_export_email);
-        setTitle(Strings.app_name);
+        setTitle(StringIds.app_name);
 
         csvLayout = (LinearLayout) findViewById(Ids.btnCsv);
         htmlLayout = (LinearLayout) findViewById(Ids.btnHtml);
@@ -147,14 +147,14 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements Vi
         // A default is filled in only when a subclass hasn't already set a title.
         if (TextUtils.isEmpty(reportTitle)) {
             StringBuilder sb = new StringBuilder();
-            o_2.j(resources, Strings.app_name, sb, " - ");
-            reportTitle = f0_2.b(resources, Strings.prefExportTitle, sb);
+            o_2.j(resources, StringIds.app_name, sb, " - ");
+            reportTitle = f0_2.b(resources, StringIds.prefExportTitle, sb);
         }
         reportTitleView.setText(reportTitle);
 
         if (TextUtils.isEmpty(reportFileName)) {
             StringBuilder sb = new StringBuilder();
-            o_2.j(resources, Strings.app_name, sb, "_");
+            o_2.j(resources, StringIds.app_name, sb, "_");
             // A missing date is appended as the text "null".
             sb.append(fromDate).append("_").append(toDate);
             // Removes every character other than letters, digits and underscore, so "a b-c_d"
@@ -220,7 +220,7 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements Vi
             });
         } else if (view == reportTitleView) {
             ReportTitleDialog dialog = new ReportTitleDialog(this, reportTitle);
-            dialog.setTitle(Strings.reportTitle);
+            dialog.setTitle(StringIds.reportTitle);
             dialog.valueListener = obj -> {
                 reportTitle = (String) obj;
                 reportTitleView.setText(reportTitle);
@@ -228,7 +228,7 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements Vi
             dialog.show();
         } else if (view == reportFileNameView) {
             FileNameDialog dialog = new FileNameDialog(this, reportFileName);
-            dialog.setTitle(Strings.reportFileName);
+            dialog.setTitle(StringIds.reportFileName);
             dialog.valueListener = obj -> {
                 reportFileName = (String) obj;
                 reportFileNameView.setText(reportFileName);

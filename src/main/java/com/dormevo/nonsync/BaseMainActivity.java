@@ -23,7 +23,7 @@ import res.Ids;
 import res.Layouts;
 import res.Menus;
 import res.RawFiles;
-import res.Strings;
+import res.StringIds;
 
 import util.ActivationManager;
 import util.EmailHelper;
@@ -84,8 +84,8 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
             return true;
 		} else if (itemId == Ids.menuContactUs) {
             // The body holds app, version, device, SDK and locale details for support mail.
-            String subject = getString(Strings.app_name)
-                    + " - " + getString(Strings.titleHelp);
+            String subject = getString(StringIds.app_name)
+                    + " - " + getString(StringIds.titleHelp);
             String versionName = "";
             StringBuilder sb = new StringBuilder("\n\n App information \n");
             sb.append("--------------------------\n");

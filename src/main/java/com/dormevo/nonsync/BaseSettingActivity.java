@@ -3,7 +3,7 @@ package com.dormevo.nonsync;
 import android.app.Activity;
 import android.os.Bundle;
 
-import res.Strings;
+import res.StringIds;
 
 public class BaseSettingActivity extends BaseActivity {
 
@@ -11,7 +11,7 @@ public class BaseSettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The title is set after the base setup, which may already have shown the password prompt.
         super.onCreate(savedInstanceState);
-        setTitle(Strings.titleSetting);
+        setTitle(StringIds.titleSetting);
     }
 
     @Override

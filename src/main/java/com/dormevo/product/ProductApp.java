@@ -3,9 +3,9 @@ package com.dormevo.product;
 import android.app.Application;
 import android.content.res.Configuration;
 
-import app.dates.AnalyticsHelper;
-import app.dates.CrashReporter;
-import app.dates.LocaleProvider;
+import app.format.Analytics;
+import app.format.CrashReporter;
+import app.format.LocaleHelper;
 import startup.widget.WidgetInitializer;
 
 /**
@@ -24,7 +24,7 @@ public abstract class ProductApp extends Application {
     public final void onConfigurationChanged(Configuration newConfig) {
         // The locale is reapplied before the superclass handles the change, so that handling
         // already sees it.
-        LocaleProvider.apply(this);
+        LocaleHelper.applyLocale(this);
         super.onConfigurationChanged(newConfig);
     }
 
@@ -37,14 +37,14 @@ public abstract class ProductApp extends Application {
             setupApp();
             boolean reportCrashes = true;
             CrashReporter.initialize(this, "YOUR_APP_ID", reportCrashes);
-            AnalyticsHelper.initAnalytics(this);
+            Analytics.initialize(this);
         } catch (Exception e) {
             // Fallback path: setup runs again and crash reporting starts with the flag off before
             // the exception is reported.
             setupApp();
             boolean reportCrashes = false;
             CrashReporter.initialize(this, "YOUR_APP_ID", reportCrashes);
-            CrashReporter.reportError(e);
+            CrashReporter.logException(e);
         }
     }
 }

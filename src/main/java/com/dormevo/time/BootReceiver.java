@@ -12,7 +12,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInHelper;
 import com.google.android.gms.internal.ads.TimeUtils;
 
-import f4.BackupScheduler;
+import app.export.BackupAlarmScheduler;
 
 /**
  * Restores the scheduled Drive backup after a reboot, but only when auto backup is enabled in
@@ -41,7 +41,7 @@ public class BootReceiver extends BroadcastReceiver {
 					long nextTime = TimeUtils.computeNextTime(Clock.now(),
 							autoBackupTimeString);
 					// Scheduling must be redone at boot for the next backup to run.
-					BackupScheduler.schedule(context, nextTime);
+					BackupAlarmScheduler.scheduleBackup(context, nextTime);
 				}
 			}
 		}

@@ -107,7 +107,7 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
             mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
             mFirebaseRemoteConfig.setDefaultsAsync(defaultConfigs);
             mFirebaseRemoteConfig.fetchAndActivate()
-                    .c(new RemoteConfigCallback(defaultConfigs, mFirebaseRemoteConfig, remoteConfigListener));
+                    .addOnCompleteListener(new RemoteConfigCallback(defaultConfigs, mFirebaseRemoteConfig, remoteConfigListener));
         }
 
         // Restores the date saved under "chooseDate" in onSaveInstanceState, otherwise starts at

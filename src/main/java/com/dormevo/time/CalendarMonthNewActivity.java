@@ -20,8 +20,8 @@ import com.google.android.material.datepicker.n_2;
 
 import java.util.List;
 
-import ads.BannerAd;
-import advert.BannerFactory;
+import ads.AdController;
+import ads.ActivityLifecycleHelper;
 import calendar.CalendarData;
 import fragment.CalendarMonthFragment;
 import helper.ActivityHelper;
@@ -32,7 +32,7 @@ import screen.NavigationActivity;
 import service.ClientService;
 import service.ProjectService;
 import ui.TitleBar;
-import utils.DateHelper;
+import ads.util.DateHelper;
 
 /**
  * Monthly calendar screen in the navigation drawer. It hosts CalendarMonthFragment and shows a
@@ -49,7 +49,7 @@ public class CalendarMonthNewActivity extends NavigationActivity {
     public CalendarData dataHelper;
     public List clients;
     public List projects;
-    public BannerAd adHolder;
+    public AdController adHolder;
     public CalendarMonthFragment calendarFragment;
 
     public CalendarMonthNewActivity() {
@@ -83,7 +83,7 @@ public class CalendarMonthNewActivity extends NavigationActivity {
             }
             System.currentTimeMillis();
             ViewUtil.setupAdContainer(this, adContainerView, FinanceApp.adSettings);
-            adHolder = BannerFactory.createBanner(this, adContainerView, "ca-app-pub-0000000000000000/0000000001");
+            adHolder = ActivityLifecycleHelper.createBanner(this, adContainerView, "ca-app-pub-0000000000000000/0000000001");
         }else{
             adContainerView.setVisibility(View.GONE);
         }

@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import text.NameFormatter;
-import c1.StringCleaner;
+import text.StringCleaner;
 
 import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.OverTime;
@@ -46,12 +46,12 @@ import app.billing.AdPolicy;
 import J0.DarkModeChecker;
 import app.common.ErrorLogger;
 import K0.ErrorStringRes;
-import j1.IntentHelper;
+import app.format.IntentHelper;
 import j1.OverTimeUi;
 import l1.TitleStringRes;
 import n1.ColorRes;
 import p1.ColorPickerDialog;
-import u1.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import u1.MessageDialog;
 
 import java.util.List;

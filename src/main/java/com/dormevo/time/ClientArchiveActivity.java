@@ -19,7 +19,7 @@ import g1.ClientDao;
 import ads.AdLoader;
 import app.billing.AdPolicy;
 import j1.CountFormatter;
-import j1.IntentHelper;
+import app.format.IntentHelper;
 import l1.TitleStringRes;
 import V0.BaseRecyclerAdapter;
 
@@ -43,13 +43,13 @@ public class ClientArchiveActivity extends BaseActivity implements BaseRecyclerA
      */
     @Override
     public void onCreate(Bundle savedInstance) {
-        super.initLayout(savedInstance, LayoutRes.activity_client_archive);
+        super.initContentView(savedInstance, LayoutRes.activity_client_archive);
         setTitle(TitleStringRes.titleArchive);
 
         clients = new ArrayList<>();
         clientDao = new ClientDao(this);
 
-        initViews();
+        initRecyclerView();
 
         View floatingAction = findViewById(IdRes.fab);
         floatingAction.setVisibility(View.GONE);
@@ -129,8 +129,8 @@ public class ClientArchiveActivity extends BaseActivity implements BaseRecyclerA
         recyclerView.setAdapter(adapter);
 
 
-        if (savedLayoutState != null) {
-            layoutManager.p1(savedLayoutState);
+        if (listState != null) {
+            layoutManager.p1(listState);
         }
     }
 

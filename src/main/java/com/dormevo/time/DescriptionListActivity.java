@@ -4,7 +4,7 @@ import ads.AdLoader;
 import app.billing.AdPolicy;
 import common.DebugLog;
 import commonstrings.ErrorStringRes;
-import dialog.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import plurals.PluralsRes;
 import resources.IdRes;
 import resources.LayoutRes;
@@ -15,7 +15,7 @@ import uiresources.ColorRes;
 import uiresources.DrawableRes;
 import uiresources.UiIdRes;
 import util.CountFormatter;
-import util.IntentHelper;
+import app.format.IntentHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -153,7 +153,7 @@ public class DescriptionListActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState, LayoutRes.activityDescriptionList);
+        super.initContentView(savedInstanceState, LayoutRes.activityDescriptionList);
         toolbar = findViewById(UiIdRes.toolbar);
         actionToolbar = findViewById(UiIdRes.toolbarAction);
         ViewUtil.setupToolbar(actionToolbar);

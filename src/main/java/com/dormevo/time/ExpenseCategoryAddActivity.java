@@ -2,7 +2,7 @@ package com.dormevo.time;
 
 import app.core.filter.DecimalDigitsFilter;
 import commonstrings.ErrorStringRes;
-import dialog.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import resources.IdRes;
 import resources.LayoutRes;
 import service.ExpenseCategoryService;

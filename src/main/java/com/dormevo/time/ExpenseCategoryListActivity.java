@@ -27,7 +27,7 @@ import res.MenuRes;
 import service.ExpenseCategoryService;
 import ads.AdLoader;
 import app.billing.AdPolicy;
-import helper.IntentHelper;
+import app.format.IntentHelper;
 import messages.ErrorStringRes;
 import labels.TitleStringRes;
 
@@ -47,7 +47,7 @@ public class ExpenseCategoryListActivity extends BaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setupContentView(savedInstanceState, LayoutRes.activity_expense_category_list);
+		super.initContentView(savedInstanceState, LayoutRes.activity_expense_category_list);
 		setTitle(TitleStringRes.title_expense_category);
 		Intent intent = getIntent();
 		actionType = intent.getIntExtra("action_type", 0);

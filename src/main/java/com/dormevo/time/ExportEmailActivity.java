@@ -44,7 +44,7 @@ import java.util.Map;
 import jxl.write.WriteException;
 
 import app.backup.BaseDialog;
-import app.backup.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import app.backup.MessageDialog;
 
 import app.util.DateUtils;
@@ -76,7 +76,7 @@ import app.settings.ExportDataFragment;
 import app.settings.ExportFormatFragment;
 
 import common.ExportHelper;
-import common.FileUtils;
+import app.util.FileUtils;
 
 import app.csv.CsvWriter;
 

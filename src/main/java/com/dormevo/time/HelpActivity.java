@@ -3,7 +3,7 @@ package com.dormevo.time;
 import ads_mobile_sdk.hg;
 import ads_mobile_sdk.vx;
 
-import ads.FActivityLifecycle;
+import ads.ActivityLifecycleHelper;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -90,7 +90,7 @@ public class HelpActivity extends BaseActivity {
             }
             System.currentTimeMillis();
             boolean isDebug = false;
-            adBanner = FActivityLifecycle.loadBanner(this, adContainerView,
+            adBanner = ActivityLifecycleHelper.loadBanner(this, adContainerView,
                     vx.n("YOUR_HELP_BANNER_AD_UNIT_ID_1", "YOUR_HELP_BANNER_AD_UNIT_ID_2"), isDebug);
         }
     }

@@ -91,7 +91,7 @@ import sync.SyncManager;
 
 import ui.ChangeLog;
 import ui.ChangeLogDismissListener;
-import ui.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import ui.GotItListener;
 import ui.InputDialog;
 import ui.MessageDialog;

@@ -4,7 +4,7 @@ import ads_mobile_sdk.hg;
 import ads_mobile_sdk.j00;
 import ads_mobile_sdk.r3_2;
 
-import ads.FActivityLifecycle;
+import ads.ActivityLifecycleHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -81,7 +81,7 @@ import app.punch.PunchPreferences;
 import app.task.AsyncTaskRunner;
 
 import app.common.ErrorLogger;
-import util.FileUtils;
+import app.util.FileUtils;
 
 /**
  * This is a set of tabbed view to be used to add/update the Invoice Data.
@@ -146,7 +146,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
             }
             System.currentTimeMillis();
             boolean isDebug = false;
-            adBanner = FActivityLifecycle.loadBanner(this, adContainerView, "YOUR_INVOICE_BANNER_AD_UNIT_ID", isDebug);
+            adBanner = ActivityLifecycleHelper.loadBanner(this, adContainerView, "YOUR_INVOICE_BANNER_AD_UNIT_ID", isDebug);
         }
 
         preferences = new PunchPreferences(this);

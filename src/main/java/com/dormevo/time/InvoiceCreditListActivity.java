@@ -17,12 +17,12 @@ import res.IdRes;
 import res.LayoutRes;
 
 import service.InvoiceService;
-import helper.IntentHelper;
+import app.format.IntentHelper;
 import helper.OverTimeUi;
 import labels.TitleStringRes;
 import recycler.BaseRecyclerAdapter;
 import text.DateUtil;
-import util.FileUtil;
+import app.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class InvoiceCreditListActivity extends BaseActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setupContentView(savedInstanceState, LayoutRes.activity_invoice_credit_list);
+        super.initContentView(savedInstanceState, LayoutRes.activity_invoice_credit_list);
         setTitle(TitleStringRes.title_invoice_credit);
         Bundle b = getIntent().getExtras();
         if (b != null) {
@@ -91,7 +91,7 @@ public class InvoiceCreditListActivity extends BaseActivity
      */
     private void openInvoice(Invoice invoice) {
         String path = getFilesDir() + "/" + invoice.getPdfFile() + ".pdf";
-        if (FileUtil.exists(path)) {
+        if (FileUtils.exists(path)) {
             IntentHelper.openInvoicePdf(this, invoice.getId());
         } else {
             IntentHelper.openInvoice(this, invoice.getId());

@@ -20,8 +20,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ads.BannerAd;
-import advert.BannerFactory;
+import ads.AdController;
+import ads.ActivityLifecycleHelper;
 import billing.BillingManager;
 import fragment.InvoiceListFragment;
 import app.export.AppSettings;
@@ -49,7 +49,7 @@ public class InvoiceListNewActivity extends NavigationActivity {
     public AppSettings preferenceHelper;
     public SelectionMode actionMode;
     public ArrayList<Invoice> selectedInvoices;
-    public BannerAd adHolder;
+    public AdController adHolder;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class InvoiceListNewActivity extends NavigationActivity {
                 PreferenceWriter.putLong(sharedPreferences, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
-            adHolder = BannerFactory.createBannerAd(this, adContainerView, "ca-app-pub-0000000000000000/0000000002", true);
+            adHolder = ActivityLifecycleHelper.createBannerAd(this, adContainerView, "ca-app-pub-0000000000000000/0000000002", true);
         } else {
             adContainerView.setVisibility(View.GONE);
         }

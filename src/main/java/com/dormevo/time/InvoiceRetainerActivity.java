@@ -15,7 +15,7 @@ import res.IdRes;
 import res.LayoutRes;
 
 import service.InvoiceService;
-import helper.IntentHelper;
+import app.format.IntentHelper;
 import labels.TitleStringRes;
 import recycler.BaseRecyclerAdapter;
 
@@ -30,7 +30,7 @@ public class InvoiceRetainerActivity extends BaseActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setupContentView(savedInstanceState, LayoutRes.activity_invoice_retainer);
+        super.initContentView(savedInstanceState, LayoutRes.activity_invoice_retainer);
         setTitle(TitleStringRes.title_invoice_retainer);
         retainerService = new InvoiceService(this);
         ViewUtil.applyInsets(findViewById(IdRes.contentLayout));

@@ -31,14 +31,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import action.ConfirmAction;
-import ads.BannerAd;
-import advert.BannerFactory;
+import ads.AdController;
+import ads.ActivityLifecycleHelper;
 import com.dormevo.nonsync.BaseActivity;
 import app.task.AsyncTaskRunner;
 import dialog.MessageDialog;
 import files.FileHelper;
 import format.MoneyFormatter;
-import fragment.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import helper.ActivityHelper;
 import app.export.AppSettings;
 import prefs.PreferenceWriter;
@@ -51,7 +51,7 @@ import source.DocumentSource;
 import task.InvoiceUpdateTask;
 import tracking.EventTracker;
 import app.format.DateFormatter;
-import utils.DateHelper;
+import ads.util.DateHelper;
 import utils.TemplateHelper;
 
 /**
@@ -73,7 +73,7 @@ public class InvoiceViewerActivity extends BaseActivity {
     public MenuItem markSentItem;
     public MenuItem markUnsentItem;
     public MenuItem paymentItem;
-    public BannerAd adHolder;
+    public AdController adHolder;
 
     public Context baseContext;
 
@@ -110,7 +110,7 @@ public class InvoiceViewerActivity extends BaseActivity {
                 PreferenceWriter.putLong(sharedPreferences, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
-            adHolder = BannerFactory.createBannerView(this, adContainerView, "ca-app-pub-0000000000000000/0000000003");
+            adHolder = ActivityLifecycleHelper.createBannerView(this, adContainerView, "ca-app-pub-0000000000000000/0000000003");
         } else {
             adContainerView.setVisibility(View.GONE);
         }

@@ -52,7 +52,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import backup.TagSelectDialog;
-import app.dates.AnalyticsHelper;
+import app.format.Analytics;
 import app.dates.DateFormatUtils;
 import app.listener.GoogleDriveBackupTask;
 import app.listener.MainAdsRunnable;
@@ -79,7 +79,7 @@ import app.db.DatabaseHelper;
 import broadcast.LocalBroadcastHub;
 import changelog.ChangelogBuilder;
 import compat.PermissionHelper;
-import currency.CurrencyDao;
+import app.currency.CurrencyDao;
 import menu.PopupMenuInflater;
 import rater.RatingPrompt;
 import app.core.TaskRunner;
@@ -119,7 +119,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
   @Override
   public final boolean onOptionsItemSelected(MenuItem item) {
     int id = item.getItemId();
-    AnalyticsHelper.logContentSelected(
+    Analytics.logContentSelected(
             resources.getResourceName(item.getItemId()),
             resources.getResourceName(item.getItemId()),
             resources.getResourceName(item.getItemId()));
@@ -138,7 +138,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
 
   @Override
   public final boolean onMenuItemClick(MenuItem menuItem) {
-    AnalyticsHelper.logContentSelected(
+    Analytics.logContentSelected(
             resources.getResourceName(menuItem.getItemId()),
             resources.getResourceName(menuItem.getItemId()),
             resources.getResourceName(menuItem.getItemId()));
@@ -927,7 +927,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
     // getResourceName throws for an id with no resource entry, so every view routed to this
     // handler needs an id defined in a layout. The same applies to menu items in the two menu
     // handlers.
-    AnalyticsHelper.logContentSelected(
+    Analytics.logContentSelected(
             resources.getResourceName(view.getId()),
             resources.getResourceName(view.getId()),
             resources.getResourceName(view.getId()));
@@ -949,10 +949,10 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
       startActivity(intent);
     } else if (view == exitButton) {
       if (settings.prefs.getBoolean("prefAutoBackupGoogleDrive", false)) {
-        AnalyticsHelper.logContentSelected("auto_event", "autoBackupDB", "autobackup db");
+        Analytics.logContentSelected("auto_event", "autoBackupDB", "autobackup db");
         backupToGoogleDrive();
       }
-      BaseFinanceApp.isExiting = true;
+      BaseFinanceApp.requirePassword = true;
       finish();
     } else if (view == invoiceButton) {
       Intent intent = new Intent();

@@ -22,10 +22,10 @@ import d1.LayoutRes;
 
 import g1.OverTimeCache;
 
-import u1.ConfirmDialog;
+import app.ui.ConfirmDialog;
 
 import ads.AdLoader;
-import c1.StringCleaner;
+import text.StringCleaner;
 import j1.OverTimeUi;
 import K0.ErrorStringRes;
 import l1.TitleStringRes;

@@ -23,7 +23,7 @@ import session.DbSession;
 import app.currency.CurrencyFormatter;
 import format.DateFormatPrefs;
 import app.format.DateFormatter;
-import format.DateUtils;
+import app.date.DateUtil;
 import app.util.DurationFormatter;
 import app.core.filter.DecimalDigitsFilter;
 import app.punch.PunchPreferences;
@@ -141,7 +141,7 @@ public class PaymentAddActivity extends BaseActivity implements View.OnClickList
             } else {
                 payment.setPaymentMethodId((short) prefs.sharedPreferences.getInt("prefPaymentMethodId", 0));
             }
-            payment.setPaidDate(DateUtils.now());
+            payment.setPaidDate(DateUtil.getToday());
         }
 
         ViewAccessibilityUtils.applyDefaultDelegate(findViewById(R.id.layout_root));

@@ -16,7 +16,7 @@ import base.BaseLayoutActivity;
 import app.callbacks.PaymentListFinishCallback;
 import app.callbacks.PaymentResultHandler;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
-import format.AmountFormatter;
+import app.currency.CurrencyFormatter;
 import app.nav.IntentNavigator;
 import app.punch.PaymentDateComparator;
 import recycler.RecyclerAdapter;

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import common.ArrayUtils;
+import app.util.ArrayUtils;
 
 import app.dao.PremiumHourService;
 import app.dao.PremiumHourUpdateTask;

@@ -27,11 +27,11 @@ import service.PremiumHourService;
 
 import ads.AdLoader;
 import helper.CountFormatter;
-import helper.IntentHelper;
+import app.format.IntentHelper;
 import helper.OverTimeUi;
 import messages.ErrorStringRes;
 import colors.ColorRes;
-import format.StringCleaner;
+import text.StringCleaner;
 import format.TimeFormatter;
 import labels.StringRes;
 import titles.TitleStringRes;

@@ -40,7 +40,7 @@ import com.soundcloud.android.crop.o_2;
 
 import app.dao.AppDatabase;
 import app.backup.BaseDialog;
-import app.backup.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import dialog.OptionDialog;
 import app.common.ErrorLogger;
 import app.invoice2.PhotoRepository;

@@ -26,7 +26,7 @@ import com.dormevo.time.bean.Photo;
 import com.dormevo.time.bean.Profile;
 
 import dialog.AlertDialogBuilder;
-import dialog.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import dialog.Dialog;
 import dialog.DialogCallbacks;
 import dialog.ListDialog;
@@ -42,7 +42,7 @@ import base.BaseEditActivity;
 import manager.PhotoManager;
 import manager.ProfileManager;
 
-import common.FileUtil;
+import app.util.FileUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -94,16 +94,16 @@ public class ProfileAddActivity extends BaseEditActivity {
         try {
             Uri originalLogoUri = imageReturnedIntent.getData();
             if (null != originalLogoUri) {
-                String extension = FileUtil.getExtension(this, originalLogoUri);
+                String extension = FileUtils.getExtension(this, originalLogoUri);
                 // A fixed file name, so each pick overwrites the previous copy; the extension
                 // follows the source image.
                 String logoPath = this.getFilesDir() + "/" + "logo." + extension;
 
-                FileUtil.copy(this, originalLogoUri, logoPath);
+                FileUtils.copy(this, originalLogoUri, logoPath);
 
-                byte[] logo = FileUtil.readBytes(logoPath);
+                byte[] logo = FileUtils.readBytes(logoPath);
                 if (logo != null) {
-                    if (FileUtil.needsRotation(logoPath)) {
+                    if (FileUtils.needsRotation(logoPath)) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(logo, 0, logo.length);
                         bitmap = BitmapUtil.rotate(bitmap, 0);
                         logo = BitmapUtil.compress(bitmap, false);

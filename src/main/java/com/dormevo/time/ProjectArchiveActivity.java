@@ -22,7 +22,7 @@ import recycler.BaseRecyclerAdapter;
 import app.billing.AdPolicy;
 import ads.AdLoader;
 import helper.CountFormatter;
-import helper.IntentHelper;
+import app.format.IntentHelper;
 import titles.TitleStringRes;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import recycler.BaseRecyclerAdapter;
 import ads.AdLoader;
 import app.billing.AdPolicy;
 import helper.CountFormatter;
-import helper.IntentHelper;
+import app.format.IntentHelper;
 import messages.ErrorStringRes;
 import titles.TitleStringRes;
 import labels.StringRes;

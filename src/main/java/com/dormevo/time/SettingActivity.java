@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.e0_2;
 
-import ads.BannerAdLoader;
+import ads.AdLoader;
 import base.BackPressHelper;
 import base.BaseLayoutActivity;
 import app.callbacks.SettingResultListener;
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseLayoutActivity {
             System.currentTimeMillis();
             AdLayoutHelper.setup(this, adContainerView, FinanceApp.adConfig);
             String adId = "YOUR_SETTING_AD_UNIT_ID";
-            BannerAdLoader.load(this, adContainerView, adId, false);
+            AdLoader.load(this, adContainerView, adId, false);
         }
 
         // Tabs are added in the order general, time, invoice, preference, app, which matches the

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdLoader;
+import ads.AdLoader;
 import app.callbacks.SelectionFilterBase;
 
 import com.dormevo.time.view.StatisticBarChartMileageFragment;
@@ -53,7 +53,7 @@ public class StatisticBarChartMileageActivity extends SelectionFilterBase {
 			String adId = vx.n(
 					"YOUR_MILEAGE_AD_UNIT_ID_1",
 					"YOUR_MILEAGE_AD_UNIT_ID_2");
-			BannerAdLoader.load(this, adContainerView, adId, false);
+			AdLoader.load(this, adContainerView, adId, false);
 		}
 
 		MaterialButtonToggleGroup toggleGroup = findViewById(R.id.toggleTimeAmount);

@@ -23,7 +23,7 @@ import app.ui.adapter.SpinnerAdapter;
 import app.project.listeners.BaseTimeActivity;
 import app.project.listeners.StatisticChartBarToggleListener;
 
-import chart.BarChartHelper;
+import app.chart2.BarChartHelper;
 import app.chart2.DateChartUtils;
 
 import com.dormevo.time.bean.Filter;
@@ -54,10 +54,10 @@ import app.export.Navigator;
 import app.export.ReportUtils;
 import app.export.TimeChartMarker;
 
-import task.ChartLoadTask;
-import task.Job;
+import app.task.ChartLoadTask;
+import app.task.Job;
 
-import util.ArrayUtils;
+import app.util.ArrayUtils;
 
 public class StatisticChartBarActivity extends BaseTimeActivity
         implements g.a_2.c_2, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -194,7 +194,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
         int itemId = item.getItemId();
         if (itemId == R.id.menuPrev) {
             // The offset counts periods back or forward from the current one. The range is
-            // recomputed from period and offset in loadTimes.
+            // recomputed from period and offset in loadInBackground.
             periodOffset--;
             new ChartLoadTask(StatisticChartBarActivity.this, new ChartCallback(), false)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
@@ -709,11 +709,11 @@ public class StatisticChartBarActivity extends BaseTimeActivity
     public final class ChartCallback implements Job {
         /**
          * Fills startDate, endDate and times from the current period, offset and filter.
-         * updateChart and updateViews read all three, so this must complete before updateViews
+         * updateChart and onLoaded read all three, so this must complete before onLoaded
          * runs.
          */
         @Override
-        public final void loadTimes() {
+        public final void loadInBackground() {
             String[] range =
                     PeriodHelper.getPeriodRange(period, periodOffset,
                             StatisticChartBarActivity.this, null, null);
@@ -724,7 +724,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
         }
 
         @Override
-        public final void updateViews() {
+        public final void onLoaded() {
             updateChart();
 
             // These header totals cover every loaded entry regardless of which chips are checked.
@@ -740,7 +740,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                 totalAmount += workAmount + totalExpenseAmount + totalMileageAmount;
             }
 
-            // Labels the loaded range using the start and end dates set in loadTimes.
+            // Labels the loaded range using the start and end dates set in loadInBackground.
             tvPeriod.setText(PeriodHelper.formatRangeLabel(StatisticChartBarActivity.this,
                     1, startDate, endDate));
             tvHour.setText(NumberFormatUtils.formatDuration(resources, totalWorkTime, hoursPerDay));

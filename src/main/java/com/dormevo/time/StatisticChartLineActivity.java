@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.ArrayUtils;
+import app.util.ArrayUtils;
 
 import com.dormevo.time.bean.Filter;
 import com.dormevo.time.bean.Time;
@@ -34,7 +34,7 @@ import chartdata.ChartEntry;
 import chartdata.LineChartData;
 import chartdata.LineSeries;
 import chartmarker.ChartMarker;
-import chartview.ChartView;
+import com.github.mikephil.charting.charts.LineChart;
 import app.dao.TimeCalculator;
 import app.format.PeriodHelper;
 import app.format.DecimalMath;
@@ -47,8 +47,8 @@ import app.export.MoneyLineChart;
 import app.export.Navigator;
 import app.export.ReportUtils;
 import app.prefs.PrefsHelper;
-import task.ChartLoadTask;
-import task.Job;
+import app.task.ChartLoadTask;
+import app.task.Job;
 
 /**
  * Line chart of the selected summary.
@@ -91,12 +91,12 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
     public String endDate;
 
     /**
-     * loadData fills the date range and times. updateView reads them and redraws, so it must run
-     * after loadData.
+     * loadInBackground fills the date range and times. onLoaded reads them and redraws, so it must
+     * run after loadInBackground.
      */
     public final class ChartDataHandler implements Job {
         @Override
-        public void loadData() {
+        public void loadInBackground() {
             String[] dateRange = PeriodHelper
                     .getPeriodRange(period, periodOffset, StatisticChartLineActivity.this, null, null);
             startDate = dateRange[0];
@@ -106,7 +106,7 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
         }
 
         @Override
-        public void updateView() {
+        public void onLoaded() {
             updateChart();
             int totalHour = 0;
             double totalAmount = 0;
@@ -221,19 +221,19 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
         overTimeHourLayout.setVisibility(View.GONE);
 
         // The first load runs on the thread pool executor. The chart and totals stay empty until
-        // updateView runs.
+        // onLoaded runs.
         new ChartLoadTask(this, new ChartDataHandler(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 
     /**
-     * Reads times, startDate and endDate set by ChartDataHandler.loadData, so it expects a
+     * Reads times, startDate and endDate set by ChartDataHandler.loadInBackground, so it expects a
      * completed load.
      */
     public void updateChart() {
         if (prefs.isChartTime()) {
             HourLineChart lineChart = new HourLineChart(this, period, new LineDataSetStyler.LineChartListener() {
                 @Override
-                public void onChartCreated(ChartView chartView) {
+                public void onChartCreated(LineChart chartView) {
                     chartLayout.removeAllViews();
                     chartLayout.addView(chartView);
                 }
@@ -314,7 +314,7 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
         } else {
             MoneyLineChart lineChart = new MoneyLineChart(this, period, new LineDataSetStyler.LineChartListener() {
                 @Override
-                public void onChartCreated(ChartView chartView) {
+                public void onChartCreated(LineChart chartView) {
                     chartLayout.removeAllViews();
                     chartLayout.addView(chartView);
                 }
@@ -459,7 +459,7 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menuPrev:
-                // The offset is counted in whole periods. loadData rebuilds the date range from
+                // The offset is counted in whole periods. loadInBackground rebuilds the date range from
                 // period and offset on every reload.
                 periodOffset--;
                 new ChartLoadTask(this, new ChartDataHandler(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);

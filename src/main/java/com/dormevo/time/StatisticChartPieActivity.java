@@ -27,15 +27,15 @@ import app.project.listeners.StatisticChartPieViewResetListener;
 import app.project.listeners.StatisticChartPieViewSwapListener;
 import app.ui.adapter.SpinnerAdapter;
 
-import util.ArrayUtils;
+import app.util.ArrayUtils;
 
 import com.dormevo.nonsync.bean.Tag;
 import com.dormevo.time.bean.ChartPieData;
 import com.dormevo.time.bean.Time;
 import com.google.android.gms.ads.AdView;
 
-import task.ChartLoadTask;
-import task.Job;
+import app.task.ChartLoadTask;
+import app.task.Job;
 
 import app.prefs.PrefsHelper;
 
@@ -128,7 +128,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
         }
 
         @Override
-        public final void load() {
+        public final void loadInBackground() {
 
             // periodOffset counts whole periods from the current one. menuPrev lowers it and
             // menuNext raises it. The range is kept in fields because onLoaded() labels the period
@@ -302,7 +302,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
                 }
             }
             pieChart.chart.invalidate();
-            pieChart.listener.onChartReady(pieChart.chart);
+            pieChart.listener.onChartCreated(pieChart.chart);
 
         }
 

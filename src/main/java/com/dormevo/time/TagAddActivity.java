@@ -25,7 +25,7 @@ import ads.AdLoader;
 import app.billing.AdPolicy;
 import config.DarkModeChecker;
 import colorpicker.ColorPickerDialog;
-import dialog.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import dialog.MessageDialog;
 
 import java.util.Random;

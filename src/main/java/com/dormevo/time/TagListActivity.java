@@ -21,7 +21,7 @@ import dao.TagDao;
 import app.billing.AdPolicy;
 import ads.AdLoader;
 import helper.CountFormatter;
-import helper.IntentHelper;
+import app.format.IntentHelper;
 import adapter.BaseRecyclerAdapter;
 import adapter.TagAdapter;
 import util.TagSelection;
@@ -49,7 +49,7 @@ public class TagListActivity extends BaseActivity implements BaseRecyclerAdapter
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.createWithLayout(savedInstanceState, LayoutRes.activityTagList);
+        super.initContentView(savedInstanceState, LayoutRes.activityTagList);
         setTitle(commonres.StringRes.titleTags);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

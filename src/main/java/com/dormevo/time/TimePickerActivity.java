@@ -8,7 +8,7 @@ import adapter.PeriodAdapter;
 
 import ads.AdController;
 
-import amount.AmountFormatter;
+import app.currency.CurrencyFormatter;
 
 import android.content.Context;
 import android.content.Intent;

@@ -52,7 +52,7 @@ import app.export.AppSettings;
 import util.AppUtil;
 
 import dialog.CheckedChangeListener;
-import dialog.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import dialog.LocationDialog;
 import dialog.StatusSelectDialog;
 import dialog.TextChangeWatcher;

@@ -50,7 +50,7 @@ import s0.ViewCompatHelper;
 
 import s7.ActivityUtil;
 
-import u7.ArrayUtils;
+import app.util.ArrayUtils;
 
 import v3.TimeSettings;
 

@@ -20,7 +20,7 @@ import res.LayoutRes;
 import res.MenuRes;
 
 import dao.NameHistory;
-import helper.IntentHelper;
+import app.format.IntentHelper;
 import adapter.BaseRecyclerAdapter;
 import timelist.TimeAdapter;
 

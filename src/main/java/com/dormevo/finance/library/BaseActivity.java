@@ -19,10 +19,10 @@ import java.io.InputStreamReader;
 import app.export.AppSettings;
 import app.currency.CurrencyFormatter;
 
-import app.backup.HelpDialog;
+import dialog.HelpDialog;
 
-import helper.BaseInvoiceHelper;
-import helper.ContextHelper;
+import app.format.LocaleHelper;
+import text.StringHelper;
 import app.common.ErrorLogger;
 
 /**
@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         // Every activity's base context goes through ContextHelper.wrap before any resource
         // lookup.
-        super.attachBaseContext(ContextHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
     }
 
     @Override
@@ -71,8 +71,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         appSettings = new AppSettings(this);
         dbHelper = new CurrencyFormatter(this);
-        defaultCurrency = appSettings.getDefaultCurrency();
-        currencyFormat = BaseInvoiceHelper.localeFor(resources, defaultCurrency);
+        defaultCurrency = appSettings.getDateFormat();
+        currencyFormat = StringHelper.format(resources, defaultCurrency);
         userSetting = appSettings.getUserSetting();
 
         appSettings.init();
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if(showTitle) {
                 helpDialog.titleView.setText(StringIds.helpUserGuide);
             }
-            helpDialog.contentView.loadDataWithBaseURL(null, buf.toString(), "text/html", "UTF-8", null);
+            helpDialog.webView.loadDataWithBaseURL(null, buf.toString(), "text/html", "UTF-8", null);
             helpDialog.show();
         } catch (IOException e) {
             ErrorLogger.logError(e);

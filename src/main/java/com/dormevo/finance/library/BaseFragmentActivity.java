@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import app.backup.HelpDialog;
+import dialog.HelpDialog;
 
 import app.common.ErrorLogger;
 
@@ -93,7 +93,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                 buf.append(line);
             }
             HelpDialog helpDialog = new HelpDialog(this);
-            helpDialog.contentView.loadDataWithBaseURL(null, buf.toString(), "text/html", "UTF-8", null);
+            helpDialog.webView.loadDataWithBaseURL(null, buf.toString(), "text/html", "UTF-8", null);
             helpDialog.show();
         } catch (IOException e) {
             ErrorLogger.logError(e);

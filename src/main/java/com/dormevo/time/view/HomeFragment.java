@@ -33,7 +33,7 @@ import data.TimeRepository;
 import app.data.TimerRepository;
 
 import app.format.DateFormatter;
-import dates.DateUtil;
+import app.date.DateUtil;
 
 import punch.ClientPickClickListener;
 import punch.PauseClickListener;

@@ -8,7 +8,7 @@ import com.dormevo.time.InvoiceListActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.Invoice;
 
-import util.FileUtil;
+import app.util.FileUtils;
 
 public final class InvoiceItemClickListener implements View.OnClickListener {
 
@@ -51,7 +51,7 @@ public final class InvoiceItemClickListener implements View.OnClickListener {
 
             // The PDF is looked for at filesDir/<pdfFile>.pdf.
             String filePath = invoiceFragment.activity.getFilesDir() + "/" + invoice.getPdfFile() + ".pdf";
-            if (FileUtil.exists(filePath)) {
+            if (FileUtils.exists(filePath)) {
                 qx.G(invoiceFragment.activity, invoice.getId());
             } else {
                 qx.D(invoiceFragment.activity, invoice.getId());

@@ -52,7 +52,7 @@ import com.google.android.gms.internal.measurement.ri;
 import app.format.DateFormatter;
 import app.util.ShareHelper;
 
-import dialogs.ConfirmDialog;
+import app.ui.ConfirmDialog;
 import dialogs.DialogUtils;
 import dialogs.InformationDialog;
 import dialogs.SelectDialog;
@@ -68,7 +68,7 @@ import app.schedule.ScheduleFormatter;
 
 import app.common.AppLogger;
 import app.common.ErrorLogger;
-import app.common.FileUtils;
+import app.util.FileUtils;
 import app.common.StringUtils;
 
 import x6.m_2;

@@ -29,7 +29,7 @@ import ads.AdLoader;
 
 import banner.AdContainer;
 
-import config.AdUnitSelector;
+import ads.AdUnitSelector;
 
 import app.util.DurationFormatter;
 

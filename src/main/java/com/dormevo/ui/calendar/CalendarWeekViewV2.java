@@ -30,7 +30,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import app.ads.StringUtils;
 import app.dates.ByteUtil;
 import app.format.DateFormatter;
-import app.dates.MiscUtils;
+import app.date.MiscUtils;
 import app.export.ActivityLauncher;
 import app.data.task.HolidayDetailLoader;
 
@@ -253,8 +253,8 @@ public class CalendarWeekViewV2 extends LinearLayout {
             outRect.left = 1;
             outRect.right = 1;
             outRect.bottom = 1;
-            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
-            int position = holder != null ? holder.e() : -1;
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
+            int position = holder != null ? holder.getAdapterPosition() : -1;
             if (position == 0) {
                 outRect.top = 1;
             }

@@ -1,0 +1,8 @@
+package app.marker;
+
+/**
+ * Marker interface: it declares no members.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,5 @@
+package consent;
+
+/** The user's consent state, as kept by the consent SDK. */
+public interface ConsentState {
+}
