@@ -44,7 +44,7 @@ public final class ExportOptionListener implements ConfirmDialog.ResultListener 
                 intent.putExtra(Intent.EXTRA_SUBJECT, fragment.backupFileName);
                 String authority = fragment.activity.getPackageName() + ".provider";
                 File file = new File(fragment.tempBackupPath);
-                Uri contentUri = FileProvider.a(fragment.activity, authority).b(file);
+                Uri contentUri = FileProvider.getUriForFile(fragment.activity, authority, file);
                 intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 intent.setDataAndType(contentUri, "application/octet-stream");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

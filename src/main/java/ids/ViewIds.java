@@ -1,8 +1,21 @@
 package ids;
 
+import com.dormevo.time.R;
+
 final  public class ViewIds {
+     public static final int menuHelp = com.dormevo.time.R.id.menuHelp;
+     public static final int chart = com.dormevo.time.R.id.chart;
+     public static final int emptyChart = com.dormevo.time.R.id.emptyChart;
      /**
       * Literal resource id that must stay equal to the generated id.
       */
      public static final int view_tree_view_model_store_owner = 2131297492;
+    public static final int choose = R.id.choose;
+    public static final int currentFolderName = R.id.currentFolderName;
+    public static final int emptyView = R.id.emptyView;
+    public static final int listView = R.id.listView;
+    public static final int menuAdd = R.id.menuAdd;
+    public static final int single_line_image1 = R.id.single_line_image1;
+    public static final int single_line_text1 = R.id.single_line_text1;
+    public static final int up = R.id.up;
 }

@@ -36,7 +36,7 @@ public abstract class BaseListActivity extends BaseActivity {
     public Boolean lastShowEmpty;
     public AdController messageBar;
     public RecyclerView recyclerView;
-    public LinearLayoutManager.d_2 scrollState;
+    public LinearLayoutManager.SavedState scrollState;
     public final ActivityResultLauncher resultLauncher;
 
     /**
@@ -79,6 +79,8 @@ public abstract class BaseListActivity extends BaseActivity {
 
     /// Sets the layout and creates resources, dataHelper, uiHelper and listAdapter.
     public final void initHelpers(int layoutId, Bundle savedInstanceState) {
+        // Subclasses call this in place of super.onCreate, so the base creation runs here.
+        super.onCreate(savedInstanceState);
         initContentView(savedInstanceState, layoutId, true);
         resources = getResources();
         dataHelper = new PunchPreferences(this);

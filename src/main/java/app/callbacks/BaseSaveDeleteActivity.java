@@ -32,6 +32,8 @@ public abstract class BaseSaveDeleteActivity extends BaseActivity implements Vie
      * those fields are used.
      */
     public final void initViews(int layoutId, Bundle savedInstanceState) {
+        // Subclasses call this in place of super.onCreate, so the base creation runs here.
+        super.onCreate(savedInstanceState);
         initContentView(savedInstanceState, layoutId, true);
         // With no extras, parcelable stays null and the delete button keeps the visibility set by
         // the layout.
@@ -82,5 +84,5 @@ public abstract class BaseSaveDeleteActivity extends BaseActivity implements Vie
 
     public abstract void onDelete();
 
-    public abstract void save();
+    protected abstract void save();
 }

@@ -16,6 +16,8 @@ public class BottomNavActivity extends BaseActivity {
 
     /// Sets the content layout and registers the bottom navigation listener.
     public final void setupBottomNav(int layoutId, Bundle savedInstanceState) {
+        // Screens call this instead of super.onCreate, so the base setup runs here first.
+        super.onCreate(savedInstanceState);
         initContentView(savedInstanceState, layoutId, false);
         bottomNav = (BottomNavigationView) findViewById(R.id.bottom_nav_view);
         // The given layout must contain bottom_nav_view. Otherwise findViewById returns null and

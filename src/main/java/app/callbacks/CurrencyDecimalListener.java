@@ -2,10 +2,10 @@ package app.callbacks;
 
 import com.dormevo.time.CurrencyFormatActivity;
 
-import dialogs.EntityDialog;
+import dialogs.ResultDialog;
 import app.currency.CurrencyFormatter;
 
-public final class CurrencyDecimalListener implements EntityDialog.ValueCallback {
+public final class CurrencyDecimalListener implements ResultDialog.ResultCallback<Integer> {
 
     private final CurrencyFormatActivity activity;
 
@@ -14,10 +14,10 @@ public final class CurrencyDecimalListener implements EntityDialog.ValueCallback
     }
 
     @Override
-    public void onValueSelected(Object newValue) {
+    public void onResult(Integer newValue) {
         // The selected value must be an Integer. It sets the decimal places, shown as text, and
         // re-renders the 1234.56 preview.
-        int decimalResult = (Integer) newValue;
+        int decimalResult = newValue;
         activity.decimalPlaces = decimalResult;
         activity.decimalView.setText(activity.decimalPlaces + "");
         activity.formatView.setText(CurrencyFormatter.format(1234.56, activity.currencySign, activity.amountFormatType, activity.decimalPlaces));

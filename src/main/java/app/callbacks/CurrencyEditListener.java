@@ -9,9 +9,9 @@ import com.dormevo.finance.view.CurrencyEditBottomSheet;
 import com.dormevo.time.CurrencyActivity;
 
 /**
- * Only save does anything; dismiss and delete are no-ops here.
+ * Only add does anything; update and delete are no-ops here (the list opens the sheet for adding only).
  */
-public final class CurrencyEditListener implements CurrencyEditBottomSheet.Listener {
+public final class CurrencyEditListener implements CurrencyEditBottomSheet.CurrencyEditListener {
 
     private final CurrencyActivity activity;
 
@@ -20,17 +20,17 @@ public final class CurrencyEditListener implements CurrencyEditBottomSheet.Liste
     }
 
     @Override
-    public void onDismiss() {
+    public void onUpdate(Currency currency) {
 
     }
 
     @Override
-    public void onDelete(Currency currency) {
+    public void onDelete() {
 
     }
 
     @Override
-    public void onSave(Currency currency) {
+    public void onAdd(Currency currency) {
         CurrencyDao currencyDao = activity.currencyDao;
         ContentValues values = new ContentValues();
         values.put("currencyCode", currency.getCode());
@@ -39,7 +39,7 @@ public final class CurrencyEditListener implements CurrencyEditBottomSheet.Liste
         values.put("isDefault", Boolean.valueOf(currency.isDefault()));
         // Save always inserts a new row and never updates one. The list is then reloaded so the
         // new currency appears.
-        currencyDao.database.insert("currency", null, values);
+        currencyDao.db.insert("currency", null, values);
         activity.loadCurrencies();
     }
 }

@@ -2,13 +2,13 @@ package app.callbacks;
 
 import com.dormevo.time.CurrencyFormatActivity;
 
-import dialogs.SelectDialog;
+import dialogs.ResultDialog;
 
 /**
  * Stores the chosen format type and previews it on the fixed sample 1234.56 with the current sign
  * and decimals.
  */
-public final class CurrencyFormatListener implements SelectDialog.ValueCallback {
+public final class CurrencyFormatListener implements ResultDialog.ResultCallback<Integer> {
 
     public final CurrencyFormatActivity activity;
 
@@ -17,8 +17,8 @@ public final class CurrencyFormatListener implements SelectDialog.ValueCallback 
     }
 
     @Override
-    public final void onCurrencySelected(Object result) {
-        int which = (Integer) result;
+    public final void onResult(Integer result) {
+        int which = result;
         CurrencyFormatActivity a = activity;
 
         a.amountFormatType = which;

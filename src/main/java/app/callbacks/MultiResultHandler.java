@@ -9,6 +9,10 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import android.view.MenuItem;
+
+import com.google.android.material.navigation.NavigationBarView;
+
 import com.dormevo.time.R;
 import com.dormevo.time.WorkTimeImportActivity;
 import com.dormevo.time.view.SettingDataFragment;
@@ -30,7 +34,7 @@ import app.util.FileUtils;
  * One class serves several screens. kind selects the branch, and target must be the matching
  * activity or fragment for that branch, or the cast fails.
  */
-public final class MultiResultHandler implements k9.m_2.b_2, ActivityResultCallback {
+public final class MultiResultHandler implements NavigationBarView.OnItemSelectedListener, ActivityResultCallback {
 
     public final int kind;
     public final Object target;
@@ -38,6 +42,36 @@ public final class MultiResultHandler implements k9.m_2.b_2, ActivityResultCallb
     public MultiResultHandler(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    /**
+     * Bottom navigation of a BottomNavActivity (kind 0): opens the screen of the selected item,
+     * brought to the front if it is already open; the current screen's own item does nothing.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        Activity activity = (Activity) target;
+        int id = item.getItemId();
+        Class<?> screen;
+        if (id == R.id.navigation_home) {
+            screen = com.dormevo.time.HomeActivity.class;
+        } else if (id == R.id.navigation_time_list) {
+            screen = com.dormevo.time.WorkTimeListActivity.class;
+        } else if (id == R.id.navigation_calendar) {
+            screen = com.dormevo.time.CalendarMonthActivity.class;
+        } else if (id == R.id.navigation_invoice) {
+            screen = com.dormevo.time.InvoiceListActivity.class;
+        } else if (id == R.id.navigation_statistic) {
+            screen = com.dormevo.time.StatisticCategoryActivity.class;
+        } else {
+            return false;
+        }
+        if (screen != activity.getClass()) {
+            Intent intent = new Intent(activity, screen);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            activity.startActivity(intent);
+        }
+        return true;
     }
 
     @Override

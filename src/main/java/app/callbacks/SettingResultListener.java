@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.dormevo.time.SettingActivity;
 
-import app.base.BaseSettingFragment;
+import base.BackPressHelper;
 
 /**
  * Discarding still reports RESULT_OK to the caller before closing the settings screen.
  */
-public final class SettingResultListener implements BaseSettingFragment.DiscardListener {
+public final class SettingResultListener implements BackPressHelper.BackHandler {
 
     public final SettingActivity activity;
 
@@ -18,7 +18,7 @@ public final class SettingResultListener implements BaseSettingFragment.DiscardL
     }
 
     @Override
-    public final boolean onDiscard() {
+    public final boolean handleBack() {
         Activity a = activity;
         a.setResult(Activity.RESULT_OK);
         a.finish();

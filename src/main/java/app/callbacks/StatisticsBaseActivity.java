@@ -3,6 +3,7 @@ package app.callbacks;
 import ads_mobile_sdk.oc_2;
 import ads_mobile_sdk.zx0;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -11,6 +12,8 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.widget.CompoundButton;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.PeriodSpinnerAdapter;
@@ -38,7 +41,7 @@ public abstract class StatisticsBaseActivity<T extends Fragment> extends BaseFra
 
     public FilterChart filterChart;
     public int periodType;
-    public final androidx.activity.result.d_2 pickerLauncher;
+    public final ActivityResultLauncher<Intent> pickerLauncher;
     public PunchPreferences toolbarHelper;
 
     /**
@@ -47,9 +50,9 @@ public abstract class StatisticsBaseActivity<T extends Fragment> extends BaseFra
      */
     public StatisticsBaseActivity() {
         super();
-        e.d_2 contract = new e.d_2();
-        androidx.activity.result.d_2 registered =
-                (androidx.activity.result.d_2) registerForResult(new CloseOnResult(this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        ActivityResultLauncher<Intent> registered =
+                registerForActivityResult(contract, new CloseOnResult(this));
         this.pickerLauncher = registered;
     }
 
@@ -74,7 +77,7 @@ public abstract class StatisticsBaseActivity<T extends Fragment> extends BaseFra
 
         // Init filter view
         setTitle("");
-        ReselectSpinner periodSpinner = new ReselectSpinner(B().e());
+        ReselectSpinner periodSpinner = new ReselectSpinner(getSupportActionBar().getThemedContext());
         String[] fullNames = res.getStringArray(R.array.periodName);
         String[] fullValues = res.getStringArray(R.array.periodValue);
         // The last entry is dropped from both names and values, so positions stay aligned between

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.data.ClientRepo;
 import app.data.ExpenseRepository;
 import app.data.ProjectMapQuery;
-import app.data.ProjectService;
+import app.dao.ProjectService;
 import app.data.TimeBreakRepository;
 import app.data.TimeRepository;
 import app.data.UpdateTimesTask;

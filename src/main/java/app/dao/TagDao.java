@@ -57,4 +57,50 @@ public final class TagDao extends BaseDao {
       task.execute();
     return tagMap;
   }
+
+  /** All tags ordered by name, ignoring case; empty when the table is. */
+  public List<Tag> getAll() {
+    java.util.ArrayList<Tag> list = new java.util.ArrayList<>();
+    Cursor cursor = table.db.query(false, "TAG", app.dao2.TagDao.columns, null, null, null, null,
+            "name COLLATE NOCASE", null);
+    if (cursor.moveToFirst()) {
+      do {
+        Tag tag = new Tag();
+        tag.setId(cursor.getLong(0));
+        tag.setName(cursor.getString(1));
+        tag.setColor(cursor.getInt(2));
+        list.add(tag);
+      } while (cursor.moveToNext());
+    }
+    cursor.close();
+    tags = list;
+    return list;
+  }
+
+  /** True when a tag other than the one with rowid id has this name, ignoring case. */
+  public boolean isNameUsed(long id, String name) {
+    Cursor cursor = table.db.rawQuery("select rowid from TAG where name = ? COLLATE NOCASE and rowid != ?",
+            new String[]{name, String.valueOf(id)});
+    boolean used = cursor.getCount() > 0;
+    cursor.close();
+    return used;
+  }
+
+  /** Inserts the tag's name and colour. */
+  public void add(Tag tag) {
+    table.insert(tag);
+  }
+
+  /** Writes the tag's name and colour to its row. */
+  public void update(Tag tag) {
+    android.content.ContentValues values = new android.content.ContentValues();
+    values.put("name", tag.getName());
+    values.put("color", tag.getColor());
+    table.db.update("TAG", values, "rowid=?", new String[]{String.valueOf(tag.getId())});
+  }
+
+  /** Deletes the tag with rowid id. */
+  public void delete(long id) {
+    table.db.delete("TAG", "rowid=?", new String[]{String.valueOf(id)});
+  }
 }

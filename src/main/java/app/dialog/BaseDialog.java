@@ -45,6 +45,10 @@ public abstract class BaseDialog {
         this.dialog.setTitle(title);
     }
 
+    public final void setMessage(int messageId) {
+        this.dialog.setMessage(resources.getText(messageId));
+    }
+
     public void show() {
         this.dialog.show();
 	}

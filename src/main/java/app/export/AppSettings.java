@@ -145,4 +145,42 @@ public class AppSettings extends PunchPreferences {
     public boolean isBreakRecordEnabled() {
         return isStartEndBreakTime();
     }
+
+    /** The company name set in the settings; empty when none was set. */
+    public String getCompanyName() {
+        return preferences.getString("prefCompanyName", "");
+    }
+
+    /** The same stored company name, under the name the library screens call. */
+    public String getUserSetting() {
+        return getCompanyName();
+    }
+
+    /**
+     * Stores the default date format, period and first day of week where none is stored yet, so
+     * every later read sees a stored value.
+     */
+    public void applyDefaults() {
+        if (!preferences.contains("prefDateFormat")) {
+            putString("prefDateFormat", getDateFormat());
+        }
+        if (!preferences.contains("prefDefaultPeriod")) {
+            putString("prefDefaultPeriod", "2");
+        }
+        if (!preferences.contains("prefFirstDayOfWeek")) {
+            putString("prefFirstDayOfWeek", "1");
+        }
+    }
+
+    /** Same as applyDefaults, under the name the library screens call. */
+    public void init() {
+        applyDefaults();
+    }
+
+    /** Stores an empty password (no login asked) where none is stored yet. */
+    public void applyLoginSettings() {
+        if (!preferences.contains("prefPassword")) {
+            putString("prefPassword", "");
+        }
+    }
 }

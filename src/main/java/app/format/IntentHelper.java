@@ -137,4 +137,39 @@ public class IntentHelper {
         activity.startActivity(intent);
     }
 
+    /** Opens the tag edit screen for tag, for result (request code 17). */
+    public static void openTag(Activity activity, com.dormevo.nonsync.bean.Tag tag) {
+        Intent intent = new Intent(activity, com.dormevo.time.TagAddActivity.class);
+        intent.putExtra("bean", tag);
+        activity.startActivityForResult(intent, 17);
+    }
+
+    /** Opens the description screen: editing description (action 2), or adding when it is null. */
+    public static void editDescription(Activity activity, com.dormevo.time.bean.Description description) {
+        Intent intent = new Intent(activity, com.dormevo.time.DescriptionAddActivity.class);
+        if (description != null) {
+            intent.putExtra("action_type", 2);
+            intent.putExtra("description", description);
+        }
+        activity.startActivity(intent);
+    }
+
+    /** Opens the expense category screen for category, or for a new one when it is null. */
+    public static void openExpenseCategory(Activity activity, com.dormevo.time.bean.ExpenseCategory category) {
+        Intent intent = new Intent(activity, com.dormevo.time.ExpenseCategoryAddActivity.class);
+        if (category != null) {
+            intent.putExtra("bean", category);
+        }
+        activity.startActivity(intent);
+    }
+
+    /** Opens the premium hour screen: editing premiumHour (action 2), or adding when it is null. */
+    public static void startPremiumHour(Activity activity, com.dormevo.time.bean.PremiumHour premiumHour) {
+        Intent intent = new Intent(activity, com.dormevo.time.PremiumHourAddActivity.class);
+        if (premiumHour != null) {
+            intent.putExtra("action_type", 2);
+            intent.putExtra("premiumHour", premiumHour);
+        }
+        activity.startActivity(intent);
+    }
 }

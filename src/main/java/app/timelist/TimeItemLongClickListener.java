@@ -30,7 +30,7 @@ public final class TimeItemLongClickListener implements View.OnLongClickListener
         WorkTimeListAdapter workTimeListAdapter = this.adapter;
         // Without a selection callback the press does nothing, but it is still consumed.
         if (workTimeListAdapter.selectionCallback != null) {
-            int position = this.viewHolder.f();
+            int position = this.viewHolder.getAdapterPosition();
             Time time = workTimeListAdapter.times.get(position);
             // The cast requires the callback to be a WorkTimeListFragment.WorkTimeListCallback;
             // any other SelectionCallback throws ClassCastException here.
@@ -44,14 +44,14 @@ public final class TimeItemLongClickListener implements View.OnLongClickListener
                 // during an action mode are ignored.
                 if (workTimeListActivity.actionMode == null) {
                     WorkTimeListActivity.ActionModeCallback actionModeCallback = workTimeListActivity.new ActionModeCallback();
-                    workTimeListActivity.actionMode = workTimeListActivity.h().A(actionModeCallback);
+                    workTimeListActivity.actionMode = workTimeListActivity.startSupportActionMode(actionModeCallback);
                     workTimeListActivity.setMultiSelectMode(false);
-                    workTimeListActivity.actionMode.o(String.format(workTimeListActivity.resources.getQuantityString(R.plurals.rowSelect, 0), Integer.valueOf(0)));
+                    workTimeListActivity.actionMode.setTitle(String.format(workTimeListActivity.resources.getQuantityString(R.plurals.rowSelect, 0), Integer.valueOf(0)));
                     workTimeListCallback.fragment.activity.setMultiSelectMode(false);
                     // Picked rows get the highlighted background when the adapter rebinds them.
                     time.setPicked(true);
                     workTimeListCallback.fragment.activity.addSelectedTime(time);
-                    workTimeListCallback.fragment.adapter.d();
+                    workTimeListCallback.fragment.adapter.notifyDataSetChanged();
                 }
             }
         }

@@ -37,7 +37,7 @@ import java.util.Map;
  * Binds one flat list in which group header rows (data type 1) sit between entry rows. groupBy
  * picks the header title: 1 is the date, 2 the project name, 3 the client name.
  */
-public final class WorkTimeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class WorkTimeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Data type of a header row. Any other data type is bound as an entry row.
@@ -155,7 +155,7 @@ public final class WorkTimeListAdapter extends RecyclerView.Adapter<RecyclerView
             ProjectService projectService = new ProjectService(activity);
             // All projects are loaded once, so header fees show the projects as they were when the
             // adapter was created.
-            projectService.projects = projectService.projectDao.getProjects();
+            projectService.projects = projectService.projectDao.listAll();
             projects = projectService.projects;
         }
     }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.dormevo.time.R;
 import com.dormevo.time.view.FilterListFragment;
 
-import dialogs.EntityDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * An empty value means no expense filter and shows "all". A value like "A;B" is stored as is and
  * shown as "A, B".
  */
-public final class ExpenseFilterCallback implements EntityDialog.ValueCallback<String> {
+public final class ExpenseFilterCallback implements ConfirmDialog.ResultListener {
     public final FilterListFragment fragment;
 
     public ExpenseFilterCallback(FilterListFragment fragment) {
@@ -19,7 +19,8 @@ public final class ExpenseFilterCallback implements EntityDialog.ValueCallback<S
     }
 
     @Override
-    public final void onValue(String s) {
+    public final void onResult(Object value) {
+        String s = (String) value;
         if (TextUtils.isEmpty(s)) {
             fragment.expenseText.setText(R.string.all);
             fragment.filter.setExpenseNames("");

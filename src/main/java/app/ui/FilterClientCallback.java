@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.dormevo.time.R;
 import com.dormevo.time.view.FilterListFragment;
 
-import dialogs.EntityDialog;
+import app.dialog.ConfirmDialog;
 
-public final class FilterClientCallback implements EntityDialog.ValueCallback {
+public final class FilterClientCallback implements ConfirmDialog.ResultListener {
     public final FilterListFragment fragment;
 
     public FilterClientCallback(FilterListFragment fragment) {
@@ -15,7 +15,7 @@ public final class FilterClientCallback implements EntityDialog.ValueCallback {
     }
 
     @Override
-    public final void onValueSelected(Object value) {
+    public final void onResult(Object value) {
         String clientNames = (String) value;
         boolean empty = TextUtils.isEmpty(clientNames);
         FilterListFragment fragment = this.fragment;

@@ -269,7 +269,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         // filter and the row label.
         if (v == projectLayout) {
             new ProjectListLoader(projectService).execute();
-            List<Field> list = projectService.projectNames;
+            List<Field> list = projectService.fields;
             FieldSelectDialog dlg = new FieldSelectDialog(activity, list, filter.getProjectNames());
             dlg.setTitleResource(R.string.dlgTitleProjectSelect);
             dlg.resultListener = new FilterProjectCallback(this);

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.dormevo.time.R;
 import com.dormevo.time.view.FilterListFragment;
 
-import dialogs.EntityDialog;
+import app.dialog.ConfirmDialog;
 
-public final class FilterProjectCallback implements EntityDialog.ValueCallback {
+public final class FilterProjectCallback implements ConfirmDialog.ResultListener {
     public final FilterListFragment fragment;
 
     public FilterProjectCallback(FilterListFragment fragment) {
@@ -15,7 +15,7 @@ public final class FilterProjectCallback implements EntityDialog.ValueCallback {
     }
 
     @Override
-    public final void onValueSelected(Object value) {
+    public final void onResult(Object value) {
         String projectNames = (String) value;
         boolean empty = TextUtils.isEmpty(projectNames);
         FilterListFragment fragment = this.fragment;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.dormevo.time.R;
 import com.dormevo.time.view.FilterListFragment;
 
-import dialogs.EntityDialog;
+import app.dialog.ConfirmDialog;
 import support.TagHelper;
 
-public final class FilterTagCallback implements EntityDialog.ValueCallback {
+public final class FilterTagCallback implements ConfirmDialog.ResultListener {
     public final FilterListFragment fragment;
 
     public FilterTagCallback(FilterListFragment fragment) {
@@ -16,7 +16,7 @@ public final class FilterTagCallback implements EntityDialog.ValueCallback {
     }
 
     @Override
-    public final void onValueSelected(Object value) {
+    public final void onResult(Object value) {
         String tagIds = (String) value;
         FilterListFragment fragment = this.fragment;
         fragment.filter.setTagIds(tagIds);

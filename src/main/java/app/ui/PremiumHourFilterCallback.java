@@ -2,12 +2,12 @@ package app.ui;
 
 import com.dormevo.time.view.FilterListFragment;
 
-import dialogs.EntityDialog;
+import dialogs.ResultDialog;
 
 /**
  * The list is refreshed from the ids the filter holds after setting, not from s directly.
  */
-public final class PremiumHourFilterCallback implements EntityDialog.ValueCallback<String> {
+public final class PremiumHourFilterCallback implements ResultDialog.ResultCallback<String> {
     public final FilterListFragment fragment;
 
     public PremiumHourFilterCallback(FilterListFragment fragment) {
@@ -15,7 +15,7 @@ public final class PremiumHourFilterCallback implements EntityDialog.ValueCallba
     }
 
     @Override
-    public final void onValue(String s) {
+    public final void onResult(String s) {
         fragment.filter.setPremiumHourIds(s);
         fragment.showPremiumHours(fragment.filter.getPremiumHourIds());
     }

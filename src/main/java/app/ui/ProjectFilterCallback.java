@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.dormevo.time.R;
 import com.dormevo.time.view.FilterChartFragment;
 
-import dialogs.EntityDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * An empty value means no project filter and shows "all". A value like "A;B" is stored as is and
  * shown as "A, B".
  */
-public final class ProjectFilterCallback implements EntityDialog.ValueCallback<String> {
+public final class ProjectFilterCallback implements ConfirmDialog.ResultListener {
     public final FilterChartFragment fragment;
 
     public ProjectFilterCallback(FilterChartFragment fragment) {
@@ -19,7 +19,8 @@ public final class ProjectFilterCallback implements EntityDialog.ValueCallback<S
     }
 
     @Override
-    public final void onValue(String s) {
+    public final void onResult(Object value) {
+        String s = (String) value;
         if (TextUtils.isEmpty(s)) {
             fragment.projectText.setText(R.string.all);
             fragment.filter.setProjectNames("");

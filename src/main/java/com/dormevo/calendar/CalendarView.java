@@ -22,7 +22,7 @@ import com.google.android.gms.internal.ads.ub_2;
 import java.util.Calendar;
 
 import res.LayoutIds;
-import res.ViewIds;
+import ids.ViewIds;
 
 /**
  * Month grid of 7 columns whose row count and leading cells depend on the first day of the week

@@ -26,7 +26,7 @@ import java.util.Calendar;
 
 import res.ColorIds;
 import res.LayoutIds;
-import res.ViewIds;
+import ids.ViewIds;
 
 /**
  * Week-row grid of 8 columns per row. Besides the 7 day cells, each row has one extra cell that

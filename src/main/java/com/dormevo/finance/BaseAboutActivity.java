@@ -17,9 +17,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import app.common.ErrorLogger;
-import core.LayoutIds;
+import res.LayoutIds;
 import res.StringIds;
-import core.ViewIds;
+import ids.ViewIds;
 
 /**
  * About screen: the body comes from a raw HTML resource, and tapping the logo opens the company

@@ -16,11 +16,11 @@ import dialog.ReportTitleDialog;
 import app.format.DateFormatter;
 import util.ItemPickerDialog;
 
-import core.LayoutIds;
+import res.LayoutIds;
 import core.ReportFileNameListener;
 import core.ReportTitleListener;
 import res.StringIds;
-import core.ViewIds;
+import ids.ViewIds;
 
 /**
  * Builds a report for a date range and either saves it to a file or sends it by email, as CSV,

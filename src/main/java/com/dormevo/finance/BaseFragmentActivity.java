@@ -14,8 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import core.RawIds;
-import core.ViewIds;
+import res.RawIds;
+import ids.ViewIds;
 
 /**
  * Base that repeats the setting reads and adds a help menu and back handling.
@@ -33,7 +33,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         resources2 = this.getResources();
         PreferenceManager.getDefaultSharedPreferences(this);
         // currencyCode holds the date format pattern, not a currency.
-        currencyCode = settings.getDateFormatPattern();
+        currencyCode = settings.getDateFormat();
         settings.getCompanyName();
 
         settings.applyDefaults();

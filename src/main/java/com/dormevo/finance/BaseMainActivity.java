@@ -22,11 +22,11 @@ import util.EventTracker;
 
 import java.util.Locale;
 
-import core.LayoutIds;
+import res.LayoutIds;
 import core.MenuIds;
-import core.RawIds;
+import res.RawIds;
 import res.StringIds;
-import core.ViewIds;
+import ids.ViewIds;
 
 /**
  * Main screen base. It checks the signing certificate at start, handles the help and contact

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import core.LayoutIds;
+import res.LayoutIds;
 import res.StringIds;
 
 /**

@@ -19,10 +19,10 @@ import a3.CurrencyListAdapter;
 import c3.CurrencyDataSource;
 import f3.CurrencyEditDialog;
 import z2.CurrencyAddListener;
-import z2.LayoutIds;
-import z2.MenuIds;
+import res.LayoutIds;
+import com.dormevo.finance.library.MenuIds;
 import res.StringIds;
-import z2.ViewIds;
+import ids.ViewIds;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import e3.BitmapLoader;
 import app.common.ErrorLogger;
 import res.StringIds;
-import z2.ViewIds;
+import ids.ViewIds;
 
 import java.io.IOException;
 import java.net.URISyntaxException;

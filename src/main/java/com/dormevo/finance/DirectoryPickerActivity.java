@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import e3.FileComparators;
+import com.finance.library.core.util.FileSorter;
 
-import j3.PathDefaults;
+import com.finance.common.storage.StoragePaths;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -25,9 +25,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import z2.LayoutIds;
+import res.LayoutIds;
 import res.StringIds;
-import z2.ViewIds;
+import ids.ViewIds;
 
 /**
  * Browses external storage for a folder in export mode, or for files with one extension otherwise.
@@ -69,7 +69,7 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 			// fileFormat indexes fileFormats: 0 gives ".csv" and 1 gives ".db". Any other value
 			// throws.
 			fileExtension = fileFormats[fileFormat];
-			startDir = extras.getString("startDir", PathDefaults.defaultDir);
+			startDir = extras.getString("startDir", StoragePaths.defaultDirectory);
 		} else {
 			// finish() does not end this method. Setup continues, and startDir falls back to the
 			// default below.
@@ -102,7 +102,7 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 
 		// Set a default if startDir is missing
 		if (startDir == null) {
-			startDir = PathDefaults.defaultDir;
+			startDir = StoragePaths.defaultDirectory;
 		}
 		File home = new File(startDir);
 		// A missing or unreadable start folder leaves the list empty and selectedDirectory null.
@@ -243,7 +243,7 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 		// then.
 		if (files != null) {
 			List<File> lf = new ArrayList<File>(Arrays.asList(files));
-			Collections.sort(lf, FileComparators.comparator);
+			Collections.sort(lf, FileSorter.COMPARATOR);
 			return lf;
 		} else {
 			return Collections.emptyList();

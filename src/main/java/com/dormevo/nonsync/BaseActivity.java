@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import com.dormevo.ui.UIActivity;
 
 import app.ui.ConfirmDialog;
-import dialog.DialogShowListener;
 import dialog.ValueDialog;
 
 import text.StringHelper;
@@ -36,6 +35,8 @@ public abstract class BaseActivity extends UIActivity {
     public String currencyFormat;
     public String dateFormatPattern;
     public String dateDisplayFormat;
+    /** "HH:mm" or "h:mm a", from the 24-hour setting. */
+    public String timeFormat;
     public int defaultPeriod;
 
     public String password;
@@ -112,13 +113,26 @@ public abstract class BaseActivity extends UIActivity {
                     finish();
                 }
             };
-            dialog.alertDialog.setOnShowListener(new DialogShowListener(dialog, listener));
+            dialog.setOnConfirmListener(listener);
             dialog.show();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        createBase(savedInstanceState);
+    }
+
+    /**
+     * Runs this class's onCreate setup, then sets layoutId as the content view, with the up arrow
+     * shown when showHomeAsUp. Screens call this from their onCreate in place of super.onCreate.
+     */
+    public void setupContentView(Bundle savedInstanceState, int layoutId, boolean showHomeAsUp) {
+        createBase(savedInstanceState);
+        initContentView(savedInstanceState, layoutId, showHomeAsUp);
+    }
+
+    private void createBase(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // show the home button as up
@@ -132,6 +146,7 @@ public abstract class BaseActivity extends UIActivity {
         dateFormatPattern = appHelper.getDateFormat();
         dateDisplayFormat = StringHelper.format(resources, dateFormatPattern);
         currencyFormat = appHelper.getCurrencyFormat();
+        timeFormat = appHelper.getTimeFormat();
         appHelper.refresh();
         // A stored value that isn't an integer makes parseInt throw here. The default is "2".
         defaultPeriod = Integer.parseInt(appHelper.sharedPreferences.getString("prefDefaultPeriod", "2"));

@@ -43,7 +43,7 @@ import base.BaseDao;
 
 import app.task.AsyncTaskRunner;
 
-import edit.BaseEditActivity;
+import com.dormevo.time.BaseEditActivity;
 
 import java.util.List;
 import java.util.Map;

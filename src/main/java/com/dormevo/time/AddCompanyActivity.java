@@ -31,7 +31,7 @@ import database.DbHelper;
 
 import app.task.AsyncTaskRunner;
 
-import edit.BaseEditActivity;
+import com.dormevo.time.BaseEditActivity;
 
 import java.util.List;
 

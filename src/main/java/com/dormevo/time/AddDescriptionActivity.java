@@ -18,7 +18,7 @@ import com.dormevo.time.bean.Description;
 
 import base.BaseDao;
 
-import edit.BaseEditActivity;
+import com.dormevo.time.BaseEditActivity;
 
 import app.prefs.PrefsHelper;
 

@@ -22,7 +22,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import d4.AmountTypeListener;
-import d4.BaseEditActivity;
+import com.dormevo.time.BaseEditActivity;
 import d4.ExpenseTypeListener;
 import d4.TaxableCheckListener;
 

@@ -18,7 +18,7 @@ import com.dormevo.time.bean.OverTime;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import d4.BaseEditActivity;
+import com.dormevo.time.BaseEditActivity;
 import d4.OverTimeRateListener;
 import d4.OverTimeTypeListener;
 

@@ -24,7 +24,7 @@ import com.dormevo.ui.util.TimePickerUtil;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import base.BaseEditActivity;
+import com.dormevo.time.BaseEditActivity;
 import base.CheckedChangeListener;
 import base.DeleteConfirmListener;
 

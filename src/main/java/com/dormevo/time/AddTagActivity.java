@@ -19,7 +19,7 @@ import app.prefs.PrefsHelper;
 import com.dormevo.nonsync.bean.Tag;
 import com.dormevo.ui.util.ThemeColorUtil;
 
-import base.BaseEditActivity;
+import com.dormevo.time.BaseEditActivity;
 import base.DeleteTagListener;
 
 import data.TagUpdateTask;

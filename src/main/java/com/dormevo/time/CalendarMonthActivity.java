@@ -31,7 +31,7 @@ import base.LauncherCallback;
 import base.SettingsResultCallback;
 import base.PermissionCallback;
 
-import contracts.StartActivityContract;
+import contract.StartActivityContract;
 
 import dao.ClientDao;
 import app.db.DatabaseHelper;

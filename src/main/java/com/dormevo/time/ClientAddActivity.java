@@ -34,8 +34,8 @@ import com.dormevo.ui.util.ColorUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.gms.ads.AdView;
 
-import d1.IdRes;
-import d1.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 
 import g1.ClientDao;
 import g1.NameHistory;
@@ -45,11 +45,11 @@ import ads.AdLoader;
 import app.billing.AdPolicy;
 import J0.DarkModeChecker;
 import app.common.ErrorLogger;
-import K0.ErrorStringRes;
+import messages.ErrorStringRes;
 import app.format.IntentHelper;
 import j1.OverTimeUi;
-import l1.TitleStringRes;
-import n1.ColorRes;
+import labels.TitleStringRes;
+import res.ColorRes;
 import p1.ColorPickerDialog;
 import app.ui.ConfirmDialog;
 import u1.MessageDialog;

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormevo.time.bean.Client;
 import com.google.android.gms.ads.AdView;
 
-import d1.IdRes;
-import d1.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 
 import e1.ClientAdapter;
 
@@ -20,7 +20,7 @@ import ads.AdLoader;
 import app.billing.AdPolicy;
 import j1.CountFormatter;
 import app.format.IntentHelper;
-import l1.TitleStringRes;
+import labels.TitleStringRes;
 import V0.BaseRecyclerAdapter;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ public class CurrencyActivity extends BaseActivity {
     /**
      * Scroll state captured in onPause, applied after the next successful load, then cleared.
      */
-    public LinearLayoutManager.d_2 savedState;
+    public LinearLayoutManager.SavedState savedState;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class CurrencyActivity extends BaseActivity {
         setTitle(R.string.titleCurrency);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
         recyclerView.addItemDecoration(dividerItemDecoration);
@@ -69,9 +69,9 @@ public class CurrencyActivity extends BaseActivity {
             bundle.putInt("titleRes", R.string.titleCurrencyAdd);
             // No currency is passed, together with the add title.
             bundle.putParcelable("currency", null);
-            sheet.b0(bundle);
+            sheet.setArguments(bundle);
             sheet.listener = new CurrencyEditListener(this);
-            sheet.h0(y(), "CurrencyEditBottomSheet");
+            sheet.show(getSupportFragmentManager(), "CurrencyEditBottomSheet");
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -13,7 +13,8 @@ import app.callbacks.CurrencyDecimalListener;
 import app.callbacks.CurrencyFormatListener;
 import app.callbacks.SettingActionHandler;
 
-import e.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.calc.InvoiceCalculator;
 
@@ -42,14 +43,14 @@ public class CurrencyFormatActivity extends BaseActivity implements View.OnClick
     public PunchPreferences preferences;
     public CurrencyFormatter formatter;
     public static final int DEFAULT_INDEX = 0;
-    public final androidx.activity.result.d_2 currencyLauncher;
+    public final ActivityResultLauncher<Intent> currencyLauncher;
 
     /**
      * The launcher is created during construction, before any click can use it.
      */
     public CurrencyFormatActivity() {
-        d_2 contract = new d_2();
-        currencyLauncher = x(new SettingActionHandler(this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        currencyLauncher = registerForActivityResult(contract, new SettingActionHandler(this));
     }
 
     @Override
@@ -64,7 +65,7 @@ public class CurrencyFormatActivity extends BaseActivity implements View.OnClick
         currencySign = preferences.prefs.getString("prefCurrencySign", "$");
         currencyCode = preferences.prefs.getString("prefCurrencyCode", "USD");
         amountFormatType = preferences.prefs.getInt("prefAmountFormatType", 0);
-        decimalPlaces = preferences.getDecimalPlaces();
+        decimalPlaces = preferences.getDecimalDigits();
 
         currencyView = findViewById(R.id.etCurrency);
         formatView = findViewById(R.id.etFormat);
@@ -95,12 +96,12 @@ public class CurrencyFormatActivity extends BaseActivity implements View.OnClick
             editor.apply();
             // apply updates the in-memory preferences at once, so reading back right after returns
             // the value just saved.
-            InvoiceCalculator.decimalPlace = preferences.getDecimalPlaces();
+            InvoiceCalculator.decimalPlace = preferences.getDecimalDigits();
             finish();
         } else if (v == currencyView) {
             Intent intent = new Intent();
             intent.setClass(this, CurrencyActivity.class);
-            currencyLauncher.a(intent);
+            currencyLauncher.launch(intent);
         } else if (v == formatView) {
             String[] keys =
                     new String[] {
@@ -121,7 +122,7 @@ public class CurrencyFormatActivity extends BaseActivity implements View.OnClick
             }
             SingleSelectDialog dialog = new SingleSelectDialog(this, keys, type);
             dialog.setTitle(R.string.amountFormat);
-            dialog.listener = new CurrencyFormatListener(this);
+            dialog.callback = new CurrencyFormatListener(this);
             dialog.show();
         } else if (v == decimalView) {
             // Every decimal_length entry must parse as an integer, or parseInt throws; an
@@ -136,7 +137,7 @@ public class CurrencyFormatActivity extends BaseActivity implements View.OnClick
             }
             SingleSelectDialog dialog = new SingleSelectDialog(this, lengthValues, decimal);
             dialog.setTitle(R.string.decimalLength);
-            dialog.listener = new CurrencyDecimalListener(this);
+            dialog.callback = new CurrencyDecimalListener(this);
             dialog.show();
         }
     }

@@ -1,12 +1,12 @@
 package com.dormevo.time;
 
 import app.core.filter.DecimalDigitsFilter;
-import commonstrings.ErrorStringRes;
+import messages.ErrorStringRes;
 import app.ui.ConfirmDialog;
-import resources.IdRes;
-import resources.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 import service.ExpenseCategoryService;
-import strings.TitleStringRes;
+import labels.TitleStringRes;
 import text.StringCleaner;
 
 import android.os.Bundle;

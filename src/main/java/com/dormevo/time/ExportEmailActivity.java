@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dormevo.finance.library.BaseActivity;
@@ -23,9 +23,7 @@ import com.dormevo.time.bean.Expense;
 import com.dormevo.time.bean.Mileage;
 import com.dormevo.time.bean.Time;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.play.core.assetpacks.t0_2;
-
-import i8.h_2;
+import jxl.WorkbookSettings;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -43,32 +41,31 @@ import java.util.Map;
 
 import jxl.write.WriteException;
 
-import app.backup.BaseDialog;
 import app.ui.ConfirmDialog;
-import app.backup.MessageDialog;
+import app.dialog.MessageDialog;
 
 import app.util.DateUtils;
 
 import format.FormatUtils;
 
-import p8.d_2;
-import p8.l_2;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.biff.WritableWorkbookImpl;
 
-import q8.s0_2;
-
-import core.AppUtils;
+import app.format.Analytics;
+import app.format.IntentHelper;
 import app.common.ErrorLogger;
 
-import app.invoice2.ExpenseLoadTask;
-import app.invoice2.ExpenseLoader;
-import app.invoice2.MileageLoadTask;
-import app.invoice2.MileageRepository;
-import app.invoice2.TimeEditor;
+import app.dao.ExpenseLoadTask;
+import app.dao.ExpenseService;
+import app.dao.MileageLoadTask;
+import app.dao.MileageTask;
+import app.dao.TimeCalculator;
 
-import dao.DatabaseRunner;
-import app.dao.TimeDao;
+import app.dao2.TimeRepository;
 
 import app.export.AppSettings;
+import app.export.PreferenceStore;
 import app.export.ExportRowBuilder;
 import app.export.InvoiceBuilder;
 
@@ -84,9 +81,9 @@ public class ExportEmailActivity extends BaseActivity {
 
 	public ExportRowBuilder reportBuilder;
 	public AppSettings settings;
-	public TimeEditor timeManager;
-	public MileageRepository mileageManager;
-	public ExpenseLoader expenseManager;
+	public TimeCalculator timeManager;
+	public MileageTask mileageManager;
+	public ExpenseService expenseManager;
 
 	public String filePath;
 	public String fileName;
@@ -116,9 +113,8 @@ public class ExportEmailActivity extends BaseActivity {
 				// This path only feeds the success message. The file itself is written through the
 				// folder URI.
 				String outputPath = exportFolder + "/" + fileName;
-				MessageDialog dialog = new MessageDialog(this);
 				String msg = resources.getString(R.string.exportSuccessMsg);
-				dialog.messageView.setText(msg + " " + FileUtils.getDisplayName(outputPath));
+				MessageDialog dialog = new MessageDialog((android.content.Context) this, msg + " " + FileUtils.getDisplayName(outputPath));
 				dialog.show();
 			} catch (IOException e) {
 				// A failed copy is only logged, and no dialog is shown.
@@ -126,11 +122,11 @@ public class ExportEmailActivity extends BaseActivity {
 			}
 		} else {
 			ConfirmDialog dialog = new ConfirmDialog(this);
-			dialog.messageView.setText(R.string.selectFolderSummary);
-			dialog.listener = new BaseDialog.ResultListener() {
+			dialog.setMessage(R.string.selectFolderSummary);
+			dialog.onConfirmListener = new ConfirmDialog.OnConfirmListener() {
 				@Override
-				public void onResult(Object result) {
-					AppUtils.chooseFolder(ExportEmailActivity.this, null);
+				public void onConfirm() {
+					IntentHelper.openDocumentTree(ExportEmailActivity.this, null);
 				}
 			};
 			dialog.show();
@@ -188,10 +184,11 @@ public class ExportEmailActivity extends BaseActivity {
 		settings = new AppSettings(this);
 		reportBuilder = new ExportRowBuilder(this);
 
-		timeFormat = settings.getTimeFormat();
-		timeManager = new TimeEditor(this);
-		expenseManager = new ExpenseLoader(this);
-		mileageManager = new MileageRepository(this);
+		// the duration display mode (an int), which AppSettings does not give
+		timeFormat = new PreferenceStore(this).getPrecision();
+		timeManager = new TimeCalculator(this);
+		expenseManager = new ExpenseService(this);
+		mileageManager = new MileageTask(this);
 
 		TabLayout tabLayout = findViewById(R.id.tabLayout);
 		ViewPager viewPager = findViewById(R.id.pager);
@@ -210,7 +207,7 @@ public class ExportEmailActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		t0_2.D("main_content", this.resources.getResourceName(item.getItemId()),
+		Analytics.logContentSelected("main_content", this.resources.getResourceName(item.getItemId()),
 				this.resources.getResourceName(item.getItemId()));
 
 		if (item.getItemId() == R.id.menuSdCard) {
@@ -235,29 +232,29 @@ public class ExportEmailActivity extends BaseActivity {
 			// create
 			File file = new File(filePath);
 
-			h_2 settings = new h_2();
+			WorkbookSettings settings = new WorkbookSettings();
 			FileOutputStream fos = new FileOutputStream(file);
 
 			// workbook
-			s0_2 workbook = new s0_2(fos, true, settings);
+			WritableWorkbookImpl workbook = new WritableWorkbookImpl(fos, true, settings);
 
-			l_2 sheet = workbook.c(dataFragment.reportTitle, 0);
+			WritableSheet sheet = workbook.createSheet(dataFragment.reportTitle, 0);
 			// H1
-			jxl.write.biff.c_2 sheetImpl = (jxl.write.biff.c_2) sheet;
-			sheetImpl.c(new d_2(0, 0, dataFragment.reportTitle));
-			sheetImpl.c(
-					new d_2(0, 1, String.format(getString(R.string.dateRange), reportDataRange)));
+			WritableSheet sheetImpl = sheet;
+			sheetImpl.addCell(new Label(0, 0, dataFragment.reportTitle));
+			sheetImpl.addCell(
+					new Label(0, 1, String.format(getString(R.string.dateRange), reportDataRange)));
 			// H2
 			int rowIndex = 2;
 			String[] headers = reportBuilder.timeSheetHeaders();
 			for (int i = 0; i < headers.length; i++) {
-				sheetImpl.c(new d_2(i, rowIndex, headers[i]));
+				sheetImpl.addCell(new Label(i, rowIndex, headers[i]));
 			}
 			List<String[]> timeRows = reportBuilder.timeSheetRows(times);
 			for (int i = 0; i < timeRows.size(); i++) {
 				++rowIndex;
 				for (int j = 0; j < timeRows.get(i).length; j++) {
-					sheetImpl.c(new d_2(j, rowIndex, timeRows.get(i)[j]));
+					sheetImpl.addCell(new Label(j, rowIndex, timeRows.get(i)[j]));
 				}
 			}
 
@@ -269,7 +266,7 @@ public class ExportEmailActivity extends BaseActivity {
 				++rowIndex;
 				List<String> timeTotals = reportBuilder.timeTotals(times);
 				for (int i = 0; i < timeTotals.size(); i++) {
-					sheetImpl.c(new d_2(i, rowIndex, timeTotals.get(i)));
+					sheetImpl.addCell(new Label(i, rowIndex, timeTotals.get(i)));
 				}
 			}
 			// Expense and mileage sections appear only when the amount column is shown. Each is
@@ -280,21 +277,21 @@ public class ExportEmailActivity extends BaseActivity {
 					++rowIndex;
 					String[] expenseHeader = reportBuilder.expenseHeaders();
 					for (int i = 0; i < expenseHeader.length; i++) {
-						sheetImpl.c(new d_2(i, rowIndex, expenseHeader[i]));
+						sheetImpl.addCell(new Label(i, rowIndex, expenseHeader[i]));
 					}
 
 					List<String[]> expenseRows = reportBuilder.expenseRows(expenses);
 					for (int i = 0; i < expenseRows.size(); i++) {
 						++rowIndex;
 						for (int j = 0; j < expenseRows.get(i).length; j++) {
-							sheetImpl.c(new d_2(j, rowIndex, expenseRows.get(i)[j]));
+							sheetImpl.addCell(new Label(j, rowIndex, expenseRows.get(i)[j]));
 						}
 					}
 
 					++rowIndex;
 					List<String> expenseTotals = reportBuilder.expenseTotals(expenses);
 					for (int i = 0; i < expenseTotals.size(); i++) {
-						sheetImpl.c(new d_2(i, rowIndex, expenseTotals.get(i)));
+						sheetImpl.addCell(new Label(i, rowIndex, expenseTotals.get(i)));
 					}
 				}
 
@@ -303,27 +300,27 @@ public class ExportEmailActivity extends BaseActivity {
 					++rowIndex;
 					String[] mileageHeader = reportBuilder.mileageHeaders();
 					for (int i = 0; i < mileageHeader.length; i++) {
-						sheetImpl.c(new d_2(i, rowIndex, mileageHeader[i]));
+						sheetImpl.addCell(new Label(i, rowIndex, mileageHeader[i]));
 					}
 
 					List<String[]> mileageRows = reportBuilder.mileageRows(mileages);
 					for (int i = 0; i < mileageRows.size(); i++) {
 						++rowIndex;
 						for (int j = 0; j < mileageRows.get(i).length; j++) {
-							sheetImpl.c(new d_2(j, rowIndex, mileageRows.get(i)[j]));
+							sheetImpl.addCell(new Label(j, rowIndex, mileageRows.get(i)[j]));
 						}
 					}
 
 					++rowIndex;
 					List<String> mileageTotal = reportBuilder.mileageTotals(mileages);
 					for (int i = 0; i < mileageTotal.size(); i++) {
-						sheetImpl.c(new d_2(i, rowIndex, mileageTotal.get(i)));
+						sheetImpl.addCell(new Label(i, rowIndex, mileageTotal.get(i)));
 					}
 				}
 
 			}
-			workbook.h();
-			workbook.b();
+			workbook.write();
+			workbook.close();
 		} catch (IOException | WriteException e) {
 			ErrorLogger.log(e);
 		}
@@ -423,7 +420,7 @@ public class ExportEmailActivity extends BaseActivity {
 						int breaks = 0;
 						for(Time mTime: times){
 							working = working + mTime.getWorking();
-							overtime = overtime +mTime.getOverTime();
+							overtime = overtime +mTime.getOverTimeHour();
 							breaks = breaks + mTime.getBreaks();
 							timeAmount = timeAmount +mTime.getAmount();
 						}
@@ -787,13 +784,13 @@ public class ExportEmailActivity extends BaseActivity {
 			}
 		}
 
-		TimeDao timeDao = timeManager.timeDao;
+		TimeRepository timeDao = timeManager.timeRepo;
 		ArrayList<Time> list = new ArrayList<>();
-		Cursor cursor = ((SQLiteDatabase) timeDao.database).query(false, "TIMES", TimeDao.COLUMNS,
+		Cursor cursor = ((SQLiteDatabase) timeDao.database).query(false, "TIMES", TimeRepository.COLUMNS,
 				selectClause, null, null, null, orderby, null);
 		if (cursor.moveToFirst()) {
 			do {
-				list.add(timeDao.readTime(cursor));
+				list.add(TimeRepository.read(cursor));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -802,9 +799,9 @@ public class ExportEmailActivity extends BaseActivity {
 		timeManager.times = list;
 		times = list;
 
-		((DatabaseRunner) expenseManager.executor).execute(new ExpenseLoadTask(expenseManager, list));
+		expenseManager.database.runInTransaction(new ExpenseLoadTask(expenseManager, list));
 		expenses = expenseManager.expenses;
-		((DatabaseRunner) mileageManager.executor).execute(new MileageLoadTask(mileageManager, times));
+		mileageManager.database.runInTransaction(new MileageLoadTask(mileageManager, times));
 		mileages = mileageManager.mileages;
 
 		// Records with the same group key are merged into the first one seen for that key. That
@@ -892,8 +889,8 @@ public class ExportEmailActivity extends BaseActivity {
 					groupedTime.setBreaks(time.getBreaks() + groupBreaks);
 					int groupWorking = groupedTime.getWorking();
 					groupedTime.setWorking(time.getWorking() + groupWorking);
-					int groupOverTime = groupedTime.getOverTime();
-					groupedTime.setOverTime(time.getOverTime() + groupOverTime);
+					int groupOverTime = groupedTime.getOverTimeHour();
+					groupedTime.setOverTimeHour(time.getOverTimeHour() + groupOverTime);
 					double groupAmount = groupedTime.getAmount();
 					groupedTime.setAmount(time.getAmount() + groupAmount);
 					double groupExpenseAmount = groupedTime.getExpenseAmount();
@@ -994,7 +991,7 @@ public class ExportEmailActivity extends BaseActivity {
 		fileTypeEditor.commit();
 	}
 
-	public class ReportPagerAdapter extends c0_2 {
+	public class ReportPagerAdapter extends FragmentPagerAdapter {
 
 		public ReportPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
@@ -1004,26 +1001,26 @@ public class ExportEmailActivity extends BaseActivity {
 		 * There are two tabs. Position 0 is the data page and position 1 is the format page.
 		 */
 		@Override
-		public int c() {
+		public int getCount() {
 			return 2;
 		}
 
 		@Override
-		public Fragment m(int position) {
+		public Fragment getItem(int position) {
 			if (position == 0) {
 				dataFragment = new ExportDataFragment();
-				dataFragment.k0(extras);
+				dataFragment.setArguments(extras);
 				return dataFragment;
 			} else if (1 == position) {
 				formatFragment = new ExportFormatFragment();
-				formatFragment.k0(extras);
+				formatFragment.setArguments(extras);
 				return formatFragment;
 			}
 			return null;
 		}
 
 		@Override
-		public CharSequence e(int position) {
+		public CharSequence getPageTitle(int position) {
 			if (position == 0) {
 				return getString(R.string.data);
 			} else {

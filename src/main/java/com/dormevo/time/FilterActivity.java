@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dormevo.finance.library.BaseActivity;
 
-import app.settings.FilterFragment;
+import app.ui.FilterFragment;
 
 /**
  * Hosts a FilterFragment in the container layout.
@@ -22,14 +22,14 @@ public class FilterActivity extends BaseActivity {
         setTitle(R.string.titleFilter);
 
         FragmentManager fm = getSupportFragmentManager();
-        e0_2 ft = new androidx.fragment.app.a_2(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         // A new FilterFragment is created on every onCreate, whether or not savedInstanceState is
         // null.
         Fragment mFragment;
         mFragment = new FilterFragment();
-        mFragment.k0(getIntent().getExtras());
-        ft.h(R.id.container, mFragment);
-        ft.d();
+        mFragment.setArguments(getIntent().getExtras());
+        ft.replace(R.id.container, mFragment);
+        ft.commit();
     }
 
 

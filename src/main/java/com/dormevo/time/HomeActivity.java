@@ -22,8 +22,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
 import ads.AdLoader;
@@ -36,7 +35,7 @@ import banner.AdContainer;
 
 import base.ActivityResultHandler;
 import base.AdInitRunnable;
-import com.dormevo.nonsync.BaseActivity;
+import app.callbacks.BottomNavActivity;
 import base.ConsentFormListener;
 import base.ConsentUpdateListener;
 import base.ErrorAction;
@@ -47,9 +46,9 @@ import billing.QueryPurchasesTask;
 import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.time.view.HomeFragment;
 import com.dormevo.time.view.MoreBottomSheet;
-import com.google.android.gms.internal.consent_sdk.e6_2;
-import com.google.android.gms.internal.consent_sdk.wd_2;
-import com.google.android.gms.internal.consent_sdk.xd_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -62,10 +61,9 @@ import consent.DebugSettings;
 
 import contract.StartActivityContract;
 
-import currency.CurrencyRepository;
+import app.currency.CurrencyDao;
 
 
-import dialog.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,7 +92,6 @@ import ui.ChangeLogDismissListener;
 import app.ui.ConfirmDialog;
 import ui.GotItListener;
 import ui.InputDialog;
-import ui.MessageDialog;
 import ui.OnSheetShowListener;
 import ui.RateListener;
 
@@ -102,7 +99,7 @@ import ui.RateListener;
  * Home screen and launch hub. Its onCreate runs the password prompt, first-install defaults, the
  * upgrade change log, the rating prompt and the ad and consent setup in a fixed order.
  */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends BottomNavActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public Resources resources;
@@ -151,17 +148,18 @@ public class HomeActivity extends BaseActivity {
         } else {
             // Reached on the fourth call, once three prompts have been used up.
             ErrorAction errorAction = new ErrorAction(this);
-            MessageDialog errorDialog = new ConfirmDialog(this, errorAction);
-            errorDialog.messageView.setText(R.string.titleLoginError);
+            ConfirmDialog errorDialog = new ConfirmDialog(this);
+            errorDialog.setMessage(R.string.titleLoginError);
+            errorDialog.setOnConfirmListener(errorAction);
             errorDialog.show();
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setupLayout(R.layout.activity_home, savedInstanceState);
+        setupBottomNav(R.layout.activity_home, savedInstanceState);
         setTitle(R.string.menuHome);
-        navigationView.getMenu().findItem(R.id.navigation_home).setChecked(true);
+        bottomNav.getMenu().findItem(R.id.navigation_home).setChecked(true);
         adContainer = findViewById(R.id.adContainerView);
         //no ads for premium & ad-free user
         if(FinanceApp.isPremium() || FinanceApp.isAdFree()) {
@@ -757,7 +755,7 @@ public class HomeActivity extends BaseActivity {
             // Everything below writes through AppSettings and its preferences. For unknown countries
             // the currency code is always "USD".
             AppSettings changeDB = new AppSettings(this);
-            CurrencyRepository currencyRepository = new CurrencyRepository(this);
+            CurrencyDao currencyRepository = new CurrencyDao(this);
             try {
                 // A failed lookup is logged with the code it tried and then rethrown, so onCreate
                 // aborts on first install instead of going on without a currency.
@@ -817,12 +815,6 @@ public class HomeActivity extends BaseActivity {
                 int lastSeenVersionCode = changeLogPref.getInt("last_seen_version", -1);
                 if (lastSeenVersionCode < ChangeLog.versionCode) {
                     BottomSheetDialog bottomSheet = new BottomSheetDialog(this, 0);
-                    TypedArray array = bottomSheet.getContext().getTheme()
-                            .obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge});
-                    bottomSheet.n = array.getBoolean(0, false);
-                    // The TypedArray has to be recycled after reading the one attribute it was
-                    // obtained for.
-                    array.recycle();
                     View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_change_log_v2, null, false);
                     try {
                         PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -894,9 +886,7 @@ public class HomeActivity extends BaseActivity {
             // restores it, and adding it again would stack a second copy.
             HomeFragment newFragment = new HomeFragment();
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.d(R.id.container, newFragment, null);
-            ft.f(false);
+            fm.beginTransaction().add(R.id.container, newFragment, null).commit();
         }
 
         //a mechanism of guiding user to rate app in play store
@@ -938,23 +928,22 @@ public class HomeActivity extends BaseActivity {
                     // A stored rating of 4 or more gets the Play Store message. Anything lower,
                     // including the unset 0, gets the star-rating dialog.
                     if (raterPrefs.getFloat("five_star", 0.0F) >= 4.0F) {
-                        DialogBuilder rateDialogBuilder = new DialogBuilder(this);
-                        AlertController.AlertParams params = rateDialogBuilder.params;
-                        params.m = false;
-                        params.f = params.a.getText(R.string.appRateGooglePlayFiveStarMessage);
-                        params.n = ar;
+                        AlertDialog.Builder rateDialogBuilder = new AlertDialog.Builder(this);
+                        rateDialogBuilder.setCancelable(false);
+                        rateDialogBuilder.setMessage(R.string.appRateGooglePlayFiveStarMessage);
+                        rateDialogBuilder.setOnCancelListener(ar);
                         rateDialogBuilder.setPositiveButton(R.string.appRatePositive, new PositiveClickListener(ar));
                         rateDialogBuilder.create().show();
                     } else {
-                        DialogBuilder rateDialogBuilder = new DialogBuilder(this);
-                        rateDialogBuilder.params.m = false;
+                        AlertDialog.Builder rateDialogBuilder = new AlertDialog.Builder(this);
+                        rateDialogBuilder.setCancelable(false);
                         View rateView = LayoutInflater.from(this).inflate(R.layout.app_rate_stars, null);
                         ((TextView) rateView.findViewById(R.id.text_content))
                                 .setText(getString(R.string.appRateFiveStarMessage));
                         ((RatingBar) rateView.findViewById(R.id.ratingBar))
                                 .setOnRatingBarChangeListener(new RatingListener(ar));
                         rateDialogBuilder.setNeutralButton(R.string.appRateNeutral, new NeutralClickListener(ar));
-                        rateDialogBuilder.params.s = rateView;
+                        rateDialogBuilder.setView(rateView);
                         (ar.dialog = rateDialogBuilder.create()).show();
                     }
                 }
@@ -1026,21 +1015,15 @@ public class HomeActivity extends BaseActivity {
         debugSettingsBuilder.build();
         RequestParameters requestParameters = new RequestParameters();
 
-        e6_2 consentInformation = com.google.android.gms.internal.consent_sdk.a_2.a(this).b();
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
         ConsentUpdateListener consentUpdateListener = new ConsentUpdateListener(this, consentInformation);
         ConsentFormListener consentFormListener = new ConsentFormListener();
         // request an update of the consent information in the background
-        synchronized (consentInformation.c) {
-            consentInformation.e = true;
-        }
-        ((Queue) consentInformation.d.f.get()).add(System.currentTimeMillis());
-        xd_2 consentManager = consentInformation.b;
-        wd_2 updateTask = new wd_2(consentManager, this, requestParameters, consentUpdateListener, consentFormListener);
-        consentManager.c.execute(updateTask);
+        consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
+                consentUpdateListener, consentFormListener);
 
-        if (consentInformation.a()) {
-            consentInformation.a();
+        if (consentInformation.canRequestAds()) {
             // The flag is only set to true here. Nothing in this class sets it back to false.
             consentRequested.getAndSet(true);
         }
@@ -1069,7 +1052,7 @@ public class HomeActivity extends BaseActivity {
 
             }
         };
-        billingManager.queryPurchasesListener = mPurchasesListener;
+        billingManager.queryListener = mPurchasesListener;
         billingManager.executeWhenConnected(new QueryPurchasesTask(billingManager), 0);
         super.onResume();
     }

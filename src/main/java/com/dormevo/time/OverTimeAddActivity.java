@@ -17,8 +17,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import d1.IdRes;
-import d1.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 
 import g1.OverTimeCache;
 
@@ -27,8 +27,8 @@ import app.ui.ConfirmDialog;
 import ads.AdLoader;
 import text.StringCleaner;
 import j1.OverTimeUi;
-import K0.ErrorStringRes;
-import l1.TitleStringRes;
+import messages.ErrorStringRes;
+import labels.TitleStringRes;
 
 public class OverTimeAddActivity extends BaseEditActivity{
 

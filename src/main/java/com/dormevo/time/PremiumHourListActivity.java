@@ -20,8 +20,8 @@ import com.dormevo.time.bean.PremiumHour;
 import com.dormevo.ui.util.ToolbarHelper;
 import com.google.android.gms.ads.AdView;
 
-import resource.IdRes;
-import resource.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 
 import service.PremiumHourService;
 
@@ -30,11 +30,11 @@ import helper.CountFormatter;
 import app.format.IntentHelper;
 import helper.OverTimeUi;
 import messages.ErrorStringRes;
-import colors.ColorRes;
+import res.ColorRes;
 import text.StringCleaner;
 import format.TimeFormatter;
 import labels.StringRes;
-import titles.TitleStringRes;
+import labels.TitleStringRes;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ import util.Logger;
 import util.StringUtil;
 import util.TextUtil;
 
-import base.BaseEditActivity;
+import com.dormevo.time.BaseEditActivity;
 
 import manager.PhotoManager;
 import manager.ProfileManager;

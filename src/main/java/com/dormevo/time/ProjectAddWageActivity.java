@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dormevo.finance.library.BaseActivity;
 
@@ -21,10 +21,10 @@ public class ProjectAddWageActivity extends BaseActivity {
         setContentView(R.layout.activity_fragment);
         setTitle(R.string.lbWage);
         FragmentManager manager = getSupportFragmentManager();
-        e0_2 transaction = new androidx.fragment.app.a_2(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         Fragment fragment = new ProjectWageFragment();
-        fragment.k0(getIntent().getExtras());
-        transaction.h(R.id.container, fragment);
-        transaction.d();
+        fragment.setArguments(getIntent().getExtras());
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 }

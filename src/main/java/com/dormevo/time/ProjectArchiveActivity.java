@@ -12,9 +12,9 @@ import androidx.core.view.MenuItemCompat;
 import com.dormevo.time.bean.Project;
 import com.google.android.gms.ads.AdView;
 
-import resource.IdRes;
-import resource.LayoutRes;
-import resource.MenuRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.MenuRes;
 
 import adapter.ProjectAdapter;
 import service.ProjectService;
@@ -23,7 +23,7 @@ import app.billing.AdPolicy;
 import ads.AdLoader;
 import helper.CountFormatter;
 import app.format.IntentHelper;
-import titles.TitleStringRes;
+import labels.TitleStringRes;
 
 import java.util.ArrayList;
 import java.util.List;

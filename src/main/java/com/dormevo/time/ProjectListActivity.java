@@ -21,9 +21,9 @@ import com.dormevo.ui.util.ToolbarHelper;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import resource.IdRes;
-import resource.LayoutRes;
-import resource.MenuRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.MenuRes;
 
 import adapter.ProjectAdapter;
 import service.ClientDao;
@@ -34,7 +34,7 @@ import app.billing.AdPolicy;
 import helper.CountFormatter;
 import app.format.IntentHelper;
 import messages.ErrorStringRes;
-import titles.TitleStringRes;
+import labels.TitleStringRes;
 import labels.StringRes;
 import base.ListDialog;
 

@@ -3,7 +3,7 @@ package com.dormevo.time;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
 
 import base.BaseLayoutActivity;
 
@@ -18,13 +18,13 @@ public class ProjectSummaryActivity extends BaseLayoutActivity {
         // Only on first creation; after a recreation the fragment manager restores the fragment
         // itself.
         if (savedInstanceState == null) {
-            e0_2 fm = y();
+            FragmentManager fm = getSupportFragmentManager();
             Fragment f = new ProjectSummaryFragment();
-            f.b0(getIntent().getExtras());
+            f.setArguments(getIntent().getExtras());
             fm.getClass();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.d(R.id.container, f, null);
-            ft.f(true);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.container, f, null);
+            ft.commitAllowingStateLoss();
         }
     }
 }

@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ads.AdLoader;
 import base.BackPressHelper;
@@ -53,11 +54,11 @@ public class SettingActivity extends BaseLayoutActivity {
 
         setTitle(titleId);
 
-        e0_2 fm = y();
+        FragmentManager fm = getSupportFragmentManager();
         fm.getClass();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-        ft.d(R.id.container, fragment, null);
-        ft.f(false);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.container, fragment, null);
+        ft.commit();
     }
 
     @Override
@@ -87,26 +88,34 @@ public class SettingActivity extends BaseLayoutActivity {
         // Tabs are added in the order general, time, invoice, preference, app, which matches the
         // showFragment branches.
         TabLayout tabLayout = findViewById(R.id.tabLayout);
-        TabLayout.f_2 tab = tabLayout.h();
-        tab.a(R.drawable.ic_setting_general);
-        tabLayout.b(tab);
-        tab = tabLayout.h();
-        tab.a(R.drawable.ic_setting_time);
-        tabLayout.b(tab);
-        tab = tabLayout.h();
-        tab.a(R.drawable.ic_setting_invoice);
-        tabLayout.b(tab);
-        tab = tabLayout.h();
-        tab.a(R.drawable.ic_setting_preference);
-        tabLayout.b(tab);
-        tab = tabLayout.h();
-        tab.a(R.drawable.ic_setting_app);
-        tabLayout.b(tab);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setIcon(R.drawable.ic_setting_general);
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setIcon(R.drawable.ic_setting_time);
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setIcon(R.drawable.ic_setting_invoice);
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setIcon(R.drawable.ic_setting_preference);
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setIcon(R.drawable.ic_setting_app);
+        tabLayout.addTab(tab);
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
-                showFragment(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                showFragment(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -119,7 +128,7 @@ public class SettingActivity extends BaseLayoutActivity {
 
         // Back presses are routed to SettingResultListener.
         BackPressHelper.register(
-                this, c(), new SettingResultListener(this)
+                this, getOnBackPressedDispatcher(), new SettingResultListener(this)
         );
     }
 

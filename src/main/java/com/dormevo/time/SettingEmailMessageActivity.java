@@ -3,7 +3,8 @@ package com.dormevo.time;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import base.BaseLayoutActivity;
 
@@ -20,12 +21,12 @@ public class SettingEmailMessageActivity extends BaseLayoutActivity {
         // gaining a second one. Intent extras are handed to the fragment.
         if (savedInstanceState == null) {
             Fragment f = new SettingEmailMessageFragment();
-            f.b0(getIntent().getExtras());
-            e0_2 fm = y();
+            f.setArguments(getIntent().getExtras());
+            FragmentManager fm = getSupportFragmentManager();
             fm.getClass();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.d(R.id.container, f, null);
-            ft.f(false);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.container, f, null);
+            ft.commit();
         }
     }
 }

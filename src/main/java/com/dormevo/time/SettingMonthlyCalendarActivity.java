@@ -81,7 +81,7 @@ public class SettingMonthlyCalendarActivity extends BaseLayoutActivity implement
                 mViewId = R.id.chipRatio8;
                 break;
         }
-        ratioGroup.b(mViewId);
+        ratioGroup.check(mViewId);
 
         saveButton = findViewById(R.id.btnSave);
         saveButton.setOnClickListener(this);

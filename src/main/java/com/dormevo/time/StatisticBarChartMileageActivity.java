@@ -28,7 +28,7 @@ public class StatisticBarChartMileageActivity extends SelectionFilterBase {
 		bundle.putInt("page_position", position);
 		bundle.putParcelable("filter", filterChart);
 		Fragment fragment = new StatisticBarChartMileageFragment();
-		fragment.b0(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -58,22 +58,22 @@ public class StatisticBarChartMileageActivity extends SelectionFilterBase {
 
 		MaterialButtonToggleGroup toggleGroup = findViewById(R.id.toggleTimeAmount);
 		// prefChartMileage defaults to true, so mileage is shown until the user picks amount.
-		if (preferences.prefs.getBoolean("prefChartMileage", true)) {
-			toggleGroup.o(R.id.btnMileage, true);
+		if (toolbarHelper.prefs.getBoolean("prefChartMileage", true)) {
+			toggleGroup.check(R.id.btnMileage);
 		} else {
-			toggleGroup.o(R.id.btnAmount, true);
+			toggleGroup.check(R.id.btnAmount);
 		}
 
-		toggleGroup.n(new MaterialButtonToggleGroup.b_2() {
+		toggleGroup.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
 			@Override
-			public void a(int checkedId, boolean isChecked) {
+			public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
 				// Only the newly checked button is acted on, so one switch writes the preference
 				// and redraws the chart once rather than again for the unchecked button.
 				if (isChecked) {
 					if (checkedId == R.id.btnMileage) {
-						preferences.putBoolean("prefChartMileage", true);
+						toolbarHelper.saveBoolean("prefChartMileage", true);
 					} else if (checkedId == R.id.btnAmount) {
-						preferences.putBoolean("prefChartMileage", false);
+						toolbarHelper.saveBoolean("prefChartMileage", false);
 					}
 					refreshChart();
 				}

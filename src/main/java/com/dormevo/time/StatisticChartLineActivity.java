@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import adapter.PeriodSpinnerAdapter;
+import app.adapter.PeriodSpinnerAdapter;
 import app.project.listeners.BaseTimeActivity;
 import app.chart2.DateChartUtils;
 import app.chart2.LineDataSetStyler;

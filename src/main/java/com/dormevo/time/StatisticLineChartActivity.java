@@ -63,23 +63,23 @@ public class StatisticLineChartActivity extends SelectionFilterBase {
         MaterialButtonToggleGroup timeAmountToggle = findViewById(R.id.toggleTimeAmount);
         // The starting selection follows the stored mode and is set before the callback is
         // attached.
-        if (toolbarHelper.isTimeMode()) {
-            timeAmountToggle.o(R.id.btnTime, true);
+        if (toolbarHelper.isChartTime()) {
+            timeAmountToggle.check(R.id.btnTime);
         } else {
-            timeAmountToggle.o(R.id.btnAmount, true);
+            timeAmountToggle.check(R.id.btnAmount);
         }
 
         // Add a listener to toggleButton
-        timeAmountToggle.n(new MaterialButtonToggleGroup.b_2() {
+        timeAmountToggle.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
             @Override
-            public void a(int i, boolean b) {
+            public void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean b) {
                 // Only the newly checked button is acted on. The unchecked event of the old button
                 // does nothing.
                 if (b) {
                     if (i == R.id.btnTime) {
-                        toolbarHelper.putBoolean("prefChartTime", true);
+                        toolbarHelper.saveBoolean("prefChartTime", true);
                     } else if (i == R.id.btnAmount) {
-                        toolbarHelper.putBoolean("prefChartTime", false);
+                        toolbarHelper.saveBoolean("prefChartTime", false);
                     }
                     // The chart is refreshed after prefChartTime is written, so the new mode is in
                     // place first.

@@ -78,44 +78,44 @@ public class StatisticPieChartActivity extends StatisticsBaseActivity {
         MaterialButtonToggleGroup typeToggle = findViewById(R.id.toggleType);
         // A value outside 0..2 leaves no type button selected.
         if (chartType == 0) {
-            typeToggle.o(R.id.buttonProject, true);
+            typeToggle.check(R.id.buttonProject);
         } else if (chartType == 1) {
-            typeToggle.o(R.id.buttonClient, true);
+            typeToggle.check(R.id.buttonClient);
         } else if (chartType == 2) {
-            typeToggle.o(R.id.buttonTag, true);
+            typeToggle.check(R.id.buttonTag);
         }
         // Add a listener to toggleButton
-        typeToggle.n(new MaterialButtonToggleGroup.b_2() {
+        typeToggle.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
             @Override
-            public void a(int i, boolean b) {
+            public void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean b) {
                 if (b) {
                     // Each branch stores the preference, sets chartType, and only then builds a
                     // new PieAdapter. The new adapter's pages must see the updated chartType
                     // through createFragment. If viewPager is null, only the stored type and the
                     // field change.
                     if (i == R.id.buttonProject) {
-                        toolbarHelper.putInt(0, "prefPieChartType");
+                        toolbarHelper.saveInt(0, "prefPieChartType");
                         chartType = 0;
                         if (viewPager != null) {
                             pagerAdapter = new PieAdapter(StatisticPieChartActivity.this);
                             viewPager.setAdapter(pagerAdapter);
-                            viewPager.b(1000, false);
+                            viewPager.setCurrentItem(1000, false);
                         }
                     } else if (i == R.id.buttonClient) {
-                        toolbarHelper.putInt(1, "prefPieChartType");
+                        toolbarHelper.saveInt(1, "prefPieChartType");
                         chartType = 1;
                         if (viewPager != null) {
                             pagerAdapter = new PieAdapter(StatisticPieChartActivity.this);
                             viewPager.setAdapter(pagerAdapter);
-                            viewPager.b(1000, false);
+                            viewPager.setCurrentItem(1000, false);
                         }
                     } else if (i == R.id.buttonTag) {
-                        toolbarHelper.putInt(2, "prefPieChartType");
+                        toolbarHelper.saveInt(2, "prefPieChartType");
                         chartType = 2;
                         if (viewPager != null) {
                             pagerAdapter = new PieAdapter(StatisticPieChartActivity.this);
                             viewPager.setAdapter(pagerAdapter);
-                            viewPager.b(1000, false);
+                            viewPager.setCurrentItem(1000, false);
                         }
                     }
                 }
@@ -126,21 +126,21 @@ public class StatisticPieChartActivity extends StatisticsBaseActivity {
         MaterialButtonToggleGroup timeAmountToggle = findViewById(R.id.toggleTimeAmount);
         // The starting selection follows the stored mode and is set before the callback is
         // attached.
-        if (toolbarHelper.isTimeMode()) {
-            timeAmountToggle.o(R.id.btnTime, true);
+        if (toolbarHelper.isChartTime()) {
+            timeAmountToggle.check(R.id.btnTime);
         } else {
-            timeAmountToggle.o(R.id.btnAmount, true);
+            timeAmountToggle.check(R.id.btnAmount);
         }
         // Add a listener to toggleButton
-        timeAmountToggle.n(new MaterialButtonToggleGroup.b_2() {
+        timeAmountToggle.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
             @Override
-            public void a(int i, boolean b) {
+            public void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean b) {
                 // Unchecked events are ignored, so one switch triggers one refresh.
                 if (b) {
                     if (i == R.id.btnTime) {
-                        toolbarHelper.putBoolean("prefChartTime", true);
+                        toolbarHelper.saveBoolean("prefChartTime", true);
                     } else if (i == R.id.btnAmount) {
-                        toolbarHelper.putBoolean("prefChartTime", false);
+                        toolbarHelper.saveBoolean("prefChartTime", false);
                     }
                     refreshChart();
                 }

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 import res.IdRes;
 import res.LayoutRes;
 
-import dao.TagDao;
+import app.dao.TagDao;
 
 import ads.AdLoader;
 import app.billing.AdPolicy;
@@ -81,9 +81,9 @@ public class TagAddActivity extends BaseEditActivity {
 
 		// An id above 0 marks a stored tag. saveTag uses the same test to choose update or add.
 		if (tag.getId() > 0) {
-			setTitle(commonres.StringRes.titleEditTag);
+			setTitle(labels.StringRes.titleEditTag);
 		} else {
-			setTitle(commonres.StringRes.titleAddTag);
+			setTitle(labels.StringRes.titleAddTag);
 		}
 
 		darkTheme = DarkModeChecker.isDarkMode(this);
@@ -135,7 +135,7 @@ public class TagAddActivity extends BaseEditActivity {
 		// On a name clash the screen stays open and nothing is written.
 		boolean isExist = tagDao.isNameUsed(tag.getId(), NameFormatter.format(tag.getName()));
 		if (isExist) {
-			String msg = String.format(resources.getString(textres.TitleStringRes.errorNameExists), tag.getName());
+			String msg = String.format(resources.getString(labels.TitleStringRes.errorNameExists), tag.getName());
 			MessageDialog messageDialog = new MessageDialog(this);
 			messageDialog.setMessage(msg);
 			messageDialog.show();
@@ -158,7 +158,7 @@ public class TagAddActivity extends BaseEditActivity {
 		if (TextUtils.isEmpty(name)) {
 			valid = false;
 			nameEditText.requestFocus();
-			nameEditText.setError(resources.getString(baseres.ErrorStringRes.errorEmpty));
+			nameEditText.setError(resources.getString(messages.ErrorStringRes.errorEmpty));
 		}
 		return valid;
 	}
@@ -166,7 +166,7 @@ public class TagAddActivity extends BaseEditActivity {
 	@Override
 	protected void confirmDelete() {
 		ConfirmDialog confirmDialog = new ConfirmDialog(this);
-		confirmDialog.setMessage(resources.getString(baseres.ErrorStringRes.deleteConfirm) + "\n" + String.format(resources.getString(textres.TitleStringRes.deleteItemName), tag.getName()));
+		confirmDialog.setMessage(resources.getString(messages.ErrorStringRes.deleteConfirm) + "\n" + String.format(resources.getString(labels.TitleStringRes.deleteItemName), tag.getName()));
 		confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
 			@Override
 			public void onConfirm() {

@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import res.IdRes;
 import res.LayoutRes;
 
-import dao.TagDao;
+import app.dao.TagDao;
 
 import app.billing.AdPolicy;
 import ads.AdLoader;
@@ -24,7 +24,7 @@ import helper.CountFormatter;
 import app.format.IntentHelper;
 import adapter.BaseRecyclerAdapter;
 import adapter.TagAdapter;
-import util.TagSelection;
+import tag.TagIds;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class TagListActivity extends BaseActivity implements BaseRecyclerAdapter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState, LayoutRes.activityTagList);
-        setTitle(commonres.StringRes.titleTags);
+        setTitle(labels.StringRes.titleTags);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             actionType = bundle.getInt("action_type", 0);
@@ -72,13 +72,13 @@ public class TagListActivity extends BaseActivity implements BaseRecyclerAdapter
         excludeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String id = TagSelection.getCheckedIds(tags);
+                String id = TagIds.getCheckedIds(tags);
                 // Counts selected ids, e.g. "3,7,12" splits into 3. An empty string splits into
                 // one element, so an empty selection passes the check and returns "".
                 String[] array = id.split(",");
                 // More than 10 selected ids shows a message and keeps the screen open.
                 if (array.length > 10) {
-                    String msg = String.format(resources.getString(baseres.ErrorStringRes.errorMaxSelect), 10);
+                    String msg = String.format(resources.getString(messages.ErrorStringRes.errorMaxSelect), 10);
                     Toast.makeText(TagListActivity.this, msg, Toast.LENGTH_LONG).show();
                 } else {
                     Intent returnIntent = new Intent();
@@ -96,7 +96,7 @@ public class TagListActivity extends BaseActivity implements BaseRecyclerAdapter
                 for (Tag t : tags) {
                     t.setChecked(false);
                 }
-                adapter.p(0, adapter.g());
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             }
         });
         // The select/clear footer is shown only in pick mode.
@@ -123,7 +123,7 @@ public class TagListActivity extends BaseActivity implements BaseRecyclerAdapter
 
         if (!tags.isEmpty()) {
             // Tags from getAll carry no check state, so checks are rebuilt from ids.
-            TagSelection.markChecked(tags, ids);
+            TagIds.markChecked(tags, ids);
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class TagListActivity extends BaseActivity implements BaseRecyclerAdapter
 
         // Restores the saved scroll position after the adapter is replaced.
         if (listState != null) {
-            layoutManager.p1(listState);
+            layoutManager.onRestoreInstanceState(listState);
         }
     }
 
@@ -153,7 +153,7 @@ public class TagListActivity extends BaseActivity implements BaseRecyclerAdapter
         // In pick mode a tap toggles the check; otherwise it opens the tag.
         if (1 == actionType) {
             tag.setChecked(!tag.isChecked());
-            adapter.m(position);
+            adapter.notifyItemChanged(position);
         } else {
             IntentHelper.openTag(this, tag);
         }

@@ -379,21 +379,21 @@ public class TimeMileageAddActivity extends BaseActivity implements OnClickListe
 		if (settings.useStartEndMileage()) {
 			// The start default is loaded only in start/end mode. Otherwise the start reading
 			// stays at the value a new Mileage begins with.
-			String startMileage = prefs.getString("prefStartMileage", "0");
+			String startMileage = preferences.getString("prefStartMileage", "0");
 			o.setStartMileage(NumberUtils.parseDouble(startMileage));
 		}
-		String mileage = prefs.getString("prefMileage", "0");
+		String mileage = preferences.getString("prefMileage", "0");
 		o.setMileage(NumberUtils.parseDouble(mileage));
-		String rate = prefs.getString("prefMileageRate", "0.555");
+		String rate = preferences.getString("prefMileageRate", "0.555");
 		o.setRate(NumberUtils.parseDouble(rate));
-		o.setTaxable(prefs.getBoolean("prefMileageTaxable", false));
+		o.setTaxable(preferences.getBoolean("prefMileageTaxable", false));
 		o.setMileageDate(dateStart);
 		o.setMileageTime(timeStart);
 		return o;
 	}
 
 	private void saveMileageDefaults(Mileage o) {
-		SharedPreferences.Editor prefEdit = prefs.edit();
+		SharedPreferences.Editor prefEdit = preferences.edit();
 		// The last end reading becomes the start default for the next new entry, through
 		// createDefaultMileage. A zero end reading keeps the previous default.
 		if (o.getEndMileage() != 0) {

@@ -10,7 +10,7 @@ import com.dormevo.time.view.WidgetTimer;
 
 import dialog.DialogWithCallbacks;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import basedialog.BaseDialogActivity;
 
@@ -45,8 +45,8 @@ public class WidgetConfirmDialogActivity extends BaseDialogActivity {
                 // Stop the timer first, then refresh the widget and send "broadcastPunch", so both
                 // read the stopped state.
                 widgetStore.finishTimer(true);
-                WidgetTimer.requestUpdate(WidgetConfirmDialogActivity.this);
-                LocalBroadcaster.getInstance(WidgetConfirmDialogActivity.this).sendBroadcast(new Intent("broadcastPunch"));
+                WidgetTimer.sendUpdateBroadcast(WidgetConfirmDialogActivity.this, null);
+                LocalBroadcastManager.getInstance(WidgetConfirmDialogActivity.this).sendBroadcast(new Intent("broadcastPunch"));
                 WidgetConfirmDialogActivity.this.finish();
             }
         });

@@ -42,7 +42,7 @@ public class WidgetStopActivity extends WidgetBaseActivity {
             if (timeEntry.isShowUpdateRecord()) {
                 IntentNavigator.stopTimerFromWidget(this, timeEntry);
             }
-            WidgetTimer.refresh(this, null);
+            WidgetTimer.sendUpdateBroadcast(this, null);
             IntentNavigator.broadcastPunch(this, null);
         }
 

@@ -38,11 +38,11 @@ public class WorkTimeLinkActivity extends BaseActivity {
         // Only a fresh start adds the fragment. After recreation the fragment manager restores it,
         // so it is looked up by container id instead of being added a second time.
         if (savedInstanceState == null) {
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
             fragment = new WorkTimeLinkFragment();
             fragment.setArguments(bundle);
-            ft.d(R.id.container, fragment, null);
-            ft.f(false);
+            ft.add(R.id.container, fragment, null);
+            ft.commit();
         } else {
             fragment = (WorkTimeLinkFragment) fm.findFragmentById(R.id.container);
         }

@@ -252,7 +252,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
 
         // set up fragment
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         // Only a fresh start creates and adds the pager fragment. After recreation the fragment
         // manager restores it, so adding it again would stack a duplicate in the container.
         if (savedInstanceState == null) {
@@ -262,8 +262,8 @@ public class WorkTimeListActivity extends BottomNavActivity {
             b.putString("dateStart", dateStart);
             b.putString("dateEnd", dateEnd);
             pagerFragment.setArguments(b);
-            ft.d(R.id.container, pagerFragment, null);
-            ft.f(false);
+            ft.add(R.id.container, pagerFragment, null);
+            ft.commit();
         } else {
             pagerFragment = (WorkTimePagerFragment) fm.findFragmentById(R.id.container);
         }

@@ -40,7 +40,7 @@ import h7.ActivityCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import j4.PeriodSpinnerAdapter;
+import app.adapter.PeriodSpinnerAdapter;
 
 import m3.PurchaseHelper;
 

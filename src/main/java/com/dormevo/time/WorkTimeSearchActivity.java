@@ -45,7 +45,7 @@ public class WorkTimeSearchActivity extends CommonActivity implements BaseRecycl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.createWithLayout(savedInstanceState, LayoutRes.activityWorkTimeSearch);
-        setTitle(baseres.ErrorStringRes.searchTitle);
+        setTitle(messages.ErrorStringRes.searchTitle);
         NameHistory historyDao = new NameHistory(this);
         recyclerView = (RecyclerView) findViewById(res.IdRes.recyclerView);
         recyclerView.setHasFixedSize(true);
@@ -65,7 +65,7 @@ public class WorkTimeSearchActivity extends CommonActivity implements BaseRecycl
         getMenuInflater().inflate(MenuRes.search, menu);
         MenuItem searchItem = menu.findItem(res.IdRes.menuSearch);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
-        searchView.setQueryHint(getString(textres.TitleStringRes.searchHint));
+        searchView.setQueryHint(getString(labels.TitleStringRes.searchHint));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean a(String query) {

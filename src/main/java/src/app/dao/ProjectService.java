@@ -59,4 +59,13 @@ public final class ProjectService extends BaseDao {
 		task.execute();
 		return currentProject;
 	}
+
+	/**
+	 * Loads all projects, sorted as the user chose, and returns them as id/name fields (also kept
+	 * in fields).
+	 */
+	public final List<Field> getProjectFields() {
+		new ProjectListLoader(this).run();
+		return fields;
+	}
 }

@@ -42,7 +42,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         this.resources2 = getResources();
 
         this.preferences2 = PreferenceManager.getDefaultSharedPreferences(this);
-        defaultCurrency2 = appSettings.getDefaultCurrency();
+        defaultCurrency2 = appSettings.getDateFormat();
 
         appSettings.getUserSetting();
 

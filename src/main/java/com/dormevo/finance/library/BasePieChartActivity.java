@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import lib.core.finance.common.R;
+import com.dormevo.time.R;
 import lib.text.format.util.StringUtil;
 
 public abstract class BasePieChartActivity extends FlingChartActivity {

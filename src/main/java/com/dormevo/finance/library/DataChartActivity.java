@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.common.web.http.image.ImageLoader;
 
 import com.crashlytics.android.Crashlytics;
-import com.finance.library.core.R;
+import com.dormevo.time.R;
 import com.microsoft.appcenter.crashes.Crashes;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ public abstract class DataChartActivity extends BaseActivity {
      *
      * @return data query of the chart
      */
-    public abstract String getDataQuery();
+    public abstract String buildChartData();
 
     /**
      * Build the chart URL.
@@ -39,9 +39,9 @@ public abstract class DataChartActivity extends BaseActivity {
      * @param data query part of URL
      * @return chart URL
      */
-    public abstract String buildUrl(String data);
+    public abstract String buildChartUrl(String data);
 
-    public abstract void refreshView();
+    public abstract void updateTitleView();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,21 +64,21 @@ public abstract class DataChartActivity extends BaseActivity {
         public Void doInBackground(Void... params) {
             // A null or empty query skips the fetch, so the previous chartBitmap, if any, stays in
             // place.
-            String query = getDataQuery();
+            String query = buildChartData();
             if (query != null && query.length() > 0) {
                 try {
-                    String url = buildUrl(query);
+                    String url = buildChartUrl(query);
                     chartBitmap = ImageLoader.loadBitmap(url);
                 } catch (ClientProtocolException e) {
-                    Crashes.a(e);
+                    Crashes.trackError(e);
                     Crashlytics.logException(e);
                     e.printStackTrace();
                 } catch (IOException e) {
-                    Crashes.a(e);
+                    Crashes.trackError(e);
                     Crashlytics.logException(e);
                     e.printStackTrace();
                 } catch (URISyntaxException e) {
-                    Crashes.a(e);
+                    Crashes.trackError(e);
                     Crashlytics.logException(e);
                     e.printStackTrace();
                 }
@@ -105,10 +105,10 @@ public abstract class DataChartActivity extends BaseActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                refreshView();
+                updateTitleView();
             } catch (Exception e) {
                 e.printStackTrace();
-                Crashes.a(e);
+                Crashes.trackError(e);
                 Crashlytics.logException(e);
             }
         }

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.finance.common.storage.StoragePaths;
-import com.finance.library.core.DirectoryItemClickListener;
-import com.finance.library.core.R;
+import com.dormevo.finance.DirectoryItemClickListener;
+import com.dormevo.time.R;
 import com.finance.library.core.util.FileSorter;
 
 import java.io.File;

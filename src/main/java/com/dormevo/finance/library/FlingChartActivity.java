@@ -48,7 +48,7 @@ public abstract class FlingChartActivity extends DataChartActivity implements Ge
                 task.execute((Void[]) null);
             }
         } catch (Exception e) {
-            Crashes.a(e);
+            Crashes.trackError(e);
             Crashlytics.logException(e);
         }
         return true;

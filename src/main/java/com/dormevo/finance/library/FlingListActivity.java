@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ViewFlipper;
 
 import com.crashlytics.android.Crashlytics;
-import com.finance.library.core.R;
+import com.dormevo.time.R;
 import com.finance.library.core.task.LoadDataListener;
 import com.finance.library.core.task.LoadDataTask;
 import com.microsoft.appcenter.crashes.Crashes;

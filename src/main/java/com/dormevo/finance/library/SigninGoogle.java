@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.finance.library.core.R;
+import com.dormevo.time.R;
 
 /**
  * Lists device accounts and requests a "mail" auth token for the first one, showing the outcome on

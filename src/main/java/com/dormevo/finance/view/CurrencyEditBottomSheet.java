@@ -105,21 +105,21 @@ public class CurrencyEditBottomSheet extends UIBottomSheetDialogFragment impleme
             boolean isValid = true;
 
             if (TextUtils.isEmpty(currency.getCode())) {
-                codeLayout.setError(x(R.string.errorEmpty));
+                codeLayout.setError(getString(R.string.errorEmpty));
                 isValid = false;
             } else {
                 codeLayout.setError(null);
             }
 
             if (TextUtils.isEmpty(currency.getSign())) {
-                signLayout.setError(x(R.string.errorEmpty));
+                signLayout.setError(getString(R.string.errorEmpty));
                 isValid = false;
             } else {
                 signLayout.setError(null);
             }
 
             if (TextUtils.isEmpty(currency.getDesc())) {
-                descLayout.setError(x(R.string.errorEmpty));
+                descLayout.setError(getString(R.string.errorEmpty));
                 isValid = false;
             } else {
                 descLayout.setError(null);
@@ -131,15 +131,15 @@ public class CurrencyEditBottomSheet extends UIBottomSheetDialogFragment impleme
                     if (isEditMode) listener.onUpdate(currency);
                     else listener.onAdd(currency);
                 }
-                i0();
+                dismiss();
             }
         } else if (id == R.id.btnDelete) {
             // onDelete passes no currency, so the listener must already know which one is being
             // deleted.
             if (listener != null) listener.onDelete();
-            i0();
+            dismiss();
         } else if (id == R.id.btnClose) {
-            i0();
+            dismiss();
         }
     }
 

@@ -1275,4 +1275,25 @@ public class Time implements Parcelable {
         this.showData = in.readByte() != 0;
     }
 
+    /**
+     * Group keys an export writes for a merged row; set only on grouped exports, not stored.
+     */
+    private String groupBy;
+    private String additionalGroupBy;
+
+    public String getGroupBy() {
+        return groupBy;
+    }
+
+    public void setGroupBy(String groupBy) {
+        this.groupBy = groupBy;
+    }
+
+    public String getAdditionalGroupBy() {
+        return additionalGroupBy;
+    }
+
+    public void setAdditionalGroupBy(String additionalGroupBy) {
+        this.additionalGroupBy = additionalGroupBy;
+    }
 }

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import com.dormevo.time.R;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Base for intent services. On API 26 and above every instance is made a foreground service in
@@ -17,8 +17,8 @@ import notification.NotificationBuilder;
  */
 public abstract class BaseIntentService extends IntentService {
 
-    protected BaseIntentService() {
-        super(null);
+    protected BaseIntentService(String name) {
+        super(name);
     }
 
     @Override
@@ -44,10 +44,10 @@ public abstract class BaseIntentService extends IntentService {
                 channelId = "";
             }
 
-            NotificationBuilder builder = new NotificationBuilder(this, channelId);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
             builder.setPriority(Notification.PRIORITY_MAX);
-            builder.notification.icon = R.drawable.app;
-            builder.category = "service";
+            builder.setSmallIcon(R.drawable.app);
+            builder.setCategory("service");
             Notification notification = builder.build();
             // Id 101 is fixed, so another notification posted with 101 would replace this one.
             startForeground(101, notification);

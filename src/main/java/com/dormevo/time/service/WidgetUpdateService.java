@@ -1,6 +1,6 @@
 package com.dormevo.time.service;
 
-import compat.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -26,7 +26,7 @@ import java.util.Calendar;
 
 import app.export.PaymentDialogHelper;
 import app.export.PunchStorage;
-import app.export.TimesheetNotifier;
+import app.export.PunchNotifier;
 import app.util.DateUtils;
 
 /**
@@ -161,7 +161,7 @@ public class WidgetUpdateService extends BaseIntentService {
                 }
 
                 Notification notification = TimesheetNotifier.buildNotification(this, notificationView, punchFirstStartTime);
-                NotificationHelper helper = new NotificationHelper(this);
+                NotificationManagerCompat helper = NotificationManagerCompat.from(this);
                 // Id 1 is the punch notification that state 0 cancels.
                 helper.notify(1, notification);
 
@@ -207,7 +207,7 @@ public class WidgetUpdateService extends BaseIntentService {
                 n |= Notification.FLAG_ONGOING_EVENT;
                 n |= Notification.FLAG_NO_CLEAR;
                 notification.flags = n;
-                NotificationHelper helper = new NotificationHelper(this);
+                NotificationManagerCompat helper = NotificationManagerCompat.from(this);
                 helper.notify(1, notification);
 
             } else if (punchState == 0) {

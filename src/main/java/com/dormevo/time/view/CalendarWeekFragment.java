@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.TimeAdapter;
+import timelist.TimeAdapter;
 
 import calendar.CalendarView;
 

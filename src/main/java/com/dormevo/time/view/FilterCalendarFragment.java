@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.data.ClientDao;
-import app.data.ProjectService;
+import app.dao.ProjectService;
 
 import app.text.TagFormatter;
 
@@ -71,8 +71,8 @@ public class FilterCalendarFragment extends AppFragment implements View.OnClickL
 	
 	// Loads the saved filter and shows it in the views
 	@Override
-	public final void F(Bundle savedInstanceState) {
-		super.F(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
         projectService = new ProjectService(activity);
         clientService = new ClientDao(activity);
@@ -112,7 +112,7 @@ public class FilterCalendarFragment extends AppFragment implements View.OnClickL
 
 	// Inflates the layout and sets up the banner ad
 	@Override
-	public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_filter_calendar, container, false);
 
 		FrameLayout adContainerView = view.findViewById(R.id.adContainerView);
@@ -155,14 +155,14 @@ public class FilterCalendarFragment extends AppFragment implements View.OnClickL
 
 	// Releases the banner ad
 	@Override
-	public final void L() {
+	public final void onDestroyView() {
 		// The controller is null when ads were hidden or already released. Clearing it means a
 		// second call does not destroy it again.
 		if (adController != null) {
 			adController.destroy();
 			adController = null;
 		}
-		C = true;
+		super.onDestroyView();
 	}
 
 	@Override
@@ -171,20 +171,20 @@ public class FilterCalendarFragment extends AppFragment implements View.OnClickL
 		if(view == projectLayout){
 			List<Field> items = projectService.getProjectFields();
 			FieldSelectDialog dialog = new FieldSelectDialog(activity, items, filter.getProjectNames());
-			dialog.setTitle(R.string.dlgTitleProjectSelect);
-			dialog.callback=new CalendarProjectCallback(this);
+			dialog.setTitleResource(R.string.dlgTitleProjectSelect);
+			dialog.resultListener=new CalendarProjectCallback(this);
 			dialog.show();
 		}else if(view == clientLayout){
 			List<Field> items = clientService.getClientFields();
 			FieldSelectDialog dialog = new FieldSelectDialog(activity, items, filter.getClientNames());
-			dialog.setTitle(R.string.dlgTitleClientSelect);
-			dialog.callback=new CalendarClientCallback(this);
+			dialog.setTitleResource(R.string.dlgTitleClientSelect);
+			dialog.resultListener=new CalendarClientCallback(this);
             dialog.show();
 		}else if(view == tagLayout){
 			// This is a fresh list of the cached tags, ordered by the map's iteration order.
 			ArrayList<Tag> items = new ArrayList<>(tagsById.values());
             TagSelectDialog dialog = new TagSelectDialog(activity, items, filter.getTagIds());
-            dialog.callback=new CalendarTagCallback(this);
+            dialog.resultListener=new CalendarTagCallback(this);
             dialog.show();
 		}else if(view == confirmButton){
 			// The chip state is read only here, so toggling without confirming saves nothing.

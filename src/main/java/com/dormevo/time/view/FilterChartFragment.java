@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.data.ClientDao;
-import app.data.ProjectService;
+import app.dao.ProjectService;
 
 import app.text.TagFormatter;
 
@@ -69,8 +69,8 @@ public class FilterChartFragment extends AppFragment implements View.OnClickList
 	
 	// Loads the saved filter and shows it in the views
 	@Override
-	public final void F(Bundle savedInstanceState) {
-		super.F(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		projectService = new ProjectService(activity);
 		clientService = new ClientDao(activity);
@@ -114,7 +114,7 @@ public class FilterChartFragment extends AppFragment implements View.OnClickList
 
 	// Inflates the layout and sets up the banner ad
 	@Override
-	public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_filter_chart, container, false);
 
 		FrameLayout adContainerView = view.findViewById(R.id.adContainerView);
@@ -156,14 +156,14 @@ public class FilterChartFragment extends AppFragment implements View.OnClickList
 
 	// Releases the banner ad
 	@Override
-	public final void L() {
+	public final void onDestroyView() {
 		// The controller is null when ads were hidden or already released. Nulling it prevents a
 		// second destroy.
 		if (adController != null) {
 			adController.destroy();
 			adController = null;
 		}
-		C = true;
+		super.onDestroyView();
 	}
 
 	@Override
@@ -172,20 +172,20 @@ public class FilterChartFragment extends AppFragment implements View.OnClickList
 		if(view == projectLayout){
 			List<Field> items = projectService.getProjectFields();
 			FieldSelectDialog dialog = new FieldSelectDialog(activity, items, filter.getProjectNames());
-			dialog.setTitle(R.string.dlgTitleProjectSelect);
-			dialog.callback=new ProjectFilterCallback(this);
+			dialog.setTitleResource(R.string.dlgTitleProjectSelect);
+			dialog.resultListener=new ProjectFilterCallback(this);
             dialog.show();
 		}else if(view == clientLayout){
 			List<Field> items = clientService.getClientFields();
 			FieldSelectDialog dialog = new FieldSelectDialog(activity, items, filter.getClientNames());
-			dialog.setTitle(R.string.dlgTitleClientSelect);
-			dialog.callback=new ClientFilterCallback(this);
+			dialog.setTitleResource(R.string.dlgTitleClientSelect);
+			dialog.resultListener=new ClientFilterCallback(this);
             dialog.show();
 		}else if(view == tagLayout){
 			// This copies the cached tags into a new list in the map's iteration order.
 			ArrayList<Tag> items = new ArrayList<>(tagsById.values());
             TagSelectDialog dialog = new TagSelectDialog(activity, items, filter.getTagIds());
-            dialog.callback=new TagFilterCallback(this);
+            dialog.resultListener=new TagFilterCallback(this);
             dialog.show();
 		}else if(view == confirmButton){
 			// Only the switch is read here. Project, client and tag values are saved as they

@@ -112,8 +112,8 @@ public class FilterListFragment extends AppFragment implements View.OnClickListe
 
     // Loads the lookup data and fills the views from the current filter.
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         projectDao = new ProjectDao(activity);
         clientDao = new ClientDao(activity);
         OverTimeDao overTimeDao = new OverTimeDao(activity);
@@ -196,9 +196,9 @@ public class FilterListFragment extends AppFragment implements View.OnClickListe
 
     // Reads the filter passed in the arguments.
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        Bundle args = this.f;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments();
         // Without arguments, filter stays null here and F later fills it from the settings.
         if (args != null) {
             filter = args.getParcelable("filter");
@@ -207,7 +207,7 @@ public class FilterListFragment extends AppFragment implements View.OnClickListe
 
     // Builds the view; the ad is hidden in purchased versions.
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_filter_time, container, false);
 
@@ -295,14 +295,14 @@ public class FilterListFragment extends AppFragment implements View.OnClickListe
 
     // Releases the ad view.
     @Override
-    public final void L() {
+    public final void onDestroyView() {
         if (adController != null) {
             adController.destroy();
             // Clearing the reference means a repeated call does not destroy the same ad view
             // twice.
             adController = null;
         }
-        C = true;
+        super.onDestroyView();
     }
 
     public final void showOverTimes(FilterList filter) {
@@ -393,14 +393,14 @@ public class FilterListFragment extends AppFragment implements View.OnClickListe
         if (v == layoutProject) {
             List<Field> projectList = projectDao.getProjectFields();
             FieldSelectDialog dialog = new FieldSelectDialog(activity, projectList, filter.getProjectNames());
-            dialog.setTitle(R.string.dlgTitleProjectSelect);
-            dialog.listener = new FilterProjectCallback(this);
+            dialog.setTitleResource(R.string.dlgTitleProjectSelect);
+            dialog.resultListener = new FilterProjectCallback(this);
             dialog.show();
         } else if (v == layoutClient) {
             List<Field> clientList = clientDao.getClientFields();
             FieldSelectDialog dialog = new FieldSelectDialog(activity, clientList, filter.getClientNames());
-            dialog.setTitle(R.string.dlgTitleClientSelect);
-            dialog.listener = new FilterClientCallback(this);
+            dialog.setTitleResource(R.string.dlgTitleClientSelect);
+            dialog.resultListener = new FilterClientCallback(this);
             dialog.show();
         } else if (v == layoutOverTime) {
             // The dialogs get new lists built from the map values, so they follow the map's
@@ -419,26 +419,26 @@ public class FilterListFragment extends AppFragment implements View.OnClickListe
             ArrayList<PremiumHour> premiumHourList = new ArrayList<>(premiumHourMap.values());
             EntityDialog dialog = new PremiumHourSelectDialog(activity,
                     premiumHourList, filter.getPremiumHourIds());
-            dialog.listener = new PremiumHourFilterCallback(this);
+            dialog.callback = new PremiumHourFilterCallback(this);
             dialog.show();
         } else if (v == layoutWorkAdjust) {
             ArrayList<WorkAdjust> workAdjustList = new ArrayList<>(workAdjustMap.values());
             EntityDialog dialog = new WorkAdjustDialog(activity, workAdjustList,
                     filter.getWorkAdjustIds());
-            dialog.listener = new WorkAdjustFilterCallback(this);
+            dialog.callback = new WorkAdjustFilterCallback(this);
             dialog.show();
         } else if (v == layoutTag) {
             ArrayList<Tag> tagList = new ArrayList<>(tagMap.values());
             TagSelectDialog dialog = new TagSelectDialog(activity, tagList, filter.getTagIds());
-            dialog.listener = new FilterTagCallback(this);
+            dialog.resultListener = new FilterTagCallback(this);
             dialog.show();
         } else if (v == layoutExpense) {
             // Expense categories are loaded on each click rather than in F, so the dialog lists
             // the categories current when it opens.
             List<Field> expenseList = (List<Field>) AsyncTaskRunner.execute(new ExpenseCategoryFieldLoader(expenseDao));
             FieldSelectDialog dialog = new FieldSelectDialog(activity, expenseList, filter.getExpenseNames());
-            dialog.setTitle(R.string.lbExpense);
-            dialog.listener = new ExpenseFilterCallback(this);
+            dialog.setTitleResource(R.string.lbExpense);
+            dialog.resultListener = new ExpenseFilterCallback(this);
             dialog.show();
         } else if (v == btnConfirm) {
             // Chip and switch states are copied into the filter only on confirm. Leaving any other

@@ -10,68 +10,69 @@ import androidx.annotation.Nullable;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 
-import app.punch.PunchPreferences;
+import app.export.AppSettings;
 
 import settings.SettingsHelper;
 
 import com.dormevo.ui.preference.MaterialPreferenceFragment;
 
-import host.HostActivity;
+import com.dormevo.ui.UIActivity;
 
 import app.common.EventLogger;
 
 /**
  * Base for settings screens. It builds shared helpers from the host and listens for preference
- * changes only between P and O.
+ * changes only between onResume and onPause.
  */
 public abstract class SettingAbstractFragment extends MaterialPreferenceFragment implements
-        Preference.c_2, SharedPreferences.OnSharedPreferenceChangeListener {
+        Preference.OnPreferenceClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public PunchPreferences punchPreferences;
-    public SettingsHelper settingsHelper;
-    public HostActivity hostActivity;
+    public AppSettings settingsStore;
+    public SettingsHelper prefStore;
+    public UIActivity host;
     public Resources resources;
     public PreferenceScreen preferenceScreen;
 
     @Override
-    public void F(Bundle bundle) {
-        C = true;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         getClass().asSubclass(getClass()).getSimpleName();
-        resources = w();
-        settingsHelper = new SettingsHelper(hostActivity);
-        punchPreferences = new PunchPreferences(hostActivity);
+        resources = getResources();
+        prefStore = new SettingsHelper(host);
+        settingsStore = new AppSettings(host);
     }
 
     @Override
-    public final void H(@NonNull Context context) {
-        super.H(context);
-        // The cast fails for any host that is not a HostActivity; F builds both helpers from this
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The cast fails for any host that is not a UIActivity; onCreate builds both helpers from this
         // field, so it must be set first.
-        hostActivity = (HostActivity) context;
+        host = (UIActivity) context;
     }
     @Override
-    public void e0(@Nullable String rootKey,
-                                    @Nullable Bundle savedInstanceState) {
-        // Cached so P and O register and unregister on the same shared preferences.
-        preferenceScreen = W.g;
-    }
-
-    @Override
-    public void i(@NonNull Preference preference) {
-        EventLogger.log("onPreferenceClick", preference.k, "" + preference
-                .g);
+    public void onCreatePreferences(@Nullable Bundle savedInstanceState,
+                                    @Nullable String rootKey) {
+        // Cached so onResume and onPause register and unregister on the same shared preferences.
+        preferenceScreen = getPreferenceScreen();
     }
 
     @Override
-    public void O() {
-        C = true;
-        // Matches the registration in P, so no change callbacks arrive while the screen is paused.
-        preferenceScreen.h().unregisterOnSharedPreferenceChangeListener(this);
+    public boolean onPreferenceClick(@NonNull Preference preference) {
+        EventLogger.log("onPreferenceClick", preference.getKey(), "" + preference
+                .getTitle());
+        return false;
     }
 
     @Override
-    public void P() {
-        C = true;
-        preferenceScreen.h().registerOnSharedPreferenceChangeListener(this);
+    public void onPause() {
+        super.onPause();
+        // Matches the registration in onResume, so no change callbacks arrive while the screen is paused.
+        preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 }

@@ -1,7 +1,5 @@
 package com.dormevo.time.view;
 
-import ads_mobile_sdk.TimeHelper;
-
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -18,10 +16,11 @@ import android.widget.RemoteViews;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.TimerTime;
 
-import dao.TimerTimeDao;
+import app.data.TimerRepository;
+import app.punch.TimerNotifications;
 
 import timer.ReportRepository;
-import timer.TimerController;
+import app.punch.TimerController;
 import timer.TimerWidgetHelper;
 
 /**
@@ -108,35 +107,35 @@ public class WidgetTimer extends AppWidgetProvider {
         Resources resources = context.getResources();
         SharedPreferences prefSetting = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        TimerTimeDao timerTimeDao = new TimerTimeDao(context);
+        TimerRepository timerTimeDao = new TimerRepository(context);
 
         if ("com.dormevo.time.action.APPWIDGET_START".equals(action)) {
             timerController.start(0);
 
             // Read after the controller call, so it reflects whatever that call stored. -99 is the
             // fallback when no id is saved.
-            TimerTime timerTime = timerTimeDao.findById(prefWidget.getLong("timerTimeId", -99));
+            TimerTime timerTime = timerTimeDao.loadTime(prefWidget.getLong("timerTimeId", -99));
             updateWidget(context, timerTime);
             ReportRepository.notifyTimerChanged(context, timerTime);
-            TimeHelper.showNotification(context, timerTime);
+            TimerNotifications.updateNotification(context, timerTime);
 
 
         } else if ("com.dormevo.time.action.APPWIDGET_PAUSE_START".equals(action)) {
-            timerController.resume();
+            timerController.startBreak();
 
-            TimerTime timerTime = timerTimeDao.findById(prefWidget.getLong("timerTimeId", -99));
+            TimerTime timerTime = timerTimeDao.loadTime(prefWidget.getLong("timerTimeId", -99));
             updateWidget(context, timerTime);
             ReportRepository.notifyTimerChanged(context, timerTime);
-            TimeHelper.showNotification(context, timerTime);
+            TimerNotifications.updateNotification(context, timerTime);
 
 
         } else if ("com.dormevo.time.action.APPWIDGET_PAUSE".equals(action)) {
             timerController.pause();
 
-            TimerTime timerTime = timerTimeDao.findById(prefWidget.getLong("timerTimeId", -99));
+            TimerTime timerTime = timerTimeDao.loadTime(prefWidget.getLong("timerTimeId", -99));
             updateWidget(context, timerTime);
             ReportRepository.notifyTimerChanged(context, timerTime);
-            TimeHelper.showNotification(context, timerTime);
+            TimerNotifications.updateNotification(context, timerTime);
 
         } else if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action)) {
 
@@ -144,7 +143,7 @@ public class WidgetTimer extends AppWidgetProvider {
             // none and fall back to the stored id.
             TimerTime timerTime = (TimerTime) intent.getParcelableExtra("timerTime");
             if (timerTime == null) {
-                timerTime = timerTimeDao.findById(prefWidget.getLong("timerTimeId", -99));
+                timerTime = timerTimeDao.loadTime(prefWidget.getLong("timerTimeId", -99));
             }
             updateWidget(context, timerTime);
             ReportRepository.notifyTimerChanged(context, timerTime);
@@ -154,7 +153,7 @@ public class WidgetTimer extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager,
                                int[] appWidgetIds) {
-        TimerTimeDao timerTimeDao = new TimerTimeDao(context);
+        TimerRepository timerTimeDao = new TimerRepository(context);
         SharedPreferences prefWidget = context.getSharedPreferences("time.punch", Activity.MODE_PRIVATE);
         Resources resources = context.getResources();
         SharedPreferences prefSetting = PreferenceManager.getDefaultSharedPreferences(context);
@@ -162,7 +161,7 @@ public class WidgetTimer extends AppWidgetProvider {
 
         // With no stored positive id, nothing is pushed and the widget keeps its current view.
         if (prefWidget.getLong("timerTimeId", -99) > 0) {
-            updateWidget(context, timerTimeDao.findById(prefWidget.getLong("timerTimeId", -99)));
+            updateWidget(context, timerTimeDao.loadTime(prefWidget.getLong("timerTimeId", -99)));
         }
     }
 }

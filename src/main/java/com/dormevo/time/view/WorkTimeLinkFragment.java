@@ -31,7 +31,7 @@ import com.dormevo.time.bean.Time;
 import com.dormevo.ui.util.LayoutUtils;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
 
-import adapters.TimeAdapter;
+import timelist.TimeAdapter;
 import ads.ActivityLifecycleHelper;
 import ads.AdController;
 import app.data.TimeRepository;

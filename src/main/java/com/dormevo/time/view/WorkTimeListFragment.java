@@ -114,7 +114,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
 
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_work_time_list, container, false);
         adContainerLayout = rootView.findViewById(R.id.adContainerView);
@@ -161,8 +161,8 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
      * The host must be a WorkTimeListActivity, or this cast throws ClassCastException.
      */
     @Override
-    public final void H(Context context) {
-        super.H(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         activity = (WorkTimeListActivity) context;
     }
 
@@ -172,12 +172,12 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
      * from periodType and pageOffset alone.
      */
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         String timeStart = null;
         String timeEnd = null;
-        Bundle bundle = this.f;
+        Bundle bundle = getArguments();
 
         if (null != bundle) {
             timeStart = (String) bundle.getString("dateStart");
@@ -198,8 +198,8 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
      * currently shown starts a load here.
      */
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         this.helper = new TimeManager(this.activity);
         String period = PeriodHelper.getPeriodText(this.activity, this.periodType, this.startDate, this.endDate);
@@ -379,17 +379,17 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
      * RejectedExecutionException, while a load already queued still runs.
      */
     @Override
-    public final void K() {
+    public final void onDestroy() {
         executor.shutdown();
 
-        super.K();
+        super.onDestroy();
     }
 
     /**
      * Clearing adPremium forces the next onPageSelected() to build a fresh ad.
      */
     @Override
-    public final void L() {
+    public final void onDestroyView() {
         if (adContainer != null) {
             adContainer.destroy();
             adContainer = null;
@@ -397,7 +397,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
 
         adPremium = null;
 
-        super.L();
+        super.onDestroyView();
     }
 
     /**
@@ -405,21 +405,21 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
      * the adapter.
      */
     @Override
-    public final void O() {
+    public final void onPause() {
         LinearLayoutManager.d_2 savedState = (LinearLayoutManager.d_2) layoutManager.t0();
         this.scrollState = savedState;
-        super.O();
+        super.onPause();
     }
 
     @Override
-    public final void P() {
+    public final void onResume() {
         SearchView searchView = this.searchView;
         if (null != searchView) {
             if (!searchView.O) {
                 searchView.onActionViewCollapsed();
             }
         }
-        super.P();
+        super.onResume();
     }
 
     /**

@@ -11,7 +11,7 @@ public class WorkTimePagerFragment extends BasePagerFragment {
 
 
     @Override
-    public final void T(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         setupViewPager(view);
     }
 
@@ -20,11 +20,11 @@ public class WorkTimePagerFragment extends BasePagerFragment {
      */
     @Override
     public final Fragment createPage(int pageId) {
-        Bundle args = this.f;
+        Bundle args = getArguments();
         args.putInt("page_position", pageId);
 
         Fragment f = new WorkTimeListFragment();
-        f.b0(args);
+        f.setArguments(args);
         return f;
     }
 

@@ -23,7 +23,7 @@ public class UIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {super.onCreate(savedInstanceState);}
+    public void onCreate(Bundle savedInstanceState) {super.onCreate(savedInstanceState);}
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -1,0 +1,37 @@
+package ads.util;
+
+import android.content.Context;
+
+import com.dormevo.time.bean.FilterCalendar;
+import com.dormevo.time.bean.FilterChart;
+import com.dormevo.time.bean.FilterList;
+
+import app.export.AppSettings;
+
+/**
+ * The settings as the app's fragments read them: AppSettings, with the currency code and the
+ * saved filters under the names the fragments call.
+ */
+public class SettingHelper extends AppSettings {
+
+    public SettingHelper(Context context) {
+        super(context);
+    }
+
+    /** The chosen currency's code; "USD" when none was chosen. */
+    public String getCurrencyCode() {
+        return prefs.getString("prefCurrencyCode", "USD");
+    }
+
+    public FilterCalendar getFilterCalendar() {
+        return getCalendarFilter();
+    }
+
+    public FilterList getFilterList() {
+        return getTimeFilter();
+    }
+
+    public void saveFilterChart(FilterChart filter) {
+        saveChartFilter(filter);
+    }
+}

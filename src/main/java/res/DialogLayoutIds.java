@@ -1,0 +1,12 @@
+package res;
+
+import com.dormevo.time.R;
+
+/**
+ * Layout ids the library base screens use, under the names they use.
+ */
+public final class DialogLayoutIds {
+
+    public static final int chart_line = R.layout.chart_line;
+    public static final int chart_pie = R.layout.chart_pie;
+}

@@ -1,0 +1,13 @@
+package res;
+
+import com.dormevo.time.R;
+
+/**
+ * Menu resource ids the screens use, under the names they use.
+ */
+public final class MenuRes {
+
+    public static final int actionModeMenu = R.menu.action_mode_menu;
+    public static final int descriptionListMenu = R.menu.description_list_menu;
+    public static final int menu_search_sort = R.menu.menu_search_sort;
+}
