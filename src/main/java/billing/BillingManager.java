@@ -6,24 +6,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import billingclient.AlternativeClientImpl;
-import billingclient.ClientBase;
-import billingclient.ClientImpl;
 import billingclient.ConnectionStateListener;
 import billingclient.ProductDetailsListener;
-import billingclient.ProductDetailsQuery;
 import billingclient.ProductInfo;
 import billingclient.PurchasesUpdateListener;
 
 import com.dormevo.time.AppQueryPurchasesListener;
 import com.dormevo.time.FinanceApp;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.gms.internal.auth.o0_2;
-import com.google.android.gms.internal.measurement.qg;
-import com.google.android.gms.internal.play_billing.z_2;
-
-import config.PendingPurchasesConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,6 +28,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.AppLogDbHelper;
@@ -49,7 +47,7 @@ public final class BillingManager implements PurchasesUpdateListener {
      */
     public final String publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAv9jo4joaEMQ/+0IT3HFkzTfgF/tAsr7eHOVd4QUku8VQWRTCLnOUmWSHM4wPOxoqMn4/p9qPm7p11cPmp4mWRGTMlQtvYlsORAWUcuIkI302K5Ha6XMGxtriskQ0pakEkep28paWjTIJ7IWrBWEgLtGsqV4TqxUazgarW1CyxVWrcRIH9C36aLdG41Qd19+ygKMwwgu1YrHtz8UDjWbJ+jvFDLNCTKICte4ByfSMecFvpiZkv25bvrYcSz0BiTWMapSKBUrQ+63+uRTno611p/2y6qqhaM3MoW2Me7Y81ECeaebc4s/N4zhRpC7W6lXenfg9LfsNoGa5sRI4qxdgiQIDAQAB";
     public static BillingManager instance;
-    public final ClientImpl billingClient;
+    public final BillingClient billingClient;
     public interface PurchasesListener {
         void onPurchases(ArrayList<Purchase> purchases);
     }
@@ -101,37 +99,7 @@ public final class BillingManager implements PurchasesUpdateListener {
         this.appHost = appHost;
         new AppLogDbHelper(application.getApplicationContext(), "dormevo_app_logs.db", null, 2);
         Context context = application.getApplicationContext();
-        PendingPurchasesConfig config = new PendingPurchasesConfig(5);
-        ClientBase.Builder builder = new ClientBase.Builder(context);
-        builder.pendingPurchases = config;
-        builder.listener = this;
-        if (context == null) {
-            throw new IllegalArgumentException("Please provide a valid Context.");
-        }
-        if (builder.listener == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        if (builder.pendingPurchases == null) {
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        }
-        builder.pendingPurchases.getClass();
-
-        ClientImpl billingClient;
-        if (builder.listener == null) {
-            if (builder.useAlternativeClient()) {
-                billingClient = new AlternativeClientImpl(config, context, builder);
-            } else {
-                billingClient = new ClientImpl(config, context, builder);
-            }
-        } else {
-            if (builder.useAlternativeClient()) {
-                billingClient = new AlternativeClientImpl(config, context, builder.listener, builder);
-            } else {
-                billingClient = new ClientImpl(config, context, builder.listener, builder);
-            }
-        }
-
-        this.billingClient = billingClient;
+        this.billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build();
         // A null task marks this as the startup connection: on success it runs the initial
         // purchase query, and on failure it records the setup failure.
         startConnection(null);
@@ -163,9 +131,8 @@ public final class BillingManager implements PurchasesUpdateListener {
      * purchased items are acknowledged if needed and recorded. Pending purchases are only logged.
      */
     public void handlePurchase(Purchase purchase) {
-        String originalJson = purchase.a;
-        JSONObject json = purchase.c;
-        String signature = purchase.b;
+        String originalJson = purchase.getOriginalJson();
+        String signature = purchase.getSignature();
         String publicKey = this.publicKey;
         // Checked before verification; the RuntimeException is not caught here.
         if (publicKey.contains("CONSTRUCT_YOUR")) {
@@ -190,11 +157,11 @@ public final class BillingManager implements PurchasesUpdateListener {
         }
         purchase.toString();
         // A raw state of 4 is pending (2); anything else counts as purchased (1).
-        int purchaseState = json.optInt("purchaseState", 1) != 4 ? 1 : 2;
+        int purchaseState = purchase.getPurchaseState();
         // A missing purchaseState defaults to 1 and so counts as purchased.
         boolean isSuccess = (purchaseState == 1);
         if (isSuccess) {
-            ArrayList<String> products = purchase.a();
+            ArrayList<String> products = purchase.getSkus();
             boolean isDonationProduct = false;
             for (String product : products) {
                 // Any product id containing "donate" makes the whole purchase a donation: it is
@@ -205,7 +172,7 @@ public final class BillingManager implements PurchasesUpdateListener {
                 }
             }
             if (isDonationProduct) {
-                String purchaseToken = purchase.b();
+                String purchaseToken = purchase.getPurchaseToken();
                 // The first donation creates the set. A repeated token returns here, before a
                 // second consume can be queued.
                 if (pendingDonationIds == null) {
@@ -223,20 +190,20 @@ public final class BillingManager implements PurchasesUpdateListener {
                         this, purchaseToken, notifier), 0);
             } else {
                 // Acknowledge the purchase if it hasn't already been acknowledged.
-                if (!json.optBoolean("acknowledged", true)) {
+                if (!purchase.isAcknowledged()) {
                     // A missing acknowledged field defaults to true, so only an explicit false
                     // reaches this point.
-                    String token = purchase.b();
+                    String token = purchase.getPurchaseToken();
                     long start = System.currentTimeMillis();
 
                     if (token == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
 
-                    qg params = new qg();
-                    params.a = token;
+                    AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
 
-                    ConfigValueSupplier listener = new ConfigValueSupplier();
+                    // The acknowledgement result is not used.
+                    AcknowledgePurchaseResponseListener listener = result -> { };
                     billingClient.acknowledgePurchase(params, listener);
                 }
                 // Recorded even while its acknowledgement is still in flight.
@@ -316,44 +283,35 @@ public final class BillingManager implements PurchasesUpdateListener {
             final ProductDetailsListener listener,
             int attempt
     ) {
-        ArrayList<ProductDetailsQuery.Product> products = new ArrayList<>();
         for (String productId : productIds) {
-            ProductDetailsQuery.Product.Builder builder = new ProductDetailsQuery.Product.Builder();
-            builder.productId = productId;
-            if (builder.productId == null) {
+            if (productId == null) {
                 throw new IllegalArgumentException("Product id must be provided.");
             }
-            products.add(new ProductDetailsQuery.Product(builder));
         }
-        ProductDetailsQuery.Builder querybuilder = new ProductDetailsQuery.Builder();
-        if (products.isEmpty()) {
+        if (productIds.isEmpty()) {
             throw new IllegalArgumentException("Product list cannot be empty.");
         }
-        // Verify all products are of the same product type.
-        HashSet<String> productTypes = new HashSet<>();
-        for (ProductDetailsQuery.Product product : products) {
-            product.getClass();
-            // Every product is counted as "inapp", so the set holds a single entry for any
-            // non-empty list.
-            productTypes.add("inapp");
-        }
-        if (productTypes.size() > 1) {
-            throw new IllegalArgumentException(
-                    "All products should be of the same product type.");
-        }
-        querybuilder.productList = z_2.u(products);
-        if (querybuilder.productList == null) {
-            throw new IllegalArgumentException(
-                    "Product list must be set to a non empty list.");
-        }
-
-        ProductDetailsQuery params = new ProductDetailsQuery(querybuilder);
+        // Every product is queried as "inapp".
+        SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                .setSkusList(new ArrayList<>(productIds)).setType("inapp").build();
 
         long start = System.currentTimeMillis();
         ProductDetailsResponseHandler handler = new ProductDetailsResponseHandler(
                 this, attempt, listener, productIds
         );
-        billingClient.queryProductDetails(params, handler);
+        billingClient.querySkuDetailsAsync(params, (result, skuDetailsList) -> {
+            ArrayList<ProductInfo> details = new ArrayList<>();
+            if (skuDetailsList != null) {
+                for (SkuDetails skuDetails : skuDetailsList) {
+                    try {
+                        details.add(new ProductInfo(skuDetails));
+                    } catch (JSONException e) {
+                        BillingLogger.logException(e);
+                    }
+                }
+            }
+            handler.onProductDetailsResponse(result, details);
+        });
     }
 
     /**

@@ -1,6 +1,6 @@
 package billing;
 
-import com.google.android.gms.internal.measurement.rg;
+import com.android.billingclient.api.ConsumeParams;
 
 /**
  * Queued through executeWhenConnected so it runs only once the client is ready; the consume result
@@ -24,9 +24,8 @@ public final class ConsumeTask implements Runnable {
             throw new IllegalArgumentException("Purchase token must be set");
         }
 
-        rg consumeParams = new rg();
-        consumeParams.a = purchaseToken;
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
 
-        manager.billingClient.consumePurchase(consumeParams, listener);
+        manager.billingClient.consumeAsync(consumeParams, listener::notifyPurchaseResult);
     }
 }

@@ -1,18 +1,12 @@
 package billing;
 
-import billingclient.ClientImpl;
-import billingclient.PurchasesQueryCall;
-
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.g0_2;
-import com.google.android.gms.internal.play_billing.x_2;
-import com.google.android.gms.internal.play_billing.z_2;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import support.QueryTimeoutTask;
 
 import util.BillingLogger;
 
@@ -30,9 +24,10 @@ public final class QueryPurchasesTask implements Runnable {
     @Override
     public void run() {
         long start = System.currentTimeMillis();
-        ClientImpl billingClient = manager.billingClient;
-        var listener = new Object() {
-            public void onPurchasesResponse(BillingResult billingResult,
+        BillingClient billingClient = manager.billingClient;
+        PurchasesResponseListener listener = new PurchasesResponseListener() {
+            @Override
+            public void onQueryPurchasesResponse(BillingResult billingResult,
                                             List<Purchase> purchases) {
                 int responseCode = billingResult.getResponseCode();
                 if (responseCode == 0) {
@@ -83,21 +78,7 @@ public final class QueryPurchasesTask implements Runnable {
             }
         };
 
-        billingClient.getClass();
-
-        // Gives the query 30000 ms (30 s), with QueryTimeoutTask run on timeout. A null return
-        // means the call was not scheduled, so the listener is answered at once with the
-        // connection result.
-        if (ClientImpl.runWithTimeout(
-                new PurchasesQueryCall(billingClient, listener),
-                30000L,
-                new QueryTimeoutTask(billingClient, listener),
-                billingClient.getTimeoutHandler(),
-                billingClient.getExecutor()) == null) {
-            BillingResult billingResult = billingClient.getConnectionResult();
-            billingClient.logResult(25, 9, billingResult);
-            x_2 cachedValue = z_2.b;
-            listener.onPurchasesResponse(billingResult, g0_2.e);
-        }
+        // The billing client answers the listener itself, also when the query fails or times out.
+        billingClient.queryPurchasesAsync("inapp", listener);
     }
 }

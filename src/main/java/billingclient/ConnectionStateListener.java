@@ -7,8 +7,12 @@ import com.android.billingclient.api.BillingResult;
 public interface ConnectionStateListener extends BillingClientStateListener {
     void onSetupFinished(BillingResult result);
 
-    @Override
     void onServiceDisconnected();
+
+    @Override
+    default void onBillingServiceDisconnected() {
+        onServiceDisconnected();
+    }
 
     @Override
     default void onBillingSetupFinished(BillingResult result) {

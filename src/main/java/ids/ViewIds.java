@@ -18,4 +18,7 @@ final  public class ViewIds {
     public static final int single_line_image1 = R.id.single_line_image1;
     public static final int single_line_text1 = R.id.single_line_text1;
     public static final int up = R.id.up;
+    public static final int txCompanyName = R.id.txCompanyName;
+    public static final int helpContent = R.id.helpContent;
+    public static final int imgLogo = R.id.imgLogo;
 }

@@ -25,4 +25,5 @@ public final class TitleStringRes {
     public static final int titleCostItem = R.string.titleCostItem;
     public static final int titleDescription = R.string.titleDescription;
     public static final int title_expense_category = R.string.title_expense_category;
+    public static final int searchHint = R.string.searchHint;
 }

@@ -17,4 +17,9 @@ public class ListHelper extends CurrencyFormatter {
     public String formatCurrency(double amount) {
         return format(amount);
     }
+
+    /** The amount with the separators and decimal places of the settings, without a sign. */
+    public String formatNumber(double amount) {
+        return format(amount, "", formatType, decimalPlaces);
+    }
 }

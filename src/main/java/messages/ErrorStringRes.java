@@ -16,4 +16,5 @@ public final class ErrorStringRes {
     public static final int msgConfirmDiscardOTChanges = R.string.msgConfirmDiscardOTChanges;
     public static final int rate_format = R.string.rate_format;
     public static final int search_hint = R.string.search_hint;
+    public static final int searchTitle = R.string.searchTitle;
 }

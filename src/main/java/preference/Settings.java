@@ -20,4 +20,9 @@ public class Settings extends AppSettings {
     public final String getDistanceUnit() {
         return getMileageUnitName();
     }
+
+    /** Hint of the mileage field: the distance unit name. */
+    public final String getAmountHint() {
+        return getMileageUnitName();
+    }
 }

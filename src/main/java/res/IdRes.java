@@ -9,6 +9,9 @@ public final class IdRes {
 
     public static final int login = R.id.login;
     public static final int menuHelp = R.id.menuHelp;
+    public static final int txCompanyName = R.id.txCompanyName;
+    public static final int helpContent = R.id.helpContent;
+    public static final int imgLogo = R.id.imgLogo;
     public static final int message = R.id.message;
     public static final int result = R.id.result;
     public static final int adContainer = R.id.adContainer;
@@ -71,4 +74,5 @@ public final class IdRes {
     public static final int valueTypeGroup = R.id.valueTypeGroup;
     public static final int valueTypeMulti = R.id.valueTypeMulti;
     public static final int valueTypeTier = R.id.valueTypeTier;
+    public static final int recyclerView = R.id.recyclerView;
 }

@@ -19,4 +19,5 @@ public final class LayoutRes {
     public static final int premium_hour_list_item = R.layout.premium_hour_list_item;
     public static final int adapter_expense_category = R.layout.adapter_expense_category;
     public static final int itemDescription = R.layout.item_description;
+    public static final int activityWorkTimeSearch = R.layout.activity_work_time_search;
 }

@@ -10,4 +10,5 @@ public final class MenuRes {
     public static final int actionModeMenu = R.menu.action_mode_menu;
     public static final int descriptionListMenu = R.menu.description_list_menu;
     public static final int menu_search_sort = R.menu.menu_search_sort;
+    public static final int search = R.menu.search;
 }

@@ -9,6 +9,7 @@ public final class StringIds {
 
     public static final int app_name = R.string.app_name;
     public static final int companyName = R.string.companyName;
+    public static final int companyUrl = R.string.companyUrl;
     public static final int deleteAlertMsg = R.string.deleteAlertMsg;
     public static final int emailCsv = R.string.emailCsv;
     public static final int emailExcel = R.string.emailExcel;

@@ -23,6 +23,11 @@ public class SettingHelper extends AppSettings {
         return prefs.getString("prefCurrencyCode", "USD");
     }
 
+    /** The chosen hour display format (the stored "prefNewHourFormat") that durations are shown in. */
+    public int getHourDigits() {
+        return getNewHourFormat();
+    }
+
     public FilterCalendar getFilterCalendar() {
         return getCalendarFilter();
     }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.CalendarActivity;
+import com.dormevo.time.FinanceApp;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.CalendarInfo;
 import com.google.android.flexbox.FlexboxLayout;
@@ -186,14 +187,14 @@ public final class CalendarView extends LinearLayout {
                 // total hours when the preference is on and info2 stays empty. A zero value leaves
                 // its slot empty.
                 if (weekActivity.adHelper.preferences.getBoolean("prefCalendarShowWorkHour", true)
-                        && weekActivity.adHelper.isPro()) {
+                        && FinanceApp.isPro()) {
                     if (info.getOverTime() != 0) {
                         info2Str = NumberFormatUtils.formatTime(info.getOverTime(), weekActivity.workHoursPerDay);
                     }
                     if (info.getWorkHour() != 0) {
                         info1Str = NumberFormatUtils.formatTime(info.getWorkHour(), weekActivity.workHoursPerDay);
                     }
-                } else if (weekActivity.adHelper.isPro()) {
+                } else if (FinanceApp.isPro()) {
                     if (info.getOverTime() != 0) {
                         info2Str = NumberFormatUtils.formatTime(info.getOverTime(), weekActivity.workHoursPerDay);
                     }
@@ -216,7 +217,7 @@ public final class CalendarView extends LinearLayout {
                 if (TextUtils.isEmpty(info2Str)) {
                     // INVISIBLE keeps info2's space for Pro users; otherwise GONE removes it,
                     // since info2 is never filled there.
-                    if (weekActivity.adHelper.isPro()) {
+                    if (FinanceApp.isPro()) {
                         info2Visibility = View.INVISIBLE;
                     } else {
                         info2Visibility = View.GONE;
@@ -302,14 +303,14 @@ public final class CalendarView extends LinearLayout {
                 String info2Str = "";
 
                 if (calendarActivity.adHelper.preferences.getBoolean("prefCalendarShowWorkHour", true)
-                        && calendarActivity.adHelper.isPro()) {
+                        && FinanceApp.isPro()) {
                     if (info.getOverTime() != 0) {
                         info2Str = NumberFormatUtils.formatTime(info.getOverTime(), calendarActivity.workHoursPerDay);
                     }
                     if (info.getWorkHour() != 0) {
                         info1Str = NumberFormatUtils.formatTime(info.getWorkHour(), calendarActivity.workHoursPerDay);
                     }
-                } else if (calendarActivity.adHelper.isPro()) {
+                } else if (FinanceApp.isPro()) {
                     if (info.getOverTime() != 0) {
                         info2Str = NumberFormatUtils.formatTime(info.getOverTime(), calendarActivity.workHoursPerDay);
                     }
@@ -356,7 +357,7 @@ public final class CalendarView extends LinearLayout {
 
                 int info2Visibility;
                 if (TextUtils.isEmpty(info2Str)) {
-                    if (calendarActivity.adHelper.isPro()) {
+                    if (FinanceApp.isPro()) {
                         info2Visibility = View.INVISIBLE;
                     } else {
                         info2Visibility = View.GONE;
@@ -441,7 +442,7 @@ public final class CalendarView extends LinearLayout {
                                     selectedHolder.addRecordView.setVisibility(INVISIBLE);
                                 }
                                 CalendarActivity clickActivity = (CalendarActivity) listener;
-                                clickActivity.selectedDate = date;
+                                clickActivity.chosenDate = date;
                                 clickActivity.showDayDetails(date);
                             }
                             // Updated last so the branch above compares against the previously

@@ -24,6 +24,6 @@ public final class ClearSelectionClickListener implements View.OnClickListener {
         }
         ListDescriptionActivity.DescriptionAdapter adapter = activity.adapter;
         // The full item count is passed, so every row is refreshed.
-        adapter.refreshRange(adapter.items.size());
+        adapter.notifyItemRangeChanged(0, adapter.items.size());
     }
 }

@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import com.dormevo.time.PaymentListNewActivity;
 
-import ui.BackHandler;
+import base.BackPressHelper;
 
 /**
  * On back, returns the possibly updated invoice to the caller under "invoice" with RESULT_OK. The
  * host must be a PaymentListNewActivity.
  */
-public final class PaymentListFinishCallback implements BackHandler.Callback {
+public final class PaymentListFinishCallback implements BackPressHelper.BackHandler {
 
     private final Object activity;
 
@@ -20,7 +20,7 @@ public final class PaymentListFinishCallback implements BackHandler.Callback {
     }
 
     @Override
-    public boolean onBack() {
+    public boolean handleBack() {
         PaymentListNewActivity activity = (PaymentListNewActivity) this.activity;
         int zero = PaymentListNewActivity.initialValue;
         Intent data = new Intent();

@@ -28,7 +28,7 @@ public final class ProjectSelectListener implements ResultDialog.ResultCallback 
                 iterator.remove();
             }
         }
-        activity.refreshList();
+        activity.refreshPages();
         activity.updateSummary();
     }
 }

@@ -25,4 +25,28 @@ public final class DescriptionDao extends BaseDao {
     table = database.descriptionDao;
   }
 
+  /** All descriptions ordered by name, ignoring case. */
+  public List<Description> fetchAll() {
+    java.util.ArrayList<Description> list = new java.util.ArrayList<>();
+    android.database.Cursor cursor = table.db.query(false, "DESCRIPTION", app.dao2.DescriptionDao.descriptionColumns,
+            null, null, null, null, "name COLLATE NOCASE", null);
+    if (cursor.moveToFirst()) {
+      do {
+        Description description = new Description();
+        description.setId(cursor.getLong(0));
+        description.setName(cursor.getString(1));
+        list.add(description);
+      } while (cursor.moveToNext());
+    }
+    cursor.close();
+    descriptions = list;
+    return list;
+  }
+
+  /** Deletes the rows of the given descriptions. */
+  public void delete(List<Description> items) {
+    for (Description description : items) {
+      table.db.delete("DESCRIPTION", "rowid=?", new String[]{String.valueOf(description.getId())});
+    }
+  }
 }

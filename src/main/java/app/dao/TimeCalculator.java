@@ -116,6 +116,26 @@ public final class TimeCalculator extends BaseDao {
     }
 
     /**
+     * Every row of the given table (PROJECT or CLIENT) as a pie entry with its rowid, the name read
+     * from nameColumn and its color; the amounts start at zero.
+     */
+    public final List<ChartPieData> loadPieData(String table, String nameColumn) {
+        List<ChartPieData> list = new ArrayList<>();
+        Cursor cursor = timeRepo.db.query(table, new String[]{"rowid", nameColumn, "color"}, null, null, null, null, null);
+        if (cursor.moveToFirst()) {
+            do {
+                ChartPieData data = new ChartPieData();
+                data.setId(cursor.getLong(0));
+                data.setName(cursor.getString(1));
+                data.setColor(cursor.getInt(2));
+                list.add(data);
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        return list;
+    }
+
+    /**
      * Loads the entries matching a raw where clause and sort order into times. It then fills in
      * each entry's project name, color and round method, and the client color from the client with
      * the same name. An entry whose project or client is not found keeps its stored values.

@@ -217,6 +217,23 @@ public final class ProjectDao extends DatabaseHelper {
   }
   
   /**
+   * The active (not archived) projects, narrowed by where when it is not null, e.g.
+   * "clientId = 3"; callers sort the result themselves.
+   */
+  public final ArrayList<Project> getProjects(String where) {
+    ArrayList<Project> items = new ArrayList<Project>();
+    String selection = where == null ? "archive=0" : "archive=0 and (" + where + ")";
+    Cursor cursor = db.query(false, "PROJECT", columns, selection, null, null, null, null, null);
+    if (cursor.moveToFirst()) {
+      do {
+        items.add(fromCursor(cursor));
+      } while (cursor.moveToNext());
+    }
+    cursor.close();
+    return items;
+  }
+
+  /**
    * Sets only recentUsed. An id with no matching row updates nothing and raises no error.
    */
   public final void updateRecentUsed(long id,long time){

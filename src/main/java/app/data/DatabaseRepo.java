@@ -15,20 +15,23 @@ import java.util.Map;
 /**
  * Fields are typed Object because each constructor stores something different. The upload
  * constructor keeps the appId string, the upload state and the measurement context. The Context
- * constructor keeps a DatabaseHelper, the Context and PunchPreferences; the helper is held in both
- * appId and dbHelper, the two names the repositories read it under.
+ * constructor keeps a DatabaseHelper, the Context and PunchPreferences; the helper is held in appId,
+ * dbHelper and helper, the names the repositories read it under.
  */
 public class DatabaseRepo implements r7.n1_2 {
     public final Object appId;
     public final Object uploadState;
     public final Object service;
     public final Object dbHelper;
+    /** The same helper under the third name some repository callers read it under. */
+    public final Object helper;
 
     public DatabaseRepo(b9_2 measurementContext, String appId, d9_2 uploadState) {
         this.appId = appId;
         this.uploadState = uploadState;
         this.service = measurementContext;
         this.dbHelper = null;
+        this.helper = null;
     }
 
     @Override
@@ -85,6 +88,7 @@ public class DatabaseRepo implements r7.n1_2 {
     public DatabaseRepo(Context context) {
         this.appId = new DatabaseHelper();
         this.dbHelper = this.appId;
+        this.helper = this.appId;
         this.uploadState = context;
         this.service = new PunchPreferences(context);
     }

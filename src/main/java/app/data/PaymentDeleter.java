@@ -2,12 +2,12 @@ package app.data;
 
 import ads_mobile_sdk.u4_2;
 import android.database.sqlite.SQLiteDatabase;
-import app.task.AsyncTaskRunner;
+import app.core.TaskRunner;
 import app.format.DecimalMath;
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.bean.Payment;
 
-public final class PaymentDeleter implements AsyncTaskRunner.VoidTask {
+public final class PaymentDeleter implements TaskRunner.Task {
 
   public final InvoiceDao source;
   public final Payment    payment;

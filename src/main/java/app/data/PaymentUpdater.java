@@ -3,11 +3,11 @@ package app.data;
 import ads_mobile_sdk.u4_2;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
-import app.task.AsyncTaskRunner;
+import app.core.TaskRunner;
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.bean.Payment;
 
-public final class PaymentUpdater implements AsyncTaskRunner.VoidTask {
+public final class PaymentUpdater implements TaskRunner.Task {
 
   public final InvoiceDao source;
   public final Payment    payment;

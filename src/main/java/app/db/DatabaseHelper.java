@@ -57,6 +57,7 @@ public class DatabaseHelper extends BaseDao {
 	public TimeRepository timeRepository;
 	public WorkAdjustDao workAdjustDao;
 	public TimerDao timerDao;
+	public app.helper.CreditHelper creditHelper;
 
 	public DatabaseHelper() {
 	}
@@ -101,6 +102,22 @@ public class DatabaseHelper extends BaseDao {
 			db = database;
 		}
 		return database;
+	}
+
+	/**
+	 * Runs the task on this session's connection inside one transaction: its writes are kept only
+	 * when it ends normally. Returns the task's result.
+	 */
+	public final <T> T runTask(AsyncTaskRunner.Task<T> task) {
+		SQLiteDatabase connection = getDatabase();
+		connection.beginTransaction();
+		try {
+			T result = task.call();
+			connection.setTransactionSuccessful();
+			return result;
+		} finally {
+			connection.endTransaction();
+		}
 	}
 
 	public final BreakTable getTimeBreakDao() {
@@ -185,6 +202,14 @@ public class DatabaseHelper extends BaseDao {
 			projectDao = new ProjectDao(getDatabase());
 		}
 		return projectDao;
+	}
+
+	/** The INVOICE_CREDIT DAO of this session, made on first use. */
+	public final app.helper.CreditHelper getCreditHelper() {
+		if (creditHelper == null) {
+			creditHelper = new app.helper.CreditHelper(getDatabase());
+		}
+		return creditHelper;
 	}
 
 	public final TagDao getTagDao() {

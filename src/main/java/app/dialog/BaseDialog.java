@@ -49,6 +49,10 @@ public abstract class BaseDialog {
         this.dialog.setMessage(resources.getText(messageId));
     }
 
+    public final void setMessage(String message) {
+        this.dialog.setMessage(message);
+    }
+
     public void show() {
         this.dialog.show();
 	}

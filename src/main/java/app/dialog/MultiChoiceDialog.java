@@ -4,13 +4,13 @@ import androidx.appcompat.app.d_2;
 
 import com.dormevo.time.R;
 
-import app.activity.BaseActivity2;
+import android.content.Context;
 import app.ui.AlertDialogBuilder;
 
 public final class MultiChoiceDialog extends ConfirmDialog {
 	public final boolean[] checked;
 
-    public MultiChoiceDialog(BaseActivity2 ctx, int id, boolean[] checked) {
+    public MultiChoiceDialog(Context ctx, int id, boolean[] checked) {
 		super(ctx);
         // The dialog reads and edits this same array, so the caller sees toggles even after
         // cancel.

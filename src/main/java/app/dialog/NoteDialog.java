@@ -8,13 +8,13 @@ import android.widget.EditText;
 
 import com.dormevo.time.R;
 
-import app.activity.BaseActivity2;
+import android.content.Context;
 import app.ui.AlertDialogBuilder;
 
 public final class NoteDialog extends ConfirmDialog {
     public final EditText noteInput;
 
-    public NoteDialog(BaseActivity2 ctx, int maxLength, String notes) {
+    public NoteDialog(Context ctx, int maxLength, String notes) {
         super(ctx);
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_notes, (ViewGroup) null, false);
         this.noteInput = (EditText) view.findViewById(R.id.etNote);

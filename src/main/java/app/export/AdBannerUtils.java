@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 
-import activity.BaseActivity2;
+import app.activity.BaseActivity2;
 
 public final class AdBannerUtils {
 

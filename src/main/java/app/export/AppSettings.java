@@ -177,6 +177,16 @@ public class AppSettings extends PunchPreferences {
         applyDefaults();
     }
 
+    /** Same as applyDefaults, under the name the nonsync screens call. */
+    public void refresh() {
+        applyDefaults();
+    }
+
+    /** The currency sign amounts are shown with ("$" when unset), as CurrencyFormatter reads it. */
+    public String getCurrencyFormat() {
+        return prefs.getString("prefCurrencySign", "$");
+    }
+
     /** Stores an empty password (no login asked) where none is stored yet. */
     public void applyLoginSettings() {
         if (!preferences.contains("prefPassword")) {

@@ -32,7 +32,7 @@ import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimeBreak;
 import com.dormevo.time.view.WidgetMonthCalendar;
 
-import app.ui.BaseActivity2;
+import app.activity.BaseActivity2;
 
 /**
  * Static launchers, each building an explicit Intent for one screen. Extra keys are plain strings,

@@ -259,11 +259,11 @@ public class ReportExport {
                                     for (String tagId : tagIds.split(",")) {
                                         Tag tag = tagsById.get(tagId);
                                         if (tag != null) {
-                                            // The text colour comes from getContrastColor applied
+                                            // The text colour comes from getTextColor applied
                                             // to the tag's own colour. Both colours are masked to
                                             // six hex digits.
                                             String textColor = String.format("#%06X",
-                                                    colorPalette.getContrastColor(tag.getColor()) & 0xFFFFFF);
+                                                    colorPalette.getTextColor(tag.getColor()) & 0xFFFFFF);
                                             String tagHtml = "<span style=\"background-color:"
                                                     + String.format("#%06X", tag.getColor() & 0xFFFFFF) + "\">"
                                                     + "<font color=" + textColor + ">" + tag.getName() + "</font>"

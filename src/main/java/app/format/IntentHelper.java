@@ -172,4 +172,18 @@ public class IntentHelper {
         }
         activity.startActivity(intent);
     }
+
+    /** Opens a time entry for editing; the edit screen reports back with request code 10. */
+    public static void openTime(Activity activity, com.dormevo.time.bean.Time time) {
+        app.export.Navigator.openWorkTimeAdd(activity, time, null, 2, true);
+    }
+
+    /** Opens the summary screen of a client, reusing one already in the task. */
+    public static void openClient(Activity activity, com.dormevo.time.bean.Client client) {
+        Intent intent = new Intent();
+        intent.setClass(activity, com.dormevo.time.ClientSummaryActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("bean", client);
+        activity.startActivity(intent);
+    }
 }

@@ -464,6 +464,13 @@ public class PeriodHelper extends DateCalculator {
     }
 
     /**
+     * formatRangeLabel under the name the time list pages use.
+     */
+    public static String getPeriodText(Context context, int periodIndex, String start, String end) {
+        return formatRangeLabel(context, periodIndex, start, end);
+    }
+
+    /**
      * getPeriodStart with the period index first.
      */
     public static String resolveDate(int periodIndex, Context context, String dateString) {

@@ -1,5 +1,6 @@
 package app.punch;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.dormevo.time.bean.Client;
@@ -16,7 +17,7 @@ import dialogs.EntityDialog;
  * Logic for choosing project box
  */
 public final class ProjectPickClickListener implements View.OnClickListener {
-    public final g.e_2 parentActivity;
+    public final Activity parentActivity;
     public final TimerController timeManager;
     public final PunchPrefs punchState;
     public final MaterialCardView timerCard;
@@ -24,7 +25,7 @@ public final class ProjectPickClickListener implements View.OnClickListener {
 
     public ProjectPickClickListener(
             MaterialCardView timerCard,
-            g.e_2 parentActivity,
+            Activity parentActivity,
             TimerRepository dataStore,
             PunchPrefs punchState,
             TimerController timeManager) {
@@ -45,10 +46,10 @@ public final class ProjectPickClickListener implements View.OnClickListener {
                 Client client = project.getClient();
 
                 TimerController timer = timeManager;
-                g.e_2 activity = parentActivity;
+                Activity activity = parentActivity;
                 PunchPrefs prefs = punchState;
                 // The current entry is ended first, so time so far stays with the old project.
-                Time timerTime = timer.endCurrent();
+                Time timerTime = timer.stop();
                 // When the ended record is flagged, the add screen opens so it can be edited.
                 if (timerTime.isShowUpdateRecord()) {
                     IntentNavigator.navigateHomeAndWorkTimeAdd(activity, timerTime);

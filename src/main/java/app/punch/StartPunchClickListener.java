@@ -1,5 +1,6 @@
 package app.punch;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.view.View;
 
@@ -12,14 +13,14 @@ import app.data.TimerRepository;
  */
 public final class StartPunchClickListener implements View.OnClickListener {
     public final TimerController timeManager;
-    public final g.e_2 parentActivity;
+    public final Activity parentActivity;
     public final PunchPrefs punchState;
     public final MaterialCardView timerCard;
     public final TimerRepository dataStore;
 
     public StartPunchClickListener(
             MaterialCardView timerCard,
-            g.e_2 parentActivity,
+            Activity parentActivity,
             TimerRepository dataStore,
             PunchPrefs punchState,
             TimerController timeManager) {
@@ -36,10 +37,10 @@ public final class StartPunchClickListener implements View.OnClickListener {
         this.timeManager.start(0L);
         // The id is read after start so the card shows the newly started entry.
         long timeId = this.punchState.getTimerTimeId();
-        TimerCardUtil.refreshTimer((Activity) parentActivity, timeId, timerCard, dataStore);
+        TimerCardUtil.refreshTimer(parentActivity, timeId, timerCard, dataStore);
         // Any result other than 0 means the permission is not granted. Request code 200 is also
         // used by StartTimeEditClickListener.
-        if (e0.a_2.a(parentActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (ContextCompat.checkSelfPermission(parentActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
             parentActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 200);
         }
     }

@@ -1,5 +1,7 @@
 package app.punch;
 
+import androidx.core.content.ContextCompat;
+import android.app.Activity;
 import ads_mobile_sdk.j00;
 
 import android.view.View;
@@ -18,7 +20,7 @@ import java.util.Calendar;
  * Logic for changing start time
  */
 public final class StartTimeEditClickListener implements View.OnClickListener {
-    public final g.e_2 parentActivity;
+    public final Activity parentActivity;
     public final TimerController timeManager;
     public final PunchPrefs punchState;
     public final MaterialCardView timerCard;
@@ -26,7 +28,7 @@ public final class StartTimeEditClickListener implements View.OnClickListener {
 
     public StartTimeEditClickListener(
             MaterialCardView timerCard,
-            g.e_2 parentActivity,
+            Activity parentActivity,
             TimerRepository dataStore,
             PunchPrefs punchState,
             TimerController timeManager) {
@@ -46,7 +48,7 @@ public final class StartTimeEditClickListener implements View.OnClickListener {
         TimePickerHelper.OnTimeSetListener callback = new TimePickerHelper.OnTimeSetListener() {
             @Override
             public final void onTimeSet(String time) {
-                g.e_2 activity = parentActivity;
+                Activity activity = parentActivity;
                 // A null time means the picker was dismissed, and nothing changes.
                 if (time != null) {
                     long startTime = j00.o(
@@ -61,7 +63,7 @@ public final class StartTimeEditClickListener implements View.OnClickListener {
                     TimerCardUtil.refreshTimer(activity, punchState.getTimerTimeId(), timerCard, dataStore);
                     // Asks for notification permission only after a successful start, with the
                     // same request code 200 as the start button.
-                    if (e0.a_2.a(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                         activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 200);
                     }
                 }

@@ -1,16 +1,19 @@
 package app.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import billing.BillingManager;
-import billing.PurchaseTask;
+import billing.PurchaseFlowTask;
+import k4.FeatureStatus;
+import k4.PurchaseListener;
 
 import com.dormevo.time.view.BuyFullBottomSheet;
 import com.dormevo.time.view.SettingAppFragment;
 
 /**
- * Same flow as the full purchase, for the invoice product. sheet.i0() runs even when no purchase
- * listener is set.
+ * Same flow as the full purchase, for the invoice product. The sheet is dismissed even when no
+ * purchase listener is set.
  */
 public final class BuyInvoiceClickListener implements View.OnClickListener {
     public final BuyFullBottomSheet sheet;
@@ -21,15 +24,15 @@ public final class BuyInvoiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BuyFullListener listener = sheet.purchaseListener;
+        FeatureStatus listener = sheet.purchaseRegistry;
         if (listener != null) {
             SettingAppFragment settingFragment = listener.fragment;
             BillingManager billingManager = settingFragment.billingManager;
-            g.e_2 activity = settingFragment.activity;
-            billingManager.purchaseListener = new PurchaseResultListener(listener);
-            billingManager.pendingListener = null;
-            billingManager.runWithConnection(new PurchaseTask(billingManager, "com.dormevo.time.invoice", activity), 0);
+            Activity activity = settingFragment.host;
+            billingManager.purchasesListener = new PurchaseListener();
+            billingManager.purchaseFlowCallback = null;
+            billingManager.executeWhenConnected(new PurchaseFlowTask(billingManager, "com.dormevo.time.invoice", activity), 0);
         }
-        sheet.i0();
+        sheet.dismiss();
     }
 }

@@ -1,16 +1,19 @@
 package app.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import billing.BillingManager;
-import billing.PurchaseTask;
+import billing.PurchaseFlowTask;
+import k4.FeatureStatus;
+import k4.PurchaseListener;
 
 import com.dormevo.time.view.BuyFullBottomSheet;
 import com.dormevo.time.view.SettingAppFragment;
 
 /**
- * Installs the result listener and clears pendingListener before starting the purchase task.
- * sheet.i0() runs whether or not a purchase listener is set.
+ * Installs the result listener and clears the purchase-flow callback before starting the purchase
+ * task. The sheet is dismissed whether or not a purchase listener is set.
  */
 public final class BuyPurchaseClickListener implements View.OnClickListener {
     public final BuyFullBottomSheet sheet;
@@ -21,15 +24,15 @@ public final class BuyPurchaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BuyFullListener listener = sheet.purchaseListener;
+        FeatureStatus listener = sheet.purchaseRegistry;
         if (listener != null) {
             SettingAppFragment settingFragment = listener.fragment;
             BillingManager billingManager = settingFragment.billingManager;
-            g.e_2 activity = settingFragment.activity;
-            billingManager.purchaseListener = new PurchaseResultListener(listener);
-            billingManager.pendingListener = null;
-            billingManager.runWithConnection(new PurchaseTask(billingManager, "com.dormevo.time.purchased", activity), 0);
+            Activity activity = settingFragment.host;
+            billingManager.purchasesListener = new PurchaseListener();
+            billingManager.purchaseFlowCallback = null;
+            billingManager.executeWhenConnected(new PurchaseFlowTask(billingManager, "com.dormevo.time.purchased", activity), 0);
         }
-        sheet.i0();
+        sheet.dismiss();
     }
 }

@@ -1,16 +1,16 @@
 package app.ui;
 
-import chart.ChartView;
-
 import com.dormevo.time.view.StatisticAbstractFragment;
 import com.dormevo.time.view.StatisticBarChartMileageFragment;
 
-import display.ChartBuilder;
+import app.chart2.BarChartHelper;
+
+import com.github.mikephil.charting.charts.BarChart;
 
 /**
  * Replaces any previous chart, so the layout holds only the newest chart view.
  */
-public final class ChartViewCallback implements ChartBuilder.ChartListener {
+public final class ChartViewCallback implements BarChartHelper.BarChartListener {
     public final StatisticBarChartMileageFragment fragment;
 
     public ChartViewCallback(StatisticBarChartMileageFragment fragment) {
@@ -18,7 +18,7 @@ public final class ChartViewCallback implements ChartBuilder.ChartListener {
     }
 
     @Override
-    public final void onChartCreated(ChartView chartView) {
+    public final void onChartCreated(BarChart chartView) {
         StatisticAbstractFragment frag = fragment;
         frag.chartLayout.removeAllViews();
         frag.chartLayout.addView(chartView);

@@ -40,7 +40,7 @@ public final class FieldSelectDialog extends ConfirmDialog {
      * exactly, case included. Fields not named keep their current checked state, and the caller's
      * Field objects are changed in place. For "A;B", the fields named A and B are checked.
      */
-    public FieldSelectDialog(androidx.fragment.app.o_2 o, List<Field> fields, String selected) {
+    public FieldSelectDialog(androidx.fragment.app.FragmentActivity o, List<Field> fields, String selected) {
         super(o);
         this.fields = fields;
 
@@ -103,7 +103,7 @@ public final class FieldSelectDialog extends ConfirmDialog {
         public List<Field> filteredFields;
         public FieldFilter fieldFilter;
 
-        public FieldAdapter(androidx.fragment.app.o_2 o, List<Field> fields) {
+        public FieldAdapter(androidx.fragment.app.FragmentActivity o, List<Field> fields) {
             this.context = o;
             this.allFields = fields;
             // Starts as the same list as allFields; a filter result replaces it.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import app.async.HolidayDownloadTask;
+import app.task.HolidayDownloadTask;
 import app.dao.HolidayMasterSaveTask;
 import app.dao.TimeDataAccess;
 import app.date.MiscUtils;
@@ -138,7 +138,7 @@ public class GeneralPreferenceFragment extends BasePreferenceFragment {
                     HolidayDownloadTask downloadTask = new HolidayDownloadTask(importDialog, activity);
                     downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 
-                    importDialog.onImportedListener = new HolidayImportDialog.OnHolidayImportedListener() {
+                    importDialog.listener = new HolidayImportDialog.OnHolidayImportedListener() {
                         @Override
                         public void onHolidayImported(HolidayMaster holidayMaster) {
                             // An imported master with an empty name is not saved.

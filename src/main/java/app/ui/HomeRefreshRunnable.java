@@ -19,16 +19,16 @@ public final class HomeRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         HomeFragment fragment = this.fragment;
-        Activity activity = fragment.activity;
+        Activity activity = fragment.host;
         // Skips the query when the activity is gone, so nothing is posted to a finishing or
         // destroyed activity.
-        if (activity != null && !activity.isFinishing() && !fragment.activity.isDestroyed()) {
+        if (activity != null && !activity.isFinishing() && !fragment.host.isDestroyed()) {
             String todayDate = fragment.todayDate;
             String dateFilter = sh0.i(null, todayDate, todayDate);
             // Loads today's times only, newest date2 first. The list is then handed back to the UI
             // thread.
             List<Time> list = fragment.timeRepository.query(dateFilter, "date2 desc", true, true);
-            fragment.activity.runOnUiThread(new HomeListRunnable(fragment, list));
+            fragment.host.runOnUiThread(new HomeListRunnable(fragment, list));
         }
     }
 }

@@ -43,8 +43,8 @@ public class InvoiceReportClientFragment extends BaseInvoiceReportFragment {
         yearView = rootView.findViewById(R.id.tvYear);
         paidTotalView = rootView.findViewById(R.id.tvPaidTotal);
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        recyclerView.i(new androidx.recyclerview.widget.l_2(activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(activity, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
         return rootView;
     }
 
@@ -64,9 +64,9 @@ public class InvoiceReportClientFragment extends BaseInvoiceReportFragment {
         // inclusive.
         String where = "createDate>='" + dateRange[0] + "' and createDate<='" +
                 dateRange[1] + "' and status = 1";
-        new ReportByClientTask(reportData, where).load();
-        // reportList is read only after load() returns.
-        List<Report> reports = reportData.reportList;
+        new ReportByClientTask(reportData, where).run();
+        // reports is read only after run() returns.
+        List<Report> reports = reportData.reports;
         recyclerView.setAdapter(new ReportAdapter(reports));
         // The year label comes from the range's end date, not its start.
         String year = DateFormatUtils.formatYear(dateRange[1]);
@@ -86,7 +86,7 @@ public class InvoiceReportClientFragment extends BaseInvoiceReportFragment {
     /**
      * Adapter for invoice report by client.
      */
-    public final class ReportAdapter extends RecyclerView.e_2 {
+    public final class ReportAdapter extends RecyclerView.Adapter {
 
         public final List<Report> reports;
 
@@ -95,12 +95,12 @@ public class InvoiceReportClientFragment extends BaseInvoiceReportFragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return reports.size();
         }
 
         @Override
-        public void e(RecyclerView.c0_2 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ReportViewHolder holder = (ReportViewHolder) viewHolder;
             final Report report = reports.get(position);
             String clientName = report.getName();
@@ -112,14 +112,14 @@ public class InvoiceReportClientFragment extends BaseInvoiceReportFragment {
         }
 
         @Override
-        public RecyclerView.c0_2 f(RecyclerView parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(activity);
             View v = inflater.inflate(R.layout.adapter_invoice_report_client, parent, false);
             return new ReportViewHolder(v);
         }
     }
 
-    public static final class ReportViewHolder extends RecyclerView.c0_2 {
+    public static final class ReportViewHolder extends RecyclerView.ViewHolder {
         public final TextView clientView;
         public final TextView countView;
         public final TextView paidView;

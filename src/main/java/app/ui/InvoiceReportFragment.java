@@ -46,9 +46,9 @@ public class InvoiceReportFragment extends BaseInvoiceReportFragment {
     taxTotalText = rootView.findViewById(R.id.tvTaxTotal);
     paidTotalText = rootView.findViewById(R.id.tvPaidTotal);
     recyclerView = rootView.findViewById(R.id.recyclerView);
-    recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-    androidx.recyclerview.widget.l_2 dividerItemDecoration = new androidx.recyclerview.widget.l_2(activity);
-    recyclerView.i(dividerItemDecoration);
+    recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+    androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(activity, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
+    recyclerView.addItemDecoration(dividerItemDecoration);
     return rootView;
   }
 
@@ -88,8 +88,8 @@ public class InvoiceReportFragment extends BaseInvoiceReportFragment {
     //Get data.
     InvoiceReportTask reportData = this.reportData;
     ReportByMonthTask reportByMonthTask = new ReportByMonthTask(reportData, sql);
-    reportByMonthTask.process();
-    List<Report> reportList = reportData.reportList;
+    reportByMonthTask.run();
+    List<Report> reportList = reportData.reports;
 
     //Show report.
     recyclerView.setAdapter(new MonthAdapter(reportList));
@@ -141,7 +141,7 @@ public class InvoiceReportFragment extends BaseInvoiceReportFragment {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(activity);
       View view = inflater.inflate(R.layout.adapter_invoice_report_paid, parent, false);
       return new MonthViewHolder(view);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l_2;
@@ -72,7 +72,7 @@ public final class OverTimeSelectDialog extends ConfirmDialog {
      * @param otBiweekly      over time id for biweekly
      * @param otMonthly       over time id for monthly
      */
-    public OverTimeSelectDialog(o_2 context,
+    public OverTimeSelectDialog(FragmentActivity context,
                                 ArrayList overTimes,
                                 long otDaily,
                                 long otWeekly,

@@ -1,11 +1,12 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.IntentFilter;
 
 import com.dormevo.time.view.HomeFragment;
 
 public final class ReceiverRegistrar {
-    public static void registerHomeReceiver(g.e_2 activity,
+    public static void registerHomeReceiver(Activity activity,
             HomeFragment.LocationReceiver receiver, IntentFilter filter) {
         // 4 is Context.RECEIVER_NOT_EXPORTED
         int flags = 4;

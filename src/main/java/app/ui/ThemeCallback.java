@@ -1,18 +1,17 @@
 package app.ui;
 
-import ads_mobile_sdk.zx0;
-
 import com.dormevo.time.view.SettingAppFragment;
 
-import dialogs.EntityDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import g.g_2;
+import app.dialog.ConfirmDialog;
+import app.util.ArrayUtils;
 
 /**
  * value is a position in themeValues. The preference stores the theme value at that position, not
  * the position itself.
  */
-public final class ThemeCallback implements EntityDialog.ValueCallback<Integer> {
+public final class ThemeCallback implements ConfirmDialog.ResultListener {
     public final SettingAppFragment fragment;
 
     public ThemeCallback(SettingAppFragment fragment) {
@@ -20,9 +19,9 @@ public final class ThemeCallback implements EntityDialog.ValueCallback<Integer> 
     }
 
     @Override
-    public final void onValue(Integer value) {
-        fragment.preferenceWriter.putInt(fragment.themeValues[value.intValue()], "prefTheme");
-        g_2.r(fragment.preferences.getTheme());
-        fragment.themePref.B(zx0.d(fragment.preferences.getTheme(), fragment.themeNames, fragment.themeValues));
+    public final void onResult(Object value) {
+        fragment.prefStore.putInt(fragment.themeValues[(Integer) value], "prefTheme");
+        AppCompatDelegate.setDefaultNightMode(fragment.prefStore.getTheme());
+        fragment.themePref.setSummary(ArrayUtils.getNameForValue(fragment.prefStore.getTheme(), fragment.themeNames, fragment.themeValues));
     }
 }

@@ -71,7 +71,7 @@ public class TimePickerFragment extends BaseListFragment implements BaseListFrag
     public RelativeLayout allLayout;
 
     @Override
-    public final void reload() {
+    public final void refresh() {
         loadTimes();
     }
 

@@ -42,7 +42,7 @@ public final class TimeStatusDialog extends ResultDialog<Integer> {
             // statusValues has to shrink the same way as statusNames, or later rows would pair a
             // name with another status's value.
             statusValues = zx0.i(statusValues, 2);
-            statusValues = zx0.i(statusValues, 3);
+            statusValues = zx0.i(statusValues, 2);
         }
         // Rows compare this index with their adapter position, so it must be a position in the
         // possibly shortened list.

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.data.TimeRepository;
+import app.db.DatabaseHelper;
 
 import com.dormevo.time.view.HomeFragment;
 
@@ -32,9 +33,9 @@ public final class TypedRunnable implements Runnable {
         switch (type) {
             case 0: {
                 HomeFragment fragment = (HomeFragment) payload;
-                Activity activity = fragment.activity;
-                if (activity != null && !activity.isFinishing() && !fragment.activity.isDestroyed()) {
-                    g.e_2 host = fragment.activity;
+                Activity activity = fragment.host;
+                if (activity != null && !activity.isFinishing() && !fragment.host.isDestroyed()) {
+                    Activity host = fragment.host;
                     int defaultPeriod = fragment.defaultPeriod;
                     int total = 0;
                     // Offset 0 selects the current period of the default period type.
@@ -44,7 +45,7 @@ public final class TypedRunnable implements Runnable {
                     try {
                         // One aggregate row: the sum of working plus overTime within the period,
                         // read into total.
-                        Cursor cursor = ((SQLiteDatabase) repository.dbHelper.database).query(
+                        Cursor cursor = ((DatabaseHelper) repository.dbHelper).getDatabase().query(
                                 false, "TIMES", new String[]{"sum(working+overTime)"},
                                 where, null, null, null, null, null);
                         if (cursor.moveToFirst()) {
@@ -60,7 +61,7 @@ public final class TypedRunnable implements Runnable {
                     }
                     // Stored before the UI update is posted, so the UI thread reads the new total.
                     fragment.periodBaseMinutes = total;
-                    fragment.activity.runOnUiThread(new HomeUpdateRunnable(0, fragment));
+                    fragment.host.runOnUiThread(new HomeUpdateRunnable(0, fragment));
                 }
                 return;
             }

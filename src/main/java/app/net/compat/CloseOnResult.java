@@ -6,7 +6,7 @@ import com.dormevo.nonsync.BaseActivity;
 
 import java.io.IOException;
 
-public final class CloseOnResult implements org.chromium.net.impl.j_2.a_2, androidx.activity.result.b_2 {
+public final class CloseOnResult implements org.chromium.net.impl.j_2.a_2, androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
     public final Object target;
 
     public CloseOnResult(Object target) {
@@ -14,15 +14,14 @@ public final class CloseOnResult implements org.chromium.net.impl.j_2.a_2, andro
     }
 
     /**
-     * Only result code -1 (RESULT_OK) calls handleResultOk; other codes do nothing.
+     * Only result code -1 (RESULT_OK) reloads the chart pages; other codes do nothing.
      */
     @Override
-    public void d(Object obj) {
-        BaseActivity self = (StatisticsBaseActivity) this.target;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+    public void onActivityResult(androidx.activity.result.ActivityResult result) {
+        StatisticsBaseActivity<?> self = (StatisticsBaseActivity<?>) this.target;
         int i = StatisticsBaseActivity.DEFAULT_TYPE;
-        if (result.a == -1) {
-            self.handleResultOk();
+        if (result.getResultCode() == -1) {
+            self.refreshChart();
         }
     }
 

@@ -2,7 +2,7 @@ package app.project.listeners;
 
 import android.os.Bundle;
 
-import app.base.BaseActivity2;
+import app.activity.BaseActivity2;
 import app.currency.CurrencyFormatter;
 import app.export.PreferenceStore;
 

@@ -20,7 +20,7 @@ public final class CalendarDataListener implements AsyncCallback {
         // The adapter is cleared and the sheet hidden, so no times from an earlier selection stay
         // on screen.
         CalendarActivity a = this.activity;
-        a.refreshDayView(a.currentDate);
+        CalendarActivity.refreshDayView(a, a.currentDate);
         a.timeList.setAdapter(null);
         a.bottomSheetLayout.setVisibility(View.GONE);
     }
@@ -30,12 +30,12 @@ public final class CalendarDataListener implements AsyncCallback {
         CalendarActivity a = this.activity;
         // Holidays are fetched by the current date's year, region and language. When holidays are
         // disabled, a.holiday keeps its previous value.
-        if (a.holidayHelper.isHolidayEnabled()) {
-            String region = a.holidayHelper.getHolidayRegion();
-            String language = MiscUtils.languageCode(a.settingsManager.getLanguage());
+        if (a.adHelper.isHolidayEnabled()) {
+            String region = a.adHelper.getHolidayRegion();
+            String language = MiscUtils.languageCode(a.adHelper.getLanguage());
             int year = DateUtils.getYear(a.currentDate);
-            a.holiday = a.holidayLoader.holidayDao.getHoliday(year, region, language);
+            a.holiday = a.holidayLoader.primaryDao.loadHolidayMaster(year, region, language);
         }
-        a.loadDayTimes(a.currentDate);
+        CalendarActivity.loadMonthData(a, a.currentDate);
     }
 }

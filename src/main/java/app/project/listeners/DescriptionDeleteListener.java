@@ -13,9 +13,9 @@ public final class DescriptionDeleteListener implements ActionDialog.OnConfirmLi
     }
 
     @Override
-    public void onConfirmDelete() {
+    public void onConfirm() {
         long id = activity.description.getId();
-        DatabaseHelper helper = activity.repository.helper;
+        DatabaseHelper helper = activity.repository.table;
         // Runs after delete is confirmed. Removes the description row by rowid, then closes the
         // screen without setting a result.
         helper.database.delete("DESCRIPTION", "rowid=" + id, null);

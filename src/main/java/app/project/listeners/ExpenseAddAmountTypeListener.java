@@ -6,7 +6,7 @@ import com.dormevo.time.ExpenseAddActivity;
 import com.dormevo.time.R;
 import com.google.android.material.chip.ChipGroup;
 
-public final class ExpenseAddAmountTypeListener implements ChipGroup.c_2 {
+public final class ExpenseAddAmountTypeListener implements ChipGroup.OnCheckedChangeListener {
 
     public final ExpenseAddActivity activity;
 
@@ -15,7 +15,7 @@ public final class ExpenseAddAmountTypeListener implements ChipGroup.c_2 {
     }
 
     @Override
-    public void a(int checkedId) {
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
         // All three inputs are hidden first so at most one shows. An unmatched id, such as no chip
         // checked, leaves all hidden and the type unchanged.
         activity.amountEdit.setVisibility(View.GONE);

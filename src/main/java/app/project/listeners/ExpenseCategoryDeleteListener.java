@@ -13,9 +13,9 @@ public final class ExpenseCategoryDeleteListener implements ActionDialog.OnConfi
     }
 
     @Override
-    public void onConfirmDelete() {
+    public void onConfirm() {
         long id = activity.expense.getId();
-        DatabaseHelper helper = activity.expenseManager.helper;
+        DatabaseHelper helper = activity.expenseManager.categoryDao;
         // Runs after delete is confirmed. Removes the EXPENSE_CATEGORY row whose rowid equals the
         // current expense's id, then closes the screen.
         helper.database.delete("EXPENSE_CATEGORY", "rowid=" + id, null);

@@ -6,7 +6,7 @@ import com.dormevo.time.InvoiceTaxChooseActivity;
 import com.dormevo.time.R;
 import com.google.android.material.chip.ChipGroup;
 
-public final class InvoiceTaxChooseListener implements ChipGroup.c_2 {
+public final class InvoiceTaxChooseListener implements ChipGroup.OnCheckedChangeListener {
 
     public final InvoiceTaxChooseActivity activity;
 
@@ -15,7 +15,7 @@ public final class InvoiceTaxChooseListener implements ChipGroup.c_2 {
     }
 
     @Override
-    public void a(int checkedId) {
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
         // Only one tax mode shows. None hides all inputs; total amount and deduction both show
         // only the total tax; separate amount shows hour, expense and mileage tax.
         if (R.id.chipNon == checkedId) {

@@ -10,7 +10,7 @@ import com.google.android.material.chip.ChipGroup;
  * Shows the single input that matches the chosen premium type and records its value type. The
  * codes are the same as on the overtime form.
  */
-public final class PremiumHourChipListener implements ChipGroup.c_2 {
+public final class PremiumHourChipListener implements ChipGroup.OnCheckedChangeListener {
 
     public final PremiumHourAddActivity activity;
 
@@ -19,7 +19,7 @@ public final class PremiumHourChipListener implements ChipGroup.c_2 {
     }
 
     @Override
-    public final void a(int checkedId) {
+    public final void onCheckedChanged(ChipGroup group, int checkedId) {
         PremiumHourAddActivity a = this.activity;
         // Premium rate & fix amount layout visibility
         if (R.id.chipMultipleHourRate == checkedId) {

@@ -18,7 +18,7 @@ public final class PremiumHourDeleteConfirmListener implements ActionDialog.OnCo
         PremiumHourAddActivity a = this.activity;
         PremiumHourService service = a.repository;
         long id = a.premiumHour.getId();
-        DatabaseHelper databaseHelper = service.databaseHelper;
+        DatabaseHelper databaseHelper = service.premiumHourDao;
         // Deletes the row by rowid on the calling thread, then closes the screen. The id is a
         // long, so the clause holds only a number.
         databaseHelper.db.delete("PREMIUM_HOUR", "rowid=" + id, null);

@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 
 import product.AppInfo;
 
-import util.EmailHelper;
+import app.format.IntentHelper;
 import app.common.ErrorLogger;
 import util.EventTracker;
 

@@ -29,7 +29,7 @@ public class BaseAboutActivity extends BaseActivity implements View.OnClickListe
      * Must be called from a subclass's onCreate, since it runs the base onCreate itself; that may
      * show the password prompt before this layout exists.
      */
-    public final void showAbout(Bundle savedInstanceState) {
+    public final void showAbout(Bundle savedInstanceState, int aboutContent) {
         super.onCreate(savedInstanceState);
 
         setContentView(Layouts.about);
@@ -41,7 +41,7 @@ public class BaseAboutActivity extends BaseActivity implements View.OnClickListe
         TextView titleView = (TextView) findViewById(Ids.txCompanyName);
         titleView.setText(companyTitle);
 
-        InputStream inputStream = getResources().openRawResource(com.dormevo.time.R.raw.about);
+        InputStream inputStream = getResources().openRawResource(aboutContent);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         // readLine drops line endings, so lines are joined with no separator and a word ending one
         // line runs into the next.

@@ -13,8 +13,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.m0_2;
-
 import company.CompanyStrings;
 
 import java.util.Locale;
@@ -26,8 +24,8 @@ import res.RawFiles;
 import res.StringIds;
 
 import util.ActivationManager;
-import util.EmailHelper;
-import util.StartupReporter;
+import app.format.IntentHelper;
+import app.format.Analytics;
 
 public abstract class BaseMainActivity extends BaseActivity implements View.OnClickListener{
 
@@ -61,11 +59,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
         setContentView(Layouts.main);
 
         // hide the home-as-up button
-        m0_2 actionBar = (m0_2) E();
-        int displayOptions = actionBar.f_4.s();
-        actionBar.k = true;
-        // Clears the 4 bit and leaves every other option bit unchanged.
-        actionBar.f_4.l(displayOptions & ~4 | 0);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
     }
 
@@ -108,7 +102,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
                 sb.setLength(0);
             }
             String bodyText = sb.toString();
-            EmailHelper.sendEmail(this, new String[]{getString(CompanyStrings.companyEmail)}, subject, bodyText);
+            IntentHelper.sendEmail(this, new String[]{getString(CompanyStrings.companyEmail)}, subject, bodyText);
             return true;
         }
 		return super.onOptionsItemSelected(item);
@@ -122,7 +116,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
     @Override
     public final void onBackPressed() {
         if (appHelper.sharedPreferences.getBoolean("prefAutoBackupGoogleDrive", false)) {
-            StartupReporter.logEvent("auto_event", "autoBackupDB", "autobackup db");
+            Analytics.logContentSelected("auto_event", "autoBackupDB", "autobackup db");
             runAutoBackup();
         }
         BaseFinanceApp.requirePassword = true;

@@ -41,7 +41,7 @@ import repository.PhotoLoadTask;
 import repository.PhotoRepository;
 import repository.ProfileNameExistsTask;
 import repository.ProfileRepository;
-import repository.ProfileUpdateTask;
+import app.dao.ProfileUpdateTask;
 
 import dialog.DialogUtil;
 import ui.ListDialog;

@@ -113,18 +113,18 @@ public class AddDescriptionActivity extends BaseEditActivity {
                 BaseDao descriptionDao = descriptionRepository.dao;
                 ContentValues values = new ContentValues();
                 values.put("name", description.getName());
-                ((SQLiteDatabase) descriptionDao.db).update("DESCRIPTION", values, "rowid=" + description.getId(), null);
+                ((SQLiteDatabase) descriptionDao.database).update("DESCRIPTION", values, "rowid=" + description.getId(), null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         } else {
             try {
-                descriptionRepository.dao.insert(description);
+                descriptionRepository.dao.insertDescription(description);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
-        returnResult();
+        finishWithOk();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class AddDescriptionActivity extends BaseEditActivity {
         String message = String.format(resources.getString(R.string.msgUnlinkInvoiceDelete), description.getName());
         DialogUtil.showConfirm(this, message, () -> {
             descriptionRepository.deleteDescription(description);
-            returnResult();
+            finishWithOk();
         });
     }
 }

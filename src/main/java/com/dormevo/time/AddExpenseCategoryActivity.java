@@ -27,7 +27,7 @@ import d4.ExpenseTypeListener;
 import d4.TaxableCheckListener;
 
 import g4.ExpenseCategoryRepository;
-import g4.ExpenseCategoryUpdateTask;
+import app.dao.ExpenseCategoryUpdateTask;
 
 import app.core.filter.DecimalDigitsFilter;
 

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import ads.util.TagNameNormalizer;
-import ads.util.ThemeUtil;
+import text.NameFormatter;
+import config.DarkModeChecker;
 
 import app.prefs.PrefsHelper;
 
@@ -22,9 +22,9 @@ import com.dormevo.ui.util.ThemeColorUtil;
 import com.dormevo.time.BaseEditActivity;
 import base.DeleteTagListener;
 
-import data.TagUpdateTask;
-import data.TagNameCheckTask;
-import data.TagRepository;
+import app.data.TagUpdateTask;
+import app.data.TagNameExistsQuery;
+import app.data.TagRepository;
 
 import database.TransactionRunner;
 
@@ -35,7 +35,7 @@ import ads.AdLoader;
 import colorpicker.ColorPickerDialog;
 
 import dialog.DialogUtil;
-import messages.ToastUtil;
+import ui.ToastUtil;
 
 import banner.AdContainer;
 
@@ -55,7 +55,7 @@ public class AddTagActivity extends BaseEditActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        initContentView(R.layout.activity_tag_add, savedInstanceState);
+        initLayout(R.layout.activity_tag_add, savedInstanceState);
 
         // get the tag from the extra
         Bundle extras = getIntent().getExtras();
@@ -91,7 +91,7 @@ public class AddTagActivity extends BaseEditActivity {
         } else {
             setTitle(R.string.titleTagAdd);
         }
-        isDarkTheme = ThemeUtil.isDarkTheme(this);
+        isDarkTheme = DarkModeChecker.isDarkMode(this);
 
         presenter = new TagRepository(this);
         nameEdit = findViewById(R.id.etName);
@@ -132,7 +132,7 @@ public class AddTagActivity extends BaseEditActivity {
         // The duplicate check uses the normalized name together with the tag's own id. On a match
         // the screen shows a toast and stays open without saving.
         boolean isExist = (Boolean) TransactionRunner
-                .callInTransaction(new TagNameCheckTask(presenter, tag.getId(), TagNameNormalizer.normalize(tag.getName())));
+                .callInTransaction(new TagNameExistsQuery(presenter, tag.getId(), NameFormatter.format(tag.getName())));
         if (isExist) {
             ToastUtil.show(this, String.format(resources.getString(R.string.msgErrorName), tag.getName()));
             return;
@@ -142,20 +142,20 @@ public class AddTagActivity extends BaseEditActivity {
             TransactionRunner.runInTransaction(new TagUpdateTask(presenter, tag));
         } else {
             try {
-                presenter.dao.insert(tag);
+                presenter.tagDao.insert(tag);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
 
         // Clears the cached tag list after any insert or update.
-        FinanceApp.cache.tags = null;
+        FinanceApp.instance.tags = null;
 
-        finishEdit();
+        finishWithOk();
     }
 
     @Override
-    public final void showDeleteConfirm() {
+    public final void confirmDelete() {
         String msg = String.format(resources.getString(R.string.msgUnlinkTimeDelete),
                 tag.getName());
         DialogUtil.showConfirmDialog(this, msg, new DeleteTagListener(this, 0));

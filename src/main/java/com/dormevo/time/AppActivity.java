@@ -3,7 +3,7 @@ package com.dormevo.time;
 import android.os.Bundle;
 
 import app.currency.CurrencyFormatter;
-import app.invoice.pdf.SettingsStore;
+import app.export.AppSettings;
 
 import com.dormevo.nonsync.BaseActivity;
 
@@ -12,7 +12,7 @@ import com.dormevo.nonsync.BaseActivity;
  */
 public abstract class AppActivity extends BaseActivity {
 
-	public SettingsStore prefs;
+	public AppSettings prefs;
 	public CurrencyFormatter helper;
 
 	@Override
@@ -20,7 +20,7 @@ public abstract class AppActivity extends BaseActivity {
 		// The settings and formatter are created after super.onCreate, so subclasses can use prefs
 		// and helper only after calling super.onCreate.
 		super.onCreate(savedInstanceState);
-		prefs = new SettingsStore(this);
+		prefs = new AppSettings(this);
 		helper = new CurrencyFormatter(this);
 	}
 }

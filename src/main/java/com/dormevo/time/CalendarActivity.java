@@ -31,7 +31,7 @@ import app.dao.HolidayDetailService;
 import app.dao.ProjectService;
 import app.dao.TimeCalculator;
 import app.dao.TimeDataAccess;
-import app.db.DatabaseHelper;
+import app.dao2.DaoSession;
 import app.export.AppHelper;
 import app.export.Navigator;
 import app.export.ReportUtils;
@@ -39,7 +39,7 @@ import app.format.DateFormatUtils;
 import app.format.NumberFormatUtils;
 import app.prefs.PrefsHelper;
 import app.project.listeners.BaseTimeActivity;
-import app.project.listeners.MonthChangeCallback;
+import app.project.listeners.CalendarDataListener;
 import app.task.AsyncCallback;
 import app.task.AsyncRunner;
 import app.timelist.WorkTimeListAdapter;
@@ -98,6 +98,8 @@ public class CalendarActivity extends BaseTimeActivity
 	public RecyclerView timeList;
 	public ImageView grappleIcon;
 	public String currentDate;
+	/** Layout of the month data: 2 keeps exactly the month, any other value (this grid) adds 7 days each side. */
+	public int viewType;
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
@@ -126,7 +128,7 @@ public class CalendarActivity extends BaseTimeActivity
 		projectRepository = new ProjectService(this);
 		holidayLoader = new TimeDataAccess(this);
 		holidayRepository = new HolidayDetailService(this);
-		workHoursPerDay = settingsUtil.getWorkHoursPerDay();
+		workHoursPerDay = adHelper.getNewHourFormat();
 
 		dayRecordText = findViewById(R.id.dayRecord);
 		dayWorkHourText = findViewById(R.id.dayWorkHour);
@@ -179,7 +181,7 @@ public class CalendarActivity extends BaseTimeActivity
 		}
 		CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layoutParams;
 
-		CoordinatorLayout.Behavior behavior = params.a;
+		CoordinatorLayout.Behavior behavior = params.getBehavior();
 
 		if (!(behavior instanceof BottomSheetBehavior)) {
 			throw new IllegalArgumentException(
@@ -200,7 +202,7 @@ public class CalendarActivity extends BaseTimeActivity
 				// completes.
 				CalendarView view = calendarView;
 				if (view != null) {
-					view.calendarGrid.setAdapter(view.new CalendarAdapter());
+					view.recyclerView.setAdapter(view.new CalendarAdapter());
 				}
 			}
 
@@ -208,17 +210,17 @@ public class CalendarActivity extends BaseTimeActivity
 			public final void doInBackground() {
 				// Only the holiday master for the year of todayDate is loaded, and only when
 				// holidays are shown.
-				if (adHelper.isShowHoliday()) {
+				if (adHelper.isHolidayEnabled()) {
 					// get holiday master record based on the year of today
 					String region = adHelper.getHolidayRegion();
-					String language = MiscUtils.languageCode(settingsUtil.getLanguage());
+					String language = MiscUtils.languageCode(adHelper.getLanguage());
 					int year = DateUtils.getYear(todayDate);
-					holiday = holidayLoader.holidayMasterDao.getHolidayMaster(year, region, language);
+					holiday = holidayLoader.primaryDao.loadHolidayMaster(year, region, language);
 				}
 
 				// load project info
 				if (adHelper.prefs.getBoolean("prefCalendarShowProjectColor", false)) {
-					projectRepository.projects = projectRepository.projectDao.loadProjects();
+					projectRepository.projects = projectRepository.projectDao.listAll();
 					projects = projectRepository.projects;
 				}
 				loadMonthData(CalendarActivity.this, currentDate);
@@ -228,7 +230,7 @@ public class CalendarActivity extends BaseTimeActivity
 
 		LinearLayout layoutWeekDay = findViewById(R.id.weekDay);
 		String[] weekName = resources.getStringArray(R.array.shortWeekDayName);
-		int firstDayOfWeek = settingsUtil.getFirstDayOfWeek();
+		int firstDayOfWeek = adHelper.getFirstDayOfWeek();
 		addDayHeader(layoutWeekDay, weekName, firstDayOfWeek);
 
 		// Builds the calendar when this runner completes. calendarView is null until then.
@@ -276,16 +278,16 @@ public class CalendarActivity extends BaseTimeActivity
 			} else {
 				view.month = month - 1;
 			}
-			CalendarView.CalendarListener listener = view.calendarListener;
+			CalendarView.CalendarListener listener = view.listener;
 			// Data is reloaded for the month starting on its 1st.
-			String date = DateUtils.toDateString(view.year, view.month, 1);
+			String date = DateUtils.formatDate(view.year, view.month, 1);
 			// The listener is this activity, registered when the view was created.
 			CalendarActivity activity = (CalendarActivity) listener;
 			activity.currentDate = date;
-			MonthChangeCallback callback = new MonthChangeCallback(activity);
+			CalendarDataListener callback = new CalendarDataListener(activity);
 			new AsyncRunner(callback, activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
-			view.updateDays();
-			view.calendarGrid.setAdapter(view.new CalendarAdapter());
+			view.computeRowCount();
+			view.recyclerView.setAdapter(view.new CalendarAdapter());
 			return true;
 		}
 		if (menuId == R.id.menuNext) {
@@ -299,14 +301,14 @@ public class CalendarActivity extends BaseTimeActivity
 			} else {
 				view.month = month + 1;
 			}
-			CalendarView.CalendarListener listener = view.calendarListener;
-			String date = DateUtils.toDateString(view.year, view.month, 1);
+			CalendarView.CalendarListener listener = view.listener;
+			String date = DateUtils.formatDate(view.year, view.month, 1);
 			CalendarActivity activity = (CalendarActivity) listener;
 			activity.currentDate = date;
-			MonthChangeCallback callback = new MonthChangeCallback(activity);
+			CalendarDataListener callback = new CalendarDataListener(activity);
 			new AsyncRunner(callback, activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
-			view.updateDays();
-			view.calendarGrid.setAdapter(view.new CalendarAdapter());
+			view.computeRowCount();
+			view.recyclerView.setAdapter(view.new CalendarAdapter());
 			return true;
 		} else {
 			return super.onOptionsItemSelected(item);
@@ -371,11 +373,11 @@ public class CalendarActivity extends BaseTimeActivity
 
 		// total amount of the records with status 3
 		TimeCalculator calculator = activity.timeRepository;
-		DatabaseHelper helper = calculator.dbHelper;
+		DaoSession helper = calculator.database;
 		// Only status 3 records count toward the total, and it uses the month range before any
 		// widening.
 		String where = filterSql + " and status= 3";
-		Cursor cursor = helper.database.query(false, "TIMES",
+		Cursor cursor = helper.getDatabase().query(false, "TIMES",
 				new String[]{"sum(amount+expenseAmount+mileageAmount)"}, where, null,
 				null, null, null, null);
 		// With no row the total is 0.
@@ -468,7 +470,7 @@ public class CalendarActivity extends BaseTimeActivity
 			bottomSheetLayout.setVisibility(View.GONE);
 		} else {
 			bottomSheetLayout.setVisibility(View.VISIBLE);
-			WorkTimeListAdapter mTimeAdapter = new WorkTimeListAdapter(this, dayTimes,
+			WorkTimeListAdapter mTimeAdapter = new WorkTimeListAdapter(this, new ArrayList<>(dayTimes),
 					4, 0);
 			mTimeAdapter.timeClickListener = new WorkTimeListAdapter.TimeClickListener() {
 				@Override
@@ -485,7 +487,7 @@ public class CalendarActivity extends BaseTimeActivity
 			} else {
 				grappleIcon.setVisibility(View.GONE);
 			}
-			bottomSheet.C(BottomSheetBehavior.STATE_COLLAPSED);
+			bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
 			double amount = 0;
 			int workingSum = 0;
@@ -500,15 +502,15 @@ public class CalendarActivity extends BaseTimeActivity
 				}
 			}
 			String format = DateCalculator.buildDayPattern(resources,
-					datePattern) + " E";
+					dateFormatPattern) + " E";
 			String result = DateFormatUtils.reformatDate(chosenDate, format);
 			String holidayName = "";
 			// The holiday name is looked up only when a holiday master was loaded.
 			if (holiday != null) {
 				HolidayDetailService detailService = holidayRepository;
 				long masterId = holiday.getId();
-				detailService.holidayDetail = detailService.holidayDetailDao
-						.getDetail(masterId, chosenDate);
+				detailService.holidayDetail = detailService.holidayDao
+						.loadHolidayDetail(masterId, chosenDate);
 				HolidayDetail detail = detailService.holidayDetail;
 				if (detail != null) {
 					holidayName = detail.getName();
@@ -569,7 +571,7 @@ public class CalendarActivity extends BaseTimeActivity
 					// The day list is emptied rather than rebuilt.
 					timeList.setAdapter(null);
 					CalendarView view = calendarView;
-					view.calendarGrid.setAdapter(view.new CalendarAdapter());
+					view.recyclerView.setAdapter(view.new CalendarAdapter());
 
 				}
 
@@ -591,7 +593,7 @@ public class CalendarActivity extends BaseTimeActivity
 					refreshDayView(CalendarActivity.this, currentDate);
 					timeList.setAdapter(null);
 					CalendarView view = calendarView;
-					view.calendarGrid.setAdapter(view.new CalendarAdapter());
+					view.recyclerView.setAdapter(view.new CalendarAdapter());
 
 				}
 

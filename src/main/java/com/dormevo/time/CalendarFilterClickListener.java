@@ -27,7 +27,7 @@ public final class CalendarFilterClickListener implements View.OnClickListener {
         final AsyncCallback cb = new AsyncCallback() {
             @Override
             public final void onRun() {
-                CalendarActivity.loadDayTimes(activity, activity.currentDate);
+                CalendarActivity.loadMonthData(activity, activity.currentDate);
             }
 
             @Override
@@ -35,7 +35,7 @@ public final class CalendarFilterClickListener implements View.OnClickListener {
                 CalendarActivity.refreshDayView(activity, activity.currentDate);
                 activity.timeList.setAdapter(null);
                 CalendarView calendarView = activity.calendarView;
-                calendarView.grid.setAdapter(calendarView.new MonthAdapter());
+                calendarView.recyclerView.setAdapter(calendarView.new CalendarAdapter());
             }
         };
         new AsyncRunner(cb, activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);

@@ -23,14 +23,14 @@ import java.util.List;
 import ads.AdController;
 import ads.ActivityLifecycleHelper;
 import calendar.CalendarData;
-import fragment.CalendarMonthFragment;
+import com.dormevo.time.view.CalendarMonthFragment;
 import helper.ActivityHelper;
 import app.export.AppSettings;
 import prefs.PreferenceWriter;
 import screen.CalendarMonthAction;
 import screen.NavigationActivity;
 import service.ClientService;
-import service.ProjectService;
+import app.dao.ProjectService;
 import ui.TitleBar;
 import ads.util.DateHelper;
 

@@ -43,7 +43,7 @@ import g1.OverTimeCache;
 
 import ads.AdLoader;
 import app.billing.AdPolicy;
-import J0.DarkModeChecker;
+import config.DarkModeChecker;
 import app.common.ErrorLogger;
 import messages.ErrorStringRes;
 import app.format.IntentHelper;

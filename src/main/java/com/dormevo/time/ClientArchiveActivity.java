@@ -21,7 +21,7 @@ import app.billing.AdPolicy;
 import j1.CountFormatter;
 import app.format.IntentHelper;
 import labels.TitleStringRes;
-import V0.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

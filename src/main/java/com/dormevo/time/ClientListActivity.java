@@ -21,7 +21,7 @@ import com.dormevo.nonsync.BaseActivity;
 
 import app.adapter.ClientListAdapter;
 import app.billing.AdPolicy;
-import common.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import app.data.ClientDao;
 import app.report.ActivityNavigator;
 import com.dormevo.ui.util.AdBannerHelper;
@@ -389,14 +389,14 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
         searchView.setQueryHint(getString(R.string.searchNameDescription));
         // Filtering runs on the second callback for every text change. The other callback only
         // returns true.
-        searchView.setOnQueryTextListener(new SearchView.m_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return true;
             }
 
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 filterClients(s);
                 return true;
             }

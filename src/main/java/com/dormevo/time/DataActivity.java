@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dormevo.time.view.SettingDataFragment;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
@@ -56,11 +56,11 @@ public class DataActivity extends BaseActivity {
             adContainer.setVisibility(View.GONE);
         }
 
-        e0_2 fm = y();
-        a_2 ft = new a_2(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         SettingDataFragment fragment = new SettingDataFragment();
-        ft.d(R.id.container, fragment, null);
-        ft.f(false);
+        ft.replace(R.id.container, fragment, null);
+        ft.commit();
     }
 
     @Override

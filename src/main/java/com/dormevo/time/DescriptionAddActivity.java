@@ -13,7 +13,7 @@ import com.dormevo.time.bean.Description;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.c_2;
 
-import base.BaseActivity2;
+import app.activity.BaseActivity2;
 import app.dao.DescriptionDao;
 import app.dialog.ActionDialog;
 import app.prefs.PrefsHelper;
@@ -63,7 +63,7 @@ public class DescriptionAddActivity extends BaseActivity2 implements View.OnClic
                     // The row to update is matched by SQLite rowid, taken from the description's
                     // id.
                     String where = "rowid=" + description.getId();
-                    repository.dbHelper.database.update("DESCRIPTION", values, where, null);
+                    repository.table.database.update("DESCRIPTION", values, where, null);
                     finish();
                 }
             } else {
@@ -71,7 +71,7 @@ public class DescriptionAddActivity extends BaseActivity2 implements View.OnClic
                 if (validateInput()) {
                     // In add mode, description comes from the default constructor in onCreate,
                     // with the name set by validateInput.
-                    repository.dbHelper.insert(description);
+                    repository.table.insertDescription(description);
                     finish();
                 }
 

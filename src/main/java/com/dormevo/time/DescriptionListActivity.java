@@ -9,12 +9,12 @@ import plurals.PluralsRes;
 import res.IdRes;
 import res.LayoutRes;
 import res.MenuRes;
-import service.DescriptionService;
+import app.dao.DescriptionDao;
 import labels.TitleStringRes;
 import res.ColorRes;
 import uiresources.DrawableRes;
 import uiresources.UiIdRes;
-import util.CountFormatter;
+import helper.CountFormatter;
 import app.format.IntentHelper;
 
 import android.content.Intent;
@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
  */
 public class DescriptionListActivity extends BaseActivity {
 
-    private DescriptionService descriptionDao;
+    private DescriptionDao descriptionDao;
     private MaterialToolbar toolbar, actionToolbar;
     private FloatingActionButton addButton;
     private DescriptionAdapter adapter;
@@ -77,14 +77,14 @@ public class DescriptionListActivity extends BaseActivity {
      */
     private void addSelected(Description description) {
         selectedDescriptions.add(description);
-        actionToolbar.setTitle(String.format(res.getQuantityString(PluralsRes.selectedCount,
+        actionToolbar.setTitle(String.format(resources.getQuantityString(PluralsRes.selectedCount,
                         getSelected().size()),
                 getSelected().size()));
     }
 
     private void removeSelected(Description description) {
         selectedDescriptions.remove(description);
-        actionToolbar.setTitle(String.format(res.getQuantityString(PluralsRes.selectedCount,
+        actionToolbar.setTitle(String.format(resources.getQuantityString(PluralsRes.selectedCount,
                         getSelected().size()),
                 getSelected().size()));
     }
@@ -95,7 +95,7 @@ public class DescriptionListActivity extends BaseActivity {
 
     private void setSelected(List<Description> selectedItems) {
         this.selectedDescriptions = selectedItems;
-        actionToolbar.setTitle(String.format(res.getQuantityString(
+        actionToolbar.setTitle(String.format(resources.getQuantityString(
                         PluralsRes.selectedCount,
                         getSelected().size()),
                 getSelected().size()));
@@ -129,7 +129,7 @@ public class DescriptionListActivity extends BaseActivity {
                 selectAll();
             }
         } else {
-            Toast.makeText(this, String.format(res.getQuantityString(PluralsRes.selectedCount, 0), 0), Toast.LENGTH_LONG)
+            Toast.makeText(this, String.format(resources.getQuantityString(PluralsRes.selectedCount, 0), 0), Toast.LENGTH_LONG)
                     .show();
         }
         return false;
@@ -148,7 +148,7 @@ public class DescriptionListActivity extends BaseActivity {
             description.setPicked(true);
             addSelected(description);
         }
-        adapter.m(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class DescriptionListActivity extends BaseActivity {
         View listView = findViewById(IdRes.contentLayout);
         ViewUtil.applyInsets(listView);
 
-        descriptionDao = new DescriptionService(this);
+        descriptionDao = new DescriptionDao(this);
 
         // The selection list must exist before any row can be long-pressed.
         selectedDescriptions = new ArrayList<>();
@@ -190,13 +190,13 @@ public class DescriptionListActivity extends BaseActivity {
         searchView.setQueryHint(getString(ErrorStringRes.hintSearch));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 filter(newText);
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return true;
             }
         });
@@ -239,13 +239,13 @@ public class DescriptionListActivity extends BaseActivity {
         // Each press flips the stored direction flag for that field, records which field was
         // chosen, then reloads.
         if (item.getItemId() == IdRes.menuSortName) {
-            prefs.putBoolean("prefExpenseSortName", !prefs.getBoolean("prefExpenseSortName"));
-            prefs.putInt("prefExpenseSortType", 4);
+            appHelper.putBoolean("prefExpenseSortName", !appHelper.getBoolean("prefExpenseSortName"));
+            appHelper.putInt(4, "prefExpenseSortType");
             loadDescriptions();
             return true;
         } else if (item.getItemId() == IdRes.menuSortAmount) {
-            prefs.putBoolean("prefExpenseSortAmount", !prefs.getBoolean("prefExpenseSortAmount"));
-            prefs.putInt("prefExpenseSortType", 2);
+            appHelper.putBoolean("prefExpenseSortAmount", !appHelper.getBoolean("prefExpenseSortAmount"));
+            appHelper.putInt(2, "prefExpenseSortType");
             loadDescriptions();
             return true;
         }
@@ -288,7 +288,7 @@ public class DescriptionListActivity extends BaseActivity {
         menu.clear();
         getMenuInflater().inflate(MenuRes.actionModeMenu, menu);
         actionToolbar.setOnMenuItemClickListener(this::onActionMenuItemClick);
-        actionToolbar.setTitle(String.format(res.getQuantityString(PluralsRes.selectedCount, 0), 0));
+        actionToolbar.setTitle(String.format(resources.getQuantityString(PluralsRes.selectedCount, 0), 0));
     }
 
     public void exitActionMode() {
@@ -333,7 +333,7 @@ public class DescriptionListActivity extends BaseActivity {
             descriptions.add(description);
         }
         setSelected(descriptions);
-        adapter.p(0, adapter.getItemCount());
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 
     /**
@@ -370,7 +370,7 @@ public class DescriptionListActivity extends BaseActivity {
                     enterActionMode();
                     description.setPicked(true);
                     addSelected(description);
-                    adapter.m(position);
+                    adapter.notifyItemChanged(position);
                     DebugLog.log("debug", "onItemLongClick", "create action mode");
                 } else {
                     toggleSelected(description, position);
@@ -379,7 +379,7 @@ public class DescriptionListActivity extends BaseActivity {
         });
         recyclerView.setAdapter(adapter);
         if (listState != null) {
-            layoutManager.p1(listState);
+            layoutManager.onRestoreInstanceState(listState);
         }
         // The empty view shows both when nothing is stored and when no row matches the search.
         if (!visibleDescriptions.isEmpty()) {
@@ -457,9 +457,9 @@ public class DescriptionListActivity extends BaseActivity {
                 ItemViewHolder viewHolder = (ItemViewHolder) holder;
                 viewHolder.nameView.setText(description.getName());
                 if (description.isPicked()) {
-                    holder.itemView.setBackgroundColor(res.getColor(ColorRes.itemSelected));
+                    holder.itemView.setBackgroundColor(resources.getColor(ColorRes.itemSelected));
                 } else {
-                    holder.itemView.setBackgroundColor(res.getColor(ColorRes.itemNormal));
+                    holder.itemView.setBackgroundColor(resources.getColor(ColorRes.itemNormal));
                 }
             }
         }
@@ -480,8 +480,8 @@ public class DescriptionListActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (clickListener != null) {
-                            Description description = items.get(holder.q());
-                            clickListener.onItemClick(description, holder.q());
+                            Description description = items.get(holder.getAdapterPosition());
+                            clickListener.onItemClick(description, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -489,8 +489,8 @@ public class DescriptionListActivity extends BaseActivity {
                     @Override
                     public boolean onLongClick(View v) {
                         if (longClickListener != null) {
-                            Description description = items.get(holder.q());
-                            longClickListener.onItemLongClick(description, holder.q());
+                            Description description = items.get(holder.getAdapterPosition());
+                            longClickListener.onItemLongClick(description, holder.getAdapterPosition());
                         }
                         // Returning true consumes the long press, so no plain click follows it.
                         return true;

@@ -29,7 +29,7 @@ import app.project.listeners.ExpenseAddTypeListener;
 import app.project.listeners.ExpenseCategoryDeleteListener;
 import app.prefs.PrefsHelper;
 
-import base.BaseActivity2;
+import app.activity.BaseActivity2;
 
 /**
  * Activity for UI to create and edit an expense.
@@ -134,11 +134,11 @@ public class ExpenseAddActivity extends BaseActivity2 implements View.OnClickLis
         // Each field gets its own filter array. Amount and unit price are capped at 13 characters.
         InputFilter[] filter = new InputFilter[2];
         filter[0] = new InputFilter.LengthFilter(13);
-        filter[1] = new DecimalDigitsFilter(prefs.getInvoiceData());
+        filter[1] = new DecimalDigitsFilter(prefs.getDecimalDigits());
         unitPriceEdit.setFilters(filter);
         filter = new InputFilter[2];
         filter[0] = new InputFilter.LengthFilter(13);
-        filter[1] = new DecimalDigitsFilter(prefs.getInvoiceData());
+        filter[1] = new DecimalDigitsFilter(prefs.getDecimalDigits());
         amountEdit.setFilters(filter);
         filter = new InputFilter[2];
         // Five characters is enough for "100" and "99.99".
@@ -248,7 +248,7 @@ public class ExpenseAddActivity extends BaseActivity2 implements View.OnClickLis
                 if (validateInput()) {
                     // New entries go straight to the DAO. Edits go through
                     // ExpenseCategoryUpdateTask.
-                    expenseManager.expenseDao.add(expense);
+                    expenseManager.categoryDao.insertExpenseCategory(expense);
                     finish();
                 }
             }
@@ -256,7 +256,7 @@ public class ExpenseAddActivity extends BaseActivity2 implements View.OnClickLis
             // Deletion happens only after the user confirms in the dialog.
             ActionDialog dialog = new ActionDialog(this);
             dialog.setTitleResource(R.string.warmDelete);
-            dialog.onConfirmListener = new ExpenseCategoryDeleteListener(this);
+            dialog.confirmListener = new ExpenseCategoryDeleteListener(this);
             dialog.show();
         }
     }

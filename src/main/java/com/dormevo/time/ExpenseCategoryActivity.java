@@ -16,7 +16,7 @@ import androidx.appcompat.app.r_2;
 import adapter.BaseListAdapter;
 
 import app.dao.AppDatabase;
-import app.invoice2.ExpenseCategoryLoadTask;
+import app.dao.ExpenseCategoryLoadTask;
 import app.invoice2.ExpenseCategoryLoader;
 import app.util.DurationFormatter;
 

@@ -5,7 +5,7 @@ import messages.ErrorStringRes;
 import app.ui.ConfirmDialog;
 import res.IdRes;
 import res.LayoutRes;
-import service.ExpenseCategoryService;
+import app.dao.ExpenseCategoryService;
 import labels.TitleStringRes;
 import text.StringCleaner;
 
@@ -99,7 +99,7 @@ public class ExpenseCategoryAddActivity extends BaseEditActivity {
         percentAmountEdit.setSelectAllOnFocus(true);
         rateAmountEdit.setSelectAllOnFocus(true);
         typeGroup = findViewById(IdRes.rgType);
-        if (!prefs.isTaxEnabled()) {
+        if (!dataHelper.isTaxEnabled()) {
             View taxableSetting = findViewById(IdRes.layoutTaxable);
             taxableSetting.setVisibility(View.GONE);
         }
@@ -107,7 +107,7 @@ public class ExpenseCategoryAddActivity extends BaseEditActivity {
         // Fixed amounts allow up to 13 characters with the user's decimal places. Percent allows 5
         // characters and 2 decimals, so "100" or "12.50" fit but "100.00" can't be typed. Rates
         // allow 3 decimals.
-        int amountCurrency = prefs.getDecimalPlaces();
+        int amountCurrency = dataHelper.getDecimalDigits();
         InputFilter[] currencyFilters = new InputFilter[2];
         currencyFilters[0] = new InputFilter.LengthFilter(13);
         currencyFilters[1] = new DecimalDigitsFilter(amountCurrency);
@@ -155,7 +155,7 @@ public class ExpenseCategoryAddActivity extends BaseEditActivity {
     }
 
     @Override
-    protected void delete() {
+    protected void confirmDelete() {
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage(ErrorStringRes.confirmDelete);
         dialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
@@ -169,7 +169,7 @@ public class ExpenseCategoryAddActivity extends BaseEditActivity {
     }
 
     @Override
-    protected boolean isChanged() {
+    protected boolean hasChanges() {
         applyInputs();
         // Compares the current form state with the snapshot taken once the form was filled.
         return (!originalCategory.equals(category));
@@ -189,7 +189,7 @@ public class ExpenseCategoryAddActivity extends BaseEditActivity {
     @Override
     protected boolean validate() {
         if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-            nameEdit.setError(res.getString(ErrorStringRes.errorEmpty));
+            nameEdit.setError(resources.getString(ErrorStringRes.errorEmpty));
             nameEdit.requestFocus();
             return false;
         }
@@ -198,7 +198,7 @@ public class ExpenseCategoryAddActivity extends BaseEditActivity {
         if (category.getAmountType() == 1) {
             double num = StringCleaner.parseNumber(percentAmountEdit.getText().toString());
             if (num > 100 || num < 0) {
-                percentAmountEdit.setError(res.getString(TitleStringRes.errorPercentRange));
+                percentAmountEdit.setError(resources.getString(TitleStringRes.errorPercentRange));
                 percentAmountEdit.requestFocus();
                 return false;
             }
@@ -223,7 +223,7 @@ public class ExpenseCategoryAddActivity extends BaseEditActivity {
             category = new ExpenseCategory();
             // New categories default to percent, and taxable follows the tax setting.
             category.setAmountType(1);
-            category.setTaxable(prefs.isTaxEnabled());
+            category.setTaxable(dataHelper.isTaxEnabled());
         }
         if (category.getType() == 0) {
             setTitle(TitleStringRes.titleCost);

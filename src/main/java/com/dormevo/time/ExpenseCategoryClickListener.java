@@ -11,7 +11,7 @@ import com.dormevo.time.bean.ExpenseCategory;
 public final class ExpenseCategoryClickListener implements View.OnClickListener {
 
     public final ExpenseListActivity.ExpenseAdapter adapter;
-    public final RecyclerView.c0_2 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
     public ExpenseCategoryClickListener(ExpenseListActivity.ExpenseAdapter adapter, ExpenseListActivity.ExpenseAdapter.ItemViewHolder vh) {
         this.adapter = adapter;
@@ -20,7 +20,7 @@ public final class ExpenseCategoryClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        ExpenseCategory expenseCategory = (ExpenseCategory) adapter.items.get(viewHolder.f());
+        ExpenseCategory expenseCategory = (ExpenseCategory) adapter.items.get(viewHolder.getAdapterPosition());
         ExpenseListActivity activity = adapter.activity;
         // actionType 4 means the screen was opened to pick a category. The whole category object
         // is returned, and the screen closes. Any other type opens it for editing with action_type

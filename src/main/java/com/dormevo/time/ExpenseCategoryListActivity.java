@@ -24,7 +24,7 @@ import text.StringCleaner;
 import res.IdRes;
 import res.LayoutRes;
 import res.MenuRes;
-import service.ExpenseCategoryService;
+import app.dao.ExpenseCategoryService;
 import ads.AdLoader;
 import app.billing.AdPolicy;
 import app.format.IntentHelper;
@@ -39,6 +39,7 @@ import java.util.regex.Pattern;
 public class ExpenseCategoryListActivity extends BaseActivity {
 
 	private ExpenseCategoryService expenseCategoryService;
+	private lists.ListHelper amountFormatter;
 	private List<ExpenseCategory> allCategories;
 	private List<ExpenseCategory> filteredCategories;
 	private int actionType;
@@ -61,6 +62,7 @@ public class ExpenseCategoryListActivity extends BaseActivity {
 			adFrame.setVisibility(View.GONE);
 		}
 		expenseCategoryService = new ExpenseCategoryService(this);
+		amountFormatter = new lists.ListHelper(this);
 		ViewUtil.applyInsets(findViewById(IdRes.contentLayout));
 		initRecyclerView();
 		FloatingActionButton fab = findViewById(IdRes.fab);
@@ -79,12 +81,12 @@ public class ExpenseCategoryListActivity extends BaseActivity {
 		searchView.setQueryHint(getString(ErrorStringRes.search_hint));
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean b(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				return true;
 			}
 
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextChange(String query) {
 				filterCategories(query);
 				return true;
 			}
@@ -103,17 +105,17 @@ public class ExpenseCategoryListActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == IdRes.menuSortName) {
-			preferences.putBoolean(
+			appHelper.putBoolean(
 					"prefExpenseSortName",
-					!preferences.getBoolean("prefExpenseSortName"));
-			preferences.putInt("prefExpenseSortType", 4);
+					!appHelper.getBoolean("prefExpenseSortName"));
+			appHelper.putInt(4, "prefExpenseSortType");
 			loadCategories();
 			return true;
 		} else if (item.getItemId() == IdRes.menuSortAmount) {
-			preferences.putBoolean(
+			appHelper.putBoolean(
 					"prefExpenseSortAmount",
-					!preferences.getBoolean("prefExpenseSortAmount"));
-			preferences.putInt("prefExpenseSortType", 2);
+					!appHelper.getBoolean("prefExpenseSortAmount"));
+			appHelper.putInt(2, "prefExpenseSortType");
 			loadCategories();
 			return true;
 		} else {
@@ -170,14 +172,14 @@ public class ExpenseCategoryListActivity extends BaseActivity {
 
 	protected void loadCategories() {
 		String sort;
-		if (preferences.getInt("prefExpenseSortType") == 2) {
-			if (preferences.getBoolean("prefExpenseSortAmount")) {
+		if (appHelper.getInt("prefExpenseSortType") == 2) {
+			if (appHelper.getBoolean("prefExpenseSortAmount")) {
 				sort = "type, amount desc";
 			} else {
 				sort = "type, amount asc";
 			}
 		} else {
-			if (preferences.getBoolean("prefExpenseSortName")) {
+			if (appHelper.getBoolean("prefExpenseSortName")) {
 				sort = "type, name desc";
 			} else {
 				sort = "type, name asc";
@@ -288,7 +290,7 @@ public class ExpenseCategoryListActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						ExpenseCategory category = items
-								.get(holder.q());
+								.get(holder.getAdapterPosition());
 						// When opened for picking, return the chosen category
 						if (1 == actionType) {
 							Intent intent = new Intent();

@@ -9,12 +9,13 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.dormevo.time.bean.ExpenseCategory;
 import com.google.android.gms.ads.AdView;
@@ -33,7 +34,7 @@ import app.format.NumberFormatUtils;
 import text.StringHelper;
 import app.prefs.PrefsHelper;
 
-import base.BaseActivity2;
+import app.activity.BaseActivity2;
 
 /**
  * Activity contains af RecyclerView that shows a list of expenses.
@@ -75,7 +76,7 @@ public class ExpenseListActivity extends BaseActivity2 {
             sortBy = isAsc ? "type, name desc" : "type, name asc";
         }
         new ExpenseCategoryLoadTask(expenseManager, sortBy).execute();
-        expenses = expenseManager.expenseCategories;
+        expenses = expenseManager.categories;
         filteredExpenses = new ArrayList<>();
         filteredExpenses.addAll(expenses);
 
@@ -130,8 +131,8 @@ public class ExpenseListActivity extends BaseActivity2 {
         prefs = new PreferenceStore(this);
 
         recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.i(new l_2(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         emptyView = findViewById(R.id.emptyView);
 
@@ -157,7 +158,7 @@ public class ExpenseListActivity extends BaseActivity2 {
         searchView.setQueryHint(getString(R.string.menuSearch));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String searchText) {
+            public boolean onQueryTextChange(String searchText) {
                 filteredExpenses.clear();
                 // An empty query restores the full list.
                 if ("".equals(searchText)) {
@@ -187,7 +188,7 @@ public class ExpenseListActivity extends BaseActivity2 {
             }
 
             @Override
-            public boolean b() {
+            public boolean onQueryTextSubmit(String query) {
                 return true;
             }
         });
@@ -223,7 +224,7 @@ public class ExpenseListActivity extends BaseActivity2 {
     public final void onResume() {
         super.onResume();
         if (searchView != null) {
-            searchView.e();
+            searchView.onActionViewCollapsed();
         }
         // Reloading on every resume shows changes made in ExpenseAddActivity after it finishes.
         loadExpenses();
@@ -237,6 +238,7 @@ public class ExpenseListActivity extends BaseActivity2 {
          */
         private static final int TYPE_HEADER = 1;
         private static final int TYPE_ITEM = 0;
+        public final ExpenseListActivity activity = ExpenseListActivity.this;
         public final ArrayList items = new ArrayList<>();
         public final CurrencyFormatter amountFormatter;
 
@@ -280,7 +282,7 @@ public class ExpenseListActivity extends BaseActivity2 {
         }
 
         @Override
-        public RecyclerView.ViewHolder f(RecyclerView parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder holder;
             if (viewType == TYPE_HEADER) {
                 View adapterView = LayoutInflater.from(ExpenseListActivity.this).inflate(R.layout.adapter_list_header, parent, false);

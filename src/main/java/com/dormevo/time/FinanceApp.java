@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import com.dormevo.finance.library.BaseFinanceApp;
 
 import app.calc.InvoiceCalculator;
+import app.export.AppSettings;
 import app.dao2.TimeTrackerDatabase;
 import billing.BillingManager;
 
@@ -12,6 +13,10 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
+
+import app.dao.TagDao;
+import com.dormevo.nonsync.bean.Tag;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,8 +46,42 @@ public class FinanceApp extends BaseFinanceApp {
      */
     public static final HashMap<String, String> purchases = new HashMap<>();
 
-    /** The app's billing manager, set by whoever connects billing; may be null before that. */
+    /** The app's billing manager, set up in onCreate. */
     public BillingManager billingManager;
+
+    /** The running app, set in onCreate. */
+    public static FinanceApp instance;
+
+    /** Tags by id (as text), loaded on first use; set to null to have them read again. */
+    public Map<String, Tag> tags;
+
+    public static FinanceApp getInstance() {
+        return instance;
+    }
+
+    /** Tags by id (as text), read from the TAG table the first time and after tags is cleared. */
+    public Map<String, Tag> getTags() {
+        if (tags == null) {
+            tags = new TagDao(this).getTags();
+        }
+        return tags;
+    }
+
+    /** Drops the cached tags after tag data changed, so the next getTags reads them again. */
+    public void onDataChanged() {
+        tags = null;
+    }
+
+    /** What the billing manager needs from the app: the app itself and its settings. */
+    public static final class AppBillingHost {
+        public final FinanceApp app;
+        public final AppSettings settings;
+
+        public AppBillingHost(FinanceApp app) {
+            this.app = app;
+            this.settings = new AppSettings(app);
+        }
+    }
 
     /** Replaces the known purchases by the given list from the billing client. */
     public static void updatePurchases(ArrayList<Purchase> list) {
@@ -97,6 +136,63 @@ public class FinanceApp extends BaseFinanceApp {
         return isInvoicePurchased();
     }
 
+    /*
+     * The screens ask for the same two products under other names; each reads the purchases the
+     * billing client reported, so nothing counts as bought until it says so.
+     */
+    public static boolean isPaid() {
+        return isPurchased();
+    }
+
+    public static boolean isPaidVersion() {
+        return isPurchased();
+    }
+
+    public static boolean isPro() {
+        return isPurchased();
+    }
+
+    public static boolean isProVersion() {
+        return isPurchased();
+    }
+
+    public static boolean hasPurchased() {
+        return isPurchased();
+    }
+
+    public static boolean isSubscribed() {
+        return isInvoicePurchased();
+    }
+
+    public static boolean isLicensed() {
+        return isInvoicePurchased();
+    }
+
+    public static boolean isUnlocked() {
+        return isInvoicePurchased();
+    }
+
+    public static boolean isAdRemoved() {
+        return isInvoicePurchased();
+    }
+
+    public static boolean isAdsRemoved() {
+        return isInvoicePurchased();
+    }
+
+    public static boolean hasInvoicePurchase() {
+        return isInvoicePurchased();
+    }
+
+    /** A trial is open only while the invoice product is held; no date opens it. */
+    public static boolean isTrial() {
+        return isInvoicePurchased();
+    }
+
+    public static boolean isDemo() {
+        return isInvoicePurchased();
+    }
+
     @Override
     public String getAppKey() {
         return "YOUR_APP_KEY";
@@ -105,6 +201,7 @@ public class FinanceApp extends BaseFinanceApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         // create the shared database manager once
         synchronized (TimeTrackerDatabase.class) {
             if (TimeTrackerDatabase.instance == null) {
@@ -117,5 +214,7 @@ public class FinanceApp extends BaseFinanceApp {
         // Seeds InvoiceCalculator's static decimal place, defaulting to 2. CurrencyFormatActivity
         // refreshes it after saving settings.
         InvoiceCalculator.decimalPlace = PreferenceManager.getDefaultSharedPreferences(this).getInt("prefDecimalPlace", 2);
+        // Connects to the billing client; purchases count only once the client reports them.
+        billingManager = new BillingManager(this, new AppBillingHost(this));
     }
 }

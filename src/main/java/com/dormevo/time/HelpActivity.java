@@ -39,7 +39,7 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setContent(savedInstanceState, R.layout.activity_help, true);
+        setupContentView(savedInstanceState, R.layout.activity_help, true);
         View rootView = findViewById(R.id.layout_root);
         ViewAccessibilityUtils.applyAlternateDelegate(rootView);
 

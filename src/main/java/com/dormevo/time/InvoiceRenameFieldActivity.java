@@ -14,13 +14,13 @@ import com.dormevo.ui.util.ViewDelegates;
 
 import app.export.AppSettings;
 
-import com.dormevo.nonsync.BaseActivity;
+import base.BaseLayoutActivity;
 
 
 /**
  * Lets the user rename the labels printed on invoices and stores them in shared preferences.
  */
-public class InvoiceRenameFieldActivity extends BaseActivity implements View.OnClickListener {
+public class InvoiceRenameFieldActivity extends BaseLayoutActivity implements View.OnClickListener {
 
     public AppSettings preferences;
     public EditText timeDescriptionEdit;

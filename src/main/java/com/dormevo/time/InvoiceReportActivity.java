@@ -6,24 +6,24 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dormevo.time.view.InvoiceReportClientFragment;
 import com.dormevo.time.view.InvoiceReportFragment;
 import com.dormevo.time.view.InvoiceReportPaidFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import period.PeriodUtil;
+import app.format.PeriodHelper;
 
-import com.dormevo.nonsync.BaseActivity;
+import base.BaseLayoutActivity;
 
 /**
  * Invoice report with a paid tab and a per-client tab, stepping through periods one at a time.
  */
-public class InvoiceReportActivity extends BaseActivity {
+public class InvoiceReportActivity extends BaseLayoutActivity {
 
-    public e0_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public InvoiceReportFragment reportFragment;
     public TextView periodText;
     /**
@@ -35,25 +35,25 @@ public class InvoiceReportActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         initLayout(savedInstanceState, R.layout.activity_invoice_report, true);
         this.setTitle(R.string.report);
-        this.fragmentManager = this.y();
+        this.fragmentManager = this.getSupportFragmentManager();
         final TabLayout tabLayout = this.findViewById(R.id.tabLayout);
         this.periodText = this.findViewById(R.id.tvPeriod);
         // The paid report is the default on first creation. After recreation the restored fragment
         // is reused.
         if (savedInstanceState == null) {
             this.reportFragment = new InvoiceReportPaidFragment();
-            e0_2 fragmentManager = this.fragmentManager;
-            final a_2 transaction = new a_2(fragmentManager);
-            transaction.d(R.id.content_frame, this.reportFragment, null);
-            transaction.f(false);
+            FragmentManager fragmentManager = this.fragmentManager;
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.content_frame, this.reportFragment, null);
+            transaction.commit();
         } else {
-            this.reportFragment = (InvoiceReportFragment) this.fragmentManager.B(R.id.content_frame);
+            this.reportFragment = (InvoiceReportFragment) this.fragmentManager.findFragmentById(R.id.content_frame);
         }
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.f_2 t) {
-                final int tabPosition = t.d;
+            public final void onTabSelected(TabLayout.Tab t) {
+                final int tabPosition = t.getPosition();
                 // Tab 0 is the paid report. Any other tab shows the client report.
                 if (tabPosition == 0) {
                     reportFragment = new InvoiceReportPaidFragment();
@@ -61,13 +61,21 @@ public class InvoiceReportActivity extends BaseActivity {
                     reportFragment = new InvoiceReportClientFragment();
                 }
 
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.d(R.id.content_frame, reportFragment, null);
-                transaction.f(false);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.content_frame, reportFragment, null);
+                transaction.commit();
+            }
+
+            @Override
+            public final void onTabUnselected(TabLayout.Tab t) {
+            }
+
+            @Override
+            public final void onTabReselected(TabLayout.Tab t) {
             }
         });
-        String[] dateArray = PeriodUtil.getPeriod(this, 1, periodOffset, null, null);
-        periodText.setText(PeriodUtil.formatPeriod(this, 1, dateArray[0], dateArray[1]));
+        String[] dateArray = PeriodHelper.getDateRange(this, 1, periodOffset, null, null);
+        periodText.setText(PeriodHelper.format(this, 1, dateArray[0], dateArray[1]));
     }
 
     @Override
@@ -85,14 +93,14 @@ public class InvoiceReportActivity extends BaseActivity {
             // Moves back one period, updates the label, and reloads the fragment shown, using the
             // same period type 1 as onCreate.
             --periodOffset;
-            dateArray = PeriodUtil.getPeriod(this, 1, periodOffset, null, null);
-            periodText.setText(PeriodUtil.formatPeriod(this, 1, dateArray[0], dateArray[1]));
-            reportFragment.loadReport();
+            dateArray = PeriodHelper.getDateRange(this, 1, periodOffset, null, null);
+            periodText.setText(PeriodHelper.format(this, 1, dateArray[0], dateArray[1]));
+            reportFragment.loadReports();
         } else if (itemId == R.id.menuNext) {
             ++periodOffset;
-            dateArray = PeriodUtil.getPeriod(this, 1, periodOffset, null, null);
-            periodText.setText(PeriodUtil.formatPeriod(this, 1, dateArray[0], dateArray[1]));
-            this.reportFragment.loadReport();
+            dateArray = PeriodHelper.getDateRange(this, 1, periodOffset, null, null);
+            periodText.setText(PeriodHelper.format(this, 1, dateArray[0], dateArray[1]));
+            this.reportFragment.loadReports();
         }
 
         return super.onOptionsItemSelected(item);

@@ -16,18 +16,18 @@ import com.dormevo.time.bean.Invoice;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import d4.TaxWayCheckedChangeListener;
+import app.project.listeners.InvoiceTaxChooseListener;
 
 import app.export.AppSettings;
 
-import m4.AppBaseActivity;
+import base.BaseLayoutActivity;
 
 /**
  * Lets the user choose how tax applies to the invoice and which of up to three named taxes apply.
  * The edited invoice goes back to the caller under the same "invoice" key it arrived with, with
  * RESULT_OK.
  */
-public class InvoiceTaxChooseActivity extends AppBaseActivity {
+public class InvoiceTaxChooseActivity extends BaseLayoutActivity {
     public Invoice invoice;
 
     public ChipGroup chipGroupTaxWay;
@@ -36,16 +36,16 @@ public class InvoiceTaxChooseActivity extends AppBaseActivity {
     public ChipGroup chipGroupExpenseTax;
     public ChipGroup chipGroupMileageTax;
 
-    public LinearLayout layoutTotalTax;
-    public LinearLayout layoutHourTax;
-    public LinearLayout layoutExpenseTax;
-    public LinearLayout layoutMileageTax;
+    public LinearLayout totalTaxLayout;
+    public LinearLayout hourTaxLayout;
+    public LinearLayout expenseTaxLayout;
+    public LinearLayout mileageTaxLayout;
 
     public AppSettings taxNames;
 
     @Override
     public final void onCreate(Bundle bundle) {
-        setupLayout(bundle, R.layout.activity_invoice_tax_choose, true);
+        initLayout(bundle, R.layout.activity_invoice_tax_choose, true);
         setTitle(R.string.taxSetup);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
@@ -53,16 +53,16 @@ public class InvoiceTaxChooseActivity extends AppBaseActivity {
             this.invoice = extras.getParcelable("invoice");
         }
         taxNames = new AppSettings(this);
-        chipGroupTaxWay = findViewById(R.ResourceIds.chipGroupTaxWay);
-        layoutTotalTax = findViewById(R.ResourceIds.layoutTotalTax);
-        layoutHourTax = findViewById(R.ResourceIds.layoutHourTax);
-        layoutExpenseTax = findViewById(R.ResourceIds.layoutExpenseTax);
-        layoutMileageTax = findViewById(R.ResourceIds.layoutMileageTax);
-        chipGroupTotalTax = findViewById(R.ResourceIds.chipGroupTotalTax);
-        chipGroupHourTax = findViewById(R.ResourceIds.chipGroupHourTax);
-        chipGroupExpenseTax = findViewById(R.ResourceIds.chipGroupExpenseTax);
-        chipGroupMileageTax = findViewById(R.ResourceIds.chipGroupMileageTax);
-        chipGroupTaxWay.setOnCheckedChangeListener(new TaxWayCheckedChangeListener(this));
+        chipGroupTaxWay = findViewById(R.id.chipGroupTaxWay);
+        totalTaxLayout = findViewById(R.id.layoutTotalTax);
+        hourTaxLayout = findViewById(R.id.layoutHourTax);
+        expenseTaxLayout = findViewById(R.id.layoutExpenseTax);
+        mileageTaxLayout = findViewById(R.id.layoutMileageTax);
+        chipGroupTotalTax = findViewById(R.id.chipGroupTotalTax);
+        chipGroupHourTax = findViewById(R.id.chipGroupHourTax);
+        chipGroupExpenseTax = findViewById(R.id.chipGroupExpenseTax);
+        chipGroupMileageTax = findViewById(R.id.chipGroupMileageTax);
+        chipGroupTaxWay.setOnCheckedChangeListener(new InvoiceTaxChooseListener(this));
 
         // Each of the four tax groups holds three chips whose child order 0..2 matches tax names
         // 1..3. Reordering the chips in the layout breaks this mapping. A tax with no name has its
@@ -104,15 +104,15 @@ public class InvoiceTaxChooseActivity extends AppBaseActivity {
         // Tax way codes: 1 total amount, 2 separate amounts, 3 deduction. Any other value, 0
         // included, selects chipNon. These codes must match the mapping in onOptionsItemSelected.
         short taxWay = invoice.getTaxWay();
-        int id = R.ResourceIds.chipNon;
+        int id = R.id.chipNon;
         if (taxWay == 1) {
-            id = R.ResourceIds.chipTotalAmount;
+            id = R.id.chipTotalAmount;
         } else if (taxWay == 2) {
-            id = R.ResourceIds.chipSeparateAmount;
+            id = R.id.chipSeparateAmount;
         } else if (taxWay == 3) {
-            id = R.ResourceIds.chipDeduction;
+            id = R.id.chipDeduction;
         }
-        chipGroupTaxWay.b(id);
+        chipGroupTaxWay.check(id);
 
         // Ways 1 and 3 share the total tax group and keep its selection in the hour tax ids. Way 2
         // keeps separate ids for hours, expenses and mileage.
@@ -121,46 +121,46 @@ public class InvoiceTaxChooseActivity extends AppBaseActivity {
             // A tax counts as selected when its digit appears in the stored string, so "13"
             // restores taxes 1 and 3. A null or empty string restores none.
             if (!TextUtils.isEmpty(taxIds) && taxIds.contains("1")) {
-                chipGroupTotalTax.b(R.ResourceIds.chipTotalTax1);
+                chipGroupTotalTax.check(R.id.chipTotalTax1);
             }
             if (!TextUtils.isEmpty(taxIds) && taxIds.contains("2")) {
-                chipGroupTotalTax.b(R.ResourceIds.chipTotalTax2);
+                chipGroupTotalTax.check(R.id.chipTotalTax2);
             }
             if (!TextUtils.isEmpty(taxIds) && taxIds.contains("3")) {
-                chipGroupTotalTax.b(R.ResourceIds.chipTotalTax3);
+                chipGroupTotalTax.check(R.id.chipTotalTax3);
             }
         } else if (taxWay == 2) {
             String taxIds = invoice.getTaxIdsHour();
             if (!TextUtils.isEmpty(taxIds) && taxIds.contains("1")) {
-                chipGroupHourTax.b(R.ResourceIds.chipHourTax1);
+                chipGroupHourTax.check(R.id.chipHourTax1);
             }
             if (!TextUtils.isEmpty(taxIds) && taxIds.contains("2")) {
-                chipGroupHourTax.b(R.ResourceIds.chipHourTax2);
+                chipGroupHourTax.check(R.id.chipHourTax2);
             }
             if (!TextUtils.isEmpty(taxIds) && taxIds.contains("3")) {
-                chipGroupHourTax.b(R.ResourceIds.chipHourTax3);
+                chipGroupHourTax.check(R.id.chipHourTax3);
             }
 
             taxIds = invoice.getTaxIdsExpense();
             if (!TextUtils.isEmpty(taxIds) && taxIds.contains("1")) {
-                chipGroupExpenseTax.b(R.ResourceIds.chipExpenseTax1);
+                chipGroupExpenseTax.check(R.id.chipExpenseTax1);
             }
             if (!TextUtils.isEmpty(taxIds) && taxIds.contains("2")) {
-                chipGroupExpenseTax.b(R.ResourceIds.chipExpenseTax2);
+                chipGroupExpenseTax.check(R.id.chipExpenseTax2);
             }
             if (!TextUtils.isEmpty(taxIds) && taxIds.contains("3")) {
-                chipGroupExpenseTax.b(R.ResourceIds.chipExpenseTax3);
+                chipGroupExpenseTax.check(R.id.chipExpenseTax3);
             }
 
             taxIds = invoice.getTaxIdsMileage();
             if (!TextUtils.isEmpty(taxIds) && taxIds.contains("1")) {
-                chipGroupMileageTax.b(R.ResourceIds.chipMileageTax1);
+                chipGroupMileageTax.check(R.id.chipMileageTax1);
             }
             if (!TextUtils.isEmpty(taxIds) && taxIds.contains("2")) {
-                chipGroupMileageTax.b(R.ResourceIds.chipMileageTax2);
+                chipGroupMileageTax.check(R.id.chipMileageTax2);
             }
             if (!TextUtils.isEmpty(taxIds) && taxIds.contains("3")) {
-                chipGroupMileageTax.b(R.ResourceIds.chipMileageTax3);
+                chipGroupMileageTax.check(R.id.chipMileageTax3);
             }
         }
     }
@@ -174,15 +174,15 @@ public class InvoiceTaxChooseActivity extends AppBaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ResourceIds.menuDone) {
+        if (item.getItemId() == R.id.menuDone) {
             // When no tax way chip is checked, way 0 is stored.
             int checkedId = chipGroupTaxWay.getCheckedChipId();
             short taxWay;
-            if (checkedId == R.ResourceIds.chipTotalAmount) {
+            if (checkedId == R.id.chipTotalAmount) {
                 taxWay = 1;
-            } else if (checkedId == R.ResourceIds.chipSeparateAmount) {
+            } else if (checkedId == R.id.chipSeparateAmount) {
                 taxWay = 2;
-            } else if (checkedId == R.ResourceIds.chipDeduction) {
+            } else if (checkedId == R.id.chipDeduction) {
                 taxWay = 3;
             } else {
                 taxWay = 0;

@@ -17,7 +17,7 @@ import com.google.android.material.chip.ChipGroup;
 import app.listener.InvoiceTaxChipListener;
 
 import app.invoice.pdf.AppConstants;
-import app.invoice.pdf.SettingsStore;
+import app.export.AppSettings;
 import app.invoice.pdf.TimeUtils;
 
 /**
@@ -39,7 +39,7 @@ public class InvoiceTaxSetupActivity extends BaseActivity {
     public LinearLayout hourTaxLayout;
     public LinearLayout expenseTaxLayout;
     public LinearLayout mileageTaxLayout;
-    public SettingsStore settingsHelper;
+    public AppSettings settingsHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class InvoiceTaxSetupActivity extends BaseActivity {
             invoice = bundle.getParcelable("invoice");
         }
 
-        settingsHelper = new SettingsStore(this);
+        settingsHelper = new AppSettings(this);
 
         taxWayGroup = findViewById(R.id.chipGroupTaxWay);
         totalTaxLayout = findViewById(R.id.layoutTotalTax);

@@ -35,7 +35,7 @@ import ads.AdController;
 import ads.ActivityLifecycleHelper;
 import com.dormevo.nonsync.BaseActivity;
 import app.task.AsyncTaskRunner;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import files.FileHelper;
 import format.MoneyFormatter;
 import app.ui.ConfirmDialog;

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SearchView;
 
-import ads.util.AppUtils;
+import ads_mobile_sdk.dh;
 
 import app.prefs.PrefsHelper;
 
@@ -23,13 +23,14 @@ import com.dormevo.time.bean.Client;
 import com.dormevo.ui.util.ViewDelegates;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import com.dormevo.nonsync.BaseActivity;
+import app.callbacks.BaseListActivity;
 
-import e4.ClientListAdapter;
+import app.adapter.ClientListAdapter;
+import com.dormevo.ui.util.LayoutUtils;
 
 import app.data.ClientDao;
 
-import w3.ItemListAdapter;
+import adapter.SelectableAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +41,8 @@ import java.util.regex.Pattern;
  * Lists active clients. With action_type 1 it works as a picker and returns the tapped client to
  * the caller; otherwise a tap opens that client's summary.
  */
-public class ListClientActiveActivity extends BaseActivity implements
-        ItemListAdapter.ItemClickListener {
+public class ListClientActiveActivity extends BaseListActivity implements
+        SelectableAdapter.OnItemClickListener {
 
     public SearchView searchView;
     public ClientDao clientManager;
@@ -51,14 +52,14 @@ public class ListClientActiveActivity extends BaseActivity implements
     public int actionType;
 
     @Override
-    public final void refreshList() {
+    public final void reloadData() {
         // allClients holds the full repository list. clients is the shown copy that the adapter
         // and onItemClick read. Reloading here also drops any search filter.
         allClients = clientManager.getClients();
         clients.clear();
         clients.addAll(allClients);
 
-        FrameLayout adContainerView = findViewById(R.ResourceIds.adContainerView);
+        FrameLayout adContainerView = findViewById(R.id.adContainerView);
         if (!FinanceApp.isPurchased() && !FinanceApp.isSubscribed()) {
             // Only for users who have neither purchased nor subscribed. The first launch time is
             // stored once, with 0 meaning not yet recorded.
@@ -71,10 +72,10 @@ public class ListClientActiveActivity extends BaseActivity implements
             System.currentTimeMillis();
 
             // The banner request depends on whether the current number of clients fits on screen.
-            loadBannerAd(
+            showEmptyState(
                     adContainerView,
                     "ca-app-pub-0000000000000000/0000000000",
-                    AppUtils.fitsOnScreen(this, clients.size())
+                    dh.e(this, clients.size())
             );
         } else {
             adContainerView.setVisibility(View.GONE);
@@ -85,12 +86,12 @@ public class ListClientActiveActivity extends BaseActivity implements
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
-        ItemListAdapter adapter = new ClientListAdapter(this, clients);
-        adapter.itemClickListener = this;
+        ClientListAdapter adapter = new ClientListAdapter(this, clients);
+        adapter.onItemClickListener = this;
         recyclerView.setAdapter(adapter);
         // Restores the saved scroll position when one was kept.
-        if (layoutState != null) {
-            layoutManager.s0(layoutState);
+        if (scrollState != null) {
+            LayoutUtils.restoreLayoutState(layoutManager, scrollState);
         }
     }
 
@@ -116,15 +117,15 @@ public class ListClientActiveActivity extends BaseActivity implements
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setupListLayout(R.layout.activity_client_list, savedInstanceState);
+        initHelpers(R.layout.activity_client_list, savedInstanceState);
         setTitle(R.string.projectClient);
         Intent intent = getIntent();
         actionType = intent.getIntExtra("action_type", 0);
         clientManager = new ClientDao(this);
-        ViewDelegates.setAlternateDelegate(findViewById(R.ResourceIds.layout_root));
-        setupViews();
+        ViewDelegates.setAlternateDelegate(findViewById(R.id.layout_root));
+        setupRecyclerView();
 
-        FloatingActionButton fabAdd = findViewById(R.ResourceIds.fabAdd);
+        FloatingActionButton fabAdd = findViewById(R.id.fabAdd);
         fabAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -141,18 +142,18 @@ public class ListClientActiveActivity extends BaseActivity implements
     public final boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.client_list, menu);
-        final MenuItem searchItem = menu.findItem(R.ResourceIds.menuSearch);
+        final MenuItem searchItem = menu.findItem(R.id.menuSearch);
         searchView = (SearchView) searchItem.getActionView();
         searchView.setQueryHint(getString(R.string.searchNameDescription));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public final boolean b() {
+            public final boolean onQueryTextSubmit(String query) {
                 return true;
             }
 
             @Override
-            public final boolean a(String s) {
+            public final boolean onQueryTextChange(String s) {
                 // The shown list is rebuilt from allClients on every call, so an empty query
                 // restores every client.
                 clients.clear();
@@ -177,8 +178,8 @@ public class ListClientActiveActivity extends BaseActivity implements
                 }
                 // A new adapter is set on every query change, so positions passed to onItemClick
                 // index the filtered list.
-                ItemListAdapter adapter = new ClientListAdapter(ListClientActiveActivity.this, clients);
-                adapter.itemClickListener = ListClientActiveActivity.this;
+                ClientListAdapter adapter = new ClientListAdapter(ListClientActiveActivity.this, clients);
+                adapter.onItemClickListener = ListClientActiveActivity.this;
                 recyclerView.setAdapter(adapter);
 
                 if (!clients.isEmpty()) {
@@ -192,28 +193,28 @@ public class ListClientActiveActivity extends BaseActivity implements
 
         // The picker hides the archive entry so the user can't leave the selection flow.
         if (1 == actionType) {
-            MenuItem archiveItem = menu.findItem(R.ResourceIds.menuArchive);
+            MenuItem archiveItem = menu.findItem(R.id.menuArchive);
             archiveItem.setVisible(false);
         }
 
         //set initial sort menu
-        int sortType = preferences.sharedPreferences.getInt("prefClientSortType", 2);
+        int sortType = dataHelper.sharedPreferences.getInt("prefClientSortType", 2);
         // The default is 2 (oldest). A stored value outside 0..4 leaves no sort item checked.
         switch (sortType) {
             case 0:
-                menu.findItem(R.ResourceIds.menuSortAZ).setChecked(true);
+                menu.findItem(R.id.menuSortAZ).setChecked(true);
                 break;
             case 1:
-                menu.findItem(R.ResourceIds.menuSortZA).setChecked(true);
+                menu.findItem(R.id.menuSortZA).setChecked(true);
                 break;
             case 2:
-                menu.findItem(R.ResourceIds.menuSortOldest).setChecked(true);
+                menu.findItem(R.id.menuSortOldest).setChecked(true);
                 break;
             case 3:
-                menu.findItem(R.ResourceIds.menuSortNewest).setChecked(true);
+                menu.findItem(R.id.menuSortNewest).setChecked(true);
                 break;
             case 4:
-                menu.findItem(R.ResourceIds.menuSortMostRecent).setChecked(true);
+                menu.findItem(R.id.menuSortMostRecent).setChecked(true);
                 break;
         }
         return super.onCreateOptionsMenu(menu);
@@ -221,38 +222,38 @@ public class ListClientActiveActivity extends BaseActivity implements
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ResourceIds.menuArchive) {
+        if (item.getItemId() == R.id.menuArchive) {
             // Start the activity
             Intent intent = new Intent();
             intent.setClass(this, ListClientArchiveActivity.class);
             startActivity(intent);
             return true;
-        } else if (item.getItemId() == R.ResourceIds.menuSortAZ) {
+        } else if (item.getItemId() == R.id.menuSortAZ) {
             // Sort codes 0..4 must match the switch in onCreateOptionsMenu. Each choice saves its
             // code and then reloads the list.
-            preferences.putInt(0, "prefClientSortType");
+            dataHelper.putInt(0, "prefClientSortType");
             item.setChecked(true);
-            refreshList();
+            reloadData();
             return true;
-        } else if (item.getItemId() == R.ResourceIds.menuSortZA) {
-            preferences.putInt(1, "prefClientSortType");
+        } else if (item.getItemId() == R.id.menuSortZA) {
+            dataHelper.putInt(1, "prefClientSortType");
             item.setChecked(true);
-            refreshList();
+            reloadData();
             return true;
-        } else if (item.getItemId() == R.ResourceIds.menuSortOldest) {
-            preferences.putInt(2, "prefClientSortType");
+        } else if (item.getItemId() == R.id.menuSortOldest) {
+            dataHelper.putInt(2, "prefClientSortType");
             item.setChecked(true);
-            refreshList();
+            reloadData();
             return true;
-        } else if (item.getItemId() == R.ResourceIds.menuSortNewest) {
-            preferences.putInt(3, "prefClientSortType");
+        } else if (item.getItemId() == R.id.menuSortNewest) {
+            dataHelper.putInt(3, "prefClientSortType");
             item.setChecked(true);
-            refreshList();
+            reloadData();
             return true;
-        } else if (item.getItemId() == R.ResourceIds.menuSortMostRecent) {
-            preferences.putInt(4, "prefClientSortType");
+        } else if (item.getItemId() == R.id.menuSortMostRecent) {
+            dataHelper.putInt(4, "prefClientSortType");
             item.setChecked(true);
-            refreshList();
+            reloadData();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -262,10 +263,10 @@ public class ListClientActiveActivity extends BaseActivity implements
     public final void onResume() {
         // A search view left open is collapsed before the reload, since the reload shows the
         // unfiltered list.
-        if (searchView != null && !searchView.O) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.onActionViewCollapsed();
         }
-        refreshList();
+        reloadData();
         super.onResume();
     }
 

@@ -10,20 +10,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import ads.util.AppUtils;
+import ads_mobile_sdk.dh;
 
 import app.prefs.PrefsHelper;
 
 import com.dormevo.time.bean.Client;
 
-import com.dormevo.nonsync.BaseActivity;
+import app.callbacks.BaseListActivity;
 
-import e4.ClientListAdapter;
+import app.adapter.ClientListAdapter;
+import com.dormevo.ui.util.LayoutUtils;
 
 
-import h4.ClientDao;
+import app.dao2.ClientDao;
 
-import w3.ItemListAdapter;
+import adapter.SelectableAdapter;
 
 import app.db.DatabaseHelper;
 
@@ -32,29 +33,29 @@ import java.util.ArrayList;
 /**
  * An activity representing a list of clients.
  */
-public class ListClientArchiveActivity extends BaseActivity implements
-        ItemListAdapter.ItemClickListener {
+public class ListClientArchiveActivity extends BaseListActivity implements
+        SelectableAdapter.OnItemClickListener {
     public app.data.ClientDao clientManager;
     public ArrayList<Client> archivedClients;
 
 
     @Override
-    public final void refreshList() {
+    public final void reloadData() {
         // Queries the repository's database directly. Only rows with archive=1 are read, and names
         // are sorted ignoring case.
         app.data.ClientDao repository = clientManager;
-        Object lock = repository.lock;
+        Object lock = repository.dbHelper;
         ArrayList<Client> list;
         try {
-            DatabaseHelper helper = repository.databaseHelper;
+            DatabaseHelper helper = (DatabaseHelper) repository.dbHelper;
             list = new ArrayList<>();
             // archived clients, ordered by name
             Cursor cursor = ((SQLiteDatabase) helper.database)
-                    .query(false, "CLIENT", ClientDao.columns, "archive=1", null, null, null, "client COLLATE NOCASE", null);
+                    .query(false, "CLIENT", ClientDao.clientColumns, "archive=1", null, null, null, "client COLLATE NOCASE", null);
             // An empty result leaves the list empty. The cursor is closed once all rows are read.
             if (cursor.moveToFirst()) {
                 do {
-                    list.add(ClientDao.fromCursor(cursor));
+                    list.add(ClientDao.readClient(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -67,7 +68,7 @@ public class ListClientArchiveActivity extends BaseActivity implements
         archivedClients.clear();
         archivedClients.addAll(list);
 
-        FrameLayout adContainerView = findViewById(R.ResourceIds.adContainerView);
+        FrameLayout adContainerView = findViewById(R.id.adContainerView);
         if (!FinanceApp.isPurchased() && !FinanceApp.isSubscribed()) {
             SharedPreferences prefs = getSharedPreferences("appInstall_prefs", Context.MODE_PRIVATE);
             long firstLaunchDate = prefs.getLong("date_firstlaunch", 0);
@@ -77,28 +78,28 @@ public class ListClientArchiveActivity extends BaseActivity implements
 
             System.currentTimeMillis();
 
-            loadBannerAd(
+            showEmptyState(
                     adContainerView,
                     "ca-app-pub-0000000000000000/0000000000",
-                    AppUtils.fitsOnScreen(this, archivedClients.size())
+                    dh.e(this, archivedClients.size())
             );
         } else {
             adContainerView.setVisibility(View.GONE);
         }
 
         // The empty view is looked up again here before its visibility is set.
-        emptyView = findViewById(R.ResourceIds.emptyView);
+        emptyView = findViewById(R.id.emptyView);
         if (!archivedClients.isEmpty()) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
-        ItemListAdapter adapter = new ClientListAdapter(this, archivedClients);
-        adapter.itemClickListener = this;
+        ClientListAdapter adapter = new ClientListAdapter(this, archivedClients);
+        adapter.onItemClickListener = this;
         recyclerView.setAdapter(adapter);
 
-        if (layoutState != null) {
-            layoutManager.s0(layoutState);
+        if (scrollState != null) {
+            LayoutUtils.restoreLayoutState(layoutManager, scrollState);
         }
     }
 
@@ -110,20 +111,20 @@ public class ListClientArchiveActivity extends BaseActivity implements
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setupListLayout(R.layout.activity_client_list, savedInstanceState);
+        initHelpers(R.layout.activity_client_list, savedInstanceState);
         setTitle(R.string.lbArchived);
         archivedClients = new ArrayList<>();
         clientManager = new app.data.ClientDao(this);
-        setupViews();
+        setupRecyclerView();
 
         // The archive shares the client list layout but offers no add button.
-        findViewById(R.ResourceIds.fabAdd).setVisibility(View.GONE);
+        findViewById(R.id.fabAdd).setVisibility(View.GONE);
     }
 
     @Override
     public final void onResume() {
         // Reloads on every resume so that clients archived or restored elsewhere appear.
-        refreshList();
+        reloadData();
         super.onResume();
     }
 }

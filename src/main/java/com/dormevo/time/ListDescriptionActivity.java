@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import compat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Lists work descriptions with search, multi-select through a context toolbar, and a pick mode
@@ -56,7 +56,7 @@ public class ListDescriptionActivity extends BaseListActivity {
      * Rows currently shown. It is rebuilt from descriptions on every reload and search, so the
      * loaded list itself is never filtered.
      */
-    public ArrayList filteredDescriptions;
+    public ArrayList<Description> filteredDescriptions;
     public DescriptionDao repository;
     public DescriptionAdapter adapter;
     public FloatingActionButton addButton;
@@ -90,7 +90,7 @@ public class ListDescriptionActivity extends BaseListActivity {
             description.setPicked(true);
             activity.addPicked(description);
         }
-        activity.adapter.g(position);
+        activity.adapter.notifyItemChanged(position);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class ListDescriptionActivity extends BaseListActivity {
         toolbar = findViewById(R.id.toolbar);
         contextToolbar = findViewById(R.id.toolbarContextMode);
         InsetsListener insetsListener = new InsetsListener();
-        ViewHelper.ListenerImpl.setInsetsListener(contextToolbar, insetsListener);
-        ViewHelper.InsetsImpl.requestInsets(contextToolbar);
+        ViewCompat.setOnApplyWindowInsetsListener(contextToolbar, insetsListener);
+        ViewCompat.requestApplyInsets(contextToolbar);
         this.setTitle(R.string.prefWorkDescriptionTitle);
         this.actionType = this.getIntent().getIntExtra("action_type", 0);
         ViewAccessibilityUtils.applyAlternateDelegate(this.findViewById(R.id.layout_root));
@@ -156,7 +156,7 @@ public class ListDescriptionActivity extends BaseListActivity {
         this.searchView.setQueryHint(this.getString(R.string.menuSearch));
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final boolean a(String newText) {
+            public final boolean onQueryTextChange(String newText) {
                 ListDescriptionActivity.this.filteredDescriptions.clear();
                 // Empty text restores every row.
                 if ("".equals(newText)) {
@@ -178,7 +178,7 @@ public class ListDescriptionActivity extends BaseListActivity {
             }
 
             @Override
-            public final boolean b() {
+            public final boolean onQueryTextSubmit(String query) {
                 return true;
             }
         });
@@ -208,7 +208,7 @@ public class ListDescriptionActivity extends BaseListActivity {
     @Override
     public final void onResume() {
         // A null searchView means the options menu has not been created yet.
-        if (this.searchView != null && !this.searchView.O) {
+        if (this.searchView != null && !this.searchView.isIconified()) {
             this.searchView.onActionViewCollapsed();
         }
         super.onResume();
@@ -329,7 +329,7 @@ public class ListDescriptionActivity extends BaseListActivity {
                         // The position is read at click time because a holder is rebound to
                         // different rows. A value of -1 means no current row, and the click is
                         // ignored.
-                        int pos = holder.c();
+                        int pos = holder.getAdapterPosition();
                         DescriptionAdapter currentAdapter = DescriptionAdapter.this;
                         if (currentAdapter.clickCallback != null && pos != -1) {
                             Description description = currentAdapter.items.get(pos);
@@ -353,7 +353,7 @@ public class ListDescriptionActivity extends BaseListActivity {
                 v.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public final boolean onLongClick(View it) {
-                        int pos = holder.c();
+                        int pos = holder.getAdapterPosition();
                         DescriptionAdapter currentAdapter = DescriptionAdapter.this;
                         if (currentAdapter.longClickCallback != null && pos != -1) {
                             Description description = currentAdapter.items.get(pos);
@@ -381,7 +381,7 @@ public class ListDescriptionActivity extends BaseListActivity {
 
                                 description.setPicked(true);
                                 activity.addPicked(description);
-                                activity.adapter.g(pos);
+                                activity.adapter.notifyItemChanged(pos);
                                 Logger.log("debug", "onItemLongClick", "create action mode");
                                 return true;
                             }

@@ -27,13 +27,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.callbacks.BaseListActivity;
 
-import data.ExpenseCategoryDao;
+import app.data.ExpenseCategoryDataStore;
 import app.data.ExpenseCategoryListLoader;
 
 import app.task.AsyncTaskRunner;
 
 import app.util.DurationFormatter;
-import money.MoneyFormatter;
+import app.currency.CurrencyFormatter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
  */
 public class ListExpenseCategoryActivity extends BaseListActivity {
 
-    public ExpenseCategoryDao repository;
+    public ExpenseCategoryDataStore repository;
     public List<ExpenseCategory> categories;
     public ArrayList filteredCategories;
     /**
@@ -63,7 +63,7 @@ public class ListExpenseCategoryActivity extends BaseListActivity {
         super.initHelpers(R.layout.activity_expense_category_list, savedInstanceState);
         this.setTitle(R.string.prefExpenseDeductionTitle);
         this.actionType = this.getIntent().getIntExtra("action_type", 0);
-        this.repository = new ExpenseCategoryDao(this);
+        this.repository = new ExpenseCategoryDataStore(this);
         ViewAccessibilityUtils.applyAlternateDelegate(this.findViewById(R.id.layout_root));
         this.setupRecyclerView();
         ((FloatingActionButton)this.findViewById(R.id.fabAdd)).setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class ListExpenseCategoryActivity extends BaseListActivity {
         this.searchView.setQueryHint(this.getString(R.string.menuSearch));
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final boolean a(String newText) {
+            public final boolean onQueryTextChange(String newText) {
                 ListExpenseCategoryActivity.this.filteredCategories.clear();
                 // Empty text restores all rows. Otherwise the name is searched for a literal,
                 // case-insensitive substring, where flag 2 is CASE_INSENSITIVE.
@@ -161,7 +161,7 @@ public class ListExpenseCategoryActivity extends BaseListActivity {
             }
 
             @Override
-            public final boolean b() {
+            public final boolean onQueryTextSubmit(String query) {
                 return true;
             }
         });
@@ -190,7 +190,7 @@ public class ListExpenseCategoryActivity extends BaseListActivity {
 
     @Override
     public final void onResume() {
-        if (this.searchView != null && !this.searchView.O) {
+        if (this.searchView != null && !this.searchView.isIconified()) {
             this.searchView.onActionViewCollapsed();
         }
         super.onResume();
@@ -259,7 +259,7 @@ public class ListExpenseCategoryActivity extends BaseListActivity {
                 // percentage with a '%' suffix, and anything else is a plain currency amount.
                 if (category.getAmountType() == 2) {
                     String unitPrice = ListExpenseCategoryActivity.this.resources.getString(R.string.lbUnitPrice);
-                    MoneyFormatter formatter = ListExpenseCategoryActivity.this.listAdapter;
+                    CurrencyFormatter formatter = ListExpenseCategoryActivity.this.listAdapter;
                     double amount = category.getAmount();
                     // Scale comes from the double's string form. With 2 configured places, 12.5
                     // has scale 1 and shows 2 places, while 1.255 has scale 3 and shows 3.
@@ -267,7 +267,7 @@ public class ListExpenseCategoryActivity extends BaseListActivity {
                     int decimalPlaces = formatter.decimalPlaces;
                     // Amounts more precise than the configured places are shown with three decimals
                     int digits = scale > decimalPlaces ? 3 : decimalPlaces;
-                    price = String.format(unitPrice, MoneyFormatter.formatAmount(amount, formatter.currencySign, formatter.currencyPosition, digits));
+                    price = String.format(unitPrice, CurrencyFormatter.format(amount, formatter.currencySign, formatter.formatType, digits));
                 } else if (category.getAmountType() == 1) {
                     price = DurationFormatter.formatNumber(category.getAmount(), 2) + '%';
                 } else {
@@ -298,7 +298,7 @@ public class ListExpenseCategoryActivity extends BaseListActivity {
                     public final void onClick(View it) {
                         // The position is read at click time because holders are rebound. A value
                         // of -1 means no current row, and the click is ignored.
-                        int pos = holder.c();
+                        int pos = holder.getAdapterPosition();
                         if (pos != -1) {
                             ExpenseCategory category = (ExpenseCategory)CategoryAdapter.this.items.get(pos);
                             if (1 == ListExpenseCategoryActivity.this.actionType) {

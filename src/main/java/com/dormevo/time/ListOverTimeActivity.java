@@ -27,11 +27,9 @@ import com.dormevo.ui.util.ViewAccessibilityUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import db.DbHelper;
 
 import app.util.DurationFormatter;
 
-import mapper.OverTimeMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,16 +48,16 @@ public class ListOverTimeActivity extends BaseListActivity implements AdapterVie
     public final void reloadData() {
         ArrayList list;
         try {
-            DbHelper dbHelper = dataSource.dbHelper;
+            app.dao2.OverTimeDao dbHelper = dataSource.overTimeHelper;
             list = new ArrayList<>();
             // Sorting by type and then name matters: the section adapter builds headers in
             // first-seen order, so sections come out in ascending type and rows by name.
-            Cursor cursor = ((SQLiteDatabase) dbHelper.database).query(false, "OVER_TIME", OverTimeMapper.columns,
+            Cursor cursor = ((SQLiteDatabase) dbHelper.database).query(false, "OVER_TIME", app.dao2.OverTimeDao.columns,
                     null, null, null, null, "type asc, name asc", null);
             // With no rows the list stays empty and the empty view is shown below.
             if (cursor.moveToFirst()) {
                 do {
-                    list.add(OverTimeMapper.fromCursor(cursor));
+                    list.add(app.dao2.OverTimeDao.fromCursor(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -292,7 +290,7 @@ public class ListOverTimeActivity extends BaseListActivity implements AdapterVie
                 ItemViewHolder holder = new ItemViewHolder(view);
 
                 view.setOnClickListener(v -> {
-                    int position = holder.c();
+                    int position = holder.getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         // The position indexes items, which includes header rows; only rate rows
                         // have this listener.

@@ -22,10 +22,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.BaseListActivity;
-import dao.PremiumHourDao;
 import app.data.PremiumHourDataStore;
 import app.format.DateFormatter;
-import mapper.PremiumHourMapper;
 import app.nav.IntentNavigator;
 import app.util.DurationFormatter;
 
@@ -65,15 +63,15 @@ public class ListPremiumHourActivity extends BaseListActivity {
         // load all premium hours sorted by name
         List<PremiumHour> list;
         try {
-            PremiumHourDao dao = dataSource.dao;
+            app.dao2.PremiumHourDao dao = dataSource.premiumHourDao;
             list = new ArrayList<>();
-            Cursor cursor = ((SQLiteDatabase) dao.db).query(false, "PREMIUM_HOUR", PremiumHourMapper.columns,
+            Cursor cursor = ((SQLiteDatabase) dao.db).query(false, "PREMIUM_HOUR", app.dao2.PremiumHourDao.columns,
                     null, null, null, null, "name asc", null);
             // On an empty table moveToFirst is false, so the list stays empty and the empty view
             // is shown below.
             if (cursor.moveToFirst()) {
                 do {
-                    list.add(PremiumHourMapper.fromCursor(cursor));
+                    list.add(app.dao2.PremiumHourDao.fromCursor(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();

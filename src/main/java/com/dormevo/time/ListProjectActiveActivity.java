@@ -18,15 +18,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import adapters.ProjectListAdapter;
+import adapter.ProjectAdapter;
 import app.callbacks.BaseListActivity;
 import app.data.ClientDao;
-import data.ProjectDataStore;
+import app.data.ProjectDataStore;
 import dialogs.ResultDialog;
 import app.nav.IntentNavigator;
 import app.punch.ProjectComparator;
-import recycler.ItemClickAdapter;
-import ui.ClientPickerDialog;
+import adapter.SelectableAdapter;
+import app.ui.ClientPickerDialog;
 
 import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Project;
@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
  * Active project list. In picking mode (actionType 1) a tap returns the project to the caller.
  * Otherwise it opens the project summary.
  */
-public class ListProjectActiveActivity extends BaseListActivity implements ItemClickAdapter.OnItemClickListener {
+public class ListProjectActiveActivity extends BaseListActivity implements SelectableAdapter.OnItemClickListener {
 
     public TextView filterView;
     public ImageView filterIcon;
@@ -97,9 +97,9 @@ public class ListProjectActiveActivity extends BaseListActivity implements ItemC
             // clientId 0 gives a null where clause, so every project is loaded. Otherwise only
             // that client's projects are loaded.
             String where = clientId != 0L ? "clientId = " + clientId : null;
-            list = dataSource.dao.getProjects(where);
+            list = dataSource.store.getProjects(where);
             // The sort menu entries store prefProjectSortType and then rerun this method.
-            Collections.sort(list, new ProjectComparator((Context) dataSource.context));
+            Collections.sort(list, new ProjectComparator((Context) dataSource.uploadState));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -130,7 +130,7 @@ public class ListProjectActiveActivity extends BaseListActivity implements ItemC
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
-        ProjectListAdapter adapter = new ProjectListAdapter(ListProjectActiveActivity.this, projects);
+        ProjectAdapter adapter = new ProjectAdapter(ListProjectActiveActivity.this, projects);
         adapter.onItemClickListener = this;
         recyclerView.setAdapter(adapter);
         LayoutUtils.restoreLayoutState(layoutManager, scrollState);
@@ -204,7 +204,7 @@ public class ListProjectActiveActivity extends BaseListActivity implements ItemC
         searchView.setQueryHint(getString(R.string.searchNameDescription));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 projects.clear();
                 if ("".equals(newText)) {
                     projects.addAll(allProjects);
@@ -219,7 +219,7 @@ public class ListProjectActiveActivity extends BaseListActivity implements ItemC
                         }
                     }
                 }
-                ProjectListAdapter adapter = new ProjectListAdapter(ListProjectActiveActivity.this, projects);
+                ProjectAdapter adapter = new ProjectAdapter(ListProjectActiveActivity.this, projects);
                 adapter.onItemClickListener = ListProjectActiveActivity.this;
                 recyclerView.setAdapter(adapter);
                 if (!projects.isEmpty()) {
@@ -231,7 +231,7 @@ public class ListProjectActiveActivity extends BaseListActivity implements ItemC
             }
 
             @Override
-            public boolean b() {
+            public boolean onQueryTextSubmit(String query) {
                 return true;
             }
         });
@@ -346,7 +346,7 @@ public class ListProjectActiveActivity extends BaseListActivity implements ItemC
     public final void onResume() {
         // Collapse the search view (when its O flag is clear) before reloading, since reloadData
         // shows every project regardless of any query.
-        if (searchView != null && !searchView.O) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.onActionViewCollapsed();
         }
         reloadData();

@@ -13,12 +13,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SearchView;
 
-import adapters.ProjectListAdapter;
+import adapter.ProjectAdapter;
 import app.callbacks.BaseListActivity;
-import data.ArchivedProjectsTask;
-import data.ProjectDataStore;
+import app.data.ArchivedProjectsTask;
+import app.data.ProjectDataStore;
 import app.nav.IntentNavigator;
-import recycler.ItemClickAdapter;
+import adapter.SelectableAdapter;
 import app.task.AsyncTaskRunner;
 
 import com.dormevo.time.bean.Project;
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 /**
  * Project List.
  */
-public class ListProjectArchiveActivity extends BaseListActivity implements ItemClickAdapter.OnItemClickListener {
+public class ListProjectArchiveActivity extends BaseListActivity implements SelectableAdapter.OnItemClickListener {
 
     /**
      * Created in onCreateOptionsMenu, so it can be null until the menu exists.
@@ -82,7 +82,7 @@ public class ListProjectArchiveActivity extends BaseListActivity implements Item
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
-        ProjectListAdapter adapter = new ProjectListAdapter(ListProjectArchiveActivity.this, visibleProjects);
+        ProjectAdapter adapter = new ProjectAdapter(ListProjectArchiveActivity.this, visibleProjects);
         adapter.onItemClickListener = this;
         recyclerView.setAdapter(adapter);
         LayoutUtils.restoreLayoutState(layoutManager, scrollState);
@@ -110,7 +110,7 @@ public class ListProjectArchiveActivity extends BaseListActivity implements Item
         searchView.setQueryHint(getString(R.string.searchNameDescription));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Same rules as the active list: an empty query restores everything, and otherwise
                 // a quoted, case-insensitive match on name or non-empty description.
                 visibleProjects.clear();
@@ -127,7 +127,7 @@ public class ListProjectArchiveActivity extends BaseListActivity implements Item
                         }
                     }
                 }
-                ProjectListAdapter adapter = new ProjectListAdapter(ListProjectArchiveActivity.this, visibleProjects);
+                ProjectAdapter adapter = new ProjectAdapter(ListProjectArchiveActivity.this, visibleProjects);
                 adapter.onItemClickListener = ListProjectArchiveActivity.this;
                 recyclerView.setAdapter(adapter);
                 if (!visibleProjects.isEmpty()) {
@@ -139,7 +139,7 @@ public class ListProjectArchiveActivity extends BaseListActivity implements Item
             }
 
             @Override
-            public boolean b() {
+            public boolean onQueryTextSubmit(String query) {
                 return true;
             }
         });
@@ -150,7 +150,7 @@ public class ListProjectArchiveActivity extends BaseListActivity implements Item
     public final void onResume() {
         // Collapse the search view (when its O flag is clear) before reloading, since reloadData
         // shows every archived project.
-        if (searchView != null && !searchView.O) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.onActionViewCollapsed();
         }
         reloadData();

@@ -50,7 +50,7 @@ public class ListTagActivity extends BaseListActivity implements SelectableAdapt
                 hg.d(sharedPreferences, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
-            loadBannerAd(adContainerView, "ca-app-pub-0000000000000000/0000000000", dh.e(this, tags.size()));
+            showEmptyState(adContainerView, "ca-app-pub-0000000000000000/0000000000", dh.e(this, tags.size()));
         } else {
             adContainerView.setVisibility(View.GONE);
         }

@@ -67,7 +67,7 @@ import app.data.TagRepository;
 import app.data.TimeRecalculator;
 import app.invoice.pdf.Navigator;
 import app.invoice.pdf.PunchManager;
-import app.invoice.pdf.SettingsStore;
+import app.export.AppSettings;
 import app.invoice.pdf.TaxPrefs;
 import app.invoice.pdf.TimeUtils;
 import app.ui.ClientSelectDialog;
@@ -96,7 +96,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
   public LinearLayout punchInLayout, punchOutLayout, projectLayout;
   public ImageView popupMenuIcon;
   public Timer breakTimer, durationTimer;
-  public SettingsStore preferences;
+  public AppSettings preferences;
   public PunchManager punchStore;
   public HashMap tagMap;
   public PunchTime punchTime;
@@ -224,7 +224,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
 
     setTitle(R.string.app_name);
     ChangelogBuilder changelog = new ChangelogBuilder(this);
-    preferences = new SettingsStore(this);
+    preferences = new AppSettings(this);
     punchStore = new PunchManager(this);
 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -698,7 +698,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
       }
 
       Currency currency = new CurrencyDao(this).getCurrency(currencyCode);
-      SettingsStore settingsStore = new SettingsStore(this);
+      AppSettings settingsStore = new AppSettings(this);
       settingsStore.putString("prefCurrencyCode", currency.getCode());
       settingsStore.putString("prefCurrencySign", currency.getSign());
       // Tax is enabled only when a non-empty name was chosen, so the rate is never stored on its

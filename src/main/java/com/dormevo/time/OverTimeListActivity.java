@@ -39,6 +39,8 @@ public class OverTimeListActivity extends BaseTimeActivity
     private RecyclerView recyclerView;
     private OverTimeAdapter adapter;
     private FrameLayout adContainer;
+    /** Set once the banner was requested, so later layout passes don't request it again. */
+    private boolean adLoaded;
 
     /**
      * Read from the "action_type" extra. A value of 4 puts the list in pick mode, where tapping a
@@ -285,7 +287,7 @@ public class OverTimeListActivity extends BaseTimeActivity
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OverTime ot = items.get(itemHolder.q());
+                        OverTime ot = items.get(itemHolder.getAdapterPosition());
                         // Pick mode hands the tapped rule back as the "bean" extra with RESULT_OK
                         // and closes the screen.
                         if (4 == actionType) {

@@ -13,15 +13,14 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dormevo.nonsync.BaseActivity;
+import base.BaseLayoutActivity;
 import app.callbacks.PdfInvoiceCallback;
 import app.data.InvoiceDao;
 import app.data.PaymentDeleter;
 import app.data.PaymentUpdater;
 import app.db.DatabaseHelper;
-import session.DbSession;
 import app.currency.CurrencyFormatter;
-import format.DateFormatPrefs;
+import app.format.SettingsReader;
 import app.format.DateFormatter;
 import app.date.DateUtil;
 import app.util.DurationFormatter;
@@ -44,7 +43,7 @@ import java.util.concurrent.Future;
  * Adds or edits one payment of an invoice. Each save or delete goes to the database at once, and
  * the invoice PDF is then regenerated from the in-memory invoice.
  */
-public class PaymentAddActivity extends BaseActivity implements View.OnClickListener {
+public class PaymentAddActivity extends BaseLayoutActivity implements View.OnClickListener {
 
     public final PdfLoader pdfLoader = new PdfLoader();
     public EditText noteInput;
@@ -59,7 +58,7 @@ public class PaymentAddActivity extends BaseActivity implements View.OnClickList
     public String[] paymentMethodNames;
     public int[] paymentMethodValues;
     public PunchPreferences prefs;
-    public DateFormatPrefs dateHelper;
+    public SettingsReader dateHelper;
     public CurrencyFormatter currencyFormatter;
     public InvoiceDao paymentService;
     public double retainerCredit;
@@ -84,7 +83,7 @@ public class PaymentAddActivity extends BaseActivity implements View.OnClickList
 
         resources = getResources();
         prefs = new PunchPreferences(this);
-        dateHelper = new DateFormatPrefs(this);
+        dateHelper = new SettingsReader(this);
         currencyFormatter = new CurrencyFormatter(this);
         paymentService = new InvoiceDao(this);
 
@@ -96,9 +95,9 @@ public class PaymentAddActivity extends BaseActivity implements View.OnClickList
         if (prefs.isInvoiceRetainer()) {
             DatabaseHelper databaseHelper = new DatabaseHelper();
             new PunchPreferences(this);
-            databaseHelper.open();
-            databaseHelper.prepare();
-            DbSession session = databaseHelper.getSession();
+            databaseHelper.init();
+            databaseHelper.getDatabase();
+            DatabaseHelper session = databaseHelper;
             long clientId = invoice.getClientId();
             double credit;
             // Sum of the retainer credit of the invoice's client.
@@ -170,7 +169,7 @@ public class PaymentAddActivity extends BaseActivity implements View.OnClickList
         // Amount entry is limited to 13 characters and to the configured number of decimal places.
         amountInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(13),
-                new DecimalDigitsFilter(prefs.getDecimalPlaces())
+                new DecimalDigitsFilter(prefs.getDecimalDigits())
         });
 
         // The due label adds this payment's own amount back. For example, due 40 while editing a
@@ -187,7 +186,7 @@ public class PaymentAddActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void onDestroy() {
         // Cancels a PDF job still running and stops the executor before the activity is destroyed.
-        Future future = pdfLoader.future;
+        Future future = pdfLoader.pendingTask;
         if (future != null) {
             future.cancel(true);
         }
@@ -204,7 +203,7 @@ public class PaymentAddActivity extends BaseActivity implements View.OnClickList
                 if (validateAmount()) {
                     ((DatabaseHelper) paymentService.dbHelper).runInTransaction(
                             new PaymentUpdater(invoice, payment, paymentService));
-                    prefs.saveIntPreference(payment.getPaymentMethodId(), "prefPaymentMethodId");
+                    prefs.saveInt(payment.getPaymentMethodId(), "prefPaymentMethodId");
                     // refresh the invoice payment list for update.
                     List<Payment> paymentList = invoice.getPayments();
                     for (Payment pay : paymentList) {
@@ -224,7 +223,7 @@ public class PaymentAddActivity extends BaseActivity implements View.OnClickList
                     SQLiteDatabase database = ((DatabaseHelper) paymentService.dbHelper).getDatabase();
                     try {
                         database.beginTransaction();
-                        paymentService.paymentDao.insert(payment);
+                        paymentService.paymentHelper.insert(payment);
                         InvoiceDao.applyPayment(invoice, payment, paymentService);
                         database.setTransactionSuccessful();
                     } finally {
@@ -232,7 +231,7 @@ public class PaymentAddActivity extends BaseActivity implements View.OnClickList
                     }
                     // The method is remembered only after a successful save and becomes the
                     // default for the next new payment.
-                    prefs.saveIntPreference(payment.getPaymentMethodId(), "prefPaymentMethodId");
+                    prefs.saveInt(payment.getPaymentMethodId(), "prefPaymentMethodId");
                     // refresh the invoice payment list
                     invoice.getPayments().add(payment);
 

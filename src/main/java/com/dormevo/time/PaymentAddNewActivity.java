@@ -15,11 +15,10 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dormevo.nonsync.BaseActivity;
+import base.BaseLayoutActivity;
 import app.db.DatabaseHelper;
-import session.DbSession;
 import app.currency.CurrencyFormatter;
-import format.DateFormatPrefs;
+import app.format.SettingsReader;
 import app.format.DateFormatter;
 import app.date.DateUtil;
 import app.util.DurationFormatter;
@@ -41,7 +40,7 @@ import java.util.Random;
  * Same form as PaymentAddActivity, but nothing is written to the database. The payment lives only
  * in the invoice's own list, and the whole invoice is handed back as the result.
  */
-public class PaymentAddNewActivity extends BaseActivity implements View.OnClickListener {
+public class PaymentAddNewActivity extends BaseLayoutActivity implements View.OnClickListener {
 
     public EditText noteInput;
     public EditText amountInput;
@@ -56,7 +55,7 @@ public class PaymentAddNewActivity extends BaseActivity implements View.OnClickL
     public String[] paymentMethodNames;
     public int[] paymentMethodValues;
     public PunchPreferences prefs;
-    public DateFormatPrefs dateHelper;
+    public SettingsReader dateHelper;
     public CurrencyFormatter currencyFormatter;
     public double retainerCredit;
     public Button fullAmountButton;
@@ -80,7 +79,7 @@ public class PaymentAddNewActivity extends BaseActivity implements View.OnClickL
 
         resources = getResources();
         prefs = new PunchPreferences(this);
-        dateHelper = new DateFormatPrefs(this);
+        dateHelper = new SettingsReader(this);
         currencyFormatter = new CurrencyFormatter(this);
 
         paymentMethodNames = resources.getStringArray(R.array.paymentMethodName);
@@ -90,9 +89,9 @@ public class PaymentAddNewActivity extends BaseActivity implements View.OnClickL
         if (prefs.isInvoiceRetainer()) {
             DatabaseHelper databaseHelper = new DatabaseHelper();
             new PunchPreferences(this);
-            databaseHelper.open();
-            databaseHelper.prepare();
-            DbSession session = databaseHelper.getSession();
+            databaseHelper.init();
+            databaseHelper.getDatabase();
+            DatabaseHelper session = databaseHelper;
             long clientId = invoice.getClientId();
             double credit;
             // Sum of the retainer credit of the invoice's client.
@@ -171,7 +170,7 @@ public class PaymentAddNewActivity extends BaseActivity implements View.OnClickL
 
         amountInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(13),
-                new DecimalDigitsFilter(prefs.getDecimalPlaces())
+                new DecimalDigitsFilter(prefs.getDecimalDigits())
         });
 
         due.setText(currencyFormatter.format(invoice.getDueAmount() + payment.getAmount()));

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import listadapter.PaymentAdapter;
+import adapter.PaymentAdapter;
 import adapter.SelectableAdapter;
-import com.dormevo.nonsync.BaseActivity;
+import base.BaseLayoutActivity;
 import app.data.InvoiceDao;
-import data.InvoiceLoader;
+import app.dao.InvoiceTask;
 import data.InvoiceQuery;
 import app.currency.CurrencyFormatter;
 import app.nav.IntentNavigator;
@@ -31,10 +31,10 @@ import java.util.ArrayList;
  * Lists stored payments of the invoice named by the "invoiceId" extra. Tapping one opens it in the
  * payment editor.
  */
-public class PaymentListActivity extends BaseActivity implements SelectableAdapter.OnItemClickListener {
+public class PaymentListActivity extends BaseLayoutActivity implements SelectableAdapter.OnItemClickListener {
 
     public InvoiceDao paymentService;
-    public InvoiceLoader invoiceLoader;
+    public InvoiceTask invoiceLoader;
     public ArrayList payments;
     public RecyclerView recyclerView;
     public long invoiceId;
@@ -64,14 +64,14 @@ public class PaymentListActivity extends BaseActivity implements SelectableAdapt
 
         currencyFormatter = new CurrencyFormatter(this);
         paymentService = new InvoiceDao(this);
-        invoiceLoader = new InvoiceLoader(this);
+        invoiceLoader = new InvoiceTask(this);
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        l_2 dividerItem = new l_2(this, 1);
-        recyclerView.i(dividerItem);
+        DividerItemDecoration dividerItem = new DividerItemDecoration(this, 1);
+        recyclerView.addItemDecoration(dividerItem);
 
         totalView = findViewById(R.id.tvAmount);
 
@@ -101,7 +101,7 @@ public class PaymentListActivity extends BaseActivity implements SelectableAdapt
         invoice = (Invoice) AsyncTaskRunner.execute(new InvoiceQuery(invoiceLoader, invoiceId));
         ArrayList list;
         try {
-            list = paymentService.paymentDao.findByInvoiceId(invoiceId);
+            list = paymentService.paymentHelper.listByInvoiceId(invoiceId);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -19,7 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.currency.CurrencyFormatter;
 import app.nav.IntentNavigator;
 import app.punch.PaymentDateComparator;
-import recycler.RecyclerAdapter;
+import adapter.SelectableAdapter;
 
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.bean.Payment;
@@ -32,20 +32,20 @@ import java.util.List;
  * Lists the payments of one invoice, oldest-to-newest order as decided by PaymentDateComparator,
  * with a paid/total line. Tapping a row edits that payment and the add menu creates a new one.
  */
-public class PaymentListNewActivity extends BaseLayoutActivity implements RecyclerAdapter.OnItemClickListener {
+public class PaymentListNewActivity extends BaseLayoutActivity implements SelectableAdapter.OnItemClickListener {
     public RecyclerView recyclerView;
     public Invoice invoice;
     public List<Payment> payments;
     public TextView amountView;
-    public AmountFormatter formatter;
+    public CurrencyFormatter formatter;
     public static final int initialValue = 0;
-    public final androidx.activity.result.d_2 paymentLauncher;
+    public final androidx.activity.result.ActivityResultLauncher<android.content.Intent> paymentLauncher;
 
     public PaymentListNewActivity() {
         super();
         // One launcher serves both row taps and the add menu, so every return goes through
         // PaymentResultHandler.
-        paymentLauncher = (androidx.activity.result.d_2) x(new PaymentResultHandler(this), new StartActivityForResult());
+        paymentLauncher = registerForActivityResult(new StartActivityForResult(), new PaymentResultHandler(this));
     }
 
     /**
@@ -92,20 +92,20 @@ public class PaymentListNewActivity extends BaseLayoutActivity implements Recycl
         // This screen never shows an ad.
         adContainerView.setVisibility(View.GONE);
 
-        formatter = new AmountFormatter(this);
+        formatter = new CurrencyFormatter(this);
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        androidx.recyclerview.widget.l_2 dividerItemDecoration = new androidx.recyclerview.widget.l_2(this, 1);
-        recyclerView.i(dividerItemDecoration);
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(this, 1);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         amountView = findViewById(R.id.tvAmount);
 
         BackPressHelper.register(
-                this, c(), new PaymentListFinishCallback(this)
+                this, getOnBackPressedDispatcher(), new PaymentListFinishCallback(this)
         );
     }
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity2;
+import app.activity.BaseActivity2;
 
 import com.dormevo.time.bean.PremiumHour;
 import com.google.android.gms.ads.AdView;
@@ -171,7 +171,7 @@ public class PremiumHourAddActivity extends BaseActivity2 implements View.OnClic
 		// week days are 1 (Sunday) to 7 (Saturday), in chip order
 		int[] days = ArrayUtils.toIntArray(premiumHour.getWeek());
 		if (days != null) {
-			weekGroup.j.b();
+			weekGroup.clearCheck();
 			for (int day : days) {
 				// Day d checks the chip at child index d - 1, so the week string may only hold
 				// values 1 to 7.
@@ -267,7 +267,7 @@ public class PremiumHourAddActivity extends BaseActivity2 implements View.OnClic
                     }
                 }else{
 					if (validateAndFill()) {
-						repository.dao.insert(premiumHour);
+						repository.premiumHourDao.insert(premiumHour);
 						setResult(RESULT_OK, new Intent());
 						finish();
 					}

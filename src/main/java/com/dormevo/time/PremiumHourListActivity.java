@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdView;
 import res.IdRes;
 import res.LayoutRes;
 
-import service.PremiumHourService;
+import app.dao.PremiumHourService;
 
 import ads.AdLoader;
 import helper.CountFormatter;

@@ -81,7 +81,7 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String searchText) {
+            public boolean onQueryTextChange(String searchText) {
                 filteredProjects.clear();
                 if ("".equals(searchText)) {
                     filteredProjects.addAll(allProjects);
@@ -107,7 +107,7 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return true;
             }
         });

@@ -25,16 +25,15 @@ import app.core.filter.DecimalDigitsFilter;
 import app.billing.StringTrimUtils;
 import app.data.ClientDao;
 import app.data.OverTimeDao;
-import app.calc.PremiumHourService;
-import app.calc.ProjectService;
+import app.dao.PremiumHourService;
+import app.dao.ProjectService;
 import app.calc.TimeService;
 import app.calc.WorkAdjustService;
 import dialog.CallbackDialog;
 import dialog.DialogBase;
 import dialog.DialogWithCallbacks;
-import dialog.MessageDialog;
-import dialog.SingleChoiceDialog;
-import form.BaseFormActivity;
+import app.dialog.MessageDialog;
+import app.dialog.SingleChoiceDialog;
 import app.util.DurationFormatter;
 import app.charts.TimeLabels;
 import com.dormevo.ui.util.AdBannerHelper;
@@ -61,7 +60,7 @@ import java.util.Map;
 /**
  * This activity is used to add/edit Project.
  */
-public class ProjectAddActivity extends BaseFormActivity {
+public class ProjectAddActivity extends BaseEditActivity {
 
     private EditText projectInput;
     private EditText hourRateInput;
@@ -126,10 +125,11 @@ public class ProjectAddActivity extends BaseFormActivity {
 
     private LayoutInflater inflater;
     private Map<String, WorkAdjust> workAdjustMap;
+    private boolean adRequested;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setContentLayout(savedInstanceState, R.layout.activity_project_add);
+        initLayout(savedInstanceState, R.layout.activity_project_add);
         projectDao = new ProjectService(this);
         timeDao = new TimeService(this);
         clientDao = new ClientDao(this);
@@ -428,13 +428,13 @@ public class ProjectAddActivity extends BaseFormActivity {
 
         startTimeView.setText(
                 DateFormatter.reformatDateLenient(
-                        project.getStartTime(), dateFormat
+                        project.getStartTime(), timeFormat
                 )
         );
 
         endTimeView.setText(
                 DateFormatter.reformatDateLenient(
-                        project.getEndTime(), dateFormat
+                        project.getEndTime(), timeFormat
                 )
         );
 
@@ -816,6 +816,11 @@ public class ProjectAddActivity extends BaseFormActivity {
     }
 
     @Override
+    protected boolean hasChanges() {
+        return !project.equals(originalProject);
+    }
+
+    @Override
     public void onBackPressed() {
         // Only values already written into project count as changes here. Picker, dialog and
         // activity results are written at once. Typed text, chips and switches are copied into
@@ -849,7 +854,7 @@ public class ProjectAddActivity extends BaseFormActivity {
                         public void onTimeSelected(String time) {
                             startTimeView.setText(
                                     DateFormatter.reformatDateLenient(
-                                            time, dateFormat
+                                            time, timeFormat
                                     )
                             );
                             project.setStartTime(time);
@@ -866,7 +871,7 @@ public class ProjectAddActivity extends BaseFormActivity {
                         public void onTimeSelected(String time) {
                             endTimeView.setText(
                                     DateFormatter.reformatDateLenient(
-                                            time, dateFormat
+                                            time, timeFormat
                                     )
                             );
                             project.setEndTime(time);
@@ -954,7 +959,7 @@ public class ProjectAddActivity extends BaseFormActivity {
     }
 
     @Override
-    protected void delete() {
+    protected void confirmDelete() {
         DialogWithCallbacks dialog = new DialogWithCallbacks(this);
         String msg = resources.getString(R.string.warmDelete)
                 + "\n" + String.format(resources.getString(R.string.msgUnlinkTimeDelete),

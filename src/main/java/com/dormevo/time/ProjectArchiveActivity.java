@@ -17,8 +17,8 @@ import res.LayoutRes;
 import res.MenuRes;
 
 import adapter.ProjectAdapter;
-import service.ProjectService;
-import recycler.BaseRecyclerAdapter;
+import app.dao.ProjectService;
+import adapter.BaseRecyclerAdapter;
 import app.billing.AdPolicy;
 import ads.AdLoader;
 import helper.CountFormatter;

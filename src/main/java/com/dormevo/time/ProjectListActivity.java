@@ -27,8 +27,8 @@ import res.MenuRes;
 
 import adapter.ProjectAdapter;
 import service.ClientDao;
-import service.ProjectService;
-import recycler.BaseRecyclerAdapter;
+import app.dao.ProjectService;
+import adapter.BaseRecyclerAdapter;
 import ads.AdLoader;
 import app.billing.AdPolicy;
 import helper.CountFormatter;

@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.adapters.SpinnerAdapter;
+import app.ui.adapter.SpinnerAdapter;
 
 import app.collection.StatusLabels;
 

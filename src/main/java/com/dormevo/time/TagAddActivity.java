@@ -26,7 +26,7 @@ import app.billing.AdPolicy;
 import config.DarkModeChecker;
 import colorpicker.ColorPickerDialog;
 import app.ui.ConfirmDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 import java.util.Random;
 
@@ -49,7 +49,7 @@ public class TagAddActivity extends BaseEditActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.createWithLayout(savedInstanceState, LayoutRes.activityTagAdd);
+		super.initLayout(savedInstanceState, LayoutRes.activityTagAdd);
 
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
@@ -73,7 +73,7 @@ public class TagAddActivity extends BaseEditActivity {
 		// nextInt(0) throws IllegalArgumentException.
 		if (tag == null) {
 			tag = new Tag();
-			int[] defaultColors = resources.getIntArray(commonres.ArrayRes.tagColors);
+			int[] defaultColors = resources.getIntArray(res.ArrayRes.tagColors);
 			int index = new Random().nextInt(defaultColors.length);
 			int color = defaultColors[index];
 			tag.setColor(color);
@@ -130,7 +130,7 @@ public class TagAddActivity extends BaseEditActivity {
 	}
 
 	@Override
-	protected void saveTag() {
+	protected void save() {
 		applyNameInput();
 		// On a name clash the screen stays open and nothing is written.
 		boolean isExist = tagDao.isNameUsed(tag.getId(), NameFormatter.format(tag.getName()));
@@ -151,7 +151,7 @@ public class TagAddActivity extends BaseEditActivity {
 	}
 
 	@Override
-	protected boolean validateName() {
+	protected boolean validate() {
 		boolean valid = true;
 		String name = nameEditText.getText().toString();
 		// TextUtils.isEmpty only rejects null or zero length, so a name of only spaces passes.

@@ -61,7 +61,7 @@ public class TimePickerActivity extends CoreActivity implements View.OnClickList
 
     public int periodType;
     public Resources resources;
-    public AmountFormatter amountFormatter;
+    public CurrencyFormatter amountFormatter;
     public int hourFormat;
     public Button confirmButton;
     public ArrayList timeEntries;
@@ -116,7 +116,7 @@ public class TimePickerActivity extends CoreActivity implements View.OnClickList
         resources = getResources();
         Resources resource = getResources();
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        amountFormatter = new AmountFormatter(this);
+        amountFormatter = new CurrencyFormatter(this);
         // The period is stored as a string and parsed here; a stored value that is not an integer
         // throws NumberFormatException. With no stored value it is 3.
         periodType = Integer.parseInt(mPrefs.getString("prefDefaultPeriod", "3"));

@@ -17,7 +17,7 @@ import com.dormevo.nonsync.BaseActivity;
 import com.dormevo.base.bean.Translation;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
 
-import common.EmailSender;
+import app.format.IntentHelper;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class TranslationActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState, R.layout.activity_translation, true);
+        setupContentView(savedInstanceState, R.layout.activity_translation, true);
         ViewAccessibilityUtils.applyAlternateDelegate(findViewById(R.id.layout_root));
         setTitle(R.string.prefTranslatorTitle);
 
@@ -56,7 +56,7 @@ public class TranslationActivity extends BaseActivity implements View.OnClickLis
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // The list is built once and never changes, so the fixed-size hint holds.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         TranslatorAdapter mAdapter = new TranslatorAdapter(listData);
         recyclerView.setAdapter(mAdapter);
@@ -89,7 +89,7 @@ public class TranslationActivity extends BaseActivity implements View.OnClickLis
             String[] receiver = new String[]{address};
             String subject = getString(R.string.app_name) + " - " + getString(R.string.prefHelpTranslation);
             String text = "";
-            EmailSender.send(this, receiver, subject, text);
+            IntentHelper.sendEmail(this, receiver, subject, text);
         }
     }
 

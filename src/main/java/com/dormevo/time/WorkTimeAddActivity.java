@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.j0_2;
 
 import dao.DefaultSettingDao;
 import dao.PresetDao;
@@ -151,13 +150,13 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
     public CurrencyFormatter amountFormatter;
     public int punchType;
     public List locationSuggestions;
-    public final androidx.activity.result.d_2 tagLauncher = (androidx.activity.result.d_2) q(new ResultCallback(this, 0), new j0_2(2));
-    public final androidx.activity.result.d_2 presetLauncher = (androidx.activity.result.d_2) q(new ResultCallback(this, 1), new j0_2(2));
-    public final androidx.activity.result.d_2 clientLauncher = (androidx.activity.result.d_2) q(new ResultCallback(this, 2), new j0_2(2));
-    public final androidx.activity.result.d_2 projectLauncher = (androidx.activity.result.d_2) q(new ResultCallback(this, 3), new j0_2(2));
-    public final androidx.activity.result.d_2 expenseLauncher = (androidx.activity.result.d_2) q(new ResultCallback(this, 4), new j0_2(2));
-    public final androidx.activity.result.d_2 mileageLauncher = (androidx.activity.result.d_2) q(new ResultCallback(this, 5), new j0_2(2));
-    public final androidx.activity.result.d_2 timeLauncher = (androidx.activity.result.d_2) q(new ResultCallback(this, 6), new j0_2(2));
+    public final androidx.activity.result.ActivityResultLauncher tagLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 0));
+    public final androidx.activity.result.ActivityResultLauncher presetLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 1));
+    public final androidx.activity.result.ActivityResultLauncher clientLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 2));
+    public final androidx.activity.result.ActivityResultLauncher projectLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 3));
+    public final androidx.activity.result.ActivityResultLauncher expenseLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 4));
+    public final androidx.activity.result.ActivityResultLauncher mileageLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 5));
+    public final androidx.activity.result.ActivityResultLauncher timeLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 6));
     public boolean saveInProgress = false;
 
     /**
@@ -815,7 +814,8 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setupContentView(savedInstanceState, R.layout.activity_work_time_add, true);
+        super.onCreate(savedInstanceState);
+        initContentView(savedInstanceState, R.layout.activity_work_time_add, true);
         Bundle bundle = getIntent().getExtras();
 
         if (bundle != null) {

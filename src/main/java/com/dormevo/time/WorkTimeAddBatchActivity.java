@@ -90,27 +90,13 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
     public String timeFormat;
     public String dateDisplayFormat;
 
-    public final androidx.activity.result.d_2 clientPickerLauncher = (androidx.activity.result.d_2) x(
-            new PremiumHourActions(this),
-            new StartActivityForResult());
-    public final androidx.activity.result.d_2 tagPickerLauncher = (androidx.activity.result.d_2) x(
-            new ResultRouter(1, this),
-            new StartActivityForResult());
-    public final androidx.activity.result.d_2 presetDescriptionLauncher = (androidx.activity.result.d_2) x(
-            new com.google.firebase.crashlytics.internal.a_2(2, this),
-            new StartActivityForResult());
-    public final androidx.activity.result.d_2 projectPickerLauncher = (androidx.activity.result.d_2) x(
-            new OverTimeProjectResultHandler(this, 1),
-            new StartActivityForResult());
-    public final androidx.activity.result.d_2 expensePickerLauncher = (androidx.activity.result.d_2) x(
-            new PremiumHourExpenseResultHandler(this, 1),
-            new StartActivityForResult());
-    public final androidx.activity.result.d_2 mileagePickerLauncher = (androidx.activity.result.d_2) x(
-            new com.google.firebase.crashlytics.internal.d_2(this),
-            new StartActivityForResult());
-    public final androidx.activity.result.d_2 breakPickerLauncher = (androidx.activity.result.d_2) x(
-            new MultiPurposeCallback(1, this),
-            new StartActivityForResult());
+    public final androidx.activity.result.ActivityResultLauncher clientPickerLauncher = registerForActivityResult(new StartActivityForResult(), new PremiumHourActions(this));
+    public final androidx.activity.result.ActivityResultLauncher tagPickerLauncher = registerForActivityResult(new StartActivityForResult(), new ResultRouter(1, this));
+    public final androidx.activity.result.ActivityResultLauncher presetDescriptionLauncher = registerForActivityResult(new StartActivityForResult(), new com.google.firebase.crashlytics.internal.a_2(2, this));
+    public final androidx.activity.result.ActivityResultLauncher projectPickerLauncher = registerForActivityResult(new StartActivityForResult(), new OverTimeProjectResultHandler(this, 1));
+    public final androidx.activity.result.ActivityResultLauncher expensePickerLauncher = registerForActivityResult(new StartActivityForResult(), new PremiumHourExpenseResultHandler(this, 1));
+    public final androidx.activity.result.ActivityResultLauncher mileagePickerLauncher = registerForActivityResult(new StartActivityForResult(), new com.google.firebase.crashlytics.internal.d_2(this));
+    public final androidx.activity.result.ActivityResultLauncher breakPickerLauncher = registerForActivityResult(new StartActivityForResult(), new MultiPurposeCallback(1, this));
 
     public TextView clientText;
     public LinearLayout clientLayout;
@@ -644,7 +630,8 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setupLayout(savedInstanceState, R.layout.activity_work_time_add_batch, true);
+        super.onCreate(savedInstanceState);
+        initContentView(savedInstanceState, R.layout.activity_work_time_add_batch, true);
         setTitle(R.string.titleTranxAdd);
 
         // Load AdMob banner

@@ -111,7 +111,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
     public List<Project> projects;
     public List<Client> clients;
     public Button btnSave;
-    public final androidx.activity.result.d_2 fileLauncher;
+    public final androidx.activity.result.ActivityResultLauncher fileLauncher;
     public static final int ZERO = 0;
 
     /**
@@ -120,7 +120,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
      */
     public WorkTimeImportActivity() {
         StartActivityForResult contract = new StartActivityForResult();
-        fileLauncher = (androidx.activity.result.d_2) x(new MultiResultHandler(1, this), contract);
+        fileLauncher = registerForActivityResult(contract, new MultiResultHandler(1, this));
     }
 
     /**
@@ -1195,7 +1195,8 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setupLayout(savedInstanceState, R.layout.activity_work_time_import, true);
+        super.onCreate(savedInstanceState);
+        initContentView(savedInstanceState, R.layout.activity_work_time_import, true);
         ViewAccessibilityUtils.applyAlternateDelegate(findViewById(R.id.layout_root));
         setTitle(R.string.importTitle);
         //return if a bad file path

@@ -23,7 +23,8 @@ public class WorkTimeLinkActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        initActivity(savedInstanceState, R.layout.activity_fragment, true);
+        super.onCreate(savedInstanceState);
+        initContentView(savedInstanceState, R.layout.activity_fragment, true);
         Bundle bundle = getIntent().getExtras();
         // Without extras there is no title and no fragment arguments, so the screen closes, and
         // the return skips the rest of setup.
@@ -46,7 +47,7 @@ public class WorkTimeLinkActivity extends BaseActivity {
         } else {
             fragment = (WorkTimeLinkFragment) fm.findFragmentById(R.id.container);
         }
-        ResultObserver.observe(this, c(), new WorkTimeLinkResultCallback(this));
+        ResultObserver.observe(this, getOnBackPressedDispatcher(), new WorkTimeLinkResultCallback(this));
     }
 
     @Override

@@ -137,11 +137,11 @@ public class WorkTimeListActivity extends BottomNavActivity {
     // in-app products offered in the buy feature sheet
     public HashMap purchases;
 
-    public final androidx.activity.result.d_2 addRecordLauncher;
+    public final androidx.activity.result.ActivityResultLauncher addRecordLauncher;
 
-    public final androidx.activity.result.d_2 filterLauncher;
+    public final androidx.activity.result.ActivityResultLauncher filterLauncher;
 
-    public final androidx.activity.result.d_2 importLauncher;
+    public final androidx.activity.result.ActivityResultLauncher importLauncher;
 
     public MaterialToolbar toolbar;
 
@@ -159,14 +159,13 @@ public class WorkTimeListActivity extends BottomNavActivity {
      */
     public WorkTimeListActivity() {
         // Registers a callback for adding records.
-        addRecordLauncher = (androidx.activity.result.d_2) x(new BackupResultCallback(1, this), new StartActivityForResult());
+        addRecordLauncher = registerForActivityResult(new StartActivityForResult(), new BackupResultCallback(1, this));
 
         // Registers a callback for configuring filter.
-        filterLauncher = (androidx.activity.result.d_2) x(new BackupStatusObserver(this), new StartActivityForResult());
+        filterLauncher = registerForActivityResult(new StartActivityForResult(), new BackupStatusObserver(this));
 
         // Registers a callback for importing a file.
-        importLauncher = (androidx.activity.result.d_2) x(new com.google.firebase.remoteconfig.c_2(2, this),
-                new StartActivityForResult());
+        importLauncher = registerForActivityResult(new StartActivityForResult(), new com.google.firebase.remoteconfig.c_2(2, this));
     }
 
     @Override
@@ -298,7 +297,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                             start);
                 } else if (itemId == R.id.menuFilter) {
                     // Open the filter screen for time records.
-                    androidx.activity.result.d_2 launcher = filterLauncher;
+                    androidx.activity.result.ActivityResultLauncher launcher = filterLauncher;
                     FilterList filterList = filter;
                     Intent intent = new Intent();
                     intent.setClass(WorkTimeListActivity.this, FilterActivity.class);
@@ -306,7 +305,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                     bundle.putInt("filterType", 0);
                     bundle.putParcelable("filter", filterList);
                     intent.putExtras(bundle);
-                    launcher.a(intent);
+                    launcher.launch(intent);
                 } else if (item.getItemId() == R.id.menuCustomDate) {
                     // If choose "Custom Date", show Date Range Picker Dialog.
                     String title = resources.getString(R.string.customPeriod);
@@ -585,7 +584,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
         fabAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                androidx.activity.result.d_2 launcher = addRecordLauncher;
+                androidx.activity.result.ActivityResultLauncher launcher = addRecordLauncher;
                 IntentNavigator.launchWorkTimeAddForResult(
                         WorkTimeListActivity.this,
                         launcher,
@@ -604,7 +603,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                     count), count));
         }
 
-        ResultObserver.observe(this, c(), new ActivityFinishCallback(this, 1));
+        ResultObserver.observe(this, getOnBackPressedDispatcher(), new ActivityFinishCallback(this, 1));
     }
 
     @Override
@@ -649,7 +648,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(this, WorkTimeAddBatchActivity.class);
             intent.putExtras(bundle);
-            addRecordLauncher.a(intent);
+            addRecordLauncher.launch(intent);
             return true;
         } else if (item.getItemId() == R.id.menuImport) {
             // The import picker starts from the stored file path.

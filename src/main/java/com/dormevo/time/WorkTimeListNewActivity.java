@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.emoji2.text.n_2;
-import androidx.fragment.app.j0_2;
 import androidx.fragment.app.n0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -104,9 +103,9 @@ public class WorkTimeListNewActivity extends NavigationActivity {
     public MaterialToolbar toolbar;
     public MaterialToolbar contextToolbar;
 
-    public final androidx.activity.result.d_2 addBatchLauncher;
-    public final androidx.activity.result.d_2 editLauncher;
-    public final androidx.activity.result.d_2 importLauncher;
+    public final androidx.activity.result.ActivityResultLauncher addBatchLauncher;
+    public final androidx.activity.result.ActivityResultLauncher editLauncher;
+    public final androidx.activity.result.ActivityResultLauncher importLauncher;
 
     /**
      * The launchers are registered in the constructor, before onCreate, because result launchers
@@ -114,9 +113,9 @@ public class WorkTimeListNewActivity extends NavigationActivity {
      * the number passed with this activity.
      */
     public WorkTimeListNewActivity() {
-        addBatchLauncher = (androidx.activity.result.d_2) q(new WorkTimeListCallback(this, 1), new j0_2(2));
-        editLauncher = (androidx.activity.result.d_2) q(new WorkTimeListCallback(this, 2), new j0_2(2));
-        importLauncher = (androidx.activity.result.d_2) q(new WorkTimeListCallback(this, 3), new j0_2(2));
+        addBatchLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new WorkTimeListCallback(this, 1));
+        editLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new WorkTimeListCallback(this, 2));
+        importLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new WorkTimeListCallback(this, 3));
     }
 
 	@Override
@@ -277,7 +276,7 @@ public class WorkTimeListNewActivity extends NavigationActivity {
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			i.setClass(this, WorkTimeAddBatchActivity.class);
 			i.putExtras(bundle);
-			addBatchLauncher.a(i);
+			addBatchLauncher.launch(i);
 			return true;
 		}
 		if (item.getItemId() == R.id.menuImport) {

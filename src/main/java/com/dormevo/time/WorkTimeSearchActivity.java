@@ -52,7 +52,7 @@ public class WorkTimeSearchActivity extends CommonActivity implements BaseRecycl
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        recyclerView.j(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         emptyView = (TextView) findViewById(res.IdRes.emptyView);
         results = new ArrayList<>();
         // Loaded once. Rows with status 4 are left out, and later searches filter this list in
@@ -68,13 +68,13 @@ public class WorkTimeSearchActivity extends CommonActivity implements BaseRecycl
         searchView.setQueryHint(getString(labels.TitleStringRes.searchHint));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 filterTimes(query);
                 return true;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return true;
             }
         });

@@ -31,4 +31,24 @@ public final class ExpenseCategoryService extends BaseDao {
 
 	public List<Field> fields;
 
+	/** Loads all categories in the given order (an ORDER BY clause) and returns them. */
+	public List<ExpenseCategory> getCategories(String orderBy) {
+		new ExpenseCategoryLoadTask(this, orderBy).execute();
+		return categories;
+	}
+
+	/** Inserts the category. */
+	public void add(ExpenseCategory category) {
+		categoryDao.insertExpenseCategory(category);
+	}
+
+	/** Writes the category to its row. */
+	public void update(ExpenseCategory category) {
+		new ExpenseCategoryUpdateTask(this, category).execute();
+	}
+
+	/** Deletes the category with rowid id. */
+	public void delete(long id) {
+		categoryDao.database.delete("EXPENSE_CATEGORY", "rowid=?", new String[]{String.valueOf(id)});
+	}
 }

@@ -2,6 +2,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 /**
@@ -15,6 +16,11 @@ public abstract class BaseAdView extends ViewGroup {
 
     public BaseAdView(Context context) {
         super(context);
+    }
+
+    /** Used when the view is declared in a layout. */
+    public BaseAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -67,7 +67,7 @@ public class BaseAboutActivity extends BaseActivity
 		// Only the logo opens the company page.
 		if (view == logoView) {
 			Intent t = new Intent(Intent.ACTION_VIEW);
-			t.setData(Uri.parse(getString(common.StringIds.companyUrl)));
+			t.setData(Uri.parse(getString(res.StringIds.companyUrl)));
 			startActivity(t);
 		}
 	}

@@ -132,4 +132,19 @@ public class ExpenseCategory implements Parcelable {
 		dest.writeInt(type);
 		dest.writeByte((byte) (taxable ? 1 : 0));
 	}
+
+	/**
+	 * Copies by writing this object into a Parcel and reading it back through CREATOR; dataType,
+	 * which the parcel does not carry, is copied as well.
+	 */
+	@Override
+	public ExpenseCategory clone() {
+		Parcel p = Parcel.obtain();
+		writeToParcel(p, 0);
+		p.setDataPosition(0);
+		ExpenseCategory value = CREATOR.createFromParcel(p);
+		p.recycle();
+		value.setDataType(dataType);
+		return value;
+	}
 }

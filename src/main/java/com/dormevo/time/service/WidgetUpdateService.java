@@ -160,7 +160,7 @@ public class WidgetUpdateService extends BaseIntentService {
                     notificationView.setViewVisibility(R.id.tvBreak, View.GONE);
                 }
 
-                Notification notification = TimesheetNotifier.buildNotification(this, notificationView, punchFirstStartTime);
+                Notification notification = PunchNotifier.buildNotification(this, notificationView, punchFirstStartTime);
                 NotificationManagerCompat helper = NotificationManagerCompat.from(this);
                 // Id 1 is the punch notification that state 0 cancels.
                 helper.notify(1, notification);
@@ -201,7 +201,7 @@ public class WidgetUpdateService extends BaseIntentService {
                 String start = DateUtils.formatTimestamp(punchFirstStartTime, "HH:mm");
                 notificationView.setTextViewText(R.id.tvStatus, start);
 
-                Notification notification = TimesheetNotifier.buildNotification(this, notificationView, punchFirstStartTime);
+                Notification notification = PunchNotifier.buildNotification(this, notificationView, punchFirstStartTime);
                 // Ongoing and no-clear flags keep the paused notification from being swiped away.
                 int n = notification.flags;
                 n |= Notification.FLAG_ONGOING_EVENT;

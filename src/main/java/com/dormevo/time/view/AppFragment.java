@@ -16,7 +16,7 @@ public abstract class AppFragment extends UIFragment {
 
     public AppSettings dbHelper;
     public SettingHelper settings;
-    public CurrencyFormatter dataManager;
+    public CurrencyFormatter currencyFormatter;
 
     public int firstDayOfWeek;
     public String currencyCode;
@@ -31,7 +31,7 @@ public abstract class AppFragment extends UIFragment {
         resources = getResources();
         dbHelper = new AppSettings(host);
         settings = new SettingHelper(host);
-        dataManager = new CurrencyFormatter(host);
+        currencyFormatter = new CurrencyFormatter(host);
         // Needs settings from the line above.
         firstDayOfWeek = settings.getFirstDayOfWeek();
         currencyCode = settings.getCurrencyCode();

@@ -26,8 +26,7 @@ public abstract class AppPageFragment extends PageFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // marks the lifecycle call as handled without running the base implementation
-        C = true;
+        super.onCreate(savedInstanceState);
         resources = getResources();
         dbHelper = new AppSettings(host);
         settings = new SettingHelper(host);

@@ -1,5 +1,6 @@
 package com.dormevo.time.view;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,22 +75,22 @@ public class BuyDonateBottomSheet extends UIBottomSheetDialogFragment implements
 
     @Override
     public final void onClick(View v) {
-        // A purchase starts only when settingHolder is set. i0() runs either way.
+        // A purchase starts only when settingHolder is set. dismiss() runs either way.
         if (v == donateButton) {
             if (settingHolder != null) {
                 String productId = ProductIds.DONATE_IDS[donateIndex];
                 SettingAppFragment fragment = settingHolder.fragment;
                 BillingManager billingManager = fragment.billingManager;
-                g.e_2 activity = fragment.activity;
+                Activity activity = fragment.host;
                 PurchaseListener purchaseListener = new PurchaseListener();
                 DonatePurchaseCallback purchaseCallback = new DonatePurchaseCallback(settingHolder);
                 // Listener and callback are set on the shared billing manager before the task
                 // runs, replacing any earlier ones.
-                billingManager.purchaseListener = purchaseListener;
-                billingManager.purchaseCallback = purchaseCallback;
-                billingManager.execute(new PurchaseFlowTask(billingManager, productId, activity), 0);
+                billingManager.purchasesListener = purchaseListener;
+                billingManager.purchaseFlowCallback = purchaseCallback;
+                billingManager.executeWhenConnected(new PurchaseFlowTask(billingManager, productId, activity), 0);
             }
-            i0();
+            dismiss();
         } else if (v == increaseButton) {
             donateIndex++;
             // Clamps at the last index, so pressing increase at 7 leaves it at 7.

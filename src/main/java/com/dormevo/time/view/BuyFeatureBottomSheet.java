@@ -77,7 +77,7 @@ public class BuyFeatureBottomSheet extends UIBottomSheetDialogFragment {
                 price = productInfo.getPriceInfo().formattedPrice;
             }
 
-            btnBuy.setText(x(R.string.btnBuy) + "\n" + price);
+            btnBuy.setText(getString(R.string.btnBuy) + "\n" + price);
             btnBuy.setOnClickListener(new BuyButtonListener(this));
         }
 

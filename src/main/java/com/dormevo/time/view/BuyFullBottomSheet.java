@@ -11,8 +11,8 @@ import com.dormevo.time.R;
 import com.dormevo.ui.fragment.UIBottomSheetDialogFragment;
 
 import k4.FeatureStatus;
-import k4.FullExportClickListener;
-import k4.FullInvoiceClickListener;
+import app.ui.BuyPurchaseClickListener;
+import app.ui.BuyInvoiceClickListener;
 import billingclient.ProductInfo;
 
 import java.util.HashMap;
@@ -62,9 +62,9 @@ public class BuyFullBottomSheet extends UIBottomSheetDialogFragment {
             }
             // The buy label, a line break, then the price, or an empty second line when no price
             // is known.
-            String s = x(R.string.btnBuy) + "\n" + price;
+            String s = getString(R.string.btnBuy) + "\n" + price;
             exportButton.setText(s);
-            exportButton.setOnClickListener(new FullExportClickListener(this));
+            exportButton.setOnClickListener(new BuyPurchaseClickListener(this));
         }
 
         if (FinanceApp.isInvoicePurchased()) {
@@ -75,9 +75,9 @@ public class BuyFullBottomSheet extends UIBottomSheetDialogFragment {
             if (productInfo != null && productInfo.getPriceInfo() != null) {
                 price = productInfo.getPriceInfo().formattedPrice;
             }
-            String s = x(R.string.btnBuy) + "\n" + price;
+            String s = getString(R.string.btnBuy) + "\n" + price;
             invoiceButton.setText(s);
-            invoiceButton.setOnClickListener(new FullInvoiceClickListener(this));
+            invoiceButton.setOnClickListener(new BuyInvoiceClickListener(this));
         }
         return v;
     }

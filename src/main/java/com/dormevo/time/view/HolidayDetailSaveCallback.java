@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.finance.library.bean.HolidayDetail;
 
-import service.HolidayDetailService;
+import app.dao.HolidayDetailService;
 
 import app.db.DatabaseHelper;
 

@@ -24,7 +24,7 @@ import app.format.DateFormatter;
 
 import app.net.compat.DispatchTask;
 
-import locale.LocaleUtil;
+import base.support.common.util.format.LocaleUtil;
 
 import java.util.Calendar;
 import java.util.List;

@@ -15,7 +15,7 @@ import dialogs.EntityDialog;
 
 import importer.HolidayImporter;
 
-import locale.LocaleUtil;
+import base.support.common.util.format.LocaleUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -17,36 +17,38 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.HomeFragmentHolder;
+import app.callbacks.HomeFragmentHolder;
 import app.callbacks.WorkTimeResultRouter;
 
 import com.dormevo.time.FinanceApp;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.TimerTime;
+import com.dormevo.ui.UIActivity;
 import com.google.android.material.card.MaterialCardView;
 
-import data.TimeRepository;
+import app.data.TimeRepository;
 import app.data.TimerRepository;
 
 import app.format.DateFormatter;
 import app.date.DateUtil;
 
-import punch.ClientPickClickListener;
-import punch.PauseClickListener;
-import punch.PauseStartClickListener;
+import app.punch.ClientPickClickListener;
+import app.punch.PauseClickListener;
+import app.punch.PauseStartClickListener;
 import app.punch.ProjectPickClickListener;
-import punch.PunchHandler;
-import punch.PunchManager;
+import app.punch.TimerController;
+import app.punch.PunchPreferences;
 import app.punch.PunchMenuClickListener;
 import app.punch.PunchPrefs;
 import app.punch.StartPunchClickListener;
 import app.punch.StartTimeEditClickListener;
-import punch.StopClickListener;
-import punch.SwitchClickListener;
+import app.punch.StopClickListener;
+import app.punch.SwitchClickListener;
 import app.punch.TimerCardUtil;
 
 import ui.DayClickListener;
@@ -89,50 +91,50 @@ public class HomeFragment extends AppFragment {
      * completion order is not fixed.
      */
     public final ExecutorService refreshExecutor = Executors.newFixedThreadPool(3);
-    public final k_2 permissionLauncher = (k_2) W(
-            new WorkTimeResultRouter(1, this)
-            , new e.d_2());
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission()
+            , new WorkTimeResultRouter(1, this));
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        timerStore = new PunchPrefs(activity);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        timerStore = new PunchPrefs(host);
         // The stored preference is a string, and a non-numeric value throws NumberFormatException
         // here.
-        defaultPeriod = Integer.parseInt(preferences.prefs.getString("prefDefaultPeriod",
+        defaultPeriod = Integer.parseInt(dbHelper.prefs.getString("prefDefaultPeriod",
                 "3"));
-        timeRepository = new TimeRepository(activity);
+        timeRepository = new TimeRepository(host);
         todayDate = DateUtil.getToday();
         punchReceiver = new PunchReceiver();
         // On API 33 and above the punch receiver is registered through a separate call, not the
         // plain registerReceiver.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            fg.c(activity, punchReceiver, new IntentFilter("broadcastPunch"));
+            fg.c(host, punchReceiver, new IntentFilter("broadcastPunch"));
         } else {
-            activity.registerReceiver(punchReceiver,
+            host.registerReceiver(punchReceiver,
                     new IntentFilter("broadcastPunch"));
         }
 
-        // The location receiver exists only when location is enabled. K() relies on it staying
+        // The location receiver exists only when location is enabled. onDestroy relies on it staying
         // null otherwise.
         if (settings.isLocationEnabled()) {
             locationReceiver = new LocationReceiver();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ReceiverRegistrar.registerHomeReceiver(activity, locationReceiver,
+                ReceiverRegistrar.registerHomeReceiver(host, locationReceiver,
                         new IntentFilter("broadcastLocation"));
             } else {
-                activity.registerReceiver(locationReceiver,
+                host.registerReceiver(locationReceiver,
                         new IntentFilter("broadcastLocation"));
             }
         }
-        g.e_2 hostActivity = activity;
+        UIActivity hostActivity = host;
         // The card and the other views must already be bound from onCreateView, or the lookups
         // below throw NullPointerException.
         MaterialCardView cardView = this.timerCardView;
         FinanceApp app = FinanceApp.instance;
         // All card buttons share these single repository, prefs and handler instances.
-        PunchManager punchManager = new PunchManager(hostActivity);
-        PunchHandler punchHandler = new PunchHandler(hostActivity);
+        PunchPreferences punchManager = new PunchPreferences(hostActivity);
+        TimerController punchHandler = new TimerController(hostActivity);
         TimerRepository timerRepository = new TimerRepository(hostActivity);
         PunchPrefs punchPrefs = new PunchPrefs(hostActivity);
         ((TextView) cardView.findViewById(R.id.btnStart)).setOnClickListener(
@@ -148,27 +150,27 @@ public class HomeFragment extends AppFragment {
         ((TextView) cardView.findViewById(R.id.btnStop)).setOnClickListener(
                 new StopClickListener(punchManager, hostActivity, punchHandler, cardView));
         ((LinearLayout) cardView.findViewById(R.id.layoutProject)).setOnClickListener(
-                new ProjectPickClickListener(hostActivity, cardView, punchPrefs));
+                new ProjectPickClickListener(cardView, hostActivity, timerRepository, punchPrefs, punchHandler));
         ((LinearLayout) cardView.findViewById(R.id.layoutClient)).setOnClickListener(
                 new ClientPickClickListener(hostActivity, cardView, punchPrefs));
         ImageButton submenuButton = (ImageButton) cardView.findViewById(R.id.ivSubmenu);
         submenuButton.setOnClickListener(new PunchMenuClickListener(hostActivity, punchPrefs, submenuButton, cardView,
                 timerRepository, punchManager, app));
-        // A static holder lets TimerCardUtil reach this fragment. It is cleared in K() so the
+        // A static holder lets TimerCardUtil reach this fragment. It is cleared in onDestroy so the
         // fragment is not kept after teardown.
         TimerCardUtil.homeFragmentHolder = new HomeFragmentHolder(this);
         // An id above 0 means a timer record exists. The header then shows its first start instead
         // of today's date.
         if (timerStore.getTimerTimeId() > 0) {
-            currentTimer = new TimerRepository(activity)
+            currentTimer = new TimerRepository(host)
                     .loadTimeWithTotals(timerStore.getTimerTimeId());
             currentDateTimeView.setText(DateFormatter
                     .formatMillis(currentTimer.getTimeFirstStart(),
-                            dateFormat));
+                            settings.getDateFormat()));
         } else {
             currentDateTimeView.setText(DateFormatter
                     .formatDate(DateUtil.getToday(),
-                            dateFormat));
+                            settings.getDateFormat()));
         }
 
         locationLayout.setVisibility(View.GONE);
@@ -177,7 +179,7 @@ public class HomeFragment extends AppFragment {
             locationLayout.setVisibility(View.VISIBLE);
             locationView.setText(currentTimer.getLocation());
         }
-        TimerCardUtil.bindTimerView(activity, timerCardView, currentTimer);
+        TimerCardUtil.bindTimerView(host, timerCardView, currentTimer);
         String[] periodNames = resources.getStringArray(R.array.periodName);
         String[] periodValues = resources.getStringArray(R.array.periodValue);
         String periodName = "";
@@ -219,7 +221,7 @@ public class HomeFragment extends AppFragment {
         emptyTodayView = view.findViewById(R.id.emptyViewToday);
         todayList = view.findViewById(R.id.recyclerViewToday);
         todayList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(host);
         todayList.setLayoutManager(layoutManager1);
         return view;
     }
@@ -230,33 +232,33 @@ public class HomeFragment extends AppFragment {
     }
 
     @Override
-    public void K() {
+    public void onDestroy() {
         // Teardown clears the static holder, stops accepting refresh work and unregisters only the
         // receivers that were created.
         TimerCardUtil.homeFragmentHolder = null;
         refreshExecutor.shutdown();
         if (punchReceiver != null) {
-            activity.unregisterReceiver(punchReceiver);
+            host.unregisterReceiver(punchReceiver);
         }
         if (locationReceiver != null) {
-            activity.unregisterReceiver(locationReceiver);
+            host.unregisterReceiver(locationReceiver);
         }
-        C = true;
+        super.onDestroy();
     }
 
     @Override
-    public void O() {
-        // Stops the per-second refresh. P() restarts it.
+    public void onPause() {
+        // Stops the per-second refresh. onResume restarts it.
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
         }
-        C = true;
+        super.onPause();
     }
 
     @Override
-    public void P() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         // Restarts ticking for the timer last loaded or received.
         startTimer(currentTimer);
     }
@@ -293,7 +295,7 @@ public class HomeFragment extends AppFragment {
                     HomeFragment.this));
             refreshExecutor.execute(new zi0(
                     1, HomeFragment.this));
-            TimerCardUtil.bindTimerView(activity, timerCardView, time);
+            TimerCardUtil.bindTimerView(host, timerCardView, time);
         }
     }
 

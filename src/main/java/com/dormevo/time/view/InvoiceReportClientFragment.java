@@ -46,14 +46,14 @@ public class InvoiceReportClientFragment extends InvoiceReportFragment {
         yearText = view.findViewById(R.id.tvYear);
         paidTotalText = view.findViewById(R.id.tvPaidTotal);
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         return view;
     }
 
     @Override
-    public final void P() {
-        super.P();
+    public final void onResume() {
+        super.onResume();
         loadReports();
     }
 
@@ -61,7 +61,7 @@ public class InvoiceReportClientFragment extends InvoiceReportFragment {
     public final void loadReports() {
         // Period type 1 around the activity's reportDate; the result is read as [start, end].
         String[] period = PeriodHelper.getDateRange(activity,
-                1, activity.reportDate, null, null);
+                1, activity.periodOffset, null, null);
         String startDate = period[0];
         String endDate = period[1];
         // Both bounds are inclusive and only rows with status 1 are counted. The dates are quoted,
@@ -90,7 +90,7 @@ public class InvoiceReportClientFragment extends InvoiceReportFragment {
         }
         yearText.setText(year);
         invoiceTotalText.setText(DurationFormatter.format(invoiceCount, 2));
-        paidTotalText.setText(amountFormatter.format(paidAmount));
+        paidTotalText.setText(currencyFormatter.format(paidAmount));
 
     }
 
@@ -132,7 +132,7 @@ public class InvoiceReportClientFragment extends InvoiceReportFragment {
             Report r = reports.get(position);
             viewHolder.clientText.setText(r.getName());
             viewHolder.invoiceCountText.setText(DurationFormatter.format(r.getInvoiceCount(), 2));
-            viewHolder.paidText.setText(amountFormatter.format(r.getPaidAmount()));
+            viewHolder.paidText.setText(currencyFormatter.format(r.getPaidAmount()));
         }
 
         @Override

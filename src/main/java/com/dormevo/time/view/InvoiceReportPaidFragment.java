@@ -42,11 +42,11 @@ public class InvoiceReportPaidFragment extends InvoiceReportFragment {
     public TextView paidTotalText;
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads rootView, which only onCreateView assigns, so the view must exist by this point.
         // With tax off, the tax header and total are hidden.
-        if (!appSettings.isTaxEnabled()) {
+        if (!dbHelper.isTaxEnabled()) {
             rootView.findViewById(R.id.tvTax).setVisibility(View.GONE);
             rootView.findViewById(R.id.tvTaxTotal).setVisibility(View.GONE);
         }
@@ -62,7 +62,7 @@ public class InvoiceReportPaidFragment extends InvoiceReportFragment {
         paidTotalText = rootView.findViewById(R.id.tvPaidTotal);
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         return rootView;
     }
@@ -70,8 +70,8 @@ public class InvoiceReportPaidFragment extends InvoiceReportFragment {
 
 
     @Override
-    public final void P() {
-        super.P();
+    public final void onResume() {
+        super.onResume();
         loadReports();
     }
 
@@ -80,7 +80,7 @@ public class InvoiceReportPaidFragment extends InvoiceReportFragment {
         // Same inclusive range and status filter as the client report, with period type 1 around
         // reportDate.
         String[] period = PeriodHelper.getDateRange(activity,
-                1, activity.reportDate, null, null);
+                1, activity.periodOffset, null, null);
         String startDate = period[0];
         String endDate = period[1];
         StringBuilder where = new StringBuilder();
@@ -111,8 +111,8 @@ public class InvoiceReportPaidFragment extends InvoiceReportFragment {
         yearText.setText(year);
         clientTotalText.setText(DurationFormatter.format(clientCount, 2));
         invoiceTotalText.setText(DurationFormatter.format(invoiceCount, 2));
-        taxTotalText.setText(amountFormatter.format(taxAmount));
-        paidTotalText.setText(amountFormatter.format(paidAmount));
+        taxTotalText.setText(currencyFormatter.format(taxAmount));
+        paidTotalText.setText(currencyFormatter.format(paidAmount));
     }
 
     public static final class PaidViewHolder extends RecyclerView.ViewHolder {
@@ -177,10 +177,10 @@ public class InvoiceReportPaidFragment extends InvoiceReportFragment {
             viewHolder.monthText.setText(new DateFormatSymbols().getMonths()[r.getMonth() - 1]);
             viewHolder.clientCountText.setText(DurationFormatter.format(r.getClientCount(), 2));
             viewHolder.invoiceCountText.setText(DurationFormatter.format(r.getInvoiceCount(), 2));
-            viewHolder.taxText.setText(amountFormatter.format(r.getTaxAmount()));
-            viewHolder.paidText.setText(amountFormatter.format(r.getPaidAmount()));
+            viewHolder.taxText.setText(currencyFormatter.format(r.getTaxAmount()));
+            viewHolder.paidText.setText(currencyFormatter.format(r.getPaidAmount()));
             // Hides the tax cell on each row to match the header hidden in F.
-            if (!appSettings.isTaxEnabled()) {
+            if (!dbHelper.isTaxEnabled()) {
                 viewHolder.taxText.setVisibility(View.GONE);
             }
         }

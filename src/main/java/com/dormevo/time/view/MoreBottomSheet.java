@@ -1,7 +1,7 @@
 package com.dormevo.time.view;
 
-import ads_mobile_sdk.PrefsWriter;
-import ads_mobile_sdk.ThemeUtils;
+import app.prefs.PrefsHelper;
+import config.DarkModeChecker;
 
 import ads.ActivityLifecycleHelper;
 
@@ -34,7 +34,7 @@ import app.text.PrefFormatter;
 
 import java.util.Locale;
 
-import util.MailHelper;
+import app.format.IntentHelper;
 
 /**
  * Bottom sheet with shortcuts to clients, projects, settings and data, plus a contact email. It
@@ -51,20 +51,20 @@ public class MoreBottomSheet extends UIBottomSheetDialogFragment implements View
     public AdController bannerAd;
 
     @Override
-    public final void L() {
+    public final void onDestroyView() {
         // Destroys the banner before the superclass call. It is nulled so a second call skips it.
         if (bannerAd != null) {
             bannerAd.destroy();
             bannerAd = null;
         }
-        super.L();
+        super.onDestroyView();
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(
                 savedInstanceState);
-        View view = LayoutInflater.from(t()).inflate(R.layout.fragment_dialog_more, null);
+        View view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_dialog_more, null);
         dialog.setContentView(view);
 
         FrameLayout adContainerView = view.findViewById(R.id.adContainerView);
@@ -72,19 +72,19 @@ public class MoreBottomSheet extends UIBottomSheetDialogFragment implements View
         if (FinanceApp.isBasicPurchased() || FinanceApp.isInvoicePurchased()) {
             adContainerView.setVisibility(View.GONE);
         } else {
-            SharedPreferences applicationPrefs = r()
+            SharedPreferences applicationPrefs = requireActivity()
                     .getSharedPreferences("appInstall_prefs", Context.MODE_PRIVATE);
 
             long firstLaunchTime = applicationPrefs.getLong("date_firstlaunch", 0L);
             // A value of 0 means no first-launch time is stored yet, so it is written only once.
             if (firstLaunchTime == 0) {
-                PrefsWriter.putLong(applicationPrefs, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(applicationPrefs, "date_firstlaunch", System.currentTimeMillis());
             }
 
             System.currentTimeMillis();
-            // The returned controller is kept so that L can destroy it.
+            // The returned controller is kept so that onDestroyView can destroy it.
             bannerAd = ActivityLifecycleHelper.loadAd(
-                    r(), adContainerView, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", true);
+                    requireActivity(), adContainerView, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", true);
         }
 
         clientCard = view.findViewById(R.id.cardClient);
@@ -105,35 +105,35 @@ public class MoreBottomSheet extends UIBottomSheetDialogFragment implements View
     @Override
     public final void onClick(View v) {
         // Requires the host to be HomeActivity. Any other host throws ClassCastException.
-        HomeActivity activity = (HomeActivity) hostActivity;
+        HomeActivity activity = (HomeActivity) host;
         if (v == clientCard) {
             Intent i = new Intent();
             i.setClass(activity, ListClientActiveActivity.class);
             // CLEAR_TOP: if the target is already in the task, the activities above it are
             // removed.
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.launcher.launch(i);
+            activity.resultLauncher.launch(i);
         } else if (v == projectCard) {
             Intent i = new Intent();
             i.setClass(activity, ListProjectActiveActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.launcher.launch(i);
+            activity.resultLauncher.launch(i);
         } else if (v == settingCard) {
             Intent i = new Intent();
             i.setClass(activity, SettingActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.launcher.launch(i);
+            activity.resultLauncher.launch(i);
         } else if (v == dataCard) {
             Intent i = new Intent();
             i.setClass(activity, DataActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.launcher.launch(i);
+            activity.resultLauncher.launch(i);
         } else if (v == contactUsCard) {
-            String subject = x(R.string.app_name) +  " - " + x(R.string.titleHelp);
+            String subject = getString(R.string.app_name) +  " - " + getString(R.string.titleHelp);
             mailTo(activity, subject);
         }
 
-        i0();
+        dismiss();
     }
 
     private void mailTo(Context context, String subject) {
@@ -163,13 +163,13 @@ public class MoreBottomSheet extends UIBottomSheetDialogFragment implements View
         String content = "\n\n App information \n--------------------------\n"
                 + context.getString(R.string.appName) + " " + PrefFormatter.getVersion(context)
                 + "\n" + Build.MODEL + " " + Build.VERSION.SDK_INT
-                + ", dark:" + ThemeUtils.isDarkMode(context) + ", "+ userId
+                + ", dark:" + DarkModeChecker.isDarkMode(context) + ", "+ userId
                 + "\napp:"  + Locale.getDefault() + ", sys:" + Resources.getSystem().getConfiguration().locale
                 + ", " + r.getConfiguration().fontScale
                 + "\n--------------------------\n\n";
         // A single recipient, taken from a string resource.
         String to = context.getString(R.string.companyEmail);
         String[] email = new String[]{to};
-        MailHelper.sendEmail(context, email, subject, content);
+        IntentHelper.sendEmail(context, email, subject, content);
     }
 }

@@ -19,8 +19,8 @@ public final class RefreshRunnable implements Runnable {
         RefreshTimerTask r = this.timerTask;
         TimerTime time = r.time;
         HomeFragment fragment = r.fragment;
-        // Nothing is updated unless fragment.C() is true.
-        if (fragment.C()) {
+        // Nothing is updated unless the fragment is added.
+        if (fragment.isAdded()) {
             // Only states 1 and 2 are ticked. State 2 uses the stored total, and state 1 computes
             // the elapsed time live.
             if (time != null && (time.getPunchState() == 1
@@ -39,10 +39,10 @@ public final class RefreshRunnable implements Runnable {
                 // dayBaseMinutes 120 the day total shows 122 minutes.
                 int minutes = (int) (total / (60 * 1000));
                 String duration = DurationFormatter.format(fragment.resources,
-                        fragment.dayBaseMinutes + minutes, fragment.timeFormat);
+                        fragment.dayBaseMinutes + minutes, fragment.settings.getNewHourFormat());
                 fragment.dayHourView.setText(duration);
                 duration = DurationFormatter.format(fragment.resources,
-                        fragment.periodBaseMinutes + minutes, fragment.timeFormat);
+                        fragment.periodBaseMinutes + minutes, fragment.settings.getNewHourFormat());
                 fragment.periodHourView.setText(duration);
             } else {
                 // Any other state, or a null time, stops the timer. The captured TimerTime never

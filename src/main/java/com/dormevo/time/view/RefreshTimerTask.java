@@ -23,11 +23,11 @@ public final class RefreshTimerTask extends TimerTask {
     @Override
     public void run() {
         HomeFragment fragment = this.fragment;
-        Activity activity = fragment.activity;
+        Activity activity = fragment.host;
         // Skips the tick when the activity is gone or closing, so no work is posted to a dead
         // activity.
-        if (activity != null && !activity.isFinishing() && !fragment.activity.isDestroyed()) {
-            fragment.activity.runOnUiThread(new RefreshRunnable(this));
+        if (activity != null && !activity.isFinishing() && !fragment.host.isDestroyed()) {
+            fragment.host.runOnUiThread(new RefreshRunnable(this));
         }
     }
 }

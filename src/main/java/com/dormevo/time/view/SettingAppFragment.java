@@ -19,11 +19,11 @@ import billing.ProductDetailsQueryTask;
 import billing.QueryPurchasesTask;
 
 import donate.DonateUiHolder;
-import callback.FeatureStatus;
+import k4.FeatureStatus;
 import callback.PasswordDialogCallback;
 import callback.ProductDetailsCallback;
 import callback.RestorePurchaseCallback;
-import callback.ThemeSelectCallback;
+import app.ui.ThemeCallback;
 
 import com.dormevo.time.FinanceApp;
 import com.dormevo.time.R;
@@ -31,12 +31,12 @@ import com.dormevo.time.TranslationActivity;
 import com.dormevo.ui.util.OtherAppBanner;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.Analytics;
+import app.format.Analytics;
 import util.BillingLogger;
 import core.DeviceInfo;
 
 import dialog.BaseDialog;
-import dialog.SingleChoiceDialog;
+import app.dialog.SingleChoiceDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import password.PasswordDialog;
 
 import purchase.ProductIds;
 
-import util.ArrayUtil;
+import app.util.ArrayUtils;
 import util.MarketUtil;
 
 public class SettingAppFragment extends SettingAbstractFragment {
@@ -74,8 +74,8 @@ public class SettingAppFragment extends SettingAbstractFragment {
         super.onCreate(savedInstanceState);
         // themeNames and themeValues are parallel arrays: the name at index i labels the value at
         // index i, so both resources must keep the same order and length.
-        themeNames = res.getStringArray(R.array.themeName);
-        themeValues = res.getIntArray(R.array.themeValue);
+        themeNames = resources.getStringArray(R.array.themeName);
+        themeValues = resources.getIntArray(R.array.themeValue);
         // The billing manager comes from the application object rather than being created here;
         // loadBillingProducts below needs it set first.
         billingClient = ((FinanceApp) host.getApplication()).billingManager;
@@ -85,9 +85,9 @@ public class SettingAppFragment extends SettingAbstractFragment {
         // A user id that was never stored shows as an empty string in the summary.
         String userId = PreferenceManager.getDefaultSharedPreferences(host).getString("prefUserId", "");
         String deviceInfo = DeviceInfo.getSummary(host);
-        float fontScale = w().getConfiguration().fontScale;
+        float fontScale = getResources().getConfiguration().fontScale;
         // Summary shown for support: device model, SDK level, user id, font scale and device info
-        debugInfoPref.B(Build.MODEL + ", " + Build.VERSION.SDK_INT + ", " + userId + ", " + fontScale + ", " + deviceInfo);
+        debugInfoPref.setSummary(Build.MODEL + ", " + Build.VERSION.SDK_INT + ", " + userId + ", " + fontScale + ", " + deviceInfo);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SettingAppFragment extends SettingAbstractFragment {
         String langName;
         // Language codes are not contiguous: 5 and 60 both show Portuguese, and any code without a
         // case, such as 0, 16 or 29, falls back to English.
-        switch (settings.getLanguage()) {
+        switch (prefStore.getLanguage()) {
             case -1:
                 langName = host.getString(R.string.langSystemDefault);
                 break;
@@ -249,62 +249,62 @@ public class SettingAppFragment extends SettingAbstractFragment {
                 langName = host.getString(R.string.lang_en);
                 break;
         }
-        langPref.B(langName);
+        langPref.setSummary(langName);
         // The summary shows the name matching the current theme value in the parallel arrays.
-        themePref.B(ArrayUtil.nameForValue(settings.getTheme(), themeNames, themeValues));
+        themePref.setSummary(ArrayUtils.getNameForValue(prefStore.getTheme(), themeNames, themeValues));
     }
 
     @Override
-    public final void initPreferenceScreen(String rootKey, Bundle savedInstanceState) {
-        f0(R.xml.preference_setting_app, rootKey);
-        super.initPreferenceScreen(rootKey, savedInstanceState);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preference_setting_app, rootKey);
+        super.onCreatePreferences(savedInstanceState, rootKey);
 
-        passwordPref = d("prefPassword");
-        passwordPref.e = this;
+        passwordPref = findPreference("prefPassword");
+        passwordPref.setOnPreferenceClickListener(this);
 
         // debugInfoPref and langPref get no click assignment; a language change is handled in
         // onSharedPreferenceChanged.
-        debugInfoPref = d("prefDebugInfo");
+        debugInfoPref = findPreference("prefDebugInfo");
 
-        langPref = (ListPreference) d("prefLang");
+        langPref = (ListPreference) findPreference("prefLang");
 
-        purchasePref = d("prefPurchase");
-        purchasePref.e = this;
+        purchasePref = findPreference("prefPurchase");
+        purchasePref.setOnPreferenceClickListener(this);
 
-        donatePref = d("prefDonate");
-        donatePref.e = this;
+        donatePref = findPreference("prefDonate");
+        donatePref.setOnPreferenceClickListener(this);
 
-        purchaseRestorePref = d("prefPurchaseRestore");
-        purchaseRestorePref.e = this;
+        purchaseRestorePref = findPreference("prefPurchaseRestore");
+        purchaseRestorePref.setOnPreferenceClickListener(this);
 
-        tryOtherAppPref = d("prefTryOtherApp");
-        tryOtherAppPref.e = this;
+        tryOtherAppPref = findPreference("prefTryOtherApp");
+        tryOtherAppPref.setOnPreferenceClickListener(this);
 
-        sharePref = d("prefShare");
-        sharePref.e = this;
+        sharePref = findPreference("prefShare");
+        sharePref.setOnPreferenceClickListener(this);
 
-        suggestionPref = d("prefSuggestion");
-        suggestionPref.e = this;
+        suggestionPref = findPreference("prefSuggestion");
+        suggestionPref.setOnPreferenceClickListener(this);
 
-        translatorPref = d("prefTranslator");
-        translatorPref.e = this;
+        translatorPref = findPreference("prefTranslator");
+        translatorPref.setOnPreferenceClickListener(this);
 
-        appRatePref = d("prefAppRate");
-        appRatePref.e = this;
+        appRatePref = findPreference("prefAppRate");
+        appRatePref.setOnPreferenceClickListener(this);
 
-        privacyPolicyPref = d("prefPrivacyPolicy");
-        privacyPolicyPref.e = this;
+        privacyPolicyPref = findPreference("prefPrivacyPolicy");
+        privacyPolicyPref.setOnPreferenceClickListener(this);
 
-        themePref = d("prefTheme");
-        themePref.e = this;
+        themePref = findPreference("prefTheme");
+        themePref.setOnPreferenceClickListener(this);
 
         // The purchase entry and the donate entry are changed only when both the full version and
         // the invoice add-on are owned; owning just one leaves the screen as set up by the line
         // above.
-        preferenceScreen.I(donatePref);
+        preferenceScreen.removePreference(donatePref);
         if (FinanceApp.isPurchased() && FinanceApp.isInvoicePurchased()) {
-            preferenceScreen.I(purchasePref);
-            preferenceScreen.F(donatePref);
+            preferenceScreen.removePreference(purchasePref);
+            preferenceScreen.addPreference(donatePref);
         }
     }
 
@@ -325,7 +325,7 @@ public class SettingAppFragment extends SettingAbstractFragment {
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
 
         if (preference == passwordPref) {
 
@@ -343,7 +343,7 @@ public class SettingAppFragment extends SettingAbstractFragment {
                 BuyFullBottomSheet f = new BuyFullBottomSheet();
                 f.products = skuDetails;
                 f.purchaseRegistry = new FeatureStatus(this, f);
-                f.h0(s(), "BuyFullBottomSheet");
+                f.show(getParentFragmentManager(), "BuyFullBottomSheet");
             }
         } else if (preference == purchaseRestorePref) {
             // The listener is set before the query is queued so the restored purchases reach
@@ -373,7 +373,7 @@ public class SettingAppFragment extends SettingAbstractFragment {
                 BuyDonateBottomSheet f = new BuyDonateBottomSheet();
                 f.products = skuDetails;
                 f.settingHolder = new DonateUiHolder(this, f);
-                f.h0(s(), "BuyDonateBottomSheet");
+                f.show(getParentFragmentManager(), "BuyDonateBottomSheet");
             }
         } else if (preference == appRatePref) {
             try {
@@ -399,13 +399,13 @@ public class SettingAppFragment extends SettingAbstractFragment {
             intent.setClass(host, TranslationActivity.class);
             host.startActivity(intent);
         } else if (preference == themePref) {
-            int currentTheme = settings.getTheme();
+            int currentTheme = prefStore.getTheme();
             // The position of the current theme in themeValues becomes the preselected item,
             // because the dialog lists themeNames in the same order.
-            int value = ArrayUtil.indexOf(themeValues, currentTheme);
+            int value = ArrayUtils.indexOf(themeValues, currentTheme);
             SingleChoiceDialog b = new SingleChoiceDialog(host, themeNames, value);
-            b.setTitle(R.string.theme);
-            b.listener = new ThemeSelectCallback(this);
+            b.setTitleResource(R.string.theme);
+            b.resultListener = new ThemeCallback(this);
             b.show();
         } else if (preference == sharePref) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -418,14 +418,14 @@ public class SettingAppFragment extends SettingAbstractFragment {
             host.startActivity(Intent.createChooser(shareIntent, host.getString(R.string.shareWith)));
         }
 
-        super.onPreferenceClick(preference);
+        return super.onPreferenceClick(preference);
     }
 
     @Override
     public final void onSharedPreferenceChanged(
             SharedPreferences sharedPreferences, String key) {
         // Called for any changed key, but only the language list is acted on here.
-        Preference p = d(key);
+        Preference p = findPreference(key);
         if (p instanceof ListPreference) {
             ListPreference listPref = (ListPreference) p;
             if (listPref == langPref) {

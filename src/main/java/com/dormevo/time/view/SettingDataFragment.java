@@ -148,8 +148,8 @@ public class SettingDataFragment extends SettingAbstractFragment
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         g.e_2 mActivity = activity;
         prefHelper = new PrefHelper(mActivity);
         mActivity.getResources();
@@ -183,7 +183,7 @@ public class SettingDataFragment extends SettingAbstractFragment
         // overwrites the same cache file.
         this.cacheBackupPath = activity.getCacheDir().getPath() + "/" + backupFileName;
 
-        sdcardUriPref.B(StringUtils.parseUri(prefHelper.prefs.getString("prefSdcardUri", null)));
+        sdcardUriPref.setSummary(StringUtils.parseUri(prefHelper.prefs.getString("prefSdcardUri", null)));
 
         // google drive client
         GoogleSignInOptions gso = GoogleSignInOptions.p;
@@ -258,12 +258,12 @@ public class SettingDataFragment extends SettingAbstractFragment
         // With no account name the summary is blank, and the schedule, status and backup-now
         // entries are each passed false.
         if (accountName != null) {
-            googleDriveAccountPref.B(accountName);
+            googleDriveAccountPref.setSummary(accountName);
         } else {
-            googleDriveAccountPref.B("");
-            autoBackupSchedulePref.z(false);
-            autoBackupStatusPref.z(false);
-            autoBackupNowPref.z(false);
+            googleDriveAccountPref.setSummary("");
+            autoBackupSchedulePref.setEnabled(false);
+            autoBackupStatusPref.setEnabled(false);
+            autoBackupNowPref.setEnabled(false);
         }
         String backupTime = prefHelper.getBackupTime();
         // The stored backup time is shown in the user's format: prefTimeFormat true gives "HH:mm"
@@ -271,26 +271,26 @@ public class SettingDataFragment extends SettingAbstractFragment
         backupTime = DateFormatter.format(backupTime, timeFormat);
         String SUMMARY = x(R.string.msgNextBack);
         String summary = String.format(SUMMARY, backupTime);
-        autoBackupSchedulePref.B(summary);
-        autoBackupStatusPref.B(ScheduleFormatter.formatNext(activity, dateFormat, timeFormat));
+        autoBackupSchedulePref.setSummary(summary);
+        autoBackupStatusPref.setSummary(ScheduleFormatter.formatNext(activity, dateFormat, timeFormat));
     }
 
     @Override
-    public final void K() {
+    public final void onDestroy() {
         C = true;
     }
 
     @Override
-    public final void O() {
+    public final void onPause() {
         SharedPreferences pref = preferenceScreen.h();
         // The listener is removed here and registered again in P, so changes made in between are
         // not handled here.
         pref.unregisterOnSharedPreferenceChangeListener(this);
-        super.O();
+        super.onPause();
     }
 
     @Override
-    public final void P() {
+    public final void onResume() {
         boolean useAutoBackupSd = prefHelper.prefs.getBoolean("prefAutoBackupSd", false);
         // The missing-folder toast shows every time P runs while SD backup is on without a folder;
         // the setting itself is left on.
@@ -302,40 +302,40 @@ public class SettingDataFragment extends SettingAbstractFragment
         }
         SharedPreferences pref = preferenceScreen.h();
         pref.registerOnSharedPreferenceChangeListener(this);
-        super.P();
+        super.onResume();
     }
 
     @Override
-    public final void e0(String rootKey, Bundle savedInstanceState) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The XML is inflated before the lookups below, and every key must exist in
         // preference_data because each result is used at once.
-        f0(R.xml.preference_data, rootKey);
-        super.e0(rootKey, savedInstanceState);
-        autoBackupSdPref = (CheckBoxPreference) d("prefAutoBackupSd");
-        backupPref = d("prefBackup");
-        backupPref.e = this;
-        restorePref = d("prefRestore");
-        restorePref.e = this;
-        deleteAllPref = d("prefDeleteAll");
-        deleteAllPref.e = this;
-        emailDbPref = d("prefEmailDb");
-        emailDbPref.e = this;
-        sdcardUriPref = d("prefSdcardUri");
-        sdcardUriPref.e = this;
+        setPreferencesFromResource(R.xml.preference_data, rootKey);
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        autoBackupSdPref = (CheckBoxPreference) findPreference("prefAutoBackupSd");
+        backupPref = findPreference("prefBackup");
+        backupPref.setOnPreferenceClickListener(this);
+        restorePref = findPreference("prefRestore");
+        restorePref.setOnPreferenceClickListener(this);
+        deleteAllPref = findPreference("prefDeleteAll");
+        deleteAllPref.setOnPreferenceClickListener(this);
+        emailDbPref = findPreference("prefEmailDb");
+        emailDbPref.setOnPreferenceClickListener(this);
+        sdcardUriPref = findPreference("prefSdcardUri");
+        sdcardUriPref.setOnPreferenceClickListener(this);
 
-        autoBackupGoogleDrivePref = (CheckBoxPreference) d("prefAutoBackupGoogleDrive");
-        autoBackupGoogleDrivePref.e = this;
-        googleDriveAccountPref = d("prefAutoBackupGoogleDriveAccount");
-        googleDriveAccountPref.e = this;
-        autoBackupSchedulePref = d("prefAutoBackupSchedule");
-        autoBackupSchedulePref.e = this;
-        autoBackupStatusPref = d("prefAutoBackupStatus");
+        autoBackupGoogleDrivePref = (CheckBoxPreference) findPreference("prefAutoBackupGoogleDrive");
+        autoBackupGoogleDrivePref.setOnPreferenceClickListener(this);
+        googleDriveAccountPref = findPreference("prefAutoBackupGoogleDriveAccount");
+        googleDriveAccountPref.setOnPreferenceClickListener(this);
+        autoBackupSchedulePref = findPreference("prefAutoBackupSchedule");
+        autoBackupSchedulePref.setOnPreferenceClickListener(this);
+        autoBackupStatusPref = findPreference("prefAutoBackupStatus");
         // The status entry is the only one not given this fragment, and i has no branch for it.
-        autoBackupNowPref = d("prefAutoBackupNow");
-        autoBackupNowPref.e = this;
+        autoBackupNowPref = findPreference("prefAutoBackupNow");
+        autoBackupNowPref.setOnPreferenceClickListener(this);
 
-        preferenceScreen.I(autoBackupSdPref);
-        preferenceScreen.I(sdcardUriPref);
+        preferenceScreen.removePreference(autoBackupSdPref);
+        preferenceScreen.removePreference(sdcardUriPref);
     }
 
     /**
@@ -469,7 +469,7 @@ public class SettingDataFragment extends SettingAbstractFragment
     }
 
     @Override
-    public final void i(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         AppLogger.log("onPreferenceClick", preference.k, String.valueOf(preference.g));
         if (preference == backupPref) {
             // Backup is offered only when the database file exists. Positions 0 and 1 go to
@@ -612,7 +612,7 @@ public class SettingDataFragment extends SettingAbstractFragment
         // The key can be null or empty when the whole preference file is cleared, as the restore's
         // editor.clear() does. Such calls are ignored, so no branch here runs during a restore.
         if (!TextUtils.isEmpty(key)) {
-            Preference preference = d(key);
+            Preference preference = findPreference(key);
             if (preference == autoBackupGoogleDrivePref) {
                 if (autoBackupGoogleDrivePref.M) {
                     GoogleSignInAccount acct = com.google.android.gms.auth.api.signin.a_2.a(activity);

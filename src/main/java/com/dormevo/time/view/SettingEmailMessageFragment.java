@@ -36,8 +36,8 @@ public class SettingEmailMessageFragment extends AppFragment
     public Button saveButton;
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         subjectMaxLength = resources.getInteger(R.integer.normal_length_long);
         bodyMaxLength = resources.getInteger(R.integer.note_length_long);
 
@@ -61,7 +61,7 @@ public class SettingEmailMessageFragment extends AppFragment
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting_email_message, container, false);
         ViewDelegates.setDefaultDelegate(view.findViewById(R.id.layout_root));
 

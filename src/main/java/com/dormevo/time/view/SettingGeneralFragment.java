@@ -10,9 +10,9 @@ import android.widget.Toast;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import b1.LocaleHelper;
+import app.date.MiscUtils;
 
-import b4.HolidayLoadTask;
+import app.task.HolidayDownloadTask;
 
 import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.HolidayActivity;
@@ -27,7 +27,7 @@ import com.dormevo.time.R;
 
 import g4.HolidayPresenter;
 
-import r3.HolidayDialog;
+import app.holiday.HolidayImportDialog;
 
 import java.util.Calendar;
 
@@ -50,56 +50,56 @@ public class SettingGeneralFragment extends SettingAbstractFragment {
     public Preference workAdjustPref;
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Created from the host, so it must come after super.F.
         holidayPresenter = new HolidayPresenter(host);
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
         // manage holiday follows the holiday selection
-        manageHolidayPref.z(settingsStore.isHolidayEnabled());
-        holidayPref.B(holidayPref.G());
+        manageHolidayPref.setEnabled(settingsStore.isHolidayEnabled());
+        holidayPref.setSummary(holidayPref.getEntry());
     }
 
     @Override
-    public void e0(String rootKey, Bundle savedInstanceState) {
-        // f0 must run before the lookups with d, and each key must match one in
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        // setPreferencesFromResource must run before the lookups with findPreference, and each key must match one in
         // preference_setting_general.
-        f0(R.xml.preference_setting_general, rootKey);
-        super.e0(rootKey, savedInstanceState);
-        clientPref = d("prefClient");
-        clientPref.e = this;
-        projectPref = d("prefProject");
-        projectPref.e = this;
-        descriptionPref = d("prefDescription");
-        descriptionPref.e = this;
-        tagPref = d("prefTag");
-        tagPref.e = this;
-        holidayPref = (ListPreference) d("prefChooseHoliday");
-        manageHolidayPref = d("prefManageHoliday");
-        manageHolidayPref.e = this;
-        expenseCategoryPref = d("prefExpenseCategory");
-        expenseCategoryPref.e = this;
-        overTimePref = d("prefOverTime");
-        overTimePref.e = this;
-        premiumHourPref = d("prefPremiumHour");
-        premiumHourPref.e = this;
-        workAdjustPref = d("prefWorkAdjust");
-        workAdjustPref.e = this;
-        preferenceScreen.I(clientPref);
-        preferenceScreen.I(projectPref);
-        preferenceScreen.I(workAdjustPref);
+        setPreferencesFromResource(R.xml.preference_setting_general, rootKey);
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        clientPref = findPreference("prefClient");
+        clientPref.setOnPreferenceClickListener(this);
+        projectPref = findPreference("prefProject");
+        projectPref.setOnPreferenceClickListener(this);
+        descriptionPref = findPreference("prefDescription");
+        descriptionPref.setOnPreferenceClickListener(this);
+        tagPref = findPreference("prefTag");
+        tagPref.setOnPreferenceClickListener(this);
+        holidayPref = (ListPreference) findPreference("prefChooseHoliday");
+        manageHolidayPref = findPreference("prefManageHoliday");
+        manageHolidayPref.setOnPreferenceClickListener(this);
+        expenseCategoryPref = findPreference("prefExpenseCategory");
+        expenseCategoryPref.setOnPreferenceClickListener(this);
+        overTimePref = findPreference("prefOverTime");
+        overTimePref.setOnPreferenceClickListener(this);
+        premiumHourPref = findPreference("prefPremiumHour");
+        premiumHourPref.setOnPreferenceClickListener(this);
+        workAdjustPref = findPreference("prefWorkAdjust");
+        workAdjustPref.setOnPreferenceClickListener(this);
+        preferenceScreen.removePreference(clientPref);
+        preferenceScreen.removePreference(projectPref);
+        preferenceScreen.removePreference(workAdjustPref);
     }
 
     @Override
-    public void i(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         if (preference == clientPref) {
             Intent intent = new Intent(host, ListClientActiveActivity.class);
             // The list editors reuse an existing instance via CLEAR_TOP; the remaining targets go
-            // through d0.
+            // through startActivity.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             host.startActivity(intent);
         } else if (preference == projectPref) {
@@ -117,36 +117,36 @@ public class SettingGeneralFragment extends SettingAbstractFragment {
             host.startActivity(intent);
         } else if (preference == manageHolidayPref) {
             Intent intent = new Intent(host, HolidayActivity.class);
-            d0(intent);
+            startActivity(intent);
         } else if (preference == expenseCategoryPref) {
             Intent intent = new Intent(host, ListExpenseCategoryActivity.class);
-            d0(intent);
+            startActivity(intent);
         } else if (preference == overTimePref) {
             Intent intent = new Intent(host, ListOverTimeActivity.class);
-            d0(intent);
+            startActivity(intent);
         } else if (preference == premiumHourPref) {
             Intent intent = new Intent(host, ListPremiumHourActivity.class);
-            d0(intent);
+            startActivity(intent);
         }
         // Runs for every preference, including those not handled above.
-        super.i(preference);
+        return super.onPreferenceClick(preference);
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        Preference preference = d(key);
-        // d can return null for a key not on this screen; instanceof then fails and the change is
+        Preference preference = findPreference(key);
+        // findPreference can return null for a key not on this screen; instanceof then fails and the change is
         // ignored.
         if (preference instanceof ListPreference && (ListPreference) preference == holidayPref) {
             // manage holiday follows the holiday selection
             if (settingsStore.isHolidayEnabled()) {
-                manageHolidayPref.z(true);
-                holidayPref.B(holidayPref.G());
+                manageHolidayPref.setEnabled(true);
+                holidayPref.setSummary(holidayPref.getEntry());
                 HolidayMaster holidayMaster = new HolidayMaster();
                 // Same key as holidayPref, so this is the selection just made; the empty default
                 // is never an enabled choice.
                 String country = settingsStore.prefs.getString("prefChooseHoliday", "");
-                String language = LocaleHelper.languageCode(settingsStore.getLanguageCode());
+                String language = MiscUtils.languageCode(settingsStore.getLanguageCode());
                 // Holidays are loaded for the current calendar year only.
                 int year = Calendar.getInstance().get(Calendar.YEAR);
                 holidayMaster.setCountry(country);
@@ -155,13 +155,13 @@ public class SettingGeneralFragment extends SettingAbstractFragment {
                 // Checked before the dialog opens, so the dialog knows whether this country,
                 // language and year set is already stored.
                 boolean exists = holidayPresenter.isExist(holidayMaster);
-                HolidayDialog dialog = new HolidayDialog(host, holidayMaster, exists);
+                HolidayImportDialog dialog = new HolidayImportDialog(host, holidayMaster, exists);
                 // Runs on the shared thread pool rather than the default serial executor, so it is
                 // not queued behind other AsyncTasks.
-                new HolidayLoadTask(dialog, host).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
-                dialog.loadHolidayListener = new HolidayDialog.OnHolidayLoadedListener() {
+                new HolidayDownloadTask(dialog, host).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+                dialog.listener = new HolidayImportDialog.OnHolidayImportedListener() {
                     @Override
-                    public void onHolidayLoaded(HolidayMaster master) {
+                    public void onHolidayImported(HolidayMaster master) {
                         // A result with an empty name is dropped: nothing is saved and no message
                         // is shown.
                         if (!TextUtils.isEmpty(master.getName())) {
@@ -172,8 +172,8 @@ public class SettingGeneralFragment extends SettingAbstractFragment {
                     }
                 };
             } else {
-                holidayPref.B(holidayPref.G());
-                manageHolidayPref.z(false);
+                holidayPref.setSummary(holidayPref.getEntry());
+                manageHolidayPref.setEnabled(false);
             }
         }
     }

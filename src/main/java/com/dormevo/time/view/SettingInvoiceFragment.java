@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 
 import ads.util.AppUtils;
 import app.format.DateFormatter;
-import ads.util.WeekParser;
+import app.util.ArrayUtils;
 
 import com.dormevo.time.CompanyListActivity;
 import com.dormevo.time.InvoiceRenameFieldActivity;
@@ -20,15 +20,15 @@ import java.util.Set;
 import k4.DateFormatListener;
 import k4.InvoiceDataListener;
 import k4.InvoiceNoteListener;
-import k4.NoteDialog;
+import app.dialog.NoteDialog;
 import k4.PaymentDetailListener;
-import k4.TaxDialog;
+import app.ui.TaxSettingDialog;
 import k4.TaxListener;
 
 import text.StringHelper;
 
-import t4.MultiChoiceDialog;
-import t4.SingleChoiceDialog;
+import app.dialog.MultiChoiceDialog;
+import app.dialog.SingleChoiceDialog;
 
 /**
  * Invoice settings screen: each entry opens a dialog or activity, and summaries show current
@@ -52,8 +52,8 @@ public class SettingInvoiceFragment extends SettingAbstractFragment {
     public long nowMillis;
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         invoiceDataNames = resources.getStringArray(R.array.invoiceDataName);
         invoiceDataValues = resources.getStringArray(R.array.invoiceDataValue);
         // Captured once so every date sample on this screen formats the same instant.
@@ -66,78 +66,78 @@ public class SettingInvoiceFragment extends SettingAbstractFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
         // Names and values are parallel arrays; the summary relies on their matching order.
-        invoiceDataPref.B(WeekParser.summarize(invoiceDataNames, invoiceDataValues,
+        invoiceDataPref.setSummary(ArrayUtils.joinSelectedNames(invoiceDataNames, invoiceDataValues,
                 settingsStore.getInvoiceData()));
 
         if (!settingsStore.isTaxEnabled()) {
-            taxPref.B(x(R.string.disable));
+            taxPref.setSummary(getString(R.string.disable));
         } else {
-            taxPref.B(x(R.string.enable));
+            taxPref.setSummary(getString(R.string.enable));
         }
         String remark = settingsStore.prefs.getString("prefInvoiceRemark", "");
-        remarkPref.B(remark);
+        remarkPref.setSummary(remark);
         String paymentDetail = settingsStore.prefs.getString("prefInvoicePaymentDetail", "");
-        paymentDetailPref.B(paymentDetail);
+        paymentDetailPref.setSummary(paymentDetail);
         String sample = DateFormatter.format(nowMillis, selectedDateFormat);
-        dateFormatPref.B(sample);
+        dateFormatPref.setSummary(sample);
     }
 
     @Override
-    public void e0(String rootKey, Bundle savedInstanceState) {
-        f0(R.xml.preference_setting_invoice, rootKey);
-        super.e0(rootKey, savedInstanceState);
-        companyPref = d("prefCompany");
-        companyPref.e = this;
-        remarkPref = d("prefInvoiceRemark");
-        remarkPref.e = this;
-        paymentDetailPref = d("prefInvoicePaymentDetail");
-        paymentDetailPref.e = this;
-        emailMessagePref = d("prefEmailMessage");
-        emailMessagePref.e = this;
-        taxPref = d("prefTax");
-        taxPref.e = this;
-        invoiceDataPref = d("prefInvoiceData");
-        invoiceDataPref.e = this;
-        renameFieldPref = d("prefInvoiceRenameField");
-        renameFieldPref.e = this;
-        dateFormatPref = d("prefDateFormatInvoice");
-        dateFormatPref.e = this;
-        preferenceScreen.I(dateFormatPref);
-        preferenceScreen.I(invoiceDataPref);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preference_setting_invoice, rootKey);
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        companyPref = findPreference("prefCompany");
+        companyPref.setOnPreferenceClickListener(this);
+        remarkPref = findPreference("prefInvoiceRemark");
+        remarkPref.setOnPreferenceClickListener(this);
+        paymentDetailPref = findPreference("prefInvoicePaymentDetail");
+        paymentDetailPref.setOnPreferenceClickListener(this);
+        emailMessagePref = findPreference("prefEmailMessage");
+        emailMessagePref.setOnPreferenceClickListener(this);
+        taxPref = findPreference("prefTax");
+        taxPref.setOnPreferenceClickListener(this);
+        invoiceDataPref = findPreference("prefInvoiceData");
+        invoiceDataPref.setOnPreferenceClickListener(this);
+        renameFieldPref = findPreference("prefInvoiceRenameField");
+        renameFieldPref.setOnPreferenceClickListener(this);
+        dateFormatPref = findPreference("prefDateFormatInvoice");
+        dateFormatPref.setOnPreferenceClickListener(this);
+        preferenceScreen.removePreference(dateFormatPref);
+        preferenceScreen.removePreference(invoiceDataPref);
     }
 
     @Override
-    public void i(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         if (preference == companyPref) {
             Intent intent = new Intent(host, CompanyListActivity.class);
-            d0(intent);
+            startActivity(intent);
         } else if (preference == remarkPref) {
             String remark = settingsStore.prefs.getString("prefInvoiceRemark", "");
-            NoteDialog dialog = new NoteDialog(host, remark);
-            dialog.setTitle(R.string.prefInvoiceNoteTitle);
-            dialog.listener = new InvoiceNoteListener(this);
+            NoteDialog dialog = new NoteDialog(host, resources.getInteger(R.integer.note_length), remark);
+            dialog.setTitleResource(R.string.prefInvoiceNoteTitle);
+            dialog.resultListener = new InvoiceNoteListener(this);
             dialog.show();
         } else if (preference == paymentDetailPref) {
             String paymentDetail = settingsStore.prefs
                     .getString("prefInvoicePaymentDetail", "");
-            NoteDialog dialog = new NoteDialog(host, paymentDetail);
-            dialog.setTitle(R.string.prefInvoicePaymentDetailTitle);
-            dialog.listener = new PaymentDetailListener(this);
+            NoteDialog dialog = new NoteDialog(host, resources.getInteger(R.integer.note_length), paymentDetail);
+            dialog.setTitleResource(R.string.prefInvoicePaymentDetailTitle);
+            dialog.resultListener = new PaymentDetailListener(this);
             dialog.show();
         } else if (preference == renameFieldPref) {
             Intent intent = new Intent(host, InvoiceRenameFieldActivity.class);
-            d0(intent);
+            startActivity(intent);
         } else if (preference == emailMessagePref) {
             Intent intent = new Intent(host, SettingEmailMessageActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             host.startActivity(intent);
         } else if (preference == taxPref) {
-            TaxDialog taxDialog = new TaxDialog(host);
+            TaxSettingDialog taxDialog = new TaxSettingDialog(host);
             taxDialog.setTitle(R.string.tax);
-            taxDialog.listener = new TaxListener(this);
+            taxDialog.onConfirmListener = new TaxListener(this);
             taxDialog.show();
         } else if (preference == invoiceDataPref) {
             Set<String> defaultInvoiceData = settingsStore.getInvoiceData();
@@ -151,8 +151,8 @@ public class SettingInvoiceFragment extends SettingAbstractFragment {
                 }
             }
             MultiChoiceDialog dialog = new MultiChoiceDialog(host, R.array.invoiceDataName, value);
-            dialog.setTitle(R.string.dialogInvoiceDataTitle);
-            dialog.listener = new InvoiceDataListener(this);
+            dialog.setTitleResource(R.string.dialogInvoiceDataTitle);
+            dialog.resultListener = new InvoiceDataListener(this);
             dialog.show();
         } else if (preference == dateFormatPref) {
             // set format value and default value
@@ -172,11 +172,11 @@ public class SettingInvoiceFragment extends SettingAbstractFragment {
                 formatName[i] = DateFormatter.format(nowMillis, format);
             }
             SingleChoiceDialog dialog = new SingleChoiceDialog(host, formatName, selectedIndex);
-            dialog.setTitle(R.string.prefDateFormatInvoice);
-            dialog.listener = new DateFormatListener(this, formatValue);
+            dialog.setTitleResource(R.string.prefDateFormatInvoice);
+            dialog.resultListener = new DateFormatListener(this, formatValue);
             dialog.show();
         }
-        super.i(preference);
+        return super.onPreferenceClick(preference);
     }
 
     /**

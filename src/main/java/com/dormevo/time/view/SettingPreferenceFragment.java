@@ -20,7 +20,7 @@ import k4.HourFormatListener;
 
 import text.StringHelper;
 
-import t4.SingleChoiceDialog;
+import app.dialog.SingleChoiceDialog;
 
 import app.currency.CurrencyFormatter;
 
@@ -40,8 +40,8 @@ public class SettingPreferenceFragment extends SettingAbstractFragment {
     public String localDateFormatPattern;
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // One fixed instant for all date and time samples, so the summary and dialog rows agree.
         nowMillis = AppUtils.getDeadlineMillis();
         dateFormatPattern = prefStore.getDatePattern();
@@ -49,41 +49,41 @@ public class SettingPreferenceFragment extends SettingAbstractFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
         CurrencyFormatter currencyFormatter = new CurrencyFormatter(host);
         // 1234.56 gives a sample that shows both grouping and decimals.
-        amountFormatPref.B(currencyFormatter.format(1234.56));
+        amountFormatPref.setSummary(currencyFormatter.format(1234.56));
         // Shows the pattern and its localized variant side by side, joined by ", ".
         String sampleDate = DateFormatter.format(nowMillis, dateFormatPattern) + ", " +
                 DateFormatter.format(nowMillis, localDateFormatPattern);
-        dateFormatPref.B(sampleDate);
+        dateFormatPref.setSummary(sampleDate);
 
-        timeFormatPref.B(DateFormatter.formatTime(nowMillis, prefStore.getTimeFormat()));
-        newHourFormatPref.B(
+        timeFormatPref.setSummary(DateFormatter.formatTime(nowMillis, prefStore.getTimeFormat()));
+        newHourFormatPref.setSummary(
                 DurationFormatter.format(resources, 225, prefStore.getHourFormat()));
     }
 
     @Override
-    public void e0(String rootKey, Bundle savedInstanceState) {
-        f0(R.xml.preference_setting_preference, rootKey);
-        super.e0(rootKey, savedInstanceState);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preference_setting_preference, rootKey);
+        super.onCreatePreferences(savedInstanceState, rootKey);
 
-        useDefaultPref = d("prefUseDefault");
-        useDefaultPref.e = this;
-        amountFormatPref = d("prefAmountFormat");
-        amountFormatPref.e = this;
-        dateFormatPref = d("prefDateFormat");
-        dateFormatPref.e = this;
-        timeFormatPref = d("prefTimeFormat");
+        useDefaultPref = findPreference("prefUseDefault");
+        useDefaultPref.setOnPreferenceClickListener(this);
+        amountFormatPref = findPreference("prefAmountFormat");
+        amountFormatPref.setOnPreferenceClickListener(this);
+        dateFormatPref = findPreference("prefDateFormat");
+        dateFormatPref.setOnPreferenceClickListener(this);
+        timeFormatPref = findPreference("prefTimeFormat");
         // timeFormatPref gets no click handler here; only its summary is refreshed, in
         // onSharedPreferenceChanged.
-        newHourFormatPref = d("prefNewHourFormat");
-        newHourFormatPref.e = this;
+        newHourFormatPref = findPreference("prefNewHourFormat");
+        newHourFormatPref.setOnPreferenceClickListener(this);
     }
 
     @Override
-    public void i(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         if (preference == useDefaultPref) {
             Bundle bundle = new Bundle();
             Intent intent = new Intent(host, SettingDefaultValueActivity.class);
@@ -92,7 +92,7 @@ public class SettingPreferenceFragment extends SettingAbstractFragment {
             host.startActivity(intent);
         } else if (preference == amountFormatPref) {
             Intent intent = new Intent(host, CurrencyFormatActivity.class);
-            d0(intent);
+            startActivity(intent);
         } else if (preference == dateFormatPref) {
             // set format value and default value
             String[] formatValue = resources.getStringArray(R.array.dateFormatValues);
@@ -110,8 +110,8 @@ public class SettingPreferenceFragment extends SettingAbstractFragment {
                 formatName[i] = DateFormatter.format(nowMillis, format);
             }
             SingleChoiceDialog dialog = new SingleChoiceDialog(host, formatName, selectedIndex);
-            dialog.setTitle(R.string.prefDialogTitleDate);
-            dialog.listener = new DateFormatPrefListener(this, formatValue);
+            dialog.setTitleResource(R.string.prefDialogTitleDate);
+            dialog.resultListener = new DateFormatPrefListener(this, formatValue);
             dialog.show();
         } else if (preference == newHourFormatPref) {
             // set format value and default value
@@ -130,22 +130,22 @@ public class SettingPreferenceFragment extends SettingAbstractFragment {
                 formatName[i] = DurationFormatter.format(resources, 225, format);
             }
             SingleChoiceDialog dialog = new SingleChoiceDialog(host, formatName, selectedIndex);
-            dialog.setTitle(R.string.prefTitleHour);
-            dialog.listener = new HourFormatListener(this, formatValue);
+            dialog.setTitleResource(R.string.prefTitleHour);
+            dialog.resultListener = new HourFormatListener(this, formatValue);
             dialog.show();
         }
-        super.i(preference);
+        return super.onPreferenceClick(preference);
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-        // For keys not on this screen d may return null, which matches neither branch.
-        Preference preference = d(s);
+        // For keys not on this screen findPreference may return null, which matches neither branch.
+        Preference preference = findPreference(s);
         // set display format time
         if (preference == timeFormatPref) {
-            timeFormatPref.B(DateFormatter.formatTime(nowMillis, prefStore.getTimeFormat()));
+            timeFormatPref.setSummary(DateFormatter.formatTime(nowMillis, prefStore.getTimeFormat()));
         } else if (preference == newHourFormatPref) {
-            newHourFormatPref.B(
+            newHourFormatPref.setSummary(
                     DurationFormatter.format(resources, 225, prefStore.getHourFormat()));
         }
     }

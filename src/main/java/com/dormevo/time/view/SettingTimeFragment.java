@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.k_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import android.net.Uri;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -40,7 +42,7 @@ import component.StartYearListener;
 import dialog.BaseDialog;
 import dialog.EmailDialog;
 import dialog.FileNameDialog;
-import dialog.SingleChoiceDialog;
+import app.dialog.SingleChoiceDialog;
 import dialog.TextInputDialog;
 
 import java.util.Calendar;
@@ -90,18 +92,18 @@ public class SettingTimeFragment extends SettingAbstractFragment {
 
     public String selectedDateFormat;
 
-    public final k_2 exportFolderLauncher;
+    public final ActivityResultLauncher<Uri> exportFolderLauncher;
 
     public SettingTimeFragment() {
-        e.d_2 contract = new e.d_2();
+        ActivityResultContracts.OpenDocumentTree contract = new ActivityResultContracts.OpenDocumentTree();
         // The folder-pick launcher is made once, in the constructor, and reused on every click of
         // exportFolderPref. ExportFolderCallback receives the picked folder.
-        exportFolderLauncher = (k_2) W(new ExportFolderCallback(this), contract);
+        exportFolderLauncher = registerForActivityResult(contract, new ExportFolderCallback(this));
     }
 
     @Override
-    public final void F(Bundle bundle) {
-        super.F(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Taken once, so the export date-format summary in P and every choice label in
         // onPreferenceClick format the same instant.
         currentTime = AppUtils.getDeadlineMillis();
@@ -116,60 +118,60 @@ public class SettingTimeFragment extends SettingAbstractFragment {
     }
 
     @Override
-    public final void P() {
-        super.P();
-        defaultPeriodPref.B(defaultPeriodPref.G());
+    public final void onResume() {
+        super.onResume();
+        defaultPeriodPref.setSummary(defaultPeriodPref.getEntry());
 
         // B is only called when an address is stored, so an empty value leaves this preference as
         // the XML defines it.
         if (!TextUtils.isEmpty(prefStore.prefs.getString("prefDefaultEmail", ""))) {
-            defaultEmailPref.B(ThemeUtil.formatEmails(prefStore.prefs.getString("prefDefaultEmail", "")));
+            defaultEmailPref.setSummary(ThemeUtil.formatEmails(prefStore.prefs.getString("prefDefaultEmail", "")));
         }
 
         // Same rule as the email: with no stored folder, B is not called.
         if (!TextUtils.isEmpty(prefStore.getExportFolder())) {
-            exportFolderPref.B(PathFormatter.toDisplayPath(prefStore.getExportFolder()));
+            exportFolderPref.setSummary(PathFormatter.toDisplayPath(prefStore.getExportFolder()));
         }
 
         String dateFormatName = DateFormatter.formatTime(currentTime, selectedDateFormat);
-        dateFormatExportPref.B(dateFormatName);
+        dateFormatExportPref.setSummary(dateFormatName);
 
         // The defaults "1", "16" and "1" here must match the ones given to MonthStartDialog and
         // SemiMonthDialog in onPreferenceClick, or the summary and the dialog disagree when
         // nothing is stored.
-        startMonthPref.B(prefStore.prefs.getString("prefStartMonth", "1"));
-        semiMonthPref.B(
+        startMonthPref.setSummary(prefStore.prefs.getString("prefStartMonth", "1"));
+        semiMonthPref.setSummary(
                 String.format(
                         resources.getString(R.string.msgTwicePerMonth),
                         prefStore.prefs.getString("pref1stSemiMonth", "1"),
                         prefStore.prefs.getString("pref2ndSemiMonth", "16")
                 )
         );
-        startBiweekPref.B(DateFormatter.formatDate(prefStore.getStartBiweek(), dateFormat));
-        startFourWeekPref.B(DateFormatter.formatDate(prefStore.getStartFourWeek(), dateFormat));
-        startYearPref.B(DateFormatter.formatDate(prefStore.getStartYear(), dateFormat));
+        startBiweekPref.setSummary(DateFormatter.formatDate(prefStore.getStartBiweek(), dateFormat));
+        startFourWeekPref.setSummary(DateFormatter.formatDate(prefStore.getStartFourWeek(), dateFormat));
+        startYearPref.setSummary(DateFormatter.formatDate(prefStore.getStartYear(), dateFormat));
 
         // The condition here is the one updateFiscalPeriod and onSharedPreferenceChanged use.
         // Fiscal weeks govern only when they are not disabled and prefFiscalStartWeek is on, and
         // then firstDayOfWeekPref gets z(false).
-        fiscalStartWeekPref.z(!prefStore.isFiscalWeekDisabled());
+        fiscalStartWeekPref.setEnabled(!prefStore.isFiscalWeekDisabled());
         if (!prefStore.isFiscalWeekDisabled() && prefStore.prefs.getBoolean("prefFiscalStartWeek", false)) {
-            firstDayOfWeekPref.z(false);
+            firstDayOfWeekPref.setEnabled(false);
         }
-        firstDayOfWeekPref.B(firstDayOfWeekPref.G());
+        firstDayOfWeekPref.setSummary(firstDayOfWeekPref.getEntry());
 
         ExportSetting exportSetting = new ExportSetting(host);
         String value = describeExportTimes(exportSetting);
-        exportDataPref.B(value);
+        exportDataPref.setSummary(value);
 
-        reportTitlePref.B(prefStore.prefs.getString("prefReportTitle", ""));
-        reportFileNamePref.B(prefStore.prefs.getString("prefReportFileName", ""));
-        mileageUnitPref.B(mileageUnitPref.G());
+        reportTitlePref.setSummary(prefStore.prefs.getString("prefReportTitle", ""));
+        reportFileNamePref.setSummary(prefStore.prefs.getString("prefReportFileName", ""));
+        mileageUnitPref.setSummary(mileageUnitPref.getEntry());
 
         if (settingsStore.prefs.getBoolean("prefBreakAutoEnable", false)) {
-            breakAutoPref.B(x(R.string.enable));
+            breakAutoPref.setSummary(x(R.string.enable));
         } else {
-            breakAutoPref.B(x(R.string.disable));
+            breakAutoPref.setSummary(x(R.string.disable));
         }
     }
 
@@ -215,72 +217,72 @@ public class SettingTimeFragment extends SettingAbstractFragment {
     }
 
     @Override
-    public final void initPreferenceScreen(String rootKey, Bundle bundle) {
+    public final void onCreatePreferences(Bundle bundle, String rootKey) {
         // The XML is loaded first because every d(...) call below uses a key defined in
         // R.xml.preference_setting_time.
-        f0(R.xml.preference_setting_time, rootKey);
-        super.initPreferenceScreen(rootKey, bundle);
-        defaultPeriodPref = (ListPreference) d("prefDefaultPeriod");
+        setPreferencesFromResource(R.xml.preference_setting_time, rootKey);
+        super.onCreatePreferences(bundle, rootKey);
+        defaultPeriodPref = (ListPreference) findPreference("prefDefaultPeriod");
 
         // Preferences given e = this are the ones matched in onPreferenceClick. defaultPeriodPref,
         // fiscalStartWeekPref, firstDayOfWeekPref and mileageUnitPref are only handled in
         // onSharedPreferenceChanged.
-        defaultEmailPref = d("prefDefaultEmail");
-        defaultEmailPref.e = this;
+        defaultEmailPref = findPreference("prefDefaultEmail");
+        defaultEmailPref.setOnPreferenceClickListener(this);
 
-        dateFormatExportPref = d("prefDateFormatExport");
-        dateFormatExportPref.e = this;
+        dateFormatExportPref = findPreference("prefDateFormatExport");
+        dateFormatExportPref.setOnPreferenceClickListener(this);
 
-        breakAutoPref = d("prefBreakAuto");
-        breakAutoPref.e = this;
+        breakAutoPref = findPreference("prefBreakAuto");
+        breakAutoPref.setOnPreferenceClickListener(this);
 
-        startMonthPref = d("prefStartMonth");
-        startMonthPref.e = this;
+        startMonthPref = findPreference("prefStartMonth");
+        startMonthPref.setOnPreferenceClickListener(this);
 
-        semiMonthPref = d("prefSemiMonth");
-        semiMonthPref.e = this;
+        semiMonthPref = findPreference("prefSemiMonth");
+        semiMonthPref.setOnPreferenceClickListener(this);
 
-        startBiweekPref = d("prefStartBiweek");
-        startBiweekPref.e = this;
+        startBiweekPref = findPreference("prefStartBiweek");
+        startBiweekPref.setOnPreferenceClickListener(this);
 
-        startFourWeekPref = d("prefStartFourWeek");
-        startFourWeekPref.e = this;
+        startFourWeekPref = findPreference("prefStartFourWeek");
+        startFourWeekPref.setOnPreferenceClickListener(this);
 
-        startYearPref = d("prefStartYear");
-        startYearPref.e = this;
+        startYearPref = findPreference("prefStartYear");
+        startYearPref.setOnPreferenceClickListener(this);
 
-        fiscalStartWeekPref = d("prefFiscalStartWeek");
+        fiscalStartWeekPref = findPreference("prefFiscalStartWeek");
 
-        firstDayOfWeekPref = (ListPreference) d("prefFirstDayOfWeek");
+        firstDayOfWeekPref = (ListPreference) findPreference("prefFirstDayOfWeek");
 
-        mileageUnitPref = (ListPreference) d("prefMileageUnit");
+        mileageUnitPref = (ListPreference) findPreference("prefMileageUnit");
 
-        exportDataPref = d("prefExportData");
-        exportDataPref.e = this;
+        exportDataPref = findPreference("prefExportData");
+        exportDataPref.setOnPreferenceClickListener(this);
 
-        notificationChannelPref = d("prefNotificationChannel");
-        notificationChannelPref.e = this;
+        notificationChannelPref = findPreference("prefNotificationChannel");
+        notificationChannelPref.setOnPreferenceClickListener(this);
 
-        reportTitlePref = d("prefReportTitle");
-        reportTitlePref.e = this;
+        reportTitlePref = findPreference("prefReportTitle");
+        reportTitlePref.setOnPreferenceClickListener(this);
 
-        reportFileNamePref = d("prefReportFileName");
-        reportFileNamePref.e = this;
+        reportFileNamePref = findPreference("prefReportFileName");
+        reportFileNamePref.setOnPreferenceClickListener(this);
 
-        PreferenceCategory cateReport = (PreferenceCategory) d("prefCategoryReport");
-        cateReport.I(reportTitlePref);
-        cateReport.I(reportFileNamePref);
-        cateReport.I(dateFormatExportPref);
-        cateReport.I(exportDataPref);
+        PreferenceCategory cateReport = (PreferenceCategory) findPreference("prefCategoryReport");
+        cateReport.removePreference(reportTitlePref);
+        cateReport.removePreference(reportFileNamePref);
+        cateReport.removePreference(dateFormatExportPref);
+        cateReport.removePreference(exportDataPref);
 
-        PreferenceCategory payCate = (PreferenceCategory) d("prefCategoryPayPeriod");
-        payCate.I(fiscalStartWeekPref);
+        PreferenceCategory payCate = (PreferenceCategory) findPreference("prefCategoryPayPeriod");
+        payCate.removePreference(fiscalStartWeekPref);
 
-        PreferenceCategory cateTime = (PreferenceCategory) d("prefCategoryTime");
-        cateTime.I(breakAutoPref);
+        PreferenceCategory cateTime = (PreferenceCategory) findPreference("prefCategoryTime");
+        cateTime.removePreference(breakAutoPref);
 
-        exportFolderPref = d("prefExportFolder");
-        exportFolderPref.e = this;
+        exportFolderPref = findPreference("prefExportFolder");
+        exportFolderPref.setOnPreferenceClickListener(this);
     }
 
     /**
@@ -302,7 +304,7 @@ public class SettingTimeFragment extends SettingAbstractFragment {
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         if (preference == defaultEmailPref) {
             BaseDialog m = new EmailDialog(host, prefStore.prefs.getString("prefDefaultEmail", ""));
             m.listener = new DefaultEmailListener(this);
@@ -359,7 +361,7 @@ public class SettingTimeFragment extends SettingAbstractFragment {
             String initialPath = prefStore.getExportFolder();
             // The picker starts at the stored folder. The result arrives through the
             // ExportFolderCallback registered in the constructor.
-            FolderPicker.open((androidx.activity.result.c_2) exportFolderLauncher, initialPath);
+            FolderPicker.open(exportFolderLauncher, initialPath);
         } else if (preference == breakAutoPref) {
             BreakAutoDialog builder = new BreakAutoDialog(host);
             builder.setTitle(R.string.prefBreakAuto);
@@ -422,31 +424,31 @@ public class SettingTimeFragment extends SettingAbstractFragment {
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // d(key) yields null for keys not on this screen. Null fails every test below, so such
+        // findPreference(key) yields null for keys not on this screen. Null fails every test below, so such
         // keys are ignored.
-        Preference pref = d(key);
+        Preference pref = findPreference(key);
         if (pref instanceof ListPreference) {
             ListPreference listPref = (ListPreference) pref;
             if (listPref == defaultPeriodPref) {
-                defaultPeriodPref.B(listPref.G());
+                defaultPeriodPref.setSummary(listPref.getEntry());
             } else if (pref == mileageUnitPref) {
-                mileageUnitPref.B(mileageUnitPref.G());
+                mileageUnitPref.setSummary(mileageUnitPref.getEntry());
             } else if (pref == firstDayOfWeekPref) {
-                firstDayOfWeekPref.B(listPref.G());
+                firstDayOfWeekPref.setSummary(listPref.getEntry());
                 // A new first day of week must reach PeriodState before qx.F(host) runs, the same
                 // order as the fiscal branch below.
                 updateFiscalPeriod();
                 qx.F(host);
             }
         } else if (pref == defaultEmailPref) {
-            defaultEmailPref.B(ThemeUtil.formatEmails(prefStore.prefs.getString("prefDefaultEmail", "")));
+            defaultEmailPref.setSummary(ThemeUtil.formatEmails(prefStore.prefs.getString("prefDefaultEmail", "")));
         } else if (pref == fiscalStartWeekPref) {
             // Unlike P, this branch also passes z(true) to firstDayOfWeekPref once fiscal weeks
             // stop governing.
             if (!prefStore.isFiscalWeekDisabled() && prefStore.prefs.getBoolean("prefFiscalStartWeek", false)) {
-                firstDayOfWeekPref.z(false);
+                firstDayOfWeekPref.setEnabled(false);
             } else {
-                firstDayOfWeekPref.z(true);
+                firstDayOfWeekPref.setEnabled(true);
             }
             updateFiscalPeriod();
             qx.F(host);

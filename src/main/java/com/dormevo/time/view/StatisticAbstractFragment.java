@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import screen.ChartActivity;
+import app.callbacks.StatisticsBaseActivity;
 
 import util.PeriodUtil;
 import ads.util.SettingHelper;
@@ -48,7 +48,7 @@ public abstract class StatisticAbstractFragment extends AppPageFragment implemen
     public int periodType;
     public FilterChart filter;
 
-    public ChartActivity<StatisticAbstractFragment> host2;
+    public StatisticsBaseActivity<StatisticAbstractFragment> host2;
 
     public String startDate;
     public String endDate;
@@ -65,13 +65,13 @@ public abstract class StatisticAbstractFragment extends AppPageFragment implemen
     public Resources resources3;
     /**
      * A single thread runs the loads for this page one at a time, in call order. It is shut down
-     * in K.
+     * in onDestroy.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
-    public void F(Bundle bundle) {
-        super.F(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Only the page currently shown loads here. Other pages load when onPageSelected is called
         // for them.
         if (host2.getCurrentPage() == pagePosition) {
@@ -80,16 +80,16 @@ public abstract class StatisticAbstractFragment extends AppPageFragment implemen
     }
 
     @Override
-    public final void H(Context context) {
-        super.H(context);
-        // The host must be a ChartActivity. Any other context throws ClassCastException here.
-        host2 = (ChartActivity) context;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must be a StatisticsBaseActivity. Any other context throws ClassCastException here.
+        host2 = (StatisticsBaseActivity) context;
     }
 
     @Override
-    public void I(Bundle bundle) {
-        super.I(bundle);
-        Bundle args = this.f;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        Bundle args = getArguments();
         if (args != null) {
             periodType = args.getInt("periodType");
             // Page positions are centred on 1000. Position 1000 is offset 0, 999 is -1, and 1003
@@ -104,7 +104,7 @@ public abstract class StatisticAbstractFragment extends AppPageFragment implemen
     }
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(getLayoutId(), container, false);
 
         amountView = view.findViewById(R.id.tvAmount);
@@ -112,20 +112,20 @@ public abstract class StatisticAbstractFragment extends AppPageFragment implemen
         periodView = view.findViewById(R.id.tvPeriod);
         chartLayout = view.findViewById(R.id.layoutChart);
 
-        settings2 = new AppSettings(Y());
-        reportHelper = new SettingHelper(Y());
-        amountFormatter = new CurrencyFormatter(Y());
-        dataHelper = new TimeDataHelper(Y());
-        resources3 = w();
+        settings2 = new AppSettings(requireContext());
+        reportHelper = new SettingHelper(requireContext());
+        amountFormatter = new CurrencyFormatter(requireContext());
+        dataHelper = new TimeDataHelper(requireContext());
+        resources3 = getResources();
         return view;
     }
 
     @Override
-    public final void K() {
+    public final void onDestroy() {
         // After shutdown, execute throws RejectedExecutionException, so onPageSelected must not
-        // run after K.
+        // run after onDestroy.
         executor.shutdown();
-        C = true;
+        super.onDestroy();
     }
 
     /**

@@ -12,27 +12,29 @@ import android.view.MenuItem;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.Time;
-import com.google.android.gms.internal.measurement.zg;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import app.currency.CurrencyFormatter;
 
 import app.export.AppSettings;
-import helper.DecimalAxisFormatter;
-import helper.MileageAmountChartBuilder;
-import helper.MileageChartBuilder;
+import app.export.DecimalAxisFormatter;
+import app.export.AmountChartMarker;
+import app.export.MileageChartMarker;
+import app.chart2.DateChartUtils;
+import app.ui.ChartViewCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l5.h_2;
-
 import app.util.DurationFormatter;
 
-import r0.t_2;
+import androidx.core.view.MenuProvider;
 
-import screen.ChartActivity;
-import screen.PermissionCallback;
+import app.callbacks.StatisticsBaseActivity;
 
 import util.PeriodUtil;
 
@@ -43,12 +45,12 @@ import util.PeriodUtil;
 public class StatisticBarChartMileageFragment extends StatisticAbstractFragment {
 
     @Override
-    public final void F(Bundle bundle) {
-        super.F(bundle);
-        X().u(new t_2() {
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requireActivity().addMenuProvider(new MenuProvider() {
 
             @Override
-            public final boolean a(MenuItem item) {
+            public final boolean onMenuItemSelected(MenuItem item) {
                 // Only R.id.menuList is handled. It hands qx.H the current filter with mileage
                 // required, plus the same period and dates. Other items return false.
                 if (item.getItemId() == R.id.menuList) {
@@ -56,8 +58,8 @@ public class StatisticBarChartMileageFragment extends StatisticAbstractFragment 
                     filterList.setHasMileage(true);
                     qx.H(
                             host2,
-                            host2.viewType,
-                            x(R.string.btnMileageChart),
+                            host2.pickerLauncher,
+                            getString(R.string.btnMileageChart),
                             filterList,
                             periodType,
                             startDate,
@@ -69,9 +71,9 @@ public class StatisticBarChartMileageFragment extends StatisticAbstractFragment 
             }
 
             @Override
-            public final void c(Menu menu, MenuInflater menuInflater) {
+            public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
             }
-        }, z());
+        }, this);
     }
 
     @Override
@@ -82,46 +84,46 @@ public class StatisticBarChartMileageFragment extends StatisticAbstractFragment 
     @Override
     public final void loadChartData(List<Time> timeList) {
 
-        // The return after finish() keeps the amount chart from being built as well.
+        // The return after the chart is handed on keeps the amount chart from being built as well.
         if (settings2.prefs.getBoolean("prefChartMileage", true)) {
             // chart of the distance driven
-            ChartActivity<StatisticAbstractFragment> activity = host2;
-            MileageChartBuilder chartHelper = new MileageChartBuilder(
+            StatisticsBaseActivity<StatisticAbstractFragment> activity = host2;
+            MileageChartMarker chartHelper = new MileageChartMarker(
                     activity,
                     periodType,
-                    new PermissionCallback(this)
+                    new ChartViewCallback(this)
             );
             String start = startDate;
             String end = endDate;
-            chartHelper.reset();
-            // With no records, no axis values, sums or data set are made, but finish() still runs.
+            chartHelper.initChart();
+            // With no records, no axis values, sums or data set are made, but the chart is still handed on.
             if (!timeList.isEmpty()) {
-                int type = chartHelper.periodType;
-                chartHelper.xValues = zg.e(activity, type, start, end);
-                chartHelper.valueMap = new HashMap<>();
+                int type = periodType;
+                chartHelper.dateKeys = DateChartUtils.buildDateList(activity, type, start, end);
+                chartHelper.mileageAmounts = new HashMap<>();
                 // sum the mileage of each time slot
                 for (Time time : timeList) {
-                    // Records are keyed by slot from date1 with the same type as xValues, so the
+                    // Records are keyed by slot from date1 with the same type as dateKeys, so the
                     // sums line up with the axis keys read below.
-                    long key = zg.f(type, activity, time.getDate1());
+                    long key = DateChartUtils.getStartTime(activity, type, time.getDate1());
                     float value = (float) time.getMileage();
-                    Float sum = (Float) chartHelper.valueMap.get(key);
+                    Float sum = (Float) chartHelper.mileageAmounts.get(key);
                     if (sum == null) {
-                        chartHelper.valueMap.put(key, value);
+                        chartHelper.mileageAmounts.put(key, value);
                         continue;
                     }
-                    chartHelper.valueMap.put(key, sum + value);
+                    chartHelper.mileageAmounts.put(key, sum + value);
                 }
                 ArrayList entries = new ArrayList<>();
                 int count = 0;
                 float total = 0.0F;
                 float max = 0.0F;
                 float min = 0.0F;
-                // Slots are walked in xValues order, and i becomes the bar's x position, matching
-                // the axis labels set by zg.d.
-                for (int i = 0; i < chartHelper.xValues.size(); i++) {
-                    Long key = (Long) chartHelper.xValues.get(i);
-                    Float value = (Float) chartHelper.valueMap.get(key);
+                // Slots are walked in dateKeys order, and i becomes the bar's x position, matching
+                // the axis labels set by formatDateAxis.
+                for (int i = 0; i < chartHelper.dateKeys.size(); i++) {
+                    Long key = (Long) chartHelper.dateKeys.get(i);
+                    Float value = (Float) chartHelper.mileageAmounts.get(key);
                     // Slots with no records or a zero sum get no bar. count includes only slots
                     // above zero, so the average is over active slots. Example: slots 10, 0, 20
                     // give total 30, count 2, average 15.
@@ -141,7 +143,7 @@ public class StatisticBarChartMileageFragment extends StatisticAbstractFragment 
                                 }
                             }
                             float[] values = {value, 0.0F};
-                            entries.add(new m5.c_2(i, values));
+                            entries.add(new BarEntry(values, i));
                         }
                     }
                 }
@@ -149,71 +151,75 @@ public class StatisticBarChartMileageFragment extends StatisticAbstractFragment 
                 // division below cannot be by zero.
                 if (total > 0.0F) {
                     String[] labels = new String[1];
-                    Resources res = chartHelper.res;
+                    Resources res = chartHelper.resources;
                     String label = res.getString(R.string.lbMileage);
                     String totalText = DurationFormatter.format(total, 2);
-                    AppSettings settings = chartHelper.settings;
+                    AppSettings settings = settings2;
                     // Legend reads "<label> <total to 2 decimals> <unit>", for example total 30 in
                     // km gives "... 30.00 km".
                     labels[0] = label + " " + totalText + " " + settings.getMileageUnit();
                     int[] colors = {res.getColor(R.color.mileage)};
-                    m5.b_2 dataSet = new m5.b_2("", entries);
-                    dataSet.r0(colors);
+                    BarDataSet dataSet = new BarDataSet(entries, "");
+                    dataSet.a.add(colors[0]);
                     dataSet.y = labels;
                     dataSet.j = false;
                     ArrayList dataSets = new ArrayList<>();
                     dataSets.add(dataSet);
-                    m5.a_2 data = new m5.a_2(dataSets);
+                    BarData data = new BarData(dataSets);
                     chartHelper.chart.setData(data);
-                    zg.d(chartHelper.chart.getXAxis(), chartHelper.xValues, type);
-                    zg.h(chartHelper.chart.getAxisLeft(), max, min, true);
+                    DateChartUtils.formatDateAxis(chartHelper.chart.getXAxis(), chartHelper.dateKeys, type);
+                    DateChartUtils.setAxisRangeStep20(chartHelper.chart.getAxisLeft(), max, min, true);
                     chartHelper.chart.getAxisLeft().f = new DecimalAxisFormatter();
                     float average = total / count;
-                    chartHelper.addAverageLine(String.format(res.getString(R.string.average),
+                    chartHelper.addLimitLine(String.format(res.getString(R.string.average),
                             DurationFormatter.format(average, 2) + " " + settings.getMileageUnit()), average);
-                    h_2 marker = chartHelper.new Marker(activity);
+                    MarkerView marker = chartHelper.new MileageMarkerView(activity);
                     marker.setChartView(chartHelper.chart);
                     chartHelper.chart.setMarker(marker);
                 }
             }
             // Runs on every path, including an empty list or a zero total.
-            chartHelper.finish();
+            chartHelper.chart.invalidate();
+            chartHelper.listener.onChartCreated(chartHelper.chart);
             return;
         }
         // chart of the mileage amount
-        ChartActivity<StatisticAbstractFragment> activity = host2;
-        MileageAmountChartBuilder chartHelper = new MileageAmountChartBuilder(
+        StatisticsBaseActivity<StatisticAbstractFragment> activity = host2;
+        AmountChartMarker chartHelper = new AmountChartMarker(
                 activity,
                 periodType,
-                new com.google.firebase.remoteconfig.c_2(this)
+                new ChartViewCallback(this)
         );
         String start = startDate;
         String end = endDate;
-        chartHelper.reset();
+        chartHelper.initChart();
         if (!timeList.isEmpty()) {
-            int type = chartHelper.periodType;
-            chartHelper.xValues = zg.e(activity, type, start, end);
-            chartHelper.valueMap = new HashMap<>();
+            int type = periodType;
+            chartHelper.dateKeys = DateChartUtils.buildDateList(activity, type, start, end);
+            chartHelper.mileageAmounts = new HashMap<>();
+            // Only mileage amounts are charted here, so the marker's work and expense rows stay empty.
+            chartHelper.workAmounts = new HashMap<>();
+            chartHelper.expenseAmounts = new HashMap<>();
             // sum the mileage amount of each time slot
             for (Time time : timeList) {
-                long key = zg.f(type, activity, time.getDate1());
+                long key = DateChartUtils.getStartTime(activity, type, time.getDate1());
                 // Same steps as the distance chart, but summing getMileageAmount.
                 float value = (float) time.getMileageAmount();
-                Float sum = (Float) chartHelper.valueMap.get(key);
+                Float sum = (Float) chartHelper.mileageAmounts.get(key);
                 if (sum == null) {
-                    chartHelper.valueMap.put(key, value);
+                    chartHelper.mileageAmounts.put(key, value);
                     continue;
                 }
-                chartHelper.valueMap.put(key, sum + value);
+                chartHelper.mileageAmounts.put(key, sum + value);
             }
             ArrayList entries = new ArrayList<>();
             float total = 0.0F;
             float max = 0.0F;
             float min = 0.0F;
             int count = 0;
-            for (int i = 0; i < chartHelper.xValues.size(); i++) {
-                Long key = (Long) chartHelper.xValues.get(i);
-                Float value = (Float) chartHelper.valueMap.get(key);
+            for (int i = 0; i < chartHelper.dateKeys.size(); i++) {
+                Long key = (Long) chartHelper.dateKeys.get(i);
+                Float value = (Float) chartHelper.mileageAmounts.get(key);
                 if (value != null) {
                     total += value;
                     if (value > 0.0F) {
@@ -230,37 +236,38 @@ public class StatisticBarChartMileageFragment extends StatisticAbstractFragment 
                             }
                         }
                         float[] values = {value, 0.0F};
-                        entries.add(new m5.c_2(i, values));
+                        entries.add(new BarEntry(values, i));
                     }
                 }
             }
             if (total > 0.0F) {
                 String[] labels = new String[1];
-                Resources res = chartHelper.res;
+                Resources res = chartHelper.resources;
                 String label = res.getString(R.string.lbMileage);
                 CurrencyFormatter formatter = chartHelper.amountFormatter;
                 // Here the total and the average are formatted as currency, with no unit.
                 labels[0] = label + " " + formatter.format(total);
                 int[] colors = {res.getColor(R.color.mileage)};
-                m5.b_2 dataSet = new m5.b_2("", entries);
-                dataSet.r0(colors);
+                BarDataSet dataSet = new BarDataSet(entries, "");
+                dataSet.a.add(colors[0]);
                 dataSet.y = labels;
                 dataSet.j = false;
                 ArrayList dataSets = new ArrayList<>();
                 dataSets.add(dataSet);
-                m5.a_2 data = new m5.a_2(dataSets);
+                BarData data = new BarData(dataSets);
                 chartHelper.chart.setData(data);
-                zg.d(chartHelper.chart.getXAxis(), chartHelper.xValues, type);
-                zg.h(chartHelper.chart.getAxisLeft(), max, min, true);
+                DateChartUtils.formatDateAxis(chartHelper.chart.getXAxis(), chartHelper.dateKeys, type);
+                DateChartUtils.setAxisRangeStep20(chartHelper.chart.getAxisLeft(), max, min, true);
                 chartHelper.chart.getAxisLeft().f = new DecimalAxisFormatter();
                 float average = total / count;
-                chartHelper.addAverageLine(String.format(res.getString(R.string.average), formatter.format(average)), average);
-                h_2 marker = chartHelper.new Marker(activity);
+                chartHelper.addLimitLine(String.format(res.getString(R.string.average), formatter.format(average)), average);
+                MarkerView marker = chartHelper.new AmountMarkerView(activity);
                 marker.setChartView(chartHelper.chart);
                 chartHelper.chart.setMarker(marker);
             }
         }
-        chartHelper.finish();
+        chartHelper.chart.invalidate();
+            chartHelper.listener.onChartCreated(chartHelper.chart);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dormevo.time.view;
 
-import ads_mobile_sdk.ReportNavigator;
+import ads_mobile_sdk.qx;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.MenuProvider;
 
-import util.PeriodSummary;
+import util.PeriodUtil;
 
 import app.util.DurationFormatter;
 
@@ -23,12 +23,12 @@ import com.dormevo.time.bean.ChartPieData;
 import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.Time;
 import com.dormevo.ui.util.ThemeColorUtil;
+import config.DarkModeChecker;
 import com.google.firebase.remoteconfig.h_2;
 import com.google.firebase.remoteconfig.i_2;
 
-import chart.ChartPieComparator;
-import chart.PieChartHolder;
-import chart.PieDataLoader;
+import app.export.PieChartView;
+import app.export.WorkDescComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import pie.PieSlice;
+import com.github.mikephil.charting.data.PieEntry;
 
 import task.ProjectPieListener;
 
@@ -95,7 +95,7 @@ public class StatisticPieChartFragment extends StatisticAbstractFragment{
                     } else if (pieChartType == 1) {
                         type = 3;
                     }
-                    ReportNavigator.show(host2, host2.chartHost, getString(R.string.btnPieChart), filterList, periodType, startDate, endDate, type);
+                    qx.H(host2, host2.pickerLauncher, getString(R.string.btnPieChart), filterList, periodType, startDate, endDate, type);
                     return true;
                 }
                 return false;
@@ -155,18 +155,18 @@ public class StatisticPieChartFragment extends StatisticAbstractFragment{
     @Override
     public void loadChartData(List<Time> times) {
         if (pieChartType == 0) {
-            new PieDataLoader(host2, new ProjectPieListener(this)).load(times, projectPieData, settings2.isHourMode(), true);
+            new PieChartView(host2, new ProjectPieListener(this)).fillPieData(times, projectPieData, settings2.isHourMode(), true);
         } else if (pieChartType == 1) {
-            new PieDataLoader(host2, new h_2(this)).load(times, clientPieData, settings2.isHourMode(), false);
+            new PieChartView(host2, new h_2(this)).fillPieData(times, clientPieData, settings2.isHourMode(), false);
         } else if (pieChartType == 2) {
             // In tag mode the pie is built here instead of through PieDataLoader. A record counts
             // once for every tag it holds.
-            PieChartHolder holder = new PieChartHolder(host2, new i_2(this));
-            Map<String, Tag> tagMap = FinanceApp.tagRepository.getTagMap();
+            PieChartView holder = new PieChartView(host2, new i_2(this));
+            Map<String, Tag> tagMap = FinanceApp.instance.getTags();
             boolean hourMode = settings2.isHourMode();
             // The holder is cleared first, so an empty list leaves a blank chart and not the last
             // one.
-            holder.clear();
+            holder.initChart();
             if (!times.isEmpty()) {
                 // group by tag; a record with several tags counts toward each of them
                 HashMap<String, ChartPieData> dataMap = new HashMap<>();
@@ -193,7 +193,7 @@ public class StatisticPieChartFragment extends StatisticAbstractFragment{
                                         name = name.substring(0, 13) + "...";
                                     }
                                     data.setName(name);
-                                    data.setColor(ThemeColorUtil.adjustColor(tag.getColor(), holder.darkTheme));
+                                    data.setColor(ThemeColorUtil.getOverlayColor(tag.getColor(), DarkModeChecker.isDarkMode(host2)));
                                 } else {
                                     data = new ChartPieData();
                                     data.setName(holder.resources.getString(R.string.unknown));
@@ -222,20 +222,20 @@ public class StatisticPieChartFragment extends StatisticAbstractFragment{
                 ArrayList<ChartPieData> dataList = new ArrayList<>(dataMap.values());
                 // The list is sorted before slices are built, so slices and colors end up in the
                 // same order.
-                Collections.sort(dataList, new ChartPieComparator(hourMode));
-                ArrayList<PieSlice> slices = new ArrayList<>();
+                Collections.sort(dataList, new WorkDescComparator(hourMode));
+                ArrayList<PieEntry> slices = new ArrayList<>();
                 ArrayList<Integer> colors = new ArrayList<>();
                 for (ChartPieData data : dataList) {
                     if (hourMode) {
                         int workHour = data.getWorkHour();
-                        String label = data.getName() + " " + DurationFormatter.format(holder.resources, data.getWorkHour(), holder.hourDigits);
+                        String label = data.getName() + " " + DurationFormatter.format(holder.resources, data.getWorkHour(), holder.hourFormat);
                         // Each percentage is taken against the per-tag total, so the slices add up
                         // to 100 even when records have several tags.
-                        slices.add(new PieSlice(label, (float) (workHour * 100.0 / totalHour)));
+                        slices.add(new PieEntry(label, (float) (workHour * 100.0 / totalHour)));
                     } else {
                         float percent = (float) (data.getWorkAmount() * 100.0 / totalAmount);
-                        String label = data.getName() + " " + holder.currencyFormatter.format(data.getWorkAmount());
-                        slices.add(new PieSlice(label, percent));
+                        String label = data.getName() + " " + holder.settings.format(data.getWorkAmount());
+                        slices.add(new PieEntry(label, percent));
                     }
                     int color = data.getColor();
                     // Color 0 means none was set. A random default color is drawn on every load,
@@ -244,21 +244,21 @@ public class StatisticPieChartFragment extends StatisticAbstractFragment{
                         int[] defaultColors = holder.resources.getIntArray(R.array.default_colors);
                         color = defaultColors[new Random().nextInt(defaultColors.length)];
                     }
-                    colors.add(Integer.valueOf(ThemeColorUtil.adjustColor(color, holder.darkTheme)));
+                    colors.add(Integer.valueOf(ThemeColorUtil.getOverlayColor(color, DarkModeChecker.isDarkMode(host2))));
                 }
                 if (!slices.isEmpty()) {
-                    holder.setData(slices, colors);
+                    holder.showPieData(slices, colors);
                     if (hourMode) {
-                        holder.pieChart.setCenterText(DurationFormatter.format(holder.resources, totalHour, holder.hourDigits));
+                        holder.chart.setCenterText(DurationFormatter.format(holder.resources, totalHour, holder.hourFormat));
                     } else {
-                        holder.pieChart.setCenterText(holder.currencyFormatter.format(totalAmount));
+                        holder.chart.setCenterText(holder.settings.format(totalAmount));
                     }
-                    holder.pieChart.setCenterTextSize(15.0F);
+                    holder.chart.setCenterTextSize(15.0F);
                 }
             }
             // The chart is redrawn and the listener is notified even when there are no records.
-            holder.pieChart.invalidate();
-            holder.listener.onChartLoaded(holder.pieChart);
+            holder.chart.invalidate();
+            holder.listener.onChartCreated(holder.chart);
         }
     }
 
@@ -277,7 +277,7 @@ public class StatisticPieChartFragment extends StatisticAbstractFragment{
             amount += t.getWorkAmount() + t.getExpenseAmount() + t.getMileageAmount();
         }
 
-        periodView.setText(PeriodSummary.format(host2, periodType, startDate, endDate));
+        periodView.setText(PeriodUtil.getPeriodText(host2, periodType, startDate, endDate));
         hourView.setText(DurationFormatter.format(resources3, hour, reportHelper.getHourDigits()));
         amountView.setText(amountFormatter.format(amount));
 

@@ -76,7 +76,7 @@ public class TimePickerFragment extends AppPageFragment implements PageFragment.
         helper = new DataHelper(activity);
         // This is the activity's own list, not a copy, so picks made here are visible to the
         // activity.
-        selectedTimes = activity.times;
+        selectedTimes = activity.timeEntries;
         // If this page is already the current one, its records are loaded here.
         if(activity.getCurrentPage()==pagePosition){
             onPageSelected();
@@ -145,7 +145,7 @@ public class TimePickerFragment extends AppPageFragment implements PageFragment.
                         selectedTimes.remove(ei);
                     }
                 }
-                adapter.h(adapter.items.size());
+                adapter.notifyItemRangeChanged(0, adapter.items.size());
                 if (allPicked) {
                     pickedIcon.setVisibility(View.VISIBLE);
                 } else {

@@ -1,6 +1,6 @@
 package com.dormevo.time.view;
 
-import ads_mobile_sdk.TimeHelper;
+import app.export.AppHelper;
 import ads_mobile_sdk.TimeReports;
 
 import android.app.Activity;
@@ -72,7 +72,7 @@ public class WidgetMonthCalendar extends AppWidgetProvider {
         oneDay.set(Calendar.MONTH, mMonth);
         oneDay.set(Calendar.YEAR, mYear);
         String startDateStr = DateUtil.format(oneDay);
-        String[] dateRangeArr = TimeHelper.getDateRange("1", startDateStr);
+        String[] dateRangeArr = AppHelper.getMonthRange("1", startDateStr);
         String startDate = dateRangeArr[0];
         String endDate = dateRangeArr[1];
         // The comparisons are on text, so " 24:00" sorts after every "HH:mm" time on the end date

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.k_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +68,7 @@ public class WorkTimeLinkFragment extends AppFragment {
     public ImageView ivFilter;
     public Boolean adFlag;
 
-    public final k_2 resultLauncher = (k_2) W(new com.google.firebase.crashlytics.internal.concurrency.f_2(this), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new com.google.firebase.crashlytics.internal.concurrency.f_2(this));
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class WorkTimeLinkFragment extends AppFragment {
         emptyView = root.findViewById(com.dormevo.time.R.id.emptyView);
         recyclerView = root.findViewById(com.dormevo.time.R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
 
         tvAmount = root.findViewById(com.dormevo.time.R.id.tvAmount);

@@ -34,7 +34,7 @@ import ads.AdUnitSelector;
 import app.util.DurationFormatter;
 
 import ads.util.AppUtils;
-import helper.PeriodHelper;
+import app.format.PeriodHelper;
 
 import app.prefs.PrefsHelper;
 
@@ -93,7 +93,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
     public int sortType;
     public String sortOrder;
     public String whereClause;
-    public LinearLayoutManager.d_2 scrollState;
+    public LinearLayoutManager.SavedState scrollState;
 
     public RecyclerView recyclerView;
     public SearchView searchView;
@@ -406,7 +406,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
      */
     @Override
     public final void onPause() {
-        LinearLayoutManager.d_2 savedState = (LinearLayoutManager.d_2) layoutManager.t0();
+        LinearLayoutManager.SavedState savedState = (LinearLayoutManager.SavedState) layoutManager.onSaveInstanceState();
         this.scrollState = savedState;
         super.onPause();
     }
@@ -415,7 +415,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
     public final void onResume() {
         SearchView searchView = this.searchView;
         if (null != searchView) {
-            if (!searchView.O) {
+            if (!searchView.isIconified()) {
                 searchView.onActionViewCollapsed();
             }
         }
@@ -446,6 +446,11 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
 
         Runnable loadTask = new LoadTimesTask(this);
         executor.execute(loadTask);
+    }
+
+    /** Loads this page's records again, as when the page is selected. */
+    public final void reload() {
+        onPageSelected();
     }
 
     /**
@@ -522,7 +527,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
         recyclerView.setAdapter(adapter);
 
         if (this.scrollState != null) {
-            this.layoutManager.s0(this.scrollState);
+            this.layoutManager.onRestoreInstanceState(this.scrollState);
         }
 
         hourText.setText(DurationFormatter.format(this.resources, workHour, this.firstDayOfWeek));

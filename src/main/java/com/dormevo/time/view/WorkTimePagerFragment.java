@@ -28,4 +28,11 @@ public class WorkTimePagerFragment extends BasePagerFragment {
         return f;
     }
 
+    /** Loads the records of the page shown again, e.g. after an edit or a status change. */
+    public final void refresh() {
+        Object current = getCurrentFragment();
+        if (current instanceof WorkTimeListFragment) {
+            ((WorkTimeListFragment) current).reload();
+        }
+    }
 }

@@ -13,16 +13,16 @@ public abstract class PageFragment extends UIFragment
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Without a bundle the page counts as the middle one. A bundle lacking the key reads 0,
         // giving an offset of -1000. Position 1003 gives offset 3.
-        pagePosition = f != null ?
-            f.getInt("page_position") : 1000;
+        pagePosition = getArguments() != null ?
+            getArguments().getInt("page_position") : 1000;
 
         // position offset from the middle page
-        pageOffset = f != null ?
-            f.getInt("page_position") - 1000 : 0;
+        pageOffset = getArguments() != null ?
+            getArguments().getInt("page_position") - 1000 : 0;
     }
 
 }

@@ -18,10 +18,18 @@ public class UIFragment extends Fragment {
 
     public UIActivity host;
 
+    /** The host activity again, under the name most fragments read it; set in onAttach. */
+    public UIActivity activity;
+
+    /** The attaching context, set in onAttach. */
+    public Context context;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         host = (UIActivity) context;
+        this.activity = host;
+        this.context = context;
     }
 
     @Override

@@ -30,9 +30,9 @@ public class LayoutUtils implements h0_2 {
 
 
   /** Returns the saved layout state of the given manager, or null if there is no manager. */
-  public static LinearLayoutManager.d_2 getLayoutState(LinearLayoutManager manager) {
+  public static LinearLayoutManager.SavedState getLayoutState(LinearLayoutManager manager) {
     if (manager != null) {
-      return (LinearLayoutManager.d_2) manager.t0();
+      return (LinearLayoutManager.SavedState) manager.onSaveInstanceState();
     }
     return null;
   }
@@ -40,7 +40,7 @@ public class LayoutUtils implements h0_2 {
   /** Restores a saved layout state on the given manager. */
   public static void restoreLayoutState(LinearLayoutManager manager, Parcelable state) {
     if (manager != null && state != null) {
-      manager.s0(state);
+      manager.onRestoreInstanceState(state);
     }
   }
 

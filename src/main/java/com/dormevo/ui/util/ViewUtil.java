@@ -21,4 +21,16 @@ public final class ViewUtil {
         });
         ViewCompat.requestApplyInsets(view);
     }
+
+    /**
+     * Pads a toolbar drawn under the status bar by the bar's height, so its content sits below it.
+     */
+    public static void setupToolbar(View toolbar) {
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            v.setPadding(v.getPaddingLeft(), bars.top, v.getPaddingRight(), v.getPaddingBottom());
+            return insets;
+        });
+        ViewCompat.requestApplyInsets(toolbar);
+    }
 }

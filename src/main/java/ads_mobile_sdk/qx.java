@@ -1,0 +1,59 @@
+package ads_mobile_sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.dormevo.time.AddClientActivity;
+import com.dormevo.time.AddCompanyActivity;
+import com.dormevo.time.WorkTimeListActivity;
+import com.dormevo.time.bean.FilterList;
+import com.dormevo.time.bean.Client;
+import com.dormevo.time.bean.Profile;
+
+/** Screen starters of the client and company lists: open the add/edit screen for a bean. */
+public final class qx {
+
+    private qx() {
+    }
+
+    /** Opens AddClientActivity for client (null adds a new one), under the "bean" extra. */
+    public static void a(Context context, Client client) {
+        start(context, AddClientActivity.class, client);
+    }
+
+    /** Opens AddCompanyActivity for profile (null adds a new one), under the "bean" extra. */
+    public static void i(Context context, Profile profile) {
+        start(context, AddCompanyActivity.class, profile);
+    }
+
+    /**
+     * Opens the record list for a chart or calendar range through launcher, so the caller hears
+     * back when records were changed there. The extras carry the screen title, the filter, the
+     * period type, both range dates and the list type.
+     */
+    public static void H(Context context, ActivityResultLauncher<Intent> launcher, String title,
+            FilterList filter, int periodType, String dateStart, String dateEnd, int type) {
+        Intent intent = new Intent(context, WorkTimeListActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("filter", filter);
+        intent.putExtra("periodType", periodType);
+        intent.putExtra("dateStart", dateStart);
+        intent.putExtra("dateEnd", dateEnd);
+        intent.putExtra("type", type);
+        launcher.launch(intent);
+    }
+
+    private static void start(Context context, Class<?> screen, android.os.Parcelable bean) {
+        Intent intent = new Intent();
+        intent.setClass(context, screen);
+        // CLEAR_TOP reuses an open copy of the screen and drops the activities above it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("bean", bean);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,89 @@
+package app.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.BaseRecyclerAdapter;
+import adapter.SelectableAdapter;
+
+import com.dormevo.time.R;
+import com.dormevo.time.bean.Client;
+
+import java.util.List;
+
+/**
+ * Rows of the client lists: the client's colour, name and description. A tap is reported to
+ * onItemClickListener (position) and to the listener set with setOnItemClickListener (view and
+ * position).
+ */
+public class ClientListAdapter extends SelectableAdapter<Client> {
+
+    public BaseRecyclerAdapter.OnItemClickListener clickListener;
+
+    public ClientListAdapter(Context context, List<Client> clients) {
+        super(context, clients);
+    }
+
+    public void setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
+        clickListener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_client_list, parent, false);
+        final ClientViewHolder holder = new ClientViewHolder(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(position);
+                }
+                if (clickListener != null) {
+                    clickListener.onItemClick(v, position);
+                }
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ClientViewHolder holder = (ClientViewHolder) viewHolder;
+        Client client = items.get(position);
+        holder.nameView.setText(client.getName());
+        // A colour of 0 means none was chosen: the icon is then hidden.
+        if (client.getColor() != 0) {
+            holder.colorView.setVisibility(View.VISIBLE);
+            holder.colorView.setColorFilter(client.getColor());
+        } else {
+            holder.colorView.setVisibility(View.INVISIBLE);
+        }
+        holder.descriptionView.setText(client.getDescription());
+        holder.descriptionView.setVisibility(
+                TextUtils.isEmpty(client.getDescription()) ? View.GONE : View.VISIBLE);
+    }
+
+    public static final class ClientViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView colorView;
+        public final TextView nameView;
+        public final TextView descriptionView;
+
+        public ClientViewHolder(View itemView) {
+            super(itemView);
+            colorView = itemView.findViewById(R.id.ivColor);
+            nameView = itemView.findViewById(R.id.tvName);
+            descriptionView = itemView.findViewById(R.id.tvDescription);
+        }
+    }
+}

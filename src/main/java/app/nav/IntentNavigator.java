@@ -1,0 +1,58 @@
+package app.nav;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.dormevo.time.InvoiceViewerActivity;
+import com.dormevo.time.PaymentAddActivity;
+import com.dormevo.time.PaymentAddNewActivity;
+import com.dormevo.time.bean.Invoice;
+import com.dormevo.time.bean.Payment;
+
+/**
+ * Builds the intents that open the app's screens and starts them, directly or through a result
+ * launcher.
+ */
+public final class IntentNavigator {
+
+    private IntentNavigator() {
+    }
+
+    /**
+     * Opens the payment editor for a payment of invoice; a null payment starts a new one.
+     */
+    public static void startPaymentAdd(Context context, Invoice invoice, Payment payment) {
+        Intent intent = new Intent(context, PaymentAddActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("invoice", invoice);
+        intent.putExtra("payment", payment);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the payment editor that hands the changed invoice back through launcher; a null payment
+     * starts a new one.
+     */
+    public static void launchPaymentAddNewForResult(Context context, ActivityResultLauncher<Intent> launcher,
+            Invoice invoice, Payment payment) {
+        Intent intent = new Intent(context, PaymentAddNewActivity.class);
+        intent.putExtra("invoice", invoice);
+        intent.putExtra("payment", payment);
+        launcher.launch(intent);
+    }
+
+    /**
+     * Opens the invoice viewer for the stored invoice with this id.
+     */
+    public static void launchInvoiceViewer(Context context, long invoiceId) {
+        Intent intent = new Intent(context, InvoiceViewerActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Bundle bundle = new Bundle();
+        bundle.putLong("invoiceId", invoiceId);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,39 @@
+package app.punch;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.material.card.MaterialCardView;
+
+import app.data.TimerRepository;
+
+/**
+ * Logic for the resume button: ends the current break, so the timer runs again.
+ */
+public final class PauseStartClickListener implements View.OnClickListener {
+    public final MaterialCardView timerCard;
+    public final Activity parentActivity;
+    public final TimerRepository dataStore;
+    public final PunchPrefs punchState;
+    public final TimerController timeManager;
+
+    public PauseStartClickListener(
+            MaterialCardView timerCard,
+            Activity parentActivity,
+            TimerRepository dataStore,
+            PunchPrefs punchState,
+            TimerController timeManager) {
+        this.timerCard = timerCard;
+        this.parentActivity = parentActivity;
+        this.dataStore = dataStore;
+        this.punchState = punchState;
+        this.timeManager = timeManager;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        timeManager.startBreak();
+        // The card is redrawn from the stored record of the active timer.
+        TimerCardUtil.refreshTimer(parentActivity, punchState.getTimerTimeId(), timerCard, dataStore);
+    }
+}
