@@ -33,6 +33,13 @@ public final class j00 {
     }
 
     /**
+     * Epoch milliseconds of a "yyyy-MM-dd" date at an "HH:mm" time.
+     */
+    public static long o(String date, String time) {
+        return DateUtils.toEpochMillis(date, time);
+    }
+
+    /**
      * The day of the month of a "yyyy-MM-dd" date, e.g. 9 for "2025-03-09".
      */
     public static int i(String date) {

@@ -1,5 +1,6 @@
 package ads_mobile_sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,6 +9,8 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.dormevo.time.AddClientActivity;
 import com.dormevo.time.AddCompanyActivity;
+import com.dormevo.time.CalendarWeekActivity;
+import com.dormevo.time.MainActivity;
 import com.dormevo.time.WorkTimeListActivity;
 import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.Client;
@@ -44,6 +47,28 @@ public final class qx {
         intent.putExtra("dateEnd", dateEnd);
         intent.putExtra("type", type);
         launcher.launch(intent);
+    }
+
+    /**
+     * Opens the week calendar at date (under the "chooseDate" extra) through launcher, so the
+     * caller hears back when records were changed there.
+     */
+    public static void r(Context context, ActivityResultLauncher<Intent> launcher, String date) {
+        Intent intent = new Intent(context, CalendarWeekActivity.class);
+        intent.putExtra("chooseDate", date);
+        launcher.launch(intent);
+    }
+
+    /**
+     * After a language change: finishes activity and starts MainActivity with CLEAR_TOP, so the
+     * screens are built again in the new language.
+     */
+    public static void u(Activity activity) {
+        activity.finish();
+        Intent intent = new Intent();
+        intent.setClass(activity, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
     }
 
     private static void start(Context context, Class<?> screen, android.os.Parcelable bean) {

@@ -49,4 +49,55 @@ public final class sh0 {
         credit.setCreateDate(app.date.DateUtil.getToday());
         return credit;
     }
+    /** The text describing the active filter (names, then the other filter kinds); "" for none. */
+    public static String l(com.dormevo.time.bean.FilterList filter, android.content.Context context) {
+        return ReportUtils.describeFilter(filter, context.getResources());
+    }
+
+    /** The where condition for the entries between the two dates that pass the filter. */
+    public static String m(com.dormevo.time.bean.FilterList filter, String startDate, String endDate) {
+        return ReportUtils.buildFilterWhereClause(filter, startDate, endDate);
+    }
+
+    /**
+     * The entries grouped for a sectioned list: each group (type 1 by date1, 2 by project name, 3
+     * by client name, in first-seen order) is led by a header row (data type 1) holding the
+     * group's amount, expense, mileage, working and overtime sums. The amounts are all in the
+     * currency of currencyCode, so the sums need no conversion.
+     */
+    public static java.util.List<Time> t(int type, java.util.List<Time> times, String currencyCode) {
+        java.util.Map<String, java.util.List<Time>> groups = new java.util.LinkedHashMap<>();
+        for (Time time : times) {
+            String key = type == 2 ? time.getProjectName() : type == 3 ? time.getClientName() : time.getDate1();
+            java.util.List<Time> group = groups.get(key);
+            if (group == null) {
+                group = new java.util.ArrayList<>();
+                groups.put(key, group);
+            }
+            time.setDataType(0);
+            group.add(time);
+        }
+        java.util.List<Time> result = new java.util.ArrayList<>();
+        for (java.util.List<Time> group : groups.values()) {
+            Time header = group.get(0).clone();
+            header.setDataType(1);
+            double amount = 0, expenseAmount = 0, mileageAmount = 0;
+            int working = 0, overTime = 0;
+            for (Time time : group) {
+                amount += time.getAmount();
+                expenseAmount += time.getExpenseAmount();
+                mileageAmount += time.getMileageAmount();
+                working += time.getWorking();
+                overTime += time.getOverTimeHour();
+            }
+            header.setAmount(amount);
+            header.setExpenseAmount(expenseAmount);
+            header.setMileageAmount(mileageAmount);
+            header.setWorking(working);
+            header.setOverTimeHour(overTime);
+            result.add(header);
+            result.addAll(group);
+        }
+        return result;
+    }
 }

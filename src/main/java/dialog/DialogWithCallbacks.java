@@ -52,6 +52,10 @@ public class DialogWithCallbacks {
         builder.setTitle(title);
     }
 
+    public void setTitleRes(int titleId) {
+        builder.setTitle(titleId);
+    }
+
     public void setCancelable(boolean cancelable) {
         builder.setCancelable(cancelable);
     }

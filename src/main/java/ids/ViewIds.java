@@ -21,4 +21,5 @@ final  public class ViewIds {
     public static final int txCompanyName = R.id.txCompanyName;
     public static final int helpContent = R.id.helpContent;
     public static final int imgLogo = R.id.imgLogo;
+    public static final int menuContactUs = R.id.menuContactUs;
 }

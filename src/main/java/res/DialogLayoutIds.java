@@ -10,4 +10,5 @@ public final class DialogLayoutIds {
     public static final int chart_line = R.layout.chart_line;
     public static final int chart_pie = R.layout.chart_pie;
     public static final int about = R.layout.about;
+    public static final int main = R.layout.main;
 }

@@ -12,6 +12,7 @@ public final class IdRes {
     public static final int txCompanyName = R.id.txCompanyName;
     public static final int helpContent = R.id.helpContent;
     public static final int imgLogo = R.id.imgLogo;
+    public static final int menuContactUs = R.id.menuContactUs;
     public static final int message = R.id.message;
     public static final int result = R.id.result;
     public static final int adContainer = R.id.adContainer;

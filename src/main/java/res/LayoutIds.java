@@ -11,6 +11,7 @@ public final class LayoutIds {
     public static final int chart_line = R.layout.chart_line;
     public static final int chart_pie = R.layout.chart_pie;
     public static final int about = R.layout.about;
+    public static final int main = R.layout.main;
     public static final int activity_folder_chooser = R.layout.activity_folder_chooser;
     public static final int activity_folder_chooser_adapter_row_layout = R.layout.activity_folder_chooser_adapter_row_layout;
     public static final int currency_list = R.layout.currency_list;

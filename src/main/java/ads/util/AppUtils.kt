@@ -18,7 +18,6 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import pd.r_2
 import r7.i0_2
 import r7.v0_2
-import screen.ScreenActivity
 
 /**
  * newBuilder and runInCoroutine use unrelated types from kd; zza is the only i0_2 member shown.
@@ -70,11 +69,13 @@ object AppUtils : i0_2 {
         return result.toString()
     }
 
+    @JvmStatic
     fun getCurrentDate(): String {
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         return sdf.format(Date())
     }
 
+    @JvmStatic
     fun getDeadlineMillis(): Long {
         // Only day, month and hour are set. The year stays the current one, and minutes, seconds
         // and milliseconds keep their current values.
@@ -107,7 +108,7 @@ object AppUtils : i0_2 {
         return true
     }
 
-    fun fitsOnScreen(activity: ScreenActivity, index: Int): Boolean {
+    fun fitsOnScreen(activity: Activity, index: Int): Boolean {
         val headerFooterHeight = 250
         val extraPadding = 150f
         val itemHeight = 52f
@@ -143,6 +144,7 @@ object AppUtils : i0_2 {
         return index <= maxItems
     }
 
+    @JvmStatic
     fun fitsOnScreenWithPadding(activity: Activity, index: Int): Boolean {
         // The first four indexes fit whatever the screen size or font scale.
         if (index <= 3) {

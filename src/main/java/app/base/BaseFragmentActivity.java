@@ -50,6 +50,14 @@ public abstract class BaseFragmentActivity<T extends Fragment> extends BaseActiv
         return START_POSITION;
     }
 
+    /**
+     * The page fragment at position, or null when the pager has not built it: FragmentStateAdapter
+     * tags each page "f" plus its item id, which is the position here.
+     */
+    public final Fragment getFragmentAt(int position) {
+        return getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
     /** Rebuilds all pages and goes back to the current period. */
     public void refreshData() {
         if (viewPager != null) {

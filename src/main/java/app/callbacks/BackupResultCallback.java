@@ -53,10 +53,10 @@ public final class BackupResultCallback
                 CalendarMonthActivity activity = (CalendarMonthActivity) target;
                 ActivityResult activityResult = (ActivityResult) result;
                 int DEFAULT_VALUE = CalendarMonthActivity.DEFAULT_VALUE;
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     // Only an OK result reloads the pager pages. Anything else leaves them as they
                     // are.
-                    activity.pagerFragment.reloadPages();
+                    activity.calendarFragment.refreshAdapter();
                 }
                 break;
             }
@@ -64,7 +64,7 @@ public final class BackupResultCallback
                 WorkTimeListActivity activity = (WorkTimeListActivity) target;
                 ActivityResult activityResult = (ActivityResult) result;
                 int DEFAULT_POSITION = WorkTimeListActivity.DEFAULT_POSITION;
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     // The current page must be a non-null WorkTimeListFragment. Only that page is
                     // reloaded.
                     WorkTimeListFragment listFragment = (WorkTimeListFragment) activity.pagerFragment.getCurrentFragment();

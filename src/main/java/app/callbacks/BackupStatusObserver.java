@@ -79,7 +79,7 @@ public final class BackupStatusObserver
         WorkTimeListActivity activity = (WorkTimeListActivity) target;
         ActivityResult activityResult = (ActivityResult) result;
         int DEFAULT_POSITION = WorkTimeListActivity.DEFAULT_POSITION;
-        if (activityResult.a == -1) {
+        if (activityResult.getResultCode() == -1) {
             // The filter is re-read from settings before the reload, so the pages use the updated
             // filter.
             activity.filter = activity.settings.getFilter();

@@ -46,7 +46,7 @@ public final class ProjectSelectListener2 implements ResultDialog.ResultCallback
             prefs.setClient(client.getId(), client.getName());
         }
 
-        WidgetTimer.update(a, a.timeRepository.getTime(a.punchPrefs.getTimeId()));
+        WidgetTimer.sendUpdateBroadcast(a, a.timeRepository.getTime(a.punchPrefs.getTimeId()));
         a.finish();
     }
 }

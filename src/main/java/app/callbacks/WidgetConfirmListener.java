@@ -28,7 +28,7 @@ public final class WidgetConfirmListener implements TimerConfirmStopDialog.Confi
         if (timer.isShowUpdateRecord()) {
             IntentNavigator.stopTimerFromWidget(a, timer);
         }
-        WidgetTimer.update(a, null);
+        WidgetTimer.sendUpdateBroadcast(a, null);
         IntentNavigator.broadcastPunch(a, null);
         a.finish();
     }

@@ -43,12 +43,12 @@ public final class WorkTimeLinkResultCallback
         int DEFAULT_VALUE = CalendarMonthActivity.DEFAULT_VALUE;
         // If the pager or its current page is not there yet, the OK result is dropped without a
         // reload.
-        if (activityResult.a == -1
-                && activity.pagerFragment != null
-                && activity.pagerFragment.getCurrentFragment() != null) {
+        if (activityResult.getResultCode() == -1
+                && activity.calendarFragment != null
+                && activity.calendarFragment.getCurrentFragment() != null) {
             CalendarMonthFragment f = (CalendarMonthFragment) activity
-                    .pagerFragment.getCurrentFragment();
-            f.reload();
+                    .calendarFragment.getCurrentFragment();
+            f.onPageSelected();
         }
     }
 }

@@ -67,7 +67,7 @@ public final class WorkTimeListCallback implements ActivityResultCallback, Dialo
         // the timer preferences.
         if (currentTimerDeleted) {
             // update widget
-            WidgetTimer.update(a, null);
+            WidgetTimer.sendUpdateBroadcast(a, null);
             // update the timer preference
             SharedPreferences.Editor editor = a.importHandler.prefs.edit();
             editor.clear();

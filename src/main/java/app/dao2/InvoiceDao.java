@@ -85,6 +85,34 @@ public final class InvoiceDao extends DatabaseHelper {
     }
 
     /**
+     * The INVOICE row with this id, with its list fields only (number, amounts, dates, status, PDF
+     * file and client); null when there is none.
+     */
+    public final Invoice getInvoice(long invoiceId) {
+        Invoice invoice = null;
+        Cursor cursor = db.rawQuery("select invoiceId, invoiceNum, total, paid, due, createDate, dueDate, status, activity, pdfTitle, pdfFile, clientId, clientName from invoice where invoiceId=?",
+                new String[]{String.valueOf(invoiceId)});
+        if (cursor.moveToFirst()) {
+            invoice = new Invoice();
+            invoice.setId(cursor.getLong(0));
+            invoice.setInvoiceNum(cursor.getString(1));
+            invoice.setTotal(cursor.getDouble(2));
+            invoice.setPaid(cursor.getDouble(3));
+            invoice.setDueAmount(cursor.getDouble(4));
+            invoice.setCreateDate(cursor.getString(5));
+            invoice.setDueDate(cursor.getString(6));
+            invoice.setStatus(cursor.getShort(7));
+            invoice.setActivity(cursor.getShort(8));
+            invoice.setPdfTitle(cursor.getString(9));
+            invoice.setPdfFile(cursor.getString(10));
+            invoice.setClientId(cursor.getLong(11));
+            invoice.setClientName(cursor.getString(12));
+        }
+        cursor.close();
+        return invoice;
+    }
+
+    /**
      * Does not write the INVOICE row. invoice.getId() must already be set, because it keys every
      * row written here.
      */

@@ -10,6 +10,8 @@ public final class TimeRepo extends DatabaseRepo {
     public final TimeRepository timeDao;
     public final ExpenseDao expenseDao;
     public final MileageDao mileageDao;
+    public final app.helper.CreditHelper creditDao;
+    public final app.dao2.InvoiceDao invoiceDao;
 
     /**
      * The casts rely on super(context) storing a DatabaseHelper in appId. The other DatabaseRepo
@@ -20,5 +22,7 @@ public final class TimeRepo extends DatabaseRepo {
         this.timeDao = ((DatabaseHelper) this.appId).getTimeDao();
         this.expenseDao = ((DatabaseHelper) this.appId).getExpenseDao();
         this.mileageDao = ((DatabaseHelper) this.appId).getMileageDao();
+        this.creditDao = ((DatabaseHelper) this.appId).getCreditHelper();
+        this.invoiceDao = ((DatabaseHelper) this.appId).getInvoiceDao();
     }
 }

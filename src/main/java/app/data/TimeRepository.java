@@ -66,4 +66,17 @@ public final class TimeRepository extends DatabaseRepo {
         }
         return list;
     }
+
+    /**
+     * The entries matching the where condition in the given order, with project and client
+     * details. Unless billingAll, only billable entries (billable) or only non-billable ones are
+     * kept.
+     */
+    public final List<Time> findTimes(String where, String orderBy, boolean billingAll, boolean billable) {
+        if (!billingAll) {
+            String billing = billable ? "nonBillable=0" : "nonBillable=1";
+            where = TextUtils.isEmpty(where) ? billing : "(" + where + ") and " + billing;
+        }
+        return query(where, orderBy, true, true);
+    }
 }

@@ -56,4 +56,19 @@ public abstract class BaseDialog {
     public void show() {
         this.dialog.show();
 	}
+
+    /** setTitle under the name some screens call. */
+    public final void setTitle2(String title) {
+        setTitle(title);
+    }
+
+    /** show under the name some screens call. */
+    public final void show2() {
+        show();
+    }
+
+    /** setTitleResource under the name some screens call. */
+    public final void setTitleRes(int titleId) {
+        setTitleResource(titleId);
+    }
 }

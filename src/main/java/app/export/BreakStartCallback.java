@@ -51,7 +51,7 @@ public final class BreakStartCallback implements DialogUtils.TimeSetListener {
                 editor.commit();
                 PunchCardUi.refreshPunchCard(activity, card);
                 //update widget
-                WidgetTimer.b(activity);
+                WidgetTimer.sendUpdateBroadcast(activity, null);
             }
         }
     }

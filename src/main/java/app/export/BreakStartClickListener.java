@@ -39,6 +39,6 @@ public final class BreakStartClickListener implements View.OnClickListener {
         // break state.
         editor.commit();
         PunchCardUi.refreshPunchCard(activity, view);
-        WidgetTimer.updateWidget(activity);
+        WidgetTimer.sendUpdateBroadcast(activity, null);
     }
 }

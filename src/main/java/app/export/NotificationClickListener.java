@@ -27,7 +27,7 @@ public final class NotificationClickListener implements View.OnClickListener {
         //update button
         PunchCardUi.refreshPunchCard(activity, card);
         //update widget
-        WidgetTimer.b(activity);
+        WidgetTimer.sendUpdateBroadcast(activity, null);
 
         //requestPermission if not available
         if (Build.VERSION.SDK_INT >= 23) {

@@ -59,7 +59,7 @@ public final class ProjectSelectCallback implements ProjectPickerDialog.ProjectP
             }
 
             //update widget
-            WidgetTimer.b(activity);
+            WidgetTimer.sendUpdateBroadcast(activity, null);
             //update ui
             PunchCardUi.updateProjectClientLabels(card, activity, punchPreference);
         }

@@ -132,7 +132,7 @@ public final class PunchCardClickListener implements View.OnClickListener {
                     // The store is cleared only after the row is deleted, then the widget and card
                     // are redrawn in their idle layout.
                     this.timeEntryStore.clear();
-                    WidgetTimer.update(punchCardClickListener.activity);
+                    WidgetTimer.sendUpdateBroadcast(punchCardClickListener.activity, null);
                     PunchCardUi.showIdleState(punchCardClickListener.cardView);
                     return true;
                 case R.id.menuMore:

@@ -64,7 +64,7 @@ public final class PunchInClickListener implements View.OnClickListener {
                             startTime = calendar.getTimeInMillis();
                             controller.punchIn(startTime);
                             PunchCardUi.refreshPunchCard(activity, view);
-                            WidgetTimer.updateWidget(activity);
+                            WidgetTimer.sendUpdateBroadcast(activity, null);
 
                             // The permission is only requested when not yet granted. The punch has
                             // already been stored whatever the answer is.
@@ -78,7 +78,7 @@ public final class PunchInClickListener implements View.OnClickListener {
                                     });
                                 }
                             }
-                            WidgetTimer.updateWidget(activity);
+                            WidgetTimer.sendUpdateBroadcast(activity, null);
                         }
                     }
                 });

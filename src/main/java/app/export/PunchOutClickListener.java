@@ -137,7 +137,7 @@ public final class PunchOutClickListener implements View.OnClickListener {
 					// The broadcast and widget update come after the new punch is stored, so both
 					// see it.
 					LocalBroadcastManager.getInstance(activity).b(new Intent("broadcastPunch"));
-					WidgetTimer.updateWidget(activity);
+					WidgetTimer.sendUpdateBroadcast(activity, null);
 				}
 			};
 

@@ -29,6 +29,6 @@ public final class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         controller.punchBreak();
         PunchCardUi.refreshPunchCard(activity, view);
-        WidgetTimer.updateWidget(activity);
+        WidgetTimer.sendUpdateBroadcast(activity, null);
     }
 }

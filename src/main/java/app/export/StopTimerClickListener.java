@@ -48,14 +48,14 @@ public final class StopTimerClickListener implements View.OnClickListener {
                 public void onConfirm() {
                     controller.punchOut(false);
                     LocalBroadcastManager.getInstance(activity).b(new Intent("broadcastPunch"));
-                    WidgetTimer.updateWidget(activity);
+                    WidgetTimer.sendUpdateBroadcast(activity, null);
                 }
             };
             dialog.show();
         } else {
             controller.punchOut(false);
             LocalBroadcastManager.getInstance(activity).b(new Intent("broadcastPunch"));
-            WidgetTimer.updateWidget(activity);
+            WidgetTimer.sendUpdateBroadcast(activity, null);
         }
     }
 }

@@ -65,7 +65,7 @@ public final class TimerStartCallback implements DialogUtils.TimeSetListener {
                 //update UI
                 PunchCardUi.refreshPunchCard(activity, card);
                 //update widget
-                WidgetTimer.b(activity);
+                WidgetTimer.sendUpdateBroadcast(activity, null);
             }
         }
     }

@@ -55,4 +55,22 @@ public final class IntentNavigator {
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
+
+    /**
+     * Opens the home screen with the time editor on top of it for the given entry (as an edit of
+     * an existing entry), so back from the editor returns home.
+     */
+    public static void navigateHomeAndWorkTimeAdd(Context context, com.dormevo.time.bean.Time time) {
+        Intent homeIntent = new Intent(context, com.dormevo.time.HomeActivity.class);
+        Intent editIntent = new Intent(context, com.dormevo.time.WorkTimeAddActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("time", time);
+        bundle.putInt("action_type", 2);
+        bundle.putInt("action", 1);
+        editIntent.putExtras(bundle);
+        androidx.core.app.TaskStackBuilder stackBuilder = androidx.core.app.TaskStackBuilder.create(context);
+        stackBuilder.addNextIntent(homeIntent);
+        stackBuilder.addNextIntent(editIntent);
+        stackBuilder.startActivities();
+    }
 }

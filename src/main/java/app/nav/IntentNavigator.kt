@@ -10,7 +10,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import com.dormevo.nonsync.BaseActivity
-import base.BaseAppActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.dormevo.nonsync.bean.Tag
 import com.dormevo.time.AddClientActivity
 import com.dormevo.time.AddCompanyActivity
@@ -100,7 +100,7 @@ object IntentNavigator : r7.h0_2 {
 
     @JvmStatic
     fun launchTimeAddExpenseForResult(
-        activity: Activity?, launcher: androidx.activity.result.d_2<Intent>,
+        activity: Activity?, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         expense: Expense?, position: Int, action: Int
     ) {
         val intent = Intent()
@@ -114,12 +114,12 @@ object IntentNavigator : r7.h0_2 {
         extras.putInt("position", position)
         extras.putParcelable("timeExpense", expense)
         intent.putExtras(extras)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchTimeAddMileageForResult(
-        activity: Activity?, launcher: androidx.activity.result.d_2<Intent>,
+        activity: Activity?, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         mileage: Mileage?, position: Int, action: Int
     ) {
         val intent = Intent()
@@ -130,12 +130,12 @@ object IntentNavigator : r7.h0_2 {
         extras.putInt("position", position)
         extras.putParcelable("timeMileage", mileage)
         intent.putExtras(extras)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchTimeAddBreakForResult(
-        activity: Activity?, launcher: androidx.activity.result.d_2<Intent>, time: Time,
+        activity: Activity?, launcher: androidx.activity.result.ActivityResultLauncher<Intent>, time: Time,
         timeBreak: TimeBreak?, duration: Int, position: Int, action: Int
     ) {
         val intent = Intent()
@@ -150,12 +150,12 @@ object IntentNavigator : r7.h0_2 {
         extras.putString("dateStart", time.date1)
         extras.putInt("duration", duration)
         intent.putExtras(extras)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchAddExpenseCategoryForResult(
-        context: Context, launcher: androidx.activity.result.d_2<Intent>,
+        context: Context, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         category: ExpenseCategory?
     ) {
         val intent = Intent()
@@ -164,12 +164,12 @@ object IntentNavigator : r7.h0_2 {
         val bundle = Bundle()
         bundle.putParcelable("bean", category)
         intent.putExtras(bundle)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchWorkTimeAddForResult(
-        activity: Activity?, launcher: androidx.activity.result.c_2<Intent>, time: Time?
+        activity: Activity?, launcher: androidx.activity.result.ActivityResultLauncher<Intent>, time: Time?
     ) {
         val bundle = Bundle()
         bundle.putParcelable("time", time)
@@ -177,12 +177,12 @@ object IntentNavigator : r7.h0_2 {
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.setClass(activity!!, WorkTimeAddActivity::class.java)
         intent.putExtras(bundle)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchWorkTimeAddWithDate(
-        activity: Activity?, launcher: androidx.activity.result.d_2<Intent>,
+        activity: Activity?, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         time: Time?, chooseDate: String?
     ) {
         val bundle = Bundle()
@@ -192,12 +192,12 @@ object IntentNavigator : r7.h0_2 {
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.setClass(activity!!, WorkTimeAddActivity::class.java)
         intent.putExtras(bundle)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchPaymentAddNewForResult(
-        activity: Activity?, launcher: androidx.activity.result.d_2<Intent>,
+        activity: Activity?, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         invoice: Invoice?, payment: Payment?
     ) {
         val intent = Intent()
@@ -207,7 +207,7 @@ object IntentNavigator : r7.h0_2 {
         // under its key.
         intent.putExtra("invoice", invoice as Parcelable?)
         intent.putExtra("payment", payment as Parcelable?)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
@@ -222,7 +222,7 @@ object IntentNavigator : r7.h0_2 {
 
     @JvmStatic
     fun launchCalendarWeekForResult(
-        context: Activity?, launcher: androidx.activity.result.d_2<Intent>,
+        context: Activity?, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         chooseDate: String?
     ) {
         val intent = Intent()
@@ -231,13 +231,13 @@ object IntentNavigator : r7.h0_2 {
         val bundle = Bundle()
         bundle.putString("chooseDate", chooseDate)
         intent.putExtras(bundle)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchWorkTimeLink(
         activity: Activity?,
-        launcher: androidx.activity.result.d_2<Intent>,
+        launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         activityTitle: String?,
         filter: FilterList?,
         periodType: Int,
@@ -256,7 +256,7 @@ object IntentNavigator : r7.h0_2 {
         extras.putInt("sortType", sortType)
         extras.putParcelable("filter", filter)
         intent.putExtras(extras)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
@@ -272,7 +272,7 @@ object IntentNavigator : r7.h0_2 {
 
     @JvmStatic
     fun launchAddTagForResult(
-        activity: Activity?, launcher: androidx.activity.result.d_2<Intent>,
+        activity: Activity?, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         tag: Tag?
     ) {
         val intent = Intent()
@@ -281,12 +281,12 @@ object IntentNavigator : r7.h0_2 {
         val bundle = Bundle()
         bundle.putParcelable("bean", tag)
         intent.putExtras(bundle)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchAddProjectForResult(
-        activity: Activity?, launcher: androidx.fragment.app.k_2<Intent>,
+        activity: Activity?, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         project: Project?
     ) {
         val intent = Intent()
@@ -295,12 +295,12 @@ object IntentNavigator : r7.h0_2 {
         val bundle = Bundle()
         bundle.putParcelable("bean", project)
         intent.putExtras(bundle)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchAddDescriptionForResult(
-        context: Context?, launcher: androidx.activity.result.d_2<Intent>,
+        context: Context?, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         description: Description?
     ) {
         val intent = Intent()
@@ -309,12 +309,12 @@ object IntentNavigator : r7.h0_2 {
         val bundle = Bundle()
         bundle.putParcelable("bean", description)
         intent.putExtras(bundle)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchAddClientForResult(
-        activity: Activity?, launcher: androidx.fragment.app.k_2<Intent>,
+        activity: Activity?, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         client: Client?
     ) {
         val intent = Intent()
@@ -323,7 +323,7 @@ object IntentNavigator : r7.h0_2 {
         val bundle = Bundle()
         bundle.putParcelable("bean", client)
         intent.putExtras(bundle)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
@@ -366,7 +366,7 @@ object IntentNavigator : r7.h0_2 {
 
     @JvmStatic
     fun launchAddOverTimeForResult(
-        context: Context, launcher: androidx.activity.result.d_2<Intent>,
+        context: Context, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         overTime: OverTime?
     ) {
         val intent = Intent()
@@ -375,12 +375,12 @@ object IntentNavigator : r7.h0_2 {
         val bundle = Bundle()
         bundle.putParcelable("bean", overTime)
         intent.putExtras(bundle)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchAddPremiumHourForResult(
-        context: Context, launcher: androidx.activity.result.d_2<Intent>,
+        context: Context, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         premiumHour: PremiumHour?
     ) {
         val intent = Intent()
@@ -389,12 +389,12 @@ object IntentNavigator : r7.h0_2 {
         val bundle = Bundle()
         bundle.putParcelable("bean", premiumHour)
         intent.putExtras(bundle)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchListDescriptionForResult(
-        context: BaseActivity, launcher: androidx.activity.result.d_2<Intent>,
+        context: BaseActivity, launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         descFilter: String?
     ) {
         val intent = Intent()
@@ -403,25 +403,25 @@ object IntentNavigator : r7.h0_2 {
         // action_type 1 is sent the same way to the description, client, project and tag lists.
         intent.putExtra("action_type", 1)
         intent.putExtra("name", descFilter)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchListClientActiveForResult(
         context: Context,
-        launcher: androidx.activity.result.c_2<Intent>
+        launcher: androidx.activity.result.ActivityResultLauncher<Intent>
     ) {
         val intent = Intent()
         intent.setClass(context, ListClientActiveActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.putExtra("action_type", 1)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
     fun launchListProjectActiveForResult(
         context: BaseActivity,
-        launcher: androidx.activity.result.d_2<Intent>,
+        launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         clientId: Long,
         clientName: String?
     ) {
@@ -431,7 +431,7 @@ object IntentNavigator : r7.h0_2 {
         intent.putExtra("action_type", 1)
         intent.putExtra("clientId", clientId)
         intent.putExtra("clientName", clientName)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
@@ -446,9 +446,9 @@ object IntentNavigator : r7.h0_2 {
     }
 
     @JvmStatic
-    fun launchTagList(
+    fun launchListTagForResult(
         context: BaseActivity,
-        launcher: androidx.activity.result.d_2<Intent>,
+        launcher: androidx.activity.result.ActivityResultLauncher<Intent>,
         tagId: String?
     ) {
         val intent = Intent()
@@ -457,11 +457,11 @@ object IntentNavigator : r7.h0_2 {
         intent.putExtra("action_type", 1)
         // Tag ids travel as one String under "ids", not as a list.
         intent.putExtra("ids", tagId)
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     @JvmStatic
-    fun stopTimerFromWidget(context: BaseAppActivity, time: Time?) {
+    fun stopTimerFromWidget(context: AppCompatActivity, time: Time?) {
         val intent = Intent()
         intent.setClass(context, SplashActivity::class.java)
         intent.action = "com.dormevo.time.action.APPWIDGET_STOP"
@@ -478,7 +478,7 @@ object IntentNavigator : r7.h0_2 {
     }
 
     @JvmStatic
-    fun broadcastPunch(context: Context, time: TimerTime) {
+    fun broadcastPunch(context: Context, time: TimerTime?) {
         val intent = Intent("broadcastPunch")
         intent.putExtra("timerTime", time)
         // Restricting to the own package keeps the punch broadcast inside the app.

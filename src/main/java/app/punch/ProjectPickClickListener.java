@@ -12,6 +12,7 @@ import app.data.TimerRepository;
 import app.nav.IntentNavigator;
 import app.ui.ProjectClientDialog;
 import dialogs.EntityDialog;
+import dialogs.ResultDialog;
 
 /**
  * Logic for choosing project box
@@ -39,9 +40,9 @@ public final class ProjectPickClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EntityDialog dialog = new ProjectClientDialog(parentActivity);
-        EntityDialog.ValueCallback callback = new EntityDialog.ValueCallback() {
+        ResultDialog.ResultCallback callback = new ResultDialog.ResultCallback() {
             @Override
-            public final void onValue(Object value) {
+            public final void onResult(Object value) {
                 Project project = (Project) value;
                 Client client = project.getClient();
 

@@ -12,7 +12,7 @@ import com.dormevo.time.bean.TimerTime;
 import com.dormevo.ui.util.TimePickerUtil;
 import com.google.android.material.card.MaterialCardView;
 
-import app.data.TimeStore;
+import app.data.TimeService;
 import app.data.TimerRepository;
 import app.format.DateFormatter;
 import app.ui.MileageStartDialog;
@@ -21,9 +21,9 @@ import app.ui.ProjectDialog;
 import app.ui.RemarkDialog;
 import app.ui.TagDialog;
 import app.util.DurationFormatter;
-import base.HostActivity;
+import com.dormevo.ui.UIActivity;
 import dialogs.DialogUtils;
-import widget.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -35,9 +35,9 @@ import java.util.Map;
 public final class PunchMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final PunchMenuClickListener clickListener;
     public final Time time;
-    public final TimeStore store;
+    public final TimeService store;
 
-    public PunchMenuItemListener(PunchMenuClickListener clickListener, Time time, TimeStore store) {
+    public PunchMenuItemListener(PunchMenuClickListener clickListener, Time time, TimeService store) {
         this.clickListener = clickListener;
         this.time = time;
         this.store = store;
@@ -47,7 +47,7 @@ public final class PunchMenuItemListener implements PopupMenu.OnMenuItemClickLis
     public boolean onMenuItemClick(MenuItem item) {
         MaterialCardView v = clickListener.card;
         TimerRepository repo = clickListener.timeDao;
-        HostActivity a = clickListener.activity;
+        UIActivity a = clickListener.activity;
         PunchPrefs prefs = clickListener.timer;
         int itemId = item.getItemId();
         // Pinch-in and project build their own TimerRepository for the activity. The other timer

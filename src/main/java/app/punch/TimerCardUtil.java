@@ -67,7 +67,7 @@ public final class TimerCardUtil {
             TimerRepository timeRepo) {
         TimerTime timerTime = timeRepo.loadTimeWithTotals(timeId);
         bindTimerView(context, cardView, timerTime);
-        WidgetTimer.update(context, timerTime);
+        WidgetTimer.updateWidget(context, timerTime);
     }
 
     /**

@@ -25,7 +25,6 @@ import app.data.TimerPunchOutTask;
 import app.data.TimerRepository;
 import app.date.DateUtil;
 import app.db.DatabaseHelper;
-import app.db.TimeDao;
 import app.helper.LocationRequester;
 import app.task.AsyncTaskRunner;
 
@@ -167,10 +166,10 @@ public final class TimerController {
 
         long timeId = timerTime.getTimeId();
         TimeService timeRecords = this.timeRecords;
-        TimeDao timeDao = timeRecords.timeDao;
+        app.dao2.TimeRepository timeDao = timeRecords.timeDao;
         Time timeBean;
         try {
-            timeBean = timeDao.getTime(timeId);
+            timeBean = timeDao.findById(timeId);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

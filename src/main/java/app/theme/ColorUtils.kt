@@ -1,6 +1,8 @@
+@file:JvmName("ColorUtils")
+
 package app.theme
 
-import ads_mobile_sdk.DateParser
+import util.DateParser
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color

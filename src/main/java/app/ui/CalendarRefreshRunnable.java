@@ -47,7 +47,7 @@ public final class CalendarRefreshRunnable implements Runnable {
         calendarView.view.requestLayout();
 
         CalendarWeekActivity activity = fragment.activity;
-        activity.titleView.setText(WeekTitleFormatter.format(activity, fragment.startDate, fragment.endDate));
+        activity.actionBarTitle.setText(WeekTitleFormatter.format(activity, fragment.startDate, fragment.endDate));
         CalendarInfo totalInfo = sh0.e(fragment.times, null, null, false, fragment.filter.isBillingAll(), fragment.filter.isBillable());
         fragment.workHourText.setText(DurationFormatter.format(fragment.context, totalInfo.getWorkHour(), fragment.timeFormat));
         // The overtime and break rows are shown only for positive amounts, and hidden otherwise.

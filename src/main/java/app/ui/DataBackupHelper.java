@@ -219,7 +219,7 @@ public final class DataBackupHelper extends BackupPreferenceFragment {
     editor = sp.edit();
     editor.clear();
     editor.commit();
-    WidgetTimer.update(activity);
+    WidgetTimer.sendUpdateBroadcast(activity, null);
   }
 
   @Override

@@ -6,7 +6,7 @@ import com.dormevo.time.R;
 import com.dormevo.time.view.ExportDataFragment;
 
 import dialogs.EntityDialog;
-import tags.TagHelper;
+import app.tag.TagHelper;
 
 public final class ExportTagsListener implements EntityDialog.ValueCallback {
 

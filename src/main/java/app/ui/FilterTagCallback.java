@@ -6,7 +6,7 @@ import com.dormevo.time.R;
 import com.dormevo.time.view.FilterListFragment;
 
 import app.dialog.ConfirmDialog;
-import support.TagHelper;
+import app.tag.TagHelper;
 
 public final class FilterTagCallback implements ConfirmDialog.ResultListener {
     public final FilterListFragment fragment;

@@ -140,7 +140,7 @@ public class GeneralPreferenceFragment extends BasePreferenceFragment {
 
                     importDialog.listener = new HolidayImportDialog.OnHolidayImportedListener() {
                         @Override
-                        public void onHolidayImported(HolidayMaster holidayMaster) {
+                        public void onImported(HolidayMaster holidayMaster) {
                             // An imported master with an empty name is not saved.
                             if (!TextUtils.isEmpty(holidayMaster.getName())) {
                                 List<HolidayDetail> holidayDetailList = holidayMaster.getHolidayDetailList();

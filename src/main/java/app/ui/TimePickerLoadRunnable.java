@@ -10,6 +10,7 @@ import android.os.Looper;
 import app.data.InvoiceTimesQuery;
 import app.data.TimeRepository;
 import app.data.TimesQuery;
+import app.dao.TimeCalculator;
 import app.punch.TimeDateComparator;
 
 import com.dormevo.time.bean.Project;
@@ -34,7 +35,7 @@ public final class TimePickerLoadRunnable implements Runnable {
     public final void run() {
         TimePickerFragment fragment = this.fragment;
         String filter = " and clientName='" + SqlUtil.escape(fragment.client.getName()) + "'";
-        Project project = fragment.hostActivity.project;
+        Project project = fragment.activity.project;
         if (project != null) {
             String name = project.getName();
             // The name is escaped before ';' is replaced, so the quotes inserted by the replace
@@ -44,7 +45,7 @@ public final class TimePickerLoadRunnable implements Runnable {
 
         // Index 0 is the start date and index 1 the end date of the chosen period type, shifted by
         // periodOffset.
-        String[] bounds = PeriodHelper.getDateRange(fragment.hostActivity, fragment.periodType, fragment.periodOffset, null, null);
+        String[] bounds = PeriodHelper.getDateRange(fragment.activity, fragment.periodType, fragment.pageOffset, null, null);
         fragment.startDate = bounds[0];
         fragment.endDate = bounds[1];
 
@@ -52,14 +53,14 @@ public final class TimePickerLoadRunnable implements Runnable {
         // The end bound " 24:00" sorts after every "hh:mm" time of the end day, so that whole day
         // matches. Rows with rateType 3 are excluded.
         String finalClause = m4_2.a(a1_2.c(whereClause, fragment.endDate, " 24:00'"), " and (rateType is null or rateType!=3)");
-        TimeRepository repo = fragment.timeRepository;
+        TimeRepository repo = fragment.helper;
         List<Time> times = (List<Time>) DatabaseHelper.execute(new TimesQuery(repo, finalClause));
         fragment.times = times;
 
         long invoiceId = fragment.invoiceId;
         // Times already on this invoice are appended to the loaded list.
         if (invoiceId > 0L) {
-            TimeRepository repo2 = fragment.timeRepository;
+            TimeCalculator repo2 = new TimeCalculator(fragment.activity);
             times.addAll((List<Time>) DatabaseHelper.execute(new InvoiceTimesQuery(repo2, invoiceId, finalClause)));
         }
 

@@ -43,7 +43,7 @@ public final class ProjectDialogSelectListener implements ProjectPickerDialog.Pr
             if (!TextUtils.isEmpty(clientName)) {
                 activity.timerStore.setClient(clientName);
             }
-            WidgetTimer.refresh(activity);
+            WidgetTimer.sendUpdateBroadcast(activity, null);
         }
         activity.finish();
     }

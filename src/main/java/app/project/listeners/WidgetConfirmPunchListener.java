@@ -21,7 +21,7 @@ public final class WidgetConfirmPunchListener implements ActionDialog.OnConfirmL
         // Punches first, then refreshes the widget and broadcasts "broadcastPunch", all before the
         // dialog closes.
         a.timerPrefs.punch(true);
-        WidgetTimer.update(a);
+        WidgetTimer.sendUpdateBroadcast(a, null);
         LocalBroadcaster.getInstance(a).sendBroadcast(new Intent(
                 "broadcastPunch"));
         a.finish();

@@ -30,7 +30,7 @@ public final class WorkTimeDeleteConfirmListener implements ActionDialog.OnConfi
             // The punch is cleared only when the deleted record has status 4 and its id matches
             // the saved punch id, which defaults to 0.
             a.punchHelper.clearPunch();
-            WidgetTimer.update(a);
+            WidgetTimer.sendUpdateBroadcast(a, null);
         }
         a.finishWithResult();
     }

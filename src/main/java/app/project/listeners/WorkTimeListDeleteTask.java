@@ -54,7 +54,7 @@ public final class WorkTimeListDeleteTask implements ActionDialog.OnConfirmListe
         // Punch state and widget are cleared only after the deletes.
         if (containsActivePunch) {
             activity.importer.clearPunch();
-            WidgetTimer.refresh(activity);
+            WidgetTimer.sendUpdateBroadcast(activity, null);
         }
 
         activity.exitSelectionMode();

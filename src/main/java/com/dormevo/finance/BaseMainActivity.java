@@ -18,12 +18,12 @@ import product.AppInfo;
 
 import app.format.IntentHelper;
 import app.common.ErrorLogger;
-import util.EventTracker;
+import app.format.Analytics;
 
 import java.util.Locale;
 
 import res.LayoutIds;
-import core.MenuIds;
+import com.dormevo.finance.library.MenuIds;
 import res.RawIds;
 import res.StringIds;
 import ids.ViewIds;
@@ -65,7 +65,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
         if (settings.preferences.getBoolean("prefAutoBackupGoogleDrive", false)) {
             // Back on the main screen runs the backup when enabled. It then sets requireLogin, so
             // the next activity created asks for the password again.
-            EventTracker.logEvent("auto_event", "autoBackupDB", "autobackup db");
+            Analytics.logContentSelected("auto_event", "autoBackupDB", "autobackup db");
             autoBackup();
         }
         BaseFinanceApp.requireLogin = true;
@@ -115,7 +115,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
             } catch (PackageManager.NameNotFoundException e) {
                 ErrorLogger.log(e);
             }
-            EmailHelper.compose(this, email, subject, text);
+            IntentHelper.sendEmail(this, email, subject, text);
 
         } else {
             return super.onOptionsItemSelected(item);

@@ -13,38 +13,38 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import ads.util.AppUtils;
+import ads.util.DateHelper;
 
 import app.prefs.PrefsHelper;
 
 import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Project;
 import com.dormevo.time.view.CalendarPagerFragment;
-import com.dormevo.ui.util.OtherAppBanner;
+import com.dormevo.ui.util.AdBannerHelper;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import appbar.AppBar;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseNavigationActivity;
-import base.LauncherCallback;
-import base.SettingsResultCallback;
-import base.PermissionCallback;
+import app.callbacks.BackupResultCallback;
+import app.callbacks.BackupStatusObserver;
+import app.callbacks.BottomNavActivity;
+import app.callbacks.WorkTimeLinkResultCallback;
+import base.BackPressHelper;
 
 import contract.StartActivityContract;
 
-import dao.ClientDao;
+import app.dao.ClientDao;
 import app.db.DatabaseHelper;
-import dao.ProjectDao;
+import app.dao2.ProjectDao;
 
 import app.export.AppSettings;
 
 import java.util.HashMap;
 import java.util.List;
-
-import navigation.ActionBarHelper;
-
-import settings.DisplaySettings.TimeFormatSettings;
 
 import helpers.RemoteConfigCallback;
 
@@ -54,9 +54,9 @@ import banner.AdContainer;
  * Monthly calendar screen hosting a CalendarPagerFragment. The action bar title is clickable and
  * opens a month popup.
  */
-public class CalendarMonthActivity extends BaseNavigationActivity {
+public class CalendarMonthActivity extends BottomNavActivity {
 
-    public static final int DEFAULT_MODE = 0;
+    public static final int DEFAULT_VALUE = 0;
     public TextView titleView;
     public String selectedDate;
     public List<Client> clients;
@@ -65,23 +65,22 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
 
     public CalendarPagerFragment calendarFragment;
 
-    public TimeFormatSettings timeFormatter;
     public AdContainer adBanner;
 
     /**
-     * Both launchers use StartActivityContract. Results go to LauncherCallback and
-     * SettingsResultCallback respectively.
+     * Both launchers use StartActivityContract. Results go to BackupResultCallback (kind 0) and
+     * WorkTimeLinkResultCallback respectively.
      */
-    public final androidx.activity.result.d_2 filterLauncher = (androidx.activity.result.d_2) x(
-            new LauncherCallback(this), new StartActivityContract());
-    public final androidx.activity.result.d_2 settingLauncher = (androidx.activity.result.d_2) x(
-            new SettingsResultCallback(this), new StartActivityContract());
+    public final ActivityResultLauncher<Intent> filterLauncher = registerForActivityResult(
+            new StartActivityContract(), new BackupResultCallback(0, this));
+    public final ActivityResultLauncher<Intent> settingLauncher = registerForActivityResult(
+            new StartActivityContract(), new WorkTimeLinkResultCallback(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        initContentView(R.layout.activity_calendar_month, savedInstanceState);
+        setupBottomNav(R.layout.activity_calendar_month, savedInstanceState);
 
-        Menu menu = navigationView.getMenu();
+        Menu menu = bottomNav.getMenu();
         MenuItem item = menu.findItem(R.id.navigation_calendar);
         item.setChecked(true);
 
@@ -94,7 +93,7 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
                 PrefsHelper.putLong(p, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
-            OtherAppBanner.show(this, adView, FinanceApp.promotedApps);
+            AdBannerHelper.show(this, adView, FinanceApp.randomDigit);
             Object remoteConfigListener = new Object() {};
             HashMap<String, Object> defaultConfigs = new HashMap<>();
             // The flag defaults to false until fetched values are activated.
@@ -115,7 +114,7 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
         if (savedInstanceState != null) {
             selectedDate = savedInstanceState.getString("chooseDate");
         } else {
-            selectedDate = AppUtils.getCurrentDate();
+            selectedDate = DateHelper.getToday();
         }
 
         preferences = new AppSettings(this);
@@ -125,9 +124,9 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
         if (showClient) {
             DatabaseHelper dataRepository = new DatabaseHelper();
             new AppSettings(this);
-            ClientDao clientDao = dataRepository.getClientDao();
+            ClientDao clientDao = new ClientDao(this);
             try {
-                clients = clientDao.findAll();
+                clients = clientDao.getClients();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -139,32 +138,32 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
             ProjectDao projectDao = dataRepository.getProjectDao();
             dataRepository.getClientDao();
             try {
-                projects = projectDao.findAll();
+                projects = projectDao.listAll();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
 
-        androidx.fragment.app.d0_2 fragmentManager = y();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // The fragment is added only on first creation. After recreation the fragment manager has
         // restored it, so it is looked up by container id to avoid a second copy.
         if (savedInstanceState == null) {
             calendarFragment = new CalendarPagerFragment();
             Bundle bundle = getIntent().getExtras();
-            calendarFragment.b0(bundle);
-            ft.d(R.id.container, calendarFragment, null);
-            ft.f(false);
+            calendarFragment.setArguments(bundle);
+            ft.add(R.id.container, calendarFragment, null);
+            ft.commit();
         } else {
-            calendarFragment = (CalendarPagerFragment) fragmentManager.B(R.id.container);
+            calendarFragment = (CalendarPagerFragment) fragmentManager.findFragmentById(R.id.container);
         }
 
         // The action bar can be null. In that case titleView stays null and no title click is
         // wired.
-        AppBar actionBar = B();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.hideTitle();
-            actionBar.showCustom();
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             LayoutInflater inflater = LayoutInflater.from(this);
             View customView = inflater.inflate(R.layout.actionbar_title_clickable, null);
             actionBar.setCustomView(customView);
@@ -172,7 +171,7 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
             titleView.setOnClickListener(new TitleClickListener(this));
         }
 
-        ActionBarHelper.register(this, c(), new PermissionCallback(this));
+        BackPressHelper.register(this, getOnBackPressedDispatcher(), new BackupStatusObserver(this));
     }
 
     @Override
@@ -197,7 +196,7 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
             // Filter type 1 is passed to FilterActivity.
             bundle.putInt("filterType", 1);
             intent.putExtras(bundle);
-            filterLauncher.a(intent);
+            filterLauncher.launch(intent);
         } else if (item.getItemId() == R.id.menuWeek) {
             qx.r(this, filterLauncher, selectedDate);
         } else if (item.getItemId() == R.id.menuSetting) {
@@ -206,7 +205,7 @@ public class CalendarMonthActivity extends BaseNavigationActivity {
             // Clears any activities above an existing settings screen instead of stacking a new
             // one.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            settingLauncher.a(intent);
+            settingLauncher.launch(intent);
         }
 
         // Every item also falls through to the base handling.

@@ -18,28 +18,26 @@ import androidx.fragment.app.Fragment;
 
 import ads.AdLoader;
 
-import appbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import banner.AdContainer;
 
-import base.ActionBarHelper;
-import base.AppSecondaryActivity;
+import app.base.BaseFragmentActivity;
+import app.callbacks.ActivityFinishCallback;
 
-import callback.CalendarWeekListener;
+import base.BackPressHelper;
 
 import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Project;
 import com.dormevo.time.view.CalendarWeekFragment;
 
-import common.ProductIds;
-
 import contract.StartActivityContract;
 
-import core.ViewCompat;
+import com.dormevo.ui.util.ViewUtil;
 
-import dao.ClientDao;
+import app.dao2.ClientDao;
 import app.db.DatabaseHelper;
-import dao.ProjectDao;
+import app.dao2.ProjectDao;
 
 import filter.Filter;
 
@@ -49,10 +47,9 @@ import app.prefs.PrefsHelper;
 
 import app.export.AppSettings;
 
-import ads.util.AppUtils;
-import util.CalendarUtils;
-import util.WeekCalendar;
-import util.WeekCalendarHolder;
+import ads.util.DateHelper;
+import date.DateUtils;
+import date.WeekUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -60,9 +57,9 @@ import java.util.List;
 /**
  * Activity for calendar view.
  */
-public class CalendarWeekActivity extends AppSecondaryActivity {
+public class CalendarWeekActivity extends BaseFragmentActivity<CalendarWeekFragment> {
 
-    public static final int defaultIndex = 0;
+    public static final int DEFAULT_VALUE = 0;
     public AppSettings settings;
 
     public List<Client> clients;
@@ -99,7 +96,7 @@ public class CalendarWeekActivity extends AppSecondaryActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Content Layout
-        setContentLayout(savedInstanceState, R.layout.activity_calendar_week, true);
+        setupContent(savedInstanceState, R.layout.activity_calendar_week, true);
 
         FrameLayout adContainerView = findViewById(R.id.adContainerView);
         // Banner ads are shown only when the user is neither premium nor subscribed. The
@@ -110,7 +107,7 @@ public class CalendarWeekActivity extends AppSecondaryActivity {
                 PrefsHelper.putLong(sp, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
-            ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(adContainerView, new ProductIds());
+            ViewUtil.applyInsets(adContainerView);
             adController = AdLoader.loadPagerBanner(this, adContainerView, "YOUR_AD_UNIT_ID_CALENDAR_WEEK", true);
         } else {
             adContainerView.setVisibility(View.GONE);
@@ -128,7 +125,7 @@ public class CalendarWeekActivity extends AppSecondaryActivity {
             }
         }
 
-        String today = AppUtils.getCurrentDate();
+        String today = DateHelper.getToday();
 
         if (calendarDate == null) {
             calendarDate = today;
@@ -143,9 +140,9 @@ public class CalendarWeekActivity extends AppSecondaryActivity {
         if (settings.prefs.getBoolean("prefCalendarShowClient", false)) {
             DatabaseHelper mRepository = new DatabaseHelper();
             AppSettings mDataSource = new AppSettings(this);
-            ClientDao clientDao = mRepository.getClientDao();
+            app.dao.ClientDao clientDao = new app.dao.ClientDao(this);
             try {
-                clients = clientDao.getAll();
+                clients = clientDao.getClients();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -158,22 +155,22 @@ public class CalendarWeekActivity extends AppSecondaryActivity {
             ProjectDao projectDao = mRepository.getProjectDao();
             ClientDao clientDao = mRepository.getClientDao();
             try {
-                projects = projectDao.getAll();
+                projects = projectDao.listAll();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
 
-        bindViews();
+        refreshData();
 
         // The pager is moved only on first creation and only when the date is not today.
         if (savedInstanceState == null) {
             if (!today.equals(calendarDate)) {
-                WeekCalendar weekCalendar = WeekCalendarHolder.INSTANCE;
-                WeekCalendarHolder.Week currentWeek = weekCalendar.parse(CalendarUtils.format(Calendar.getInstance()));
+                WeekUtils.WeekRanges weekCalendar = WeekUtils.RANGES;
+                WeekUtils.WeekRange currentWeek = weekCalendar.forDate(DateUtils.format(Calendar.getInstance()));
                 // one page per week (6.048E8 ms), page 1000 is the current week
-                long diff = weekCalendar.parse(calendarDate).calendar.getTimeInMillis()
-                        - currentWeek.calendar.getTimeInMillis();
+                long diff = weekCalendar.forDate(calendarDate).start.getTimeInMillis()
+                        - currentWeek.start.getTimeInMillis();
                 // Example: a date two weeks ahead gives diff ≈ 1.2096E9 ms, which is 2 weeks, so
                 // the pager goes to page 1002. Rounding absorbs a one-hour daylight-saving shift.
                 viewPager.setCurrentItem((int) Math.round(diff / 6.048E08) + 1000, false);
@@ -181,8 +178,8 @@ public class CalendarWeekActivity extends AppSecondaryActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.showCustomView();
-            actionBar.hideTitle();
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             View customView = LayoutInflater.from(this).inflate(R.layout.actionbar_title_clickable, null);
             actionBar.setCustomView(customView);
             actionBarTitle = customView.findViewById(R.id.tvActionbarTitle);
@@ -193,7 +190,7 @@ public class CalendarWeekActivity extends AppSecondaryActivity {
                     // fragment is not available.
                     CalendarWeekFragment fragment =
                             (CalendarWeekFragment) getFragmentAt(viewPager.getCurrentItem());
-                    String currentDate = fragment != null ? fragment.currentDate : AppUtils.getCurrentDate();
+                    String currentDate = fragment != null ? fragment.currentDate : DateHelper.getToday();
                     CalendarPickerDialog dialog = new CalendarPickerDialog(
                             CalendarWeekActivity.this, currentDate
                     );
@@ -216,7 +213,7 @@ public class CalendarWeekActivity extends AppSecondaryActivity {
                 }
             });
         }
-        ActionBarHelper.setup(this, getSettingsProvider(), new CalendarWeekListener(this));
+        BackPressHelper.register(this, getOnBackPressedDispatcher(), new ActivityFinishCallback(this, 0));
     }
 
     @Override

@@ -11,13 +11,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
-
 import adapter.BaseListAdapter;
 
-import app.dao.AppDatabase;
 import app.dao.ExpenseCategoryLoadTask;
-import app.invoice2.ExpenseCategoryLoader;
+import app.dao.ExpenseCategoryService;
 import app.util.DurationFormatter;
 
 import com.dormevo.finance.library.BaseActivity;
@@ -40,7 +37,7 @@ public class ExpenseCategoryActivity extends BaseActivity implements
 	 * opens it for editing.
 	 */
 	public int actionType;
-	public ExpenseCategoryLoader categoryManager;
+	public ExpenseCategoryService categoryManager;
 
 	/**
 	 * {@inheritDoc}
@@ -52,7 +49,7 @@ public class ExpenseCategoryActivity extends BaseActivity implements
 		setTitle(R.string.prefExpenseDeductionTitle);
 		Intent intent = getIntent();
 		actionType = intent.getIntExtra("action_type", 0);
-		categoryManager = new ExpenseCategoryLoader(this);
+		categoryManager = new ExpenseCategoryService(this);
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setOnItemClickListener(this);
 		emptyView = (TextView) findViewById(R.id.emptyView);
@@ -93,7 +90,7 @@ public class ExpenseCategoryActivity extends BaseActivity implements
 	@Override
 	public void onResume(){
 		super.onResume();
-		((AppDatabase) categoryManager.database).execute(new ExpenseCategoryLoadTask(categoryManager));
+		new ExpenseCategoryLoadTask(categoryManager, null).execute();
 		// Reloaded on every resume, so categories added or edited on the add screen appear on
 		// return.
 		categories = categoryManager.categories;
@@ -195,7 +192,7 @@ public class ExpenseCategoryActivity extends BaseActivity implements
                 holder.priceText.setText(amount);
             }
             if (category.getType() == 1) {
-                amount = r_2.a("-", amount);
+                amount = "-" + amount;
             }
             holder.priceText.setText(amount);
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import base.BasePagerActivity;
+import base.CoreActivity;
 
 import com.dormevo.time.view.HolidayFragment;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
@@ -17,14 +17,13 @@ import com.dormevo.ui.util.ViewAccessibilityUtils;
  * For activity to display holiday records.
  *
  */
-public class HolidayActivity extends BasePagerActivity {
+public class HolidayActivity extends CoreActivity {
 
     /**
-     * Request code handed to the base pager activity for this screen.
+     * Request code of this screen.
      */
     private static final int REQUEST_CODE = 1002;
 
-    @Override
     public final int getRequestCode() {
         return REQUEST_CODE;
     }
@@ -41,11 +40,11 @@ public class HolidayActivity extends BasePagerActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setContent(savedInstanceState, R.layout.activity_holiday, true);
+        initLayout(savedInstanceState, R.layout.activity_holiday, true);
         View rootView = findViewById(R.id.layout_root);
         ViewAccessibilityUtils.applyAlternateDelegate(rootView);
         setTitle(R.string.prefManageHolidayTitle);
-        // viewPager can be null until this runs. The menu handlers check for that.
+        // pager can be null until this runs. The menu handlers check for that.
         initViewPager();
     }
 
@@ -67,13 +66,13 @@ public class HolidayActivity extends BasePagerActivity {
         int id = mi.getItemId();
         // Prev and next move one page at a time. Positions past either end are left to the pager.
         if (id == R.id.menu_prev) {
-            if (viewPager != null) {
-                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+            if (pager != null) {
+                pager.setCurrentItem(pager.getCurrentItem() - 1);
                 return true;
             }
         } else if (id == R.id.menu_next) {
-            if (viewPager != null) {
-                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+            if (pager != null) {
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
             }
         } else {
             return super.onOptionsItemSelected(mi);

@@ -435,7 +435,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
         }
 
         if (formatFragment != null) {
-            formatFragment.saveInputs();
+            formatFragment.applyShowFlags();
         }
 
         outState.putParcelable("invoice", invoice);
@@ -447,7 +447,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
     public final void saveInvoice() {
 
         // The data fragment's inputs were already saved in onClick before this point.
-        formatFragment.saveInputs();
+        formatFragment.applyShowFlags();
 
         // invoice is paid if due amount is zero
         if (invoice.getDueAmount() <= 0) {

@@ -22,7 +22,7 @@ import com.dormevo.ui.util.ViewAccessibilityUtils;
 
 import adapter.ClickableAdapter;
 
-import file.FileChecker;
+import app.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class ListInvoiceCreditActivity extends BaseListActivity implements Click
         // The PDF is looked for at <files dir>/<pdfFile>.pdf. If it exists the viewer opens;
         // otherwise the invoice editor opens for the same invoice id.
         String path = getFilesDir() + "/" + invoice.getPdfFile() + ".pdf";
-        if (FileChecker.exists(path)) {
+        if (FileUtils.exists(path)) {
             IntentNavigator.launchInvoiceViewer(this, invoice.getId());
         } else {
             long invoiceId = invoice.getId();
@@ -91,7 +91,7 @@ public class ListInvoiceCreditActivity extends BaseListActivity implements Click
             Bundle bundle = new Bundle();
             bundle.putLong("invoiceId", invoiceId);
             intent.putExtras(bundle);
-            resultLauncher.a(intent);
+            resultLauncher.launch(intent);
         }
     }
 
@@ -153,7 +153,7 @@ public class ListInvoiceCreditActivity extends BaseListActivity implements Click
             CreditViewHolder holder = new CreditViewHolder(view);
 
             view.setOnClickListener(v -> {
-                int pos = holder.c();
+                int pos = holder.getAdapterPosition();
                 // Clicks are forwarded only when a listener is set and the position is not
                 // NO_POSITION.
                 if (listener != null && pos != RecyclerView.NO_POSITION) {

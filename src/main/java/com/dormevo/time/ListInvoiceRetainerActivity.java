@@ -63,7 +63,7 @@ public class ListInvoiceRetainerActivity extends BaseListActivity implements Cli
         // onCreate.
         bundle.putParcelable("bean", retainer);
         intent.putExtras(bundle);
-        resultLauncher.a(intent);
+        resultLauncher.launch(intent);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ListInvoiceRetainerActivity extends BaseListActivity implements Cli
             RetainerViewHolder holder = new RetainerViewHolder(view);
 
             view.setOnClickListener(v -> {
-                int pos = holder.c();
+                int pos = holder.getAdapterPosition();
                 // Clicks are ignored when no listener is set or the position is NO_POSITION.
                 if (listener != null && pos != RecyclerView.NO_POSITION) {
                     listener.onItemClick(pos);

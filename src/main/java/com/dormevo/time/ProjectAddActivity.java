@@ -27,10 +27,10 @@ import app.data.ClientDao;
 import app.data.OverTimeDao;
 import app.dao.PremiumHourService;
 import app.dao.ProjectService;
-import app.calc.TimeService;
-import app.calc.WorkAdjustService;
+import app.data.TimeService;
+import app.dao.WorkAdjustTask;
 import dialog.CallbackDialog;
-import dialog.DialogBase;
+import app.dialog.BaseDialog;
 import dialog.DialogWithCallbacks;
 import app.dialog.MessageDialog;
 import app.dialog.SingleChoiceDialog;
@@ -42,8 +42,8 @@ import app.report.TimeTrackerHelper;
 import app.backup.TagUtils;
 import app.ui.WorkAdjustDialog;
 import app.format.DateFormatter;
-import app.util.SqlText;
-import app.util.TimePickers;
+import format.FormatUtils;
+import com.dormevo.ui.util.TimePickerUtil;
 
 import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.OverTime;
@@ -120,7 +120,7 @@ public class ProjectAddActivity extends BaseEditActivity {
     private ClientDao clientDao;
     private OverTimeDao overTimeDao;
     private PremiumHourService premiumHourDao;
-    private WorkAdjustService workAdjustDao;
+    private WorkAdjustTask workAdjustDao;
     private SettingsPrefs preferences;
 
     private LayoutInflater inflater;
@@ -135,7 +135,8 @@ public class ProjectAddActivity extends BaseEditActivity {
         clientDao = new ClientDao(this);
         overTimeDao = new OverTimeDao(this);
         premiumHourDao = new PremiumHourService(this);
-        workAdjustDao = new WorkAdjustService(this);
+        workAdjustDao = new WorkAdjustTask(this);
+        workAdjustMap = workAdjustDao.loadAdjustMap();
         preferences = new SettingsPrefs(this);
         inflater = LayoutInflater.from(this);
 
@@ -613,10 +614,10 @@ public class ProjectAddActivity extends BaseEditActivity {
         // inserted.
         if (project.getId() > 0) {
             // check for duplicate name
-            if (projectDao.isNameTaken(project.getId(), SqlText.escapeSql(project.getName()))) {
+            if (projectDao.isNameTaken(project.getId(), FormatUtils.escapeSql(project.getName()))) {
                 String msg = String.format(resources.getString(R.string.msgErrorName),
                         project.getName());
-                DialogBase dialog = new MessageDialog(this);
+                BaseDialog dialog = new MessageDialog(this);
                 dialog.setTitle2(msg);
                 dialog.show2();
             } else {
@@ -647,10 +648,10 @@ public class ProjectAddActivity extends BaseEditActivity {
             }
         } else {
             // check for duplicate name
-            if (projectDao.isNameTaken(project.getId(), SqlText.escapeSql(project.getName()))) {
+            if (projectDao.isNameTaken(project.getId(), FormatUtils.escapeSql(project.getName()))) {
                 String msg = String.format(resources.getString(R.string.msgErrorName),
                         project.getName());
-                DialogBase dialog = new MessageDialog(this);
+                BaseDialog dialog = new MessageDialog(this);
                 dialog.setTitle2(msg);
                 dialog.show2();
             } else {
@@ -848,8 +849,8 @@ public class ProjectAddActivity extends BaseEditActivity {
             TimeTrackerHelper.showThemedListDialog(
                     this,
                     project.getStartTime(),
-                    settings.getTimePickerMode(),
-                    new TimePickers.TimeCallback() {
+                    preferences.getTimePickerMode(),
+                    new TimePickerUtil.TimeCallback() {
                         @Override
                         public void onTimeSelected(String time) {
                             startTimeView.setText(
@@ -865,8 +866,8 @@ public class ProjectAddActivity extends BaseEditActivity {
             TimeTrackerHelper.showThemedListDialog(
                     this,
                     project.getEndTime(),
-                    settings.getTimePickerMode(),
-                    new TimePickers.TimeCallback() {
+                    preferences.getTimePickerMode(),
+                    new TimePickerUtil.TimeCallback() {
                         @Override
                         public void onTimeSelected(String time) {
                             endTimeView.setText(

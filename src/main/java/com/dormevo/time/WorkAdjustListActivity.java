@@ -15,31 +15,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevo.time.bean.WorkAdjust;
-import com.google.android.gms.internal.ads.b90;
-
-import dao.WorkAdjustDao;
-
-import db.WorkAdjustTable;
+import app.dao2.WorkAdjustDao;
+import app.data.WorkAdjustRepository;
 
 import java.util.ArrayList;
 
-import pref.PrefManager;
+import app.export.AppSettings;
 
-import setting.FormatSettings;
+import settings.SettingsHelper;
 
 import com.dormevo.nonsync.BaseActivity;
 
-import util.FormatUtil;
+import app.util.DurationFormatter;
 
 public class WorkAdjustListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     public ListView listView;
     public TextView emptyView;
-    public WorkAdjustDao dao;
+    public WorkAdjustRepository dao;
     public ArrayList<WorkAdjust> allAdjusts;
     public ArrayList<WorkAdjust> adjusts;
-    public PrefManager prefs;
-    public FormatSettings formatter;
+    public AppSettings prefs;
+    public SettingsHelper formatter;
 
     /**
      * Rebuilds both lists from the database and sets a fresh adapter. Because the adapter is
@@ -48,14 +45,14 @@ public class WorkAdjustListActivity extends BaseActivity implements AdapterView.
     public final void loadAdjusts() {
         ArrayList<WorkAdjust> list;
         try {
-            b90 workAdjustDb = dao.workAdjustDb;
+            WorkAdjustDao workAdjustDb = dao.workAdjustDao;
             list = new ArrayList<WorkAdjust>();
             // all adjustments, ordered by type and then by name
-            Cursor cursor = ((SQLiteDatabase) workAdjustDb.q)
-                    .query(false, "WORK_ADJUST", WorkAdjustTable.COLUMNS, null, null, null, null, "type, name asc", null);
+            Cursor cursor = workAdjustDb.db
+                    .query(false, "WORK_ADJUST", WorkAdjustDao.COLUMNS, null, null, null, null, "type, name asc", null);
             if (cursor.moveToFirst()) {
                 do {
-                    list.add(WorkAdjustTable.fromCursor(cursor));
+                    list.add(WorkAdjustDao.fromCursor(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -83,12 +80,12 @@ public class WorkAdjustListActivity extends BaseActivity implements AdapterView.
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setContentLayout(R.layout.field_list, savedInstanceState);
+        setupContentView(savedInstanceState, R.layout.field_list, true);
         setTitle(R.string.prefWorkAdjustTitle);
 
-        dao = new WorkAdjustDao(this);
-        formatter = new FormatSettings(this);
-        prefs = new PrefManager(this);
+        dao = new WorkAdjustRepository(this);
+        formatter = new SettingsHelper(this);
+        prefs = new AppSettings(this);
 
         // The list and empty views must be bound here, because onResume calls loadAdjusts after
         // onCreate and needs both.
@@ -132,13 +129,13 @@ public class WorkAdjustListActivity extends BaseActivity implements AdapterView.
         } else if (item.getItemId() == R.id.menuSortName) {
             // Each tap flips the stored direction for this sort key and records the sort type,
             // then reloads the list.
-            prefs.setBoolean("prefExpenseSortName", !prefs.getBoolean("prefExpenseSortName"));
-            prefs.setInt(4, "prefExpenseSortType");
+            prefs.saveBoolean("prefExpenseSortName", !prefs.getBoolean("prefExpenseSortName"));
+            prefs.saveInt(4, "prefExpenseSortType");
             loadAdjusts();
             return true;
         } else if (item.getItemId() == R.id.menuSortAmount) {
-            prefs.setBoolean("prefExpenseSortAmount", !prefs.getBoolean("prefExpenseSortAmount"));
-            prefs.setInt(2, "prefExpenseSortType");
+            prefs.saveBoolean("prefExpenseSortAmount", !prefs.getBoolean("prefExpenseSortAmount"));
+            prefs.saveInt(2, "prefExpenseSortType");
             loadAdjusts();
             return true;
         } else {
@@ -205,20 +202,20 @@ public class WorkAdjustListActivity extends BaseActivity implements AdapterView.
                     // Casting to int drops any fraction, so a value of 90.7 is formatted as 90.
                     int hourTime = (int) adjust.getAdjustValue();
 
-                    action = action + FormatUtil.formatHour(resources, hourTime, formatter.getTimeFormat());
+                    action = action + DurationFormatter.formatHour(resources, hourTime, formatter.getHourFormat());
                 } else if (adjust.getAdjustType() == 1) {
                     action = " + ";
                     int hourTime = (int) adjust.getAdjustValue();
 
-                    action = action + FormatUtil.formatHour(resources, hourTime, formatter.getTimeFormat());
+                    action = action + DurationFormatter.formatHour(resources, hourTime, formatter.getHourFormat());
                 } else if (adjust.getAdjustType() == 2) {
                     action = " - ";
 
                     int hourTime = (int) adjust.getAdjustValue();
-                    action = action + FormatUtil.formatHour(resources, hourTime, formatter.getTimeFormat());
+                    action = action + DurationFormatter.formatHour(resources, hourTime, formatter.getHourFormat());
                 } else {
                     action = " x ";
-                    action = action + FormatUtil.formatNumber(adjust.getAdjustValue(), 2) + "%";
+                    action = action + DurationFormatter.formatNumber(adjust.getAdjustValue(), 2) + "%";
                 }
 
                 holder.descriptionView.setText(title + action);
@@ -227,14 +224,14 @@ public class WorkAdjustListActivity extends BaseActivity implements AdapterView.
                 String action;
 
                 if (adjust.getAdjustType() == 0) {
-                    action = " = " + amountFormatter.format(adjust.getAdjustValue());
+                    action = " = " + amountFormat.format(adjust.getAdjustValue());
                 } else if (adjust.getAdjustType() == 1) {
-                    action = " + " + amountFormatter.format(adjust.getAdjustValue());
+                    action = " + " + amountFormat.format(adjust.getAdjustValue());
                 } else if (adjust.getAdjustType() == 2) {
-                    action = " - " + amountFormatter.format(adjust.getAdjustValue());
+                    action = " - " + amountFormat.format(adjust.getAdjustValue());
                 } else {
                     action = " x ";
-                    action = action + FormatUtil.formatNumber(adjust.getAdjustValue(), 2) + "%";
+                    action = action + DurationFormatter.formatNumber(adjust.getAdjustValue(), 2) + "%";
                 }
 
                 holder.descriptionView.setText(title + action);

@@ -192,7 +192,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         if ((activity.time.getSource() == 1 || activity.time.getSource() == 2)
                 && activity.time.getStatus() == 4) {
             AppUtil.startTimerService(activity, null);
-            WidgetTimer.update(activity, null);
+            WidgetTimer.sendUpdateBroadcast(activity, null);
             activity.recentItems.clear();
         }
         activity.finishWithResult();
@@ -711,7 +711,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
                             // start timer service
                             AppUtil.startTimerService(this, timer);
 
-                            WidgetTimer.update(this, timer);
+                            WidgetTimer.sendUpdateBroadcast(this, timer);
 
                         }
                         AppUtil.notifyTimeChanged(this);

@@ -36,7 +36,7 @@ import app.callbacks.PremiumHourExpenseResultHandler;
 import app.callbacks.MultiPurposeCallback;
 
 import data.DefaultHelper;
-import data.TagHelper;
+import app.tag.TagHelper;
 import app.data.ClientDao;
 
 import app.punch.PunchPreferences;

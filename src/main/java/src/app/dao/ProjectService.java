@@ -68,4 +68,33 @@ public final class ProjectService extends BaseDao {
 		new ProjectListLoader(this).run();
 		return fields;
 	}
+
+	/**
+	 * True when a project other than the one with this id has the name, ignoring case. The name
+	 * comes escaped for SQL (quotes doubled) and is bound as a plain value.
+	 */
+	public final boolean isNameTaken(long id, String escapedName) {
+		String name = escapedName.replace("''", "'");
+		android.database.Cursor cursor = projectDao.db.rawQuery(
+				"select rowid from PROJECT where name = ? COLLATE NOCASE and rowid != ?",
+				new String[]{name, String.valueOf(id)});
+		boolean taken = cursor.getCount() > 0;
+		cursor.close();
+		return taken;
+	}
+
+	/** Writes the project's values to its PROJECT row. */
+	public final void updateProject(Project project) {
+		new ProjectUpdater(this, project).run();
+	}
+
+	/** Inserts the project as a new PROJECT row. */
+	public final void saveProject(Project project) {
+		projectDao.insert(project);
+	}
+
+	/** Deletes the PROJECT row with this id. */
+	public final void deleteProject(long id) {
+		projectDao.db.delete("PROJECT", "rowid=?", new String[]{String.valueOf(id)});
+	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import res.DialogLayoutIds;
 import res.IdRes;
-import res.MenuIds;
+import com.dormevo.finance.library.MenuIds;
 import res.RawIds;
 import res.ResourceTextAppender;
 import res.StringIds;

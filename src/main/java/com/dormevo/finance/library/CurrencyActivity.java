@@ -16,7 +16,7 @@ import com.dormevo.finance.library.bean.Currency;
 import res.CurrencyInsertHandler;
 import res.IdRes;
 import res.DialogLayoutIds;
-import res.MenuIds;
+import com.dormevo.finance.library.MenuIds;
 import res.StringIds;
 
 import java.util.ArrayList;

@@ -4,7 +4,9 @@ import ads_mobile_sdk.CalendarLayoutUtils;
 import ads_mobile_sdk.DataLoadTask;
 import ads_mobile_sdk.FilterUtils;
 import ads_mobile_sdk.Navigator;
-import ads_mobile_sdk.StringUtils;
+import ads_mobile_sdk.qx;
+import ads_mobile_sdk.uv0;
+import ads_mobile_sdk.v00;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -24,7 +26,8 @@ import androidx.core.view.MenuProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.util.AppUtils;
+import ads.util.DateHelper;
+import app.export.AppHelper;
 import app.format.DateFormatter;
 import ads.util.DateUtils;
 import ads.util.ThemeUtil;
@@ -72,7 +75,7 @@ public class CalendarMonthFragment extends AppPageFragment
         implements PageFragment.PageSelectListener {
 
     /**
-     * Loads run one at a time, in the order loadData submits them; the executor is shut down in
+     * Loads run one at a time, in the order onPageSelected submits them; the executor is shut down in
      * onDestroy.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -121,10 +124,10 @@ public class CalendarMonthFragment extends AppPageFragment
                 // Only the list item is handled here; returning false leaves other items to other
                 // providers.
                 if (menuItem.getItemId() == R.id.menuList) {
-                    FilterList FilterList = FilterUtils.toFilterList(filterCalendar);
+                    FilterList FilterList = v00.f(filterCalendar);
                     // Opens the list for this page's own startDate to endDate, not the widened
                     // range.
-                    Navigator.startTimeList(activity, activity.filterLauncher, getString(R.string.menuCalendar),
+                    qx.H(activity, activity.filterLauncher, getString(R.string.menuCalendar),
                             FilterList, 2, startDate, endDate, 0);
 
                     return true;
@@ -134,7 +137,7 @@ public class CalendarMonthFragment extends AppPageFragment
         }, this.getViewLifecycleOwner());
 
         if (settings.isMonthMode()) {
-            currentDate = AppUtils.getCurrentDate();
+            currentDate = DateHelper.getToday();
         } else {
             currentDate = DateUtils.getPeriodDate(settings.getPeriodStartDay());
         }
@@ -144,21 +147,21 @@ public class CalendarMonthFragment extends AppPageFragment
             // "yyyy-MM-dd" is 10 characters, so a longer string carries a time part and needs the
             // matching pattern.
             if (currentDate.length() > 10) {
-                currentDate = FilterUtils.add(Calendar.MONTH, pageOffset, currentDate, "yyyy-MM-dd HH:mm");
+                currentDate = v00.a(Calendar.MONTH, pageOffset, currentDate, "yyyy-MM-dd HH:mm");
             } else {
-                currentDate = FilterUtils.add(Calendar.MONTH, pageOffset, currentDate, "yyyy-MM-dd");
+                currentDate = v00.a(Calendar.MONTH, pageOffset, currentDate, "yyyy-MM-dd");
             }
         }
 
-        String[] dateRange = Navigator.getDateRange("1", currentDate);
+        String[] dateRange = AppHelper.getMonthRange("1", currentDate);
         this.startDate = dateRange[0];
         this.endDate = dateRange[1];
 
         // With adjacent-month data shown, the query range is widened by 7 days on each side;
         // startDate and endDate stay the page bounds.
         if (dbHelper.prefs.getBoolean("prefCalendarShowPrevNextMonthData", false)) {
-            rangeStart = FilterUtils.addDays(-7, startDate);
-            rangeEnd = FilterUtils.addDays(7, endDate);
+            rangeStart = app.date.DateUtils.addDays(-7, startDate);
+            rangeEnd = app.date.DateUtils.addDays(7, endDate);
         } else {
             rangeStart = startDate;
             rangeEnd = endDate;
@@ -248,7 +251,7 @@ public class CalendarMonthFragment extends AppPageFragment
 
         // Pages built ahead by the pager skip loading; only the current position loads at once.
         if (activity.calendarFragment.getCurrentPosition() == pagePosition) {
-            loadData();
+            onPageSelected();
         }
     }
 
@@ -293,7 +296,7 @@ public class CalendarMonthFragment extends AppPageFragment
             @Override
             public void onClick(View view) {
                 activity.filterHelper.clearFilter();
-                ((CalendarMonthFragment) activity.calendarFragment.getCurrentFragment()).loadData();
+                ((CalendarMonthFragment) activity.calendarFragment.getCurrentFragment()).onPageSelected();
             }
         });
         emptyView = rootView.findViewById(R.id.emptyView);
@@ -314,7 +317,7 @@ public class CalendarMonthFragment extends AppPageFragment
 
     @Override
     public void onDestroy() {
-        // Queued loads still finish, but a loadData call after this is rejected by the executor.
+        // Queued loads still finish, but an onPageSelected call after this is rejected by the executor.
         this.executor.shutdown();
         super.onDestroy();
     }
@@ -324,7 +327,7 @@ public class CalendarMonthFragment extends AppPageFragment
      * Dismisses any earlier dialog first, so only one loading dialog is ever showing.
      */
     @Override
-    public void loadData() {
+    public void onPageSelected() {
         // loader data
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
@@ -446,7 +449,7 @@ public class CalendarMonthFragment extends AppPageFragment
         // Only a holiday starting on the selected date is found here.
         HolidayDetail holiday = (HolidayDetail) holidayMap.get(activity.selectedDate);
         if (holiday != null) {
-            recordText.setText(StringUtils.concat(title, " ").append(holiday.getName()).toString());
+            recordText.setText(uv0.e(title, " ").append(holiday.getName()).toString());
         } else {
             recordText.setText(title);
         }

@@ -27,16 +27,16 @@ import com.google.android.gms.internal.measurement.jh;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import dc.TextFormatter;
+import text.TextFormatter;
 
 import app.data.ClientDao;
 import app.data.ExpenseCategoryFieldLoader;
-import app.data.ExpenseDao;
+import app.data.ExpenseCategoryDataStore;
 import app.data.OverTimeDao;
 import app.data.OverTimeMapLoader;
 import app.data.PremiumHourDataStore;
 import app.data.PremiumHourMapLoader;
-import app.data.ProjectDao;
+import app.dao.ProjectService;
 import app.data.WorkAdjustByIdQuery;
 import app.data.WorkAdjustRepository;
 
@@ -65,7 +65,7 @@ import app.task.AsyncTaskRunner;
 
 import ads.AdController;
 
-import z3.TagHelper;
+import app.tag.TagHelper;
 
 import com.dormevo.time.R;
 
@@ -76,9 +76,9 @@ public class FilterListFragment extends AppFragment implements View.OnClickListe
      */
     public FilterList filter;
 
-    public ProjectDao projectDao;
+    public ProjectService projectDao;
     public ClientDao clientDao;
-    public ExpenseDao expenseDao;
+    public ExpenseCategoryDataStore expenseDao;
     public Map<String, OverTime> overTimeMap;
     public Map<String, PremiumHour> premiumHourMap;
     public Map<String, WorkAdjust> workAdjustMap;
@@ -114,19 +114,19 @@ public class FilterListFragment extends AppFragment implements View.OnClickListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        projectDao = new ProjectDao(activity);
+        projectDao = new ProjectService(activity);
         clientDao = new ClientDao(activity);
         OverTimeDao overTimeDao = new OverTimeDao(activity);
         PremiumHourDataStore premiumHourStore = new PremiumHourDataStore(activity);
         WorkAdjustRepository workAdjustRepository = new WorkAdjustRepository(activity);
-        expenseDao = new ExpenseDao(activity);
+        expenseDao = new ExpenseCategoryDataStore(activity);
 
         // A filter taken from the arguments wins. The saved settings are read only when none was
         // set.
         if (filter == null) {
             filter = settings.getFilterList();
         }
-        tagMap = FinanceApp.app.getTagMap();
+        tagMap = FinanceApp.getInstance().getTags();
         // These maps must be filled before the show* methods below and the selection dialogs,
         // which all look entries up by string id.
         this.workAdjustMap = (Map<String, WorkAdjust>) AsyncTaskRunner.execute(new WorkAdjustByIdQuery(workAdjustRepository));

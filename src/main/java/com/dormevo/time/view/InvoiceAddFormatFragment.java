@@ -130,8 +130,8 @@ public class InvoiceAddFormatFragment extends AppFragment implements View.OnClic
 
     // Fills the chips from the invoice being edited once the views exist
     @Override
-    public final void F(@Nullable Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // This is the same object as the activity's field. Every setter here and in onClick
         // changes the activity's invoice directly.
         invoice = activity.invoice;
@@ -314,7 +314,7 @@ public class InvoiceAddFormatFragment extends AppFragment implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        Analytics.logContentSelected("onClick", res.getResourceName(view.getId()), res.getResourceName(view.getId()));
+        Analytics.logContentSelected("onClick", resources.getResourceName(view.getId()), resources.getResourceName(view.getId()));
         if (view == btnGroupByNone) {
             // Going ungrouped also resets the report type to DETAIL and the second grouping to
             // NONE, so no summary or second grouping stays stored behind hidden rows.

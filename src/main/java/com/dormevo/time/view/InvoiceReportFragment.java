@@ -16,8 +16,8 @@ public abstract class InvoiceReportFragment extends AppFragment {
     public SettingsRepo database;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Uses the activity assigned in onAttach, so onAttach must run before this.
         database = new SettingsRepo(activity);
     }

@@ -42,8 +42,8 @@ public class InvoiceReportPaidFragment extends InvoiceReportFragment {
     public TextView paidTotalText;
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Reads rootView, which only onCreateView assigns, so the view must exist by this point.
         // With tax off, the tax header and total are hidden.
         if (!dbHelper.isTaxEnabled()) {

@@ -455,7 +455,7 @@ public class SettingDataFragment extends SettingAbstractFragment
         editor.apply();
 
         // update the timer widget
-        WidgetTimer.update(activity, null);
+        WidgetTimer.sendUpdateBroadcast(activity, null);
         IntentNavigator.broadcastPunch(activity, null);
         // clear punch data
         Context mContext = activity;

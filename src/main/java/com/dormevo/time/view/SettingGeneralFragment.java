@@ -161,7 +161,7 @@ public class SettingGeneralFragment extends SettingAbstractFragment {
                 new HolidayDownloadTask(dialog, host).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                 dialog.listener = new HolidayImportDialog.OnHolidayImportedListener() {
                     @Override
-                    public void onHolidayImported(HolidayMaster master) {
+                    public void onImported(HolidayMaster master) {
                         // A result with an empty name is dropped: nothing is saved and no message
                         // is shown.
                         if (!TextUtils.isEmpty(master.getName())) {

@@ -21,7 +21,7 @@ public final class TimeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TimePickerFragment timeFragment = adapter.fragment;
-        int pos = holder.c();
+        int pos = holder.getAdapterPosition();
 
         if (pos != -1) {
             Time time = timeFragment.times.get(pos);
@@ -34,8 +34,8 @@ public final class TimeItemClickListener implements View.OnClickListener {
             }
 
             timeFragment.updateSelectAllIcon();
-            timeFragment.activity.onTimesPicked();
-            adapter.g(pos);
+            timeFragment.activity.updateSummary();
+            adapter.notifyItemChanged(pos);
         }
     }
 }

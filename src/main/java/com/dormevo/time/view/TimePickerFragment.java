@@ -27,14 +27,14 @@ import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Time;
 import com.dormevo.ui.fragment.PageFragment;
 
-import data.DataHelper;
+import app.data.TimeRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import task.TimeLoadTask;
+import app.ui.TimePickerLoadRunnable;
 
 /**
  * A page of time records that the user can pick. Picks go straight into the activity's shared
@@ -53,10 +53,12 @@ public class TimePickerFragment extends AppPageFragment implements PageFragment.
 
     public String dateFormat2;
     public String timeFormat;
+    public String startDate;
+    public String endDate;
 
     public Client client;
     public boolean allPicked;
-    public DataHelper helper;
+    public TimeRepository helper;
     public TimePickerActivity activity;
     public long invoiceId;
     public ArrayList selectedTimes;
@@ -73,7 +75,7 @@ public class TimePickerFragment extends AppPageFragment implements PageFragment.
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ThemeUtil.applyTheme(activity);
-        helper = new DataHelper(activity);
+        helper = new TimeRepository(activity);
         // This is the activity's own list, not a copy, so picks made here are visible to the
         // activity.
         selectedTimes = activity.timeEntries;
@@ -191,7 +193,7 @@ public class TimePickerFragment extends AppPageFragment implements PageFragment.
 
     @Override
     public void onPageSelected() {
-        TimeLoadTask task = new TimeLoadTask(this);
+        TimePickerLoadRunnable task = new TimePickerLoadRunnable(this);
         executor.execute(task);
     }
 
@@ -200,6 +202,7 @@ public class TimePickerFragment extends AppPageFragment implements PageFragment.
 
         public final List<Time> items;
         public final LayoutInflater inflater;
+        public final TimePickerFragment fragment = TimePickerFragment.this;
 
         public TimeAdapter(Context context, List<Time> times) {
             // The adapter keeps the caller's list itself, so changes to it show after a notify.

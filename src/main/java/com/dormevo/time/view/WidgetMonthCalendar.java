@@ -18,8 +18,8 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import ads.util.DateHelper;
-import ads.util.DateUtil;
+import date.DateUtils;
+import date.WeekUtils;
 
 import app.util.DurationFormatter;
 
@@ -28,7 +28,7 @@ import com.dormevo.time.SplashActivity;
 import com.dormevo.time.bean.CalendarInfo;
 import com.dormevo.time.bean.Time;
 
-import dao.TimeDao;
+import app.data.TimeRepository;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,7 +71,7 @@ public class WidgetMonthCalendar extends AppWidgetProvider {
         oneDay.set(Calendar.DAY_OF_MONTH, 1);
         oneDay.set(Calendar.MONTH, mMonth);
         oneDay.set(Calendar.YEAR, mYear);
-        String startDateStr = DateUtil.format(oneDay);
+        String startDateStr = DateUtils.format(oneDay);
         String[] dateRangeArr = AppHelper.getMonthRange("1", startDateStr);
         String startDate = dateRangeArr[0];
         String endDate = dateRangeArr[1];
@@ -79,7 +79,7 @@ public class WidgetMonthCalendar extends AppWidgetProvider {
         // and keeps that whole day in range.
         String whereClause = " date1>='" + startDate + " 00:00' and " +
                 "date1<='" + endDate + " 24:00' and status !=4";
-        TimeDao timeDao = new TimeDao(context);
+        TimeRepository timeDao = new TimeRepository(context);
         List<Time> times = timeDao.query(whereClause, "date1", true, true);
         Objects.toString(times);
 
@@ -92,6 +92,8 @@ public class WidgetMonthCalendar extends AppWidgetProvider {
         view.removeAllViews(R.id.calendar);
         // set week header
         int firstDayOfWeek = Integer.parseInt(prefSetting.getString("prefFirstDayOfWeek", "1"));
+        // The grid rows start on this day, so the week ranges summed in column 0 must too.
+        WeekUtils.RANGES.firstDayOfWeek = firstDayOfWeek;
         String[] shortWeekDayName = resource.getStringArray(R.array.shortWeekDayName);
         RemoteViews rowHeader = new RemoteViews(context.getPackageName(),
                 R.layout.widget_calendar_row_week);
@@ -140,16 +142,16 @@ public class WidgetMonthCalendar extends AppWidgetProvider {
             // Column 0 is the summary cell for the row and does not advance oneDay. Only columns 1
             // to 7 step one day each, so column 0 sees the row's first date.
             for (int i = 0; i < 8; ++i) {
-                String date = DateUtil.format(oneDay);
+                String date = DateUtils.format(oneDay);
                 if (i == 0) {
-                    int weekNum = DateHelper.getDayOfMonth(date);
+                    int weekNum = WeekUtils.weekNumber(date);
                     RemoteViews dayColumn = new RemoteViews(context.getPackageName(),
                             R.layout.widget_calendar_cell_week);
                     dayColumn.setTextViewText(R.id.tvDate, weekNum + "");
 
                     // calculate total hour
                     List<Time> summarizedTimes = TimeReports.timesOnDate(times, date,
-                            DateUtil.format(DateHelper.Range.of(date).end));
+                            DateUtils.format(WeekUtils.RANGES.forDate(date).end));
                     CalendarInfo calendarInfo = TimeReports.summarize(summarizedTimes,
                             null, null, false, true, true);
                     // A zero total hides the info text, so days without entries show only the

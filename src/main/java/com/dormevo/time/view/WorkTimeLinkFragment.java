@@ -264,6 +264,7 @@ public class WorkTimeLinkFragment extends AppFragment {
                 LayoutUtils.restoreLayoutState(layoutManager, savedScrollState);
                 savedScrollState = null;
 
+                int durationFormat = settings.getHourDigits();
                 tvHour.setText(DurationFormatter.format(context, working, durationFormat));
                 if (overTime > 0) {
                     layoutOTHour.setVisibility(View.VISIBLE);

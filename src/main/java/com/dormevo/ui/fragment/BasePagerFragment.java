@@ -27,11 +27,11 @@ public abstract class BasePagerFragment<T extends Fragment> extends UIFragment {
 
     public final class PagerStateAdapter extends FragmentStateAdapter {
         public PagerStateAdapter(BasePagerFragment fragment) {
-            super(fragment.s(), fragment.N);
+            super(fragment.getChildFragmentManager(), fragment.getLifecycle());
         }
 
         @Override
-        public final int c() {
+        public final int getItemCount() {
             if (periodType == 10) {
                 return 1;
             } else {
@@ -40,19 +40,19 @@ public abstract class BasePagerFragment<T extends Fragment> extends UIFragment {
         }
 
         @Override
-        public final Fragment s(int position) {
+        public final Fragment createFragment(int position) {
             return createPage(position);
         }
     }
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.savedState = savedInstanceState;
         return inflater.inflate(R.layout.fragment_pager, container, false);
     }
 
     @Override
-    public final void Q(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Keys and defaults match those read back in setupViewPager. The position is saved only
         // once the pager exists.
         outState.putInt("periodType", periodType);
@@ -67,13 +67,13 @@ public abstract class BasePagerFragment<T extends Fragment> extends UIFragment {
             // FragmentStateAdapter tags each page "f" plus its item id, which equals the position
             // here. Returns null if that page has not been created.
             String tag = "f" + viewPager.getCurrentItem();
-            return (T) s().C(tag);
+            return (T) getChildFragmentManager().findFragmentByTag(tag);
         }
         return null;
     }
 
     /**
-     * Falls back from the live pager to saved state, then to bundle f, then to the middle page
+     * Falls back from the live pager to saved state, then to the arguments, then to the middle page
      * 1000.
      */
     public final int getCurrentPosition() {
@@ -84,8 +84,8 @@ public abstract class BasePagerFragment<T extends Fragment> extends UIFragment {
             return savedState.getInt("page_position", 1000);
         }
 
-        if (f != null) {
-            return f.getInt("page_position", 1000);
+        if (getArguments() != null) {
+            return getArguments().getInt("page_position", 1000);
         }
         return 1000;
     }
@@ -94,34 +94,34 @@ public abstract class BasePagerFragment<T extends Fragment> extends UIFragment {
 
     public final void setupViewPager(View view) {
         adapter = new PagerStateAdapter(this);
-        viewPager = view.findViewById(R.ResourceIds.pager);
+        viewPager = view.findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
         int currentPage = 1000;
-        // Saved state wins over bundle f. Both default to page 1000 and periodType 2.
+        // Saved state wins over the arguments. Both default to page 1000 and periodType 2.
         if (savedState != null) {
             currentPage = savedState.getInt("page_position", 1000);
             periodType = savedState.getInt("periodType", 2);
-        } else if (f != null) {
-            currentPage = f.getInt("page_position", 1000);
-            periodType = f.getInt("periodType", 2);
+        } else if (getArguments() != null) {
+            currentPage = getArguments().getInt("page_position", 1000);
+            periodType = getArguments().getInt("periodType", 2);
         }
-        viewPager.b(currentPage, false);
+        viewPager.setCurrentItem(currentPage, false);
         if (periodType == 10) {
             viewPager.setUserInputEnabled(false);
         } else {
             viewPager.setUserInputEnabled(true);
         }
-        viewPager.c.a.add(new PageChangeCallback(this));
+        viewPager.registerOnPageChangeCallback(new PageChangeCallback(this));
 
         // Triple a private field of the inner RecyclerView through reflection
         try {
             // Both fields are looked up by name. If either is missing or not an int, the exception
             // is printed and the pager runs unchanged. A value of 8 becomes 24.
-            Field field2 = ViewPager2.class.getDeclaredField("j");
+            Field field2 = ViewPager2.class.getDeclaredField("mRecyclerView");
             field2.setAccessible(true);
             RecyclerView recyclerView = (RecyclerView) field2.get(viewPager);
 
-            Field field3 = RecyclerView.class.getDeclaredField("V");
+            Field field3 = RecyclerView.class.getDeclaredField("mTouchSlop");
             field3.setAccessible(true);
             int prePage = (int) field3.get(recyclerView);
             field3.set(recyclerView, 3 * prePage);
@@ -143,7 +143,7 @@ public abstract class BasePagerFragment<T extends Fragment> extends UIFragment {
                 adapter = new PagerStateAdapter(this);
                 viewPager.setAdapter(adapter);
                 // set current page
-                viewPager.b(currentPosition, false);
+                viewPager.setCurrentItem(currentPosition, false);
             }
         }
     }

@@ -17,8 +17,8 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void c(int position) {
-        Fragment createdFragment = fragment.s().C("f" + position);
+    public final void onPageSelected(int position) {
+        Fragment createdFragment = fragment.getChildFragmentManager().findFragmentByTag("f" + position);
         if (createdFragment instanceof PageFragment.PageSelectListener) {
             ((PageFragment.PageSelectListener) createdFragment).onPageSelected();
         }
