@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SearchView;
 
 import app.dialog.ConfirmDialog;
 import text.NameFormatter;
-import app.util.StringUtils;
+import strings.StringUtils;
 import com.dormevo.nonsync.bean.Field;
 import com.dormevo.time.R;
 
@@ -61,7 +61,7 @@ public final class FieldSelectDialog extends ConfirmDialog {
         SearchView searchView = (SearchView) view.findViewById(R.id.searchView);
         searchView.setActivated(true);
         searchView.setQueryHint(o.getString(R.string.menuSearch));
-        searchView.c();
+        searchView.onActionViewExpanded();
         searchView.setIconified(false);
         // Focus is cleared after expanding, so the query box starts unfocused.
         searchView .clearFocus();
@@ -87,7 +87,7 @@ public final class FieldSelectDialog extends ConfirmDialog {
             // Walks all fields in list order, not just the filtered ones.
             for (Field field: fields) {
                if (field.isChecked()) {
-                  result = StringUtils.concat(result, ";").append(field.getName()).toString();
+                  result = StringUtils.concatBuilder(result, ";").append(field.getName()).toString();
                }
             }
             result = NameFormatter.format(result);

@@ -12,7 +12,7 @@ import com.dormevo.time.bean.OverTime;
 public final class OverTimeItemClickListener implements View.OnClickListener {
 
     public final OverTimeSelectDialog.OverTimeAdapter adapter;
-    public final RecyclerView.c0_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     /**
      * Constructor.
@@ -29,7 +29,7 @@ public final class OverTimeItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OverTime clickItem = (OverTime) adapter.items.get(holder.f());
+        OverTime clickItem = (OverTime) adapter.items.get(holder.getAdapterPosition());
         // Selection is exclusive across all types. Every row is unchecked and all four ids are
         // reset to 0, so after a click only the clicked item's type id is non-zero.
         for (Object otObj : adapter.items) {
@@ -51,6 +51,6 @@ public final class OverTimeItemClickListener implements View.OnClickListener {
         } else if (clickItem.getType() == 4) {
             adapter.outer.overTimeIdMonthly = clickItem.getId();
         }
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 }

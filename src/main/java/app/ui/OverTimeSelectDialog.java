@@ -3,13 +3,14 @@ package app.ui;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.dialog.ConfirmDialog;
 
@@ -121,9 +122,9 @@ public final class OverTimeSelectDialog extends ConfirmDialog {
 
         RecyclerView recyclerView = (RecyclerView) customTitleView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.i(new l_2(context));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 
         adapter = new OverTimeAdapter(this.overTimes);
         recyclerView.setAdapter(adapter);
@@ -148,7 +149,7 @@ public final class OverTimeSelectDialog extends ConfirmDialog {
             // change.
             ot.setChecked(false);
         }
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -156,13 +157,13 @@ public final class OverTimeSelectDialog extends ConfirmDialog {
         // Without a listener, confirm does nothing and dismiss is not called. The listener must be
         // an OverTimeSelectCallback, or the cast throws ClassCastException.
         if (listener != null) {
-            InvoiceEditor editor = ((OverTimeSelectCallback) listener).editor;
+            com.dormevo.time.view.FilterListFragment editor = ((OverTimeSelectCallback) listener).editor;
             editor.filter.setOverTimeIdDaily(overTimeIdDaily);
             editor.filter.setOverTimeIdWeekly(overTimeIdWeekly);
             editor.filter.setOverTimeIdBiweekly(overTimeIdBiweekly);
             editor.filter.setOverTimeIdMonthly(overTimeIdMonthly);
             // All four ids are set on the filter before applyFilter, so it sees them together.
-            editor.applyFilter(editor.filter);
+            editor.showOverTimes(editor.filter);
             dismiss();
         }
     }
@@ -176,10 +177,10 @@ public final class OverTimeSelectDialog extends ConfirmDialog {
 
     /**
      * Flattens the entries into one list: for each type, a header row followed by that type's
-     * items. Header rows have data type 1, which c() returns and which f() uses to pick the header
-     * layout.
+     * items. Header rows have data type 1, which getItemViewType() returns and which
+     * onCreateViewHolder() uses to pick the header layout.
      */
-    public final class OverTimeAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
+    public final class OverTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public final ArrayList items;
 
@@ -234,18 +235,18 @@ public final class OverTimeSelectDialog extends ConfirmDialog {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             OverTime ot = (OverTime) items.get(position);
             return ot.getDataType();
         }
 
         @Override
-        public void e(RecyclerView.c0_2 vh, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder vh, final int position) {
             OverTime ot = (OverTime) items.get(position);
             // Header rows set only the name; item rows also show the checked state.
             if (ot.getDataType() == 1) {
@@ -259,8 +260,8 @@ public final class OverTimeSelectDialog extends ConfirmDialog {
         }
 
         @Override
-        public RecyclerView.c0_2 f(RecyclerView parent, int viewType) {
-            RecyclerView.c0_2 vh;
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder vh;
             if (viewType == 1) {
                 View v = LayoutInflater.from(context)
                         .inflate(R.layout.dialog_adapter_over_time_header, parent, false);
@@ -296,7 +297,7 @@ public final class OverTimeSelectDialog extends ConfirmDialog {
         }
     }
 
-    public static final class HeaderViewHolder extends RecyclerView.c0_2 {
+    public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameText;
 
         public HeaderViewHolder(View itemView) {
@@ -305,7 +306,7 @@ public final class OverTimeSelectDialog extends ConfirmDialog {
         }
     }
 
-    public static final class ItemViewHolder extends RecyclerView.c0_2 {
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameText;
         public final RadioButton radioButton;
 

@@ -65,7 +65,7 @@ public final class PremiumHourSelectDialog extends EntityDialog<String> {
         builder.params.r = view;
         dialog = builder.create();
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         this.adapter = new HourAdapter(context, this.hours);
         recyclerView.setAdapter(this.adapter);
     }
@@ -77,7 +77,7 @@ public final class PremiumHourSelectDialog extends EntityDialog<String> {
             hour.setChecked(false);
         }
         HourAdapter hourAdapter = this.adapter;
-        hourAdapter.h(hourAdapter.visibleHours.size());
+        hourAdapter.notifyItemRangeChanged(0, hourAdapter.visibleHours.size());
     }
 
     @Override

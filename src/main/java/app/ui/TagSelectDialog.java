@@ -78,7 +78,7 @@ public final class TagSelectDialog extends ConfirmDialog {
         SearchView searchView = view.findViewById(R.id.searchView);
         searchView.setActivated(true);
         searchView.setQueryHint(activity.getString(R.string.menuSearch));
-        searchView.c();
+        searchView.onActionViewExpanded();
         searchView.setIconified(false);
         searchView.clearFocus();
         searchView.setOnQueryTextListener(new TagQueryTextListener(this));

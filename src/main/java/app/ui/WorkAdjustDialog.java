@@ -19,7 +19,7 @@ import com.dormevo.time.bean.WorkAdjust;
 
 import dialogs.EntityDialog;
 
-import text.StringUtil;
+import text.NameFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,7 +70,7 @@ public final class WorkAdjustDialog extends EntityDialog<String> {
         dialog = builder.a();
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new WorkAdjustAdapter(context, adjustments);
         recyclerView.setAdapter(adapter);
     }
@@ -81,7 +81,7 @@ public final class WorkAdjustDialog extends EntityDialog<String> {
         for (WorkAdjust adjustment : adjustments) {
             adjustment.setChecked(false);
         }
-        adapter.h(adapter.filteredItems.size());
+        adapter.notifyItemRangeChanged(0, adapter.filteredItems.size());
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class WorkAdjustDialog extends EntityDialog<String> {
             Toast.makeText(context, String.format(context.getString(R.string.error_range_over), 3), Toast.LENGTH_LONG).show();
             return;
         }
-        callback.onResult(StringUtil.trimSeparator(selectedIds.toString()));
+        callback.onResult(NameFormatter.trimLeadingSeparator(selectedIds.toString()));
         dismiss();
     }
 

@@ -26,7 +26,7 @@ public final class TitleClickListener implements View.OnClickListener {
         CalendarMonthFragment fragment = (CalendarMonthFragment) this.activity.calendarFragment.getCurrentFragment();
         PopupWindowHelper helper = new PopupWindowHelper(
                 this.activity,
-                fragment != null ? fragment.currentMonth : null);
+                fragment != null ? fragment.currentDate : null);
         helper.callback = new PopupCallback(this);
         PopupWindowHelper.Builder builder = helper.builder;
         helper.dialog = builder.dialogBuilder.create();

@@ -1,12 +1,12 @@
 package com.dormevo.time.view;
 
-import ads_mobile_sdk.CalendarLayoutUtils;
 import ads_mobile_sdk.DataLoadTask;
 import ads_mobile_sdk.FilterUtils;
 import ads_mobile_sdk.Navigator;
 import ads_mobile_sdk.qx;
 import ads_mobile_sdk.uv0;
 import ads_mobile_sdk.v00;
+import ads_mobile_sdk.xi;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -50,8 +50,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import adapter.TimeListAdapter;
 
 import data.CalendarHelper;
-import data.HolidayQuery;
-import data.HolidayRequest;
+import app.data.HolidayDetailRepository;
+import app.data.HolidayListQuery;
 
 import calendar.CalendarView;
 import calendar.MonthCalendarView;
@@ -66,7 +66,7 @@ import java.util.concurrent.Executors;
 import app.format.Analytics;
 import text.StringHelper;
 
-import task.ResultLoader;
+import app.task.AsyncTaskRunner;
 
 /**
  * Calendar UI with month calendar.
@@ -177,7 +177,7 @@ public class CalendarMonthFragment extends AppPageFragment
         // Keyed by start date only: a holiday shows on its first day, and a later one with the
         // same start date replaces the earlier one.
         if (dbHelper.isShowHoliday()) {
-            List<HolidayDetail> holidayList = ResultLoader.load(new HolidayQuery(new HolidayRequest(activity), rangeStart, rangeEnd));
+            List<HolidayDetail> holidayList = (List<HolidayDetail>) AsyncTaskRunner.runQuery(new HolidayListQuery(new HolidayDetailRepository(activity), rangeStart, rangeEnd));
             for (HolidayDetail holiday : holidayList) {
                 holidayMap.put(holiday.getStartDate(), holiday);
             }
@@ -189,7 +189,7 @@ public class CalendarMonthFragment extends AppPageFragment
         // and eight names the order is 0, 3..7, 1, 2. With weekStartDay 1 the second loop adds
         // nothing.
         if (showWeekNumber) {
-            int weekStartDay = WeekUtils.instance.getWeekStartDay(this.currentDate);
+            int weekStartDay = date.WeekUtils.RANGES.firstDayOfWeek;
             String[] weekDayNames = activity.getResources().getStringArray(R.array.shortWeekDayName);
             weekDayLayout.removeAllViews();
             LayoutInflater weekInflater = LayoutInflater.from(activity);
@@ -208,8 +208,8 @@ public class CalendarMonthFragment extends AppPageFragment
                 weekDayLayout.addView(dayView);
             }
         } else {
-            int weekStartDay = WeekUtils.instance.getWeekStartDay(this.currentDate);
-            CalendarLayoutUtils.setupWeekDays(activity, weekDayLayout, weekStartDay);
+            int weekStartDay = date.WeekUtils.RANGES.firstDayOfWeek;
+            xi.c(activity, weekDayLayout, weekStartDay);
         }
 
         // Initiate view
@@ -295,7 +295,7 @@ public class CalendarMonthFragment extends AppPageFragment
         filterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.filterHelper.clearFilter();
+                activity.preferences.clearCalendarFilter();
                 ((CalendarMonthFragment) activity.calendarFragment.getCurrentFragment()).onPageSelected();
             }
         });
@@ -393,7 +393,7 @@ public class CalendarMonthFragment extends AppPageFragment
             View view = inflater.inflate(R.layout.adapter_calendar_dayview_value, layout, false);
             layout.addView(view);
             TextView t1 = view.findViewById(R.id.tvInfo);
-            t1.setText(DurationFormatter.formatAmount(customCalendar.getTotalAmount(), dbHelper.getAmountFormat()));
+            t1.setText(DurationFormatter.formatAmount(customCalendar.getTotalAmount(), dbHelper.getDecimalPlaces()));
         }
 
     }

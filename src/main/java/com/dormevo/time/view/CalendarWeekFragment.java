@@ -6,6 +6,8 @@ import ads_mobile_sdk.xi;
 
 import android.content.Context;
 import android.os.Bundle;
+
+import androidx.core.view.MenuProvider;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -34,8 +36,8 @@ import com.dormevo.time.bean.Time;
 import com.dormevo.ui.fragment.PageFragment;
 import com.dormevo.ui.util.ViewDelegates;
 
-import data.HolidayQuery;
-import data.HolidayRepository;
+import app.data.HolidayDetailRepository;
+import app.data.HolidayListQuery;
 import data.TimeDataLoader;
 
 import handler.DayItemListener;
@@ -49,24 +51,24 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import runner.SyncRunner;
+import app.task.AsyncTaskRunner;
 
 import app.util.DurationFormatter;
 
-import ads.util.AppUtils;
-import util.DateConverter;
+import ads.util.DateHelper;
+import date.DateUtils;
 import app.format.DateFormatter;
-import util.DateRangeUtil;
+import date.WeekUtils;
 import ads.util.ThemeUtil;
 
 /**
  * For calendar layout for week view.
  */
-public class CalendarWeekFragment extends AppPageFragment implements PageFragment.OnPageSelectedListener {
+public class CalendarWeekFragment extends AppPageFragment implements PageFragment.PageSelectListener {
 
     /**
      * A single thread runs data loads one at a time, in the order they were submitted. It is shut
-     * down in K, so no load can be queued after that.
+     * down in onDestroy, so no load can be queued after that.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -116,8 +118,8 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
      * query and calendar view use that range. The first load starts only after all of this is set.
      */
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         isCompact = ThemeUtil.isCompact(activity);
 
@@ -127,7 +129,7 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
         layoutInflater = LayoutInflater.from(activity);
 
         if (settings.useCurrentDate()) {
-            currentDate = AppUtils.getCurrentDate();
+            currentDate = DateHelper.getToday();
         } else {
             String firstDateStr = settings.getFirstDate();
             currentDate = DateConverter.parseDate(firstDateStr);
@@ -144,9 +146,9 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
         }
         // startDate and endDate bound the week of the shifted date. They are reused for the
         // holiday query and the filter menu.
-        DateRangeUtil.Range range = DateRangeUtil.Parser.getRange(currentDate);
-        startDate = DateConverter.toDateString(range.start);
-        endDate = DateConverter.toDateString(range.end);
+        WeekUtils.WeekRange range = WeekUtils.RANGES.forDate(currentDate);
+        startDate = DateUtils.format(range.start);
+        endDate = DateUtils.format(range.end);
 
         dataMap = new HashMap<>();
 
@@ -155,16 +157,16 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
         // Holidays are keyed by start date only. Two holidays with the same start date keep only
         // the last one, and a holiday shows only under its first day.
         if (dbHelper.hasHolidays()) {
-            HolidayRepository repository = new HolidayRepository(activity);
-            HolidayQuery query = new HolidayQuery(repository, startDate, endDate);
-            List<HolidayDetail> holidayList = (List<HolidayDetail>) SyncRunner.run(query);
+            HolidayDetailRepository repository = new HolidayDetailRepository(activity);
+            HolidayListQuery query = new HolidayListQuery(repository, startDate, endDate);
+            List<HolidayDetail> holidayList = (List<HolidayDetail>) AsyncTaskRunner.runQuery(query);
             for (HolidayDetail detail : holidayList) {
                 holidayMap.put(detail.getStartDate(), detail);
             }
         }
 
         // display week bar
-        xi.c(activity, weekDayLayout, DateRangeUtil.Parser.getWeek(currentDate));
+        xi.c(activity, weekDayLayout, WeekUtils.RANGES.firstDayOfWeek);
 
         calendarView = new CalendarView(activity, currentDate);
         calendarView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -175,29 +177,29 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
 
         // Only the page currently shown loads here. Other pages load when the pager reports them
         // as selected.
-        if (activity.getCurrentPosition() == pagePosition) {
+        if (activity.getCurrentPage() == pagePosition) {
             onPageSelected();
         }
-        X().u(new r0.t_2() {
+        requireActivity().addMenuProvider(new MenuProvider() {
                                           @Override
-                                          public void c(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+                                          public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
 
                                           }
 
                                           @Override
-                                          public boolean a(@NonNull MenuItem menuItem) {
+                                          public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
                                               int itemId = menuItem.getItemId();
                                               // Only menuList is handled. Returning false leaves
                                               // every other item to other handlers.
                                               if (itemId == R.id.menuList) {
                                                   FilterList filterList = v00.f(filter);
-                                                  qx.H(activity, activity.filterLauncher, x(R.string.menuCalendar), filterList, 3, startDate, endDate, 0);
+                                                  qx.H(activity, activity.filterLauncher, getString(R.string.menuCalendar), filterList, 3, startDate, endDate, 0);
                                                   return true;
                                               }
                                               return false;
                                           }
                                       }
-                , this.z());
+                , this.getViewLifecycleOwner());
     }
 
 
@@ -209,8 +211,8 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             // filter stays null when the fragment was created without arguments.
@@ -252,7 +254,7 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
             public void onClick(View v) {
                 // Tapping the filter bar resets the settings and rebuilds the activity's pages.
                 activity.settings.reset();
-                activity.refresh();
+                activity.refreshData();
             }
         });
 
@@ -274,11 +276,11 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
     }
 
     @Override
-    public void K() {
+    public void onDestroy() {
         // shutdown refuses new tasks but lets a queued load finish. Calling onPageSelected after
         // this throws RejectedExecutionException.
         executor.shutdown();
-        super.K();
+        super.onDestroy();
     }
 
     @Override

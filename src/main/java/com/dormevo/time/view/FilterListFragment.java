@@ -23,7 +23,7 @@ import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.OverTime;
 import com.dormevo.time.bean.PremiumHour;
 import com.dormevo.time.bean.WorkAdjust;
-import com.google.android.gms.internal.measurement.jh;
+import app.ui.OverTimeSelectCallback;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
@@ -412,8 +412,8 @@ public class FilterListFragment extends AppFragment implements View.OnClickListe
                     filter.getOverTimeIdWeekly(),
                     filter.getOverTimeIdBiweekly(),
                     filter.getOverTimeIdMonthly());
-            dialog.selectListener = new jh(2, this);
-            dialog.alertDialog.setOnShowListener(new WeekUtils(dialog));
+            dialog.listener = new OverTimeSelectCallback(2, this);
+            dialog.dialog.setOnShowListener(new WeekUtils(dialog));
             dialog.show();
         } else if (v == layoutPremiumHour) {
             ArrayList<PremiumHour> premiumHourList = new ArrayList<>(premiumHourMap.values());

@@ -13,10 +13,18 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.k_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.LiveData;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.callbacks.BackupResultCallback;
 import app.callbacks.MultiPurposeCallback;
@@ -43,11 +51,13 @@ import app.backup.BackupRequest;
 
 import com.dormevo.backup.GoogleDriveBackupWorker;
 import com.dormevo.time.R;
+import com.dormevo.ui.UIActivity;
 import com.dormevo.ui.util.TimeDialogs;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.internal.measurement.ri;
 
 import app.format.DateFormatter;
 import app.util.ShareHelper;
@@ -57,27 +67,20 @@ import dialogs.DialogUtils;
 import dialogs.InformationDialog;
 import dialogs.SelectDialog;
 
-import h3.q_2;
 
 import app.db.DatabaseHelper;
 
-import lc.p_2;
 
 import app.schedule.BackupScheduler;
 import app.schedule.ScheduleFormatter;
 
-import app.common.AppLogger;
+import app.common.EventLogger;
 import app.common.ErrorLogger;
 import app.util.FileUtils;
 import app.common.StringUtils;
 
-import x6.m_2;
 
-import y2.e0_2;
-import y2.f0_2;
 
-import z2.w0_2;
-import z2.x0_2;
 
 import app.prefs.BackupPrefs;
 import app.prefs.PrefHelper;
@@ -122,12 +125,12 @@ public class SettingDataFragment extends SettingAbstractFragment
     public String dateFormat;
     public String timeFormat;
 
-    public final k_2 backupLauncher;
-    public final k_2 sdcardFolderLauncher;
-    public final k_2 restoreLauncher;
-    public final k_2 signInLauncher;
+    public final ActivityResultLauncher<Intent> backupLauncher;
+    public final ActivityResultLauncher<Intent> sdcardFolderLauncher;
+    public final ActivityResultLauncher<Intent> restoreLauncher;
+    public final ActivityResultLauncher<Intent> signInLauncher;
 
-    public s6.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public PrefHelper prefHelper;
 
     public BackupRequest backupRequest;
@@ -137,20 +140,20 @@ public class SettingDataFragment extends SettingAbstractFragment
      * before any click or preference change uses them.
      */
     public SettingDataFragment() {
-        e.d_2 backupContract = new e.d_2();
-        backupLauncher = (k_2) W(new MultiPurposeCallback(2, this), backupContract);
-        e.d_2 sdcardContract = new e.d_2();
-        sdcardFolderLauncher = (k_2) W(new SdcardUriResultHandler(this), sdcardContract);
-        e.d_2 restoreContract = new e.d_2();
-        restoreLauncher = (k_2) W(new RestoreResultHandler(this), restoreContract);
-        e.d_2 signInContract = new e.d_2();
-        signInLauncher = (k_2) W(new MultiResultHandler(2, this), signInContract);
+        ActivityResultContracts.StartActivityForResult backupContract = new ActivityResultContracts.StartActivityForResult();
+        backupLauncher = registerForActivityResult(backupContract, new MultiPurposeCallback(2, this));
+        ActivityResultContracts.StartActivityForResult sdcardContract = new ActivityResultContracts.StartActivityForResult();
+        sdcardFolderLauncher = registerForActivityResult(sdcardContract, new SdcardUriResultHandler(this));
+        ActivityResultContracts.StartActivityForResult restoreContract = new ActivityResultContracts.StartActivityForResult();
+        restoreLauncher = registerForActivityResult(restoreContract, new RestoreResultHandler(this));
+        ActivityResultContracts.StartActivityForResult signInContract = new ActivityResultContracts.StartActivityForResult();
+        signInLauncher = registerForActivityResult(signInContract, new MultiResultHandler(2, this));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.e_2 mActivity = activity;
+        UIActivity mActivity = host;
         prefHelper = new PrefHelper(mActivity);
         mActivity.getResources();
 
@@ -164,15 +167,15 @@ public class SettingDataFragment extends SettingAbstractFragment
         }
 
         // get the uri passed to restore db.
-        Uri uri = activity.getIntent().getData();
+        Uri uri = host.getIntent().getData();
         // A data URI on the launching intent means the screen was opened with a database file to
         // restore. Nothing is restored until the user confirms.
         if (uri != null) {
-            ConfirmDialog.show(activity, R.string.prefRestoreTitle, R.string.msgRestoreConfirm,
+            ConfirmDialog.show(host, R.string.prefRestoreTitle, R.string.msgRestoreConfirm,
                     new RestoreDatabaseCallback(this, uri));
         }
 
-        dbFilePath = activity.getDatabasePath("timetracker.db").getAbsolutePath();
+        dbFilePath = host.getDatabasePath("timetracker.db").getAbsolutePath();
         Calendar c = Calendar.getInstance();
         // Locale.US keeps the digits in the name ASCII whatever the device locale. The name has
         // the form timetracker_YYYY_MM_DD.db.
@@ -181,79 +184,33 @@ public class SettingDataFragment extends SettingAbstractFragment
         this.backupFileName = "timetracker_" + formattedDate + ".db";
         // Because the file name holds only the day, each backup copy made on the same day
         // overwrites the same cache file.
-        this.cacheBackupPath = activity.getCacheDir().getPath() + "/" + backupFileName;
+        this.cacheBackupPath = host.getCacheDir().getPath() + "/" + backupFileName;
 
         sdcardUriPref.setSummary(StringUtils.parseUri(prefHelper.prefs.getString("prefSdcardUri", null)));
 
         // google drive client
-        GoogleSignInOptions gso = GoogleSignInOptions.p;
-        new HashSet<>();
-        new HashMap<>();
-        m_2.g(gso);
-        // The options are rebuilt from the defaults with every field copied, and only the scope
-        // set changes. It gains scope q and the Drive file scope, so sign-in asks for Drive file
-        // access.
-        HashSet<Scope> scopeSet = new HashSet<>(gso.g);
-        boolean serverAuthCodeRequested = gso.j;
-        boolean forceCodeForRefreshToken = gso.k;
-        boolean idTokenRequested = gso.i;
-        String clientId = gso.l;
-        Account account = gso.h;
-        String hostedDomain = gso.m;
-        HashMap extensions = GoogleSignInOptions.Z(gso.n);
-        String logSessionId = gso.o;
-        scopeSet.add(GoogleSignInOptions.q);
-        Scope driveScope = new Scope(1, "https://www.googleapis.com/auth/drive.file");
-        Scope[] extraScopes = new Scope[0];
-        scopeSet.add(driveScope);
-        scopeSet.addAll(Arrays.asList(extraScopes));
-        // When scope t is present, scope s is removed, so the two are never requested together.
-        if (scopeSet.contains(GoogleSignInOptions.t)) {
-            Scope scope = GoogleSignInOptions.s;
-            if (scopeSet.contains(scope)) {
-                scopeSet.remove(scope);
-            }
-        }
-        // With an ID token requested, scope r is added unless an account is preset and the scope
-        // set is empty.
-        if (idTokenRequested) {
-            boolean requestScope = true;
-            if (account != null) {
-                if (scopeSet.isEmpty()) {
-                    requestScope = false;
-                }
-            }
-            if (requestScope) {
-                scopeSet.add(GoogleSignInOptions.r);
-            }
-        }
-        ArrayList<Scope> scopes = new ArrayList<>(scopeSet);
+        // The default sign-in options plus the email and the Drive file scope, so sign-in asks
+        // for Drive file access.
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"))
+                .build();
+        this.googleSignInClient = GoogleSignIn.getClient(host, gso);
 
-        gso = new GoogleSignInOptions(3, scopes, account, idTokenRequested, serverAuthCodeRequested,
-                forceCodeForRefreshToken, clientId, hostedDomain, extensions, logSessionId);
-        g.e_2 clientActivity = activity;
-        com.google.android.gms.common.api.a_2<GoogleSignInOptions> api = r6.a_2.a;
-        ri exceptionMapper = new ri();
-        Looper looper = clientActivity.getMainLooper();
-        m_2.h(looper, "Looper must not be null.");
-        com.google.android.gms.common.api.b_2.a_2 settings =
-                new com.google.android.gms.common.api.b_2.a_2(exceptionMapper, looper);
-        this.googleSignInClient = new s6.a_2(clientActivity, clientActivity, api, gso, settings);
-
-        GoogleSignInAccount acct = com.google.android.gms.auth.api.signin.a_2.a(activity);
+        GoogleSignInAccount acct = GoogleSignIn.getLastSignedInAccount(host);
         boolean isUseGoogleDrive = prefHelper.prefs.getBoolean("prefAutoBackupGoogleDrive", false);
         if (isUseGoogleDrive) {
             // Drive backup can be on with no signed-in account or no account name. The user only
             // gets a toast; the setting stays on.
-            if (acct == null || acct.i == null) {
-                Toast.makeText(activity, R.string.msgSignInGoogleDrive, Toast.LENGTH_LONG).show();
+            if (acct == null || acct.getEmail() == null) {
+                Toast.makeText(host, R.string.msgSignInGoogleDrive, Toast.LENGTH_LONG).show();
             }
         }
 
         // if user signed in, display the account
         String accountName = null;
         if (acct != null) {
-            accountName = acct.i;
+            accountName = acct.getEmail();
         }
         // With no account name the summary is blank, and the schedule, status and backup-now
         // entries are each passed false.
@@ -269,20 +226,20 @@ public class SettingDataFragment extends SettingAbstractFragment
         // The stored backup time is shown in the user's format: prefTimeFormat true gives "HH:mm"
         // (14:05), false gives "h:mm a" (2:05 PM).
         backupTime = DateFormatter.format(backupTime, timeFormat);
-        String SUMMARY = x(R.string.msgNextBack);
+        String SUMMARY = getString(R.string.msgNextBack);
         String summary = String.format(SUMMARY, backupTime);
         autoBackupSchedulePref.setSummary(summary);
-        autoBackupStatusPref.setSummary(ScheduleFormatter.formatNext(activity, dateFormat, timeFormat));
+        autoBackupStatusPref.setSummary(ScheduleFormatter.formatNext(host, dateFormat, timeFormat));
     }
 
     @Override
     public final void onDestroy() {
-        C = true;
+        super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        SharedPreferences pref = preferenceScreen.h();
+        SharedPreferences pref = preferenceScreen.getSharedPreferences();
         // The listener is removed here and registered again in P, so changes made in between are
         // not handled here.
         pref.unregisterOnSharedPreferenceChangeListener(this);
@@ -297,10 +254,10 @@ public class SettingDataFragment extends SettingAbstractFragment
         if (useAutoBackupSd) {
             String sdcardUri = prefHelper.prefs.getString("prefSdcardUri", null);
             if (TextUtils.isEmpty(sdcardUri)) {
-                Toast.makeText(activity, R.string.selectFolderSummary, Toast.LENGTH_LONG).show();
+                Toast.makeText(host, R.string.selectFolderSummary, Toast.LENGTH_LONG).show();
             }
         }
-        SharedPreferences pref = preferenceScreen.h();
+        SharedPreferences pref = preferenceScreen.getSharedPreferences();
         pref.registerOnSharedPreferenceChangeListener(this);
         super.onResume();
     }
@@ -345,7 +302,7 @@ public class SettingDataFragment extends SettingAbstractFragment
      */
     public final void restoreDatabase() {
         clearPreferences();
-        g.e_2 mActivity = activity;
+        UIActivity mActivity = host;
         PreferenceDataStore backupService = new PreferenceDataStore(mActivity);
         Map<String, String[]> map = (Map<String, String[]>) AsyncTaskRunner.execute(new PreferenceLoadTask(backupService));
         ArrayList<String> excludedKeys = BackupPrefs.excludedKeys;
@@ -379,10 +336,10 @@ public class SettingDataFragment extends SettingAbstractFragment
         // saves the database version
         preferenceUtil.saveInt(69, "prefDBVersion");
 
-        Toast.makeText(activity, R.string.dbRestoreSuccessMsg, Toast.LENGTH_LONG).show();
+        Toast.makeText(host, R.string.dbRestoreSuccessMsg, Toast.LENGTH_LONG).show();
 
         // Start the Activity so the application can reinitialize
-        g.e_2 ctx = activity;
+        UIActivity ctx = host;
         PackageManager pm = ctx.getPackageManager();
         Intent intent = pm.getLaunchIntentForPackage(ctx.getPackageName());
         // getLaunchIntentForPackage may return null; then the app is not restarted and keeps its
@@ -396,7 +353,7 @@ public class SettingDataFragment extends SettingAbstractFragment
     }
 
     public final void clearPreferences() {
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(host);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove("prefProjectId");
         editor.remove("prefClientId");
@@ -455,10 +412,10 @@ public class SettingDataFragment extends SettingAbstractFragment
         editor.apply();
 
         // update the timer widget
-        WidgetTimer.sendUpdateBroadcast(activity, null);
-        IntentNavigator.broadcastPunch(activity, null);
+        WidgetTimer.sendUpdateBroadcast(host, null);
+        IntentNavigator.broadcastPunch(host, null);
         // clear punch data
-        Context mContext = activity;
+        Context mContext = host;
         // The whole "time.punch" store is cleared, not single keys. The widget and the punch
         // broadcast are sent with null just before this.
         SharedPreferences punchPrefs = mContext.getSharedPreferences("time.punch", Context.MODE_PRIVATE);
@@ -470,7 +427,7 @@ public class SettingDataFragment extends SettingAbstractFragment
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        AppLogger.log("onPreferenceClick", preference.k, String.valueOf(preference.g));
+        EventLogger.log("onPreferenceClick", preference.getKey(), String.valueOf(preference.getTitle()));
         if (preference == backupPref) {
             // Backup is offered only when the database file exists. Positions 0 and 1 go to
             // ExportOptionCallback alongside the menuLocation labels, so that array must keep two
@@ -478,14 +435,14 @@ public class SettingDataFragment extends SettingAbstractFragment
             if (StringUtils.fileExists(dbFilePath)) {
                 String[] stringArray = resources.getStringArray(R.array.menuLocation);
                 int[] intArray = new int[]{0, 1};
-                SelectDialog dialog = new SelectDialog(activity, stringArray);
+                SelectDialog dialog = new SelectDialog(host, stringArray);
                 dialog.setTitle(R.string.dbBackupChoose);
                 dialog.listener = new ExportOptionCallback(this, intArray);
                 dialog.show();
             } else {
-                InformationDialog.show(activity,
-                        activity.getString(R.string.prefBackupTitle),
-                        activity.getString(R.string.noRecordMsg));
+                InformationDialog.show(host,
+                        host.getString(R.string.prefBackupTitle),
+                        host.getString(R.string.noRecordMsg));
             }
         } else if (preference == emailDbPref) {
             // Preferences are saved into the database inside a transaction first, so the copied
@@ -493,117 +450,67 @@ public class SettingDataFragment extends SettingAbstractFragment
             // through FileProvider with authority packageName + ".provider". Any exception is only
             // reported, and nothing is shared.
             try {
-                PreferenceDataStore backupService = new PreferenceDataStore(activity);
-                HashMap preferenceMap = BackupPrefs.collectPreferences(activity);
+                PreferenceDataStore backupService = new PreferenceDataStore(host);
+                HashMap preferenceMap = BackupPrefs.collectPreferences(host);
                 ((DatabaseHelper) backupService.dbHelper).runInTransaction(new PreferenceSaveTask(backupService, preferenceMap));
                 File backupFile = new File(dbFilePath);
                 File cacheFile = new File(cacheBackupPath);
                 FileUtils.copy(backupFile, cacheFile, new BackupStatusObserver(this));
-                String authority = activity.getPackageName() + ".provider";
-                Uri contentUri = FileProvider.c(activity, authority).b(new File(cacheBackupPath));
-                ShareHelper.shareFile(activity, contentUri);
+                String authority = host.getPackageName() + ".provider";
+                Uri contentUri = FileProvider.getUriForFile(host, authority, new File(cacheBackupPath));
+                ShareHelper.shareFile(host, contentUri);
             } catch (Exception e) {
                 ErrorLogger.report(e);
             }
         } else if (preference == restorePref) {
-            ConfirmDialog.show(activity, R.string.prefRestoreTitle, R.string.msgRestoreConfirm,
+            ConfirmDialog.show(host, R.string.prefRestoreTitle, R.string.msgRestoreConfirm,
                     new SettingActionHandler(this));
         } else if (preference == deleteAllPref) {
-            DialogUtils.show(activity, R.string.titleData, R.string.prefDeleteAllSummary,
+            DialogUtils.show(host, R.string.titleData, R.string.prefDeleteAllSummary,
                     new com.google.firebase.remoteconfig.c_2(3, this));
         } else if (preference == sdcardUriPref) {
             String curUri = prefHelper.prefs.getString("prefSdcardUri", null);
             // The picker starts at the stored folder, or with null when none is stored.
-            ShareHelper.openSdcardPicker((androidx.activity.result.c_2) sdcardFolderLauncher, curUri);
+            ShareHelper.openSdcardPicker(sdcardFolderLauncher, curUri);
         } else if (preference == googleDriveAccountPref) {
             // sign in, or confirm signing out of the current account
-            GoogleSignInAccount acct = com.google.android.gms.auth.api.signin.a_2.a(activity);
+            GoogleSignInAccount acct = GoogleSignIn.getLastSignedInAccount(host);
             // With no account the sign-in flow starts; with one, the user is asked to confirm
             // signing out.
             if (acct == null) {
-                Intent signInIntent = googleSignInClient.f();
-                signInLauncher.a(signInIntent);
+                Intent signInIntent = googleSignInClient.getSignInIntent();
+                signInLauncher.launch(signInIntent);
             } else {
-                ConfirmDialog.show(activity, R.string.prefAutoBackupGoogleDriveTitle, R.string.msgSignOutGoogleDrive,
+                ConfirmDialog.show(host, R.string.prefAutoBackupGoogleDriveTitle, R.string.msgSignOutGoogleDrive,
                         new BackupResultCallback(2, this));
             }
         } else if (preference == autoBackupSchedulePref) {
             String backupTime = prefHelper.getBackupTime();
-            TimeDialogs.showTimePicker(activity, backupTime, new AutoBackupTimeCallback(this));
+            TimeDialogs.showTimePicker(host, backupTime, new AutoBackupTimeCallback(this));
         } else if (preference == autoBackupNowPref) {
             // A manual Drive backup is a one-time GoogleDriveBackupWorker run that needs a
             // connected network and gets is_manual=true. It is enqueued as unique work
             // "google_drive_backup_now" with REPLACE, so a second tap replaces a pending run.
             // Turning Drive backup off cancels this same name.
-            backupRequest = BackupRequest.create(activity, null);
-            x0_2 workManager = e0_2.a(activity);
-            Context context = activity;
-            int networkFlag = q_2.b;
-            y2.t_2 notRequired = y2.t_2.NOT_REQUIRED;
-            LinkedHashSet triggers = new LinkedHashSet<>();
-            y2.t_2 connected = y2.t_2.CONNECTED;
-            q_2 networkRequest = new q_2(null);
-            Set triggerSet = p_2.L(triggers);
-            y2.d_2 constraints = new y2.d_2(networkRequest, connected, false, false, false, false, -1L, -1L, triggerSet);
-            LinkedHashMap values = new LinkedHashMap<>();
-            values.put("is_manual", Boolean.TRUE);
-            androidx.work.c_2 inputData = new androidx.work.c_2(values);
-            androidx.work.c_2.b_2.c(inputData);
-            f0_2.a_2 builder = new y2.v_2.a_2(GoogleDriveBackupWorker.class);
-            builder.c.j = constraints;
-            builder.c.e = inputData;
-            y2.a_2 backoffPolicy = y2.a_2.EXPONENTIAL;
-            TimeUnit unit = TimeUnit.MINUTES;
-            f0_2.a_2 taggedBuilder = (y2.v_2.a_2) builder.d();
-            taggedBuilder.d.add("google_drive_backup_now");
-            f0_2 request = (y2.v_2) taggedBuilder.a();
-            x0_2 appWorkManager = e0_2.a(context.getApplicationContext());
-            y2.k_2 policy = y2.k_2.REPLACE;
-            List requests = i1.d_2.f(request);
-            y2.k_2 replacePolicy = y2.k_2.REPLACE;
-            new z2.a0_2(appWorkManager, "google_drive_backup_now", replacePolicy, requests).s();
+            backupRequest = BackupRequest.create(host, null);
+            WorkManager workManager = WorkManager.getInstance(host);
+            Constraints constraints = new Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build();
+            Data inputData = new Data.Builder().putBoolean("is_manual", true).build();
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(GoogleDriveBackupWorker.class)
+                    .setConstraints(constraints)
+                    .setInputData(inputData)
+                    .addTag("google_drive_backup_now")
+                    .build();
+            WorkManager.getInstance(host.getApplicationContext())
+                    .enqueueUniqueWork("google_drive_backup_now", ExistingWorkPolicy.REPLACE, request);
 
             // observe the state of the manual backup work
-            UUID requestId = request.a;
-            // The work info for this request id feeds the mediator, which is observed with z() as
-            // owner and WorkStatusObserver as the callback.
-            LiveData workInfos = workManager.c.x().v(Collections.singletonList(requestId.toString()));
-            w0_2 mapper = new w0_2();
-            i3.b_2 taskExecutor = workManager.d;
-            Object lock = new Object();
-            androidx.lifecycle.p_2 mediator = new androidx.lifecycle.p_2<>();
-            h3.k_2 observer = new h3.k_2(taskExecutor, lock, mapper, mediator);
-            androidx.lifecycle.p_2.a_2 source = new androidx.lifecycle.p_2.a_2<>(workInfos, observer);
-            o.b_2 sources = mediator.l;
-            o.b_2.c_2 existingEntry = sources.a(workInfos);
-            Object existing = null;
-            if (existingEntry != null) {
-                existing = existingEntry.b;
-            } else {
-                // The new entry goes at the tail of the source list; an empty list makes it both
-                // head and tail. The count d rises by one.
-                o.b_2.c_2 entry = new o.b_2.c_2<>(workInfos, source);
-                sources.d++;
-                o.b_2.c_2 last = sources.b;
-                if (last == null) {
-                    sources.a = entry;
-                    sources.b = entry;
-                } else {
-                    last.c = entry;
-                    entry.d = last;
-                    sources.b = entry;
-                }
-            }
-            androidx.lifecycle.p_2.a_2 previous = (androidx.lifecycle.p_2.a_2) existing;
-            // A source already registered with a different observer is rejected. A new source is
-            // connected to workInfos at once only when the mediator already has observers (c > 0).
-            if (previous != null && previous.b != observer) {
-                throw new IllegalArgumentException("This source was already added with the different observer");
-            }
-            if (previous == null && mediator.c > 0) {
-                workInfos.e(source);
-            }
-            mediator.d(z(), new WorkStatusObserver(this));
+            // The work info for this request id is observed with the view's lifecycle as owner
+            // and WorkStatusObserver as the callback.
+            workManager.getWorkInfoByIdLiveData(request.getId())
+                    .observe(getViewLifecycleOwner(), new WorkStatusObserver(this));
         }
     }
 
@@ -614,27 +521,27 @@ public class SettingDataFragment extends SettingAbstractFragment
         if (!TextUtils.isEmpty(key)) {
             Preference preference = findPreference(key);
             if (preference == autoBackupGoogleDrivePref) {
-                if (autoBackupGoogleDrivePref.M) {
-                    GoogleSignInAccount acct = com.google.android.gms.auth.api.signin.a_2.a(activity);
+                if (autoBackupGoogleDrivePref.isChecked()) {
+                    GoogleSignInAccount acct = GoogleSignIn.getLastSignedInAccount(host);
                     if (acct == null) {
-                        Intent signInIntent = googleSignInClient.f();
-                        signInLauncher.a(signInIntent);
+                        Intent signInIntent = googleSignInClient.getSignInIntent();
+                        signInLauncher.launch(signInIntent);
                     } else {
                         // enqueue backup
                         String backupTime = prefHelper.getBackupTime();
                         // With an account, the periodic backup is scheduled at the stored time.
                         // CANCEL_AND_REENQUEUE replaces any schedule already queued.
-                        BackupScheduler.schedule(activity, backupTime, y2.j_2.CANCEL_AND_REENQUEUE);
+                        BackupScheduler.schedule(host, backupTime, ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE);
                     }
                 } else {
                     // remove backup
-                    e0_2.a(activity.getApplicationContext())
-                            .b("google_drive_backup_periodic");
-                    e0_2.a(activity.getApplicationContext())
-                            .b("google_drive_backup_now");
+                    WorkManager.getInstance(host.getApplicationContext())
+                            .cancelUniqueWork("google_drive_backup_periodic");
+                    WorkManager.getInstance(host.getApplicationContext())
+                            .cancelUniqueWork("google_drive_backup_now");
                 }
             } else if (preference == autoBackupSdPref) {
-                if (autoBackupSdPref.M) {
+                if (autoBackupSdPref.isChecked()) {
                     String uriStr = prefHelper.prefs.getString("prefSdcardUri", null);
                     Uri sdcardUri = null;
                     if (uriStr != null) {
@@ -643,18 +550,18 @@ public class SettingDataFragment extends SettingAbstractFragment
                         sdcardUri = Uri.parse(uriStr);
                     }
                     if (sdcardUri == null) {
-                        ConfirmDialog.show(activity, R.string.prefAutoBackupTitle, R.string.selectFolderSummary,
+                        ConfirmDialog.show(host, R.string.prefAutoBackupTitle, R.string.selectFolderSummary,
                                 new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        ShareHelper.openSdcardPicker((androidx.activity.result.c_2) sdcardFolderLauncher, null);
+                                        ShareHelper.openSdcardPicker(sdcardFolderLauncher, null);
                                     }
 
                                     @Override
                                     public void onCancel() {
                                         // Cancelling the folder prompt calls F(false) on the
                                         // checkbox.
-                                        autoBackupSdPref.F(false);
+                                        autoBackupSdPref.setChecked(false);
                                     }
                                 });
                     }
