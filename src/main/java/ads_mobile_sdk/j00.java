@@ -33,6 +33,14 @@ public final class j00 {
     }
 
     /**
+     * Minutes from the "HH:mm" time start to the "HH:mm" time end on the same day; 0 when a value
+     * cannot be parsed.
+     */
+    public static int l(String start, String end) {
+        return DateUtils.minutesBetweenTimes(start, end);
+    }
+
+    /**
      * Epoch milliseconds of a "yyyy-MM-dd" date at an "HH:mm" time.
      */
     public static long o(String date, String time) {

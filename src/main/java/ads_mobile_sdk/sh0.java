@@ -100,4 +100,47 @@ public final class sh0 {
         }
         return result;
     }
+
+    /**
+     * True when the context shows the night (dark) theme.
+     */
+    public static boolean u(android.content.Context context) {
+        int nightMode = context.getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+        return nightMode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /**
+     * Shows the overtime rule's name as the only row of the flexbox; a null rule leaves it empty.
+     */
+    public static void x(android.content.Context context, com.google.android.flexbox.FlexboxLayout flexbox,
+            com.dormevo.time.bean.OverTime overTime) {
+        flexbox.removeAllViews();
+        if (overTime == null) {
+            return;
+        }
+        android.view.View view = android.view.LayoutInflater.from(context)
+                .inflate(com.dormevo.time.R.layout.inflate_time_name, flexbox, false);
+        android.widget.TextView nameView = view.findViewById(com.dormevo.time.R.id.tvName);
+        nameView.setText(overTime.getName());
+        flexbox.addView(view);
+    }
+
+    /**
+     * After the project was deleted or archived: drops it from the stored selected project, the
+     * punch project and the time list's project filter.
+     */
+    public static void h(android.content.Context context, Project project) {
+        app.report.SettingsPrefs preferences = new app.report.SettingsPrefs(context);
+        if (project.getId() == preferences.getLong("prefProjectId", 0L)) {
+            preferences.putLong("prefProjectId", 0L);
+        }
+        if (project.getId() == preferences.getPunchProjectId()) {
+            preferences.putLong("prefPunchProjectId", 0L);
+            preferences.putString("prefPunchProjectName", "");
+        }
+        if (preferences.getTimeFilter().getProjectNames().contains(project.getName())) {
+            preferences.putString("prefFilterTimeProjectNames", "");
+        }
+    }
 }

@@ -85,4 +85,24 @@ public final class v00 {
         }
         return sb.toString();
     }
+    /** The text describing the active filter; "" for none (see sh0.l). */
+    public static String p(FilterList filter, android.content.res.Resources resources) {
+        return app.export.ReportUtils.describeFilter(filter, resources);
+    }
+
+    /** The where condition for the entries between the two dates that pass the filter. */
+    public static String q(FilterList filter, String startDate, String endDate) {
+        return app.export.ReportUtils.buildFilterWhereClause(filter, startDate, endDate);
+    }
+
+    /**
+     * The entries grouped under header rows, type 1 by date, 2 by project, 3 by client (see
+     * sh0.t); withHeaders false gives the entries as they are.
+     */
+    public static java.util.ArrayList O(int type, java.util.List<com.dormevo.time.bean.Time> times, boolean withHeaders) {
+        if (!withHeaders) {
+            return new java.util.ArrayList<>(times);
+        }
+        return new java.util.ArrayList<>(sh0.t(type, times, null));
+    }
 }

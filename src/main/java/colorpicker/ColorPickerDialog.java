@@ -106,6 +106,33 @@ public class ColorPickerDialog {
         return this;
     }
 
+    /** Reports the picked colour, or onDismiss when the dialog is left without one. */
+    public void setColorListener(final ColorListener colorListener) {
+        setListener(new OnColorSelectListener() {
+            @Override
+            public void onColorSelected(int id, int color) {
+                colorListener.onColorSelected(id, color);
+            }
+
+            @Override
+            public void onCancel() {
+                colorListener.onDismiss();
+            }
+        });
+    }
+
+    public ColorPickerDialog setSelectedColor(int color) {
+        return setColor(color);
+    }
+
+    public ColorPickerDialog setCustomColorEnabled(boolean enabled) {
+        return setCustomEnabled(enabled);
+    }
+
+    public ColorPickerDialog setColumnCount(int count) {
+        return setColumns(count);
+    }
+
     /** Fills the palette from the presets; show() does it too. */
     public void build() {
         currentColor = firstNonZero(initialColor, selectedColor, defaultColor);
@@ -227,6 +254,13 @@ public class ColorPickerDialog {
 
     /** Receives the picked colour. */
     public interface OnColorSelectedListener extends OnColorSelected {
+    }
+
+    /** Receives the dialog id (0) with the picked colour, or the dismissal without one. */
+    public interface ColorListener {
+        void onDismiss();
+
+        void onColorSelected(int dialogId, int color);
     }
 
     /** Receives the dialog id (0) with the picked colour, or the cancel. */

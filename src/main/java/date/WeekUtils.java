@@ -41,6 +41,20 @@ public final class WeekUtils {
     }
 
     /**
+     * Today's date in this device's time zone, as "yyyy-MM-dd".
+     */
+    public static String getToday() {
+        return app.date.DateUtil.getToday();
+    }
+
+    /**
+     * A "yyyy-MM-dd" date as a UTC calendar at midnight (see DateUtils.parse).
+     */
+    public static Calendar parseCalendar(String date) {
+        return DateUtils.parse(date);
+    }
+
+    /**
      * "start - end", each in the date format setting.
      */
     public static String formatRange(Context context, String start, String end) {

@@ -12,4 +12,9 @@ public final class MessageHelper {
     public static void show(Context context, String message) {
         new MessageDialog(context, message).show();
     }
+
+    /** Shows an error message the same way. */
+    public static void showError(Context context, String message) {
+        show(context, message);
+    }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public abstract class ResultDialog<T> extends AppDialog {
     public ResultCallback<T> callback;
-    public com.google.android.gms.internal.consent_sdk.v_2 consentForm;
+    public com.google.android.ump.ConsentForm consentForm;
 
     public ResultDialog(Context context) {
         super(context);

@@ -12,6 +12,11 @@ public final class CountFormatter {
         return context.getResources().getQuantityString(R.plurals.countItems, count, count);
     }
 
+    /** "N premium hours" for count N. */
+    public static String forPremiumHours(Context context, int count) {
+        return context.getResources().getQuantityString(R.plurals.countPremiumHours, count, count);
+    }
+
     /** "N projects" for count N. */
     public static String forProjects(Context context, int count) {
         return context.getResources().getQuantityString(R.plurals.countProjects, count, count);

@@ -71,6 +71,7 @@ public final class IdRes {
     public static final int typeGroup = R.id.typeGroup;
     public static final int typeMonthly = R.id.typeMonthly;
     public static final int typeWeekly = R.id.typeWeekly;
+    public static final int valueTypeAmount = R.id.valueTypeAmount;
     public static final int valueTypeFixed = R.id.valueTypeFixed;
     public static final int valueTypeGroup = R.id.valueTypeGroup;
     public static final int valueTypeMulti = R.id.valueTypeMulti;

@@ -9,7 +9,7 @@ import com.google.android.material.chip.ChipGroup;
 /**
  * Keeps exactly one amount input visible, matching the checked chip.
  */
-public final class AmountTypeChipListener implements ChipGroup.c_2 {
+public final class AmountTypeChipListener implements ChipGroup.OnCheckedChangeListener {
 
     public final AddExpenseCategoryActivity activity;
 
@@ -18,23 +18,23 @@ public final class AmountTypeChipListener implements ChipGroup.c_2 {
     }
 
     @Override
-    public final void a(int checkedId) {
+    public final void onCheckedChanged(ChipGroup group, int checkedId) {
         AddExpenseCategoryActivity a = activity;
         // Hide all three first, so switching chips never leaves two inputs visible.
-        a.amountView.setVisibility(View.GONE);
-        a.percentageView.setVisibility(View.GONE);
-        a.unitPriceView.setVisibility(View.GONE);
+        a.amountInput.setVisibility(View.GONE);
+        a.percentInput.setVisibility(View.GONE);
+        a.unitPriceInput.setVisibility(View.GONE);
         // Amount types: 0 amount, 1 percentage, 2 unit price. An unmatched id hides all inputs and
         // keeps the previous type.
         if (R.id.chipAmount == checkedId) {
-            a.expenseCategory.setAmountType(0);
-            a.amountView.setVisibility(View.VISIBLE);
-        } else if (R.id.chipPercentage == checkedId) {
-            a.expenseCategory.setAmountType(1);
-            a.percentageView.setVisibility(View.VISIBLE);
-        } else if (R.id.chipUnitPrice == checkedId) {
-            a.expenseCategory.setAmountType(2);
-            a.unitPriceView.setVisibility(View.VISIBLE);
+            a.category.setAmountType(0);
+            a.amountInput.setVisibility(View.VISIBLE);
+        } else if (R.id.chipPercent == checkedId) {
+            a.category.setAmountType(1);
+            a.percentInput.setVisibility(View.VISIBLE);
+        } else if (R.id.chipRate == checkedId) {
+            a.category.setAmountType(2);
+            a.unitPriceInput.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -31,19 +31,19 @@ public final class BackupResultCallback
     @Override
     public void onConfirm() {
         SettingDataFragment fragment = (SettingDataFragment) target;
-        fragment.googleSignInClient.h();
-        fragment.googleSignInClient.g();
+        fragment.googleSignInClient.signOut();
+        fragment.googleSignInClient.revokeAccess();
         // The stored account name becomes an empty string rather than null.
-        fragment.googleDriveAccountPref.B("");
-        fragment.autoBackupGoogleDrivePref.F(false);
-        fragment.autoBackupSchedulePref.z(false);
-        fragment.autoBackupStatusPref.z(false);
-        fragment.autoBackupNowPref.z(false);
-        Context context = fragment.context;
+        fragment.googleDriveAccountPref.setSummary("");
+        fragment.autoBackupGoogleDrivePref.setChecked(false);
+        fragment.autoBackupSchedulePref.setEnabled(false);
+        fragment.autoBackupStatusPref.setEnabled(false);
+        fragment.autoBackupNowPref.setEnabled(false);
+        Context context = fragment.host;
         // Both backup work names, periodic and immediate, are passed, each through the application
         // context rather than the fragment's.
-        y2.e0_2.a(context.getApplicationContext()).b("google_drive_backup_periodic");
-        y2.e0_2.a(context.getApplicationContext()).b("google_drive_backup_now");
+        androidx.work.WorkManager.getInstance(context.getApplicationContext()).cancelUniqueWork("google_drive_backup_periodic");
+        androidx.work.WorkManager.getInstance(context.getApplicationContext()).cancelUniqueWork("google_drive_backup_now");
     }
 
     @Override

@@ -35,31 +35,31 @@ public final class BackupStatusObserver
     @Override
     public void onChanged(Object result) {
         SettingDataFragment fragment = (SettingDataFragment) target;
-        y2.d0_2 output = (y2.d0_2) result;
+        androidx.work.WorkInfo output = (androidx.work.WorkInfo) result;
         // Null updates are ignored.
         if (output != null) {
-            y2.d0_2.b_2 state = output.b;
+            androidx.work.WorkInfo.State state = output.getState();
             // The progress dialog, toast and summary change only when state.a() is true. In other
             // states the dialog stays open.
-            if (state.a()) {
+            if (state.isFinished()) {
                 Dialog progress = fragment.backupRequest;
                 if (progress != null) {
                     progress.dismiss();
                 }
-                if (state == y2.d0_2.b_2.SUCCEEDED) {
-                    Toast.makeText(fragment.context, R.string.msgSuccess, Toast.LENGTH_SHORT)
+                if (state == androidx.work.WorkInfo.State.SUCCEEDED) {
+                    Toast.makeText(fragment.host, R.string.msgSuccess, Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     // A null or empty error_message falls back to the generic try-again text.
-                    String msg = output.d.a("error_message");
+                    String msg = output.getOutputData().getString("error_message");
                     if (TextUtils.isEmpty(msg)) {
-                        msg = fragment.x(R.string.msgTryAgain);
+                        msg = fragment.getString(R.string.msgTryAgain);
                     }
-                    Toast.makeText(fragment.context, msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.host, msg, Toast.LENGTH_LONG).show();
                 }
                 // The summary is refreshed after success and failure alike.
-                fragment.autoBackupStatusPref.B(BackupInfo.getLastBackupSummary(
-                        fragment.context, fragment.dateFormat, fragment.timeFormat));
+                fragment.autoBackupStatusPref.setSummary(BackupInfo.getLastBackupSummary(
+                        fragment.host, fragment.dateFormat, fragment.timeFormat));
             }
         }
     }
@@ -83,7 +83,7 @@ public final class BackupStatusObserver
             // The filter is re-read from settings before the reload, so the pages use the updated
             // filter.
             activity.filter = activity.settings.getFilter();
-            activity.pagerFragment.reloadPages();
+            activity.pagerFragment.refreshAdapter();
         }
     }
 }

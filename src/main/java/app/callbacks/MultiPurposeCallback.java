@@ -18,7 +18,7 @@ import com.dormevo.time.WorkTimeAddBatchActivity;
 import com.dormevo.time.bean.TimeBreak;
 import com.dormevo.time.view.SettingDataFragment;
 
-import data.ProjectRepo;
+import app.data.ProjectRepository;
 import app.dao2.TimeTrackerDatabase;
 import dialogs.DialogUtils;
 import app.common.ErrorLogger;
@@ -61,12 +61,12 @@ public final class MultiPurposeCallback implements DialogUtils.OnPositiveListene
     public void onPositive() {
         // Only valid when the target is an AddProjectActivity.
         AddProjectActivity addProjectActivity = (AddProjectActivity) target;
-        ProjectRepo projectRepo =
+        ProjectRepository projectRepo =
                 addProjectActivity.projectStore;
         // The project row is deleted by rowid using this id.
         long id = addProjectActivity.project.getId();
         try {
-            ((android.database.sqlite.SQLiteDatabase) projectRepo.dbHelper.db)
+            ((android.database.sqlite.SQLiteDatabase) projectRepo.projectDao.db)
                     .delete("PROJECT", "rowid=" + id, null);
         } catch (Exception e) {
             // A failed delete is rethrown unchecked, so sh0.h, the navigation and finish are
@@ -139,8 +139,8 @@ public final class MultiPurposeCallback implements DialogUtils.OnPositiveListene
                     if (intent2 != null) {
                         Uri data = intent2.getData();
                         if (data != null) {
-                            String type = fragment.context.getContentResolver().getType(data);
-                            String extension = FileUtils.getExtension(fragment.context, data);
+                            String type = fragment.host.getContentResolver().getType(data);
+                            String extension = FileUtils.getExtension(fragment.host, data);
                             // The file is accepted if any one check passes: either MIME type, or a
                             // "db" extension.
                             if (!"application/octet-stream".equals(type) &&
@@ -149,7 +149,7 @@ public final class MultiPurposeCallback implements DialogUtils.OnPositiveListene
                                 // Duration 1 is Toast.LENGTH_LONG. The import stops without
                                 // touching the database.
                                 Toast.makeText(
-                                        fragment.context,
+                                        fragment.host,
                                         R.string.errorImportDBFile, 1)
                                         .show();
                                 break;
@@ -167,7 +167,7 @@ public final class MultiPurposeCallback implements DialogUtils.OnPositiveListene
                                 }
                                 try {
                                     InputStream inputStream =
-                                            fragment.context.getContentResolver()
+                                            fragment.host.getContentResolver()
                                                     .openInputStream(data);
                                     OutputStream outputStream =
                                             new FileOutputStream(

@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.punch.CsvImportUtil;
-import backup.BackupScheduler;
+import app.schedule.BackupScheduler;
 import app.common.ErrorLogger;
 import app.util.FileUtils;
 
@@ -84,10 +84,10 @@ public final class MultiResultHandler implements NavigationBarView.OnItemSelecte
                 int ZERO = WorkTimeImportActivity.ZERO;
                 // Any result other than -1 (Activity.RESULT_OK) ends here with no message, unlike
                 // a wrong extension, which shows the import error.
-                if (activityResult.a != -1) {
+                if (activityResult.getResultCode() != -1) {
                     break;
                 }
-                Intent data = activityResult.b;
+                Intent data = activityResult.getData();
                 if (data == null) {
                     break;
                 }
@@ -127,38 +127,38 @@ public final class MultiResultHandler implements NavigationBarView.OnItemSelecte
                 ActivityResult activityResult = (ActivityResult) result;
                 // A sign-in result other than OK shows the sign-in message and changes no
                 // preferences.
-                if (activityResult.a != Activity.RESULT_OK) {
-                    Toast.makeText(fragment.context, R.string.msgSignInGoogleDrive, Toast.LENGTH_LONG).show();
+                if (activityResult.getResultCode() != Activity.RESULT_OK) {
+                    Toast.makeText(fragment.host, R.string.msgSignInGoogleDrive, Toast.LENGTH_LONG).show();
                     break;
                 }
 
                 // The account is read back from GoogleSignIn, not from the result intent. A null
                 // account skips both the scope check and the backup setup, with no message.
-                GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(fragment.context);
+                GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(fragment.host);
                 if (account != null) {
-                    Scope[] scopes = new Scope[]{new Scope(1, "https://www.googleapis.com/auth/drive.file"),
-                            new Scope(1, "email")};
+                    Scope[] scopes = new Scope[]{new Scope("https://www.googleapis.com/auth/drive.file"),
+                            new Scope("email")};
                     Set<Scope> requiredScopes = new HashSet<>();
                     Collections.addAll(requiredScopes, scopes);
-                    Set<Scope> grantedScopes = new HashSet<>(account.o);
+                    Set<Scope> grantedScopes = new HashSet<>(account.getGrantedScopes());
                     // Both drive.file and email must be granted. With a partial grant, the backup
                     // preferences are left untouched.
                     if (!grantedScopes.containsAll(requiredScopes)) {
-                        Toast.makeText(fragment.context, R.string.msgGoogleDrivePermission, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.host, R.string.msgGoogleDrivePermission, Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
                 if (account != null) {
-                    fragment.googleDriveAccountPref.B(account.i);
-                    fragment.autoBackupSchedulePref.z(true);
-                    fragment.autoBackupStatusPref.z(true);
-                    fragment.autoBackupNowPref.z(true);
+                    fragment.googleDriveAccountPref.setSummary(account.getEmail());
+                    fragment.autoBackupSchedulePref.setEnabled(true);
+                    fragment.autoBackupStatusPref.setEnabled(true);
+                    fragment.autoBackupNowPref.setEnabled(true);
                     // Scheduling happens only after the account preference and the three backup
                     // preferences have been updated, using the stored backup frequency.
                     BackupScheduler.schedule(
-                            fragment.context,
-                            fragment.prefHelper.getBackupFrequency(),
-                            y2.j_2.CANCEL_AND_REENQUEUE);
+                            fragment.host,
+                            fragment.prefHelper.getBackupTime(),
+                            androidx.work.ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE);
                 }
                 break;
             }

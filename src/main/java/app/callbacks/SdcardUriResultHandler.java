@@ -14,7 +14,7 @@ import com.dormevo.time.view.SettingDataFragment;
 
 import dialogs.ExitEditDialog;
 import app.util.FileUtils;
-import helper.PrefHelper;
+import app.prefs.PrefHelper;
 import work.WorkScheduler;
 
 /**
@@ -62,7 +62,7 @@ public final class SdcardUriResultHandler implements
                     int flags = intent.getFlags() & 3;
                     // A persisted grant keeps the folder reachable after restarts, not only for
                     // this session.
-                    fragment.context.getContentResolver()
+                    fragment.host.getContentResolver()
                             .takePersistableUriPermission(data, flags);
                     PrefHelper prefHelper = fragment.prefHelper;
                     String uriString = data.toString();
@@ -80,7 +80,7 @@ public final class SdcardUriResultHandler implements
                             FileUtils.uriToPath(treeFullPath));
                     // CANCEL_AND_REENQUEUE replaces any existing periodic work, so the schedule
                     // starts again with the current interval.
-                    WorkScheduler.schedule(fragment.context,
+                    WorkScheduler.schedule(fragment.host,
                             fragment.prefHelper.getInterval(),
                             ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE);
                 }

@@ -55,15 +55,15 @@ public final class SettingActionHandler implements ActivityResultCallback, Confi
     @Override
     public void onConfirm() {
         SettingDataFragment fragment = (SettingDataFragment) host;
-        Context act = fragment.parentActivity;
-        androidx.fragment.app.k_2 backupLauncher = fragment.backupLauncher;
+        Context act = fragment.host;
+        androidx.activity.result.ActivityResultLauncher<Intent> backupLauncher = fragment.backupLauncher;
         try {
             // Opens the system document picker for any file type. If no activity can handle the
             // intent, a toast is shown instead.
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
-            backupLauncher.a(intent);
+            backupLauncher.launch(intent);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(act, R.string.errorPickDatabase, Toast.LENGTH_LONG).show();
         }

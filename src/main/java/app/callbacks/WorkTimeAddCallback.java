@@ -13,7 +13,7 @@ import com.dormevo.time.WorkTimeAddActivity;
 import com.google.gson.JsonIOException;
 
 import dialogs.ExitEditDialog;
-import helpers.LocationHelper;
+import app.helper.LocationRequester;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -53,7 +53,7 @@ public final class WorkTimeAddCallback
         boolean granted = (Boolean) result;
         int DEFAULT_VALUE = WorkTimeAddActivity.DEFAULT_VALUE;
         if (granted) {
-            LocationHelper helper = activity.locationHelper;
+            LocationRequester helper = activity.locationHelper;
             // Without a location helper, a granted permission does nothing.
             if (helper != null) {
                 helper.requestLocation();

@@ -30,6 +30,12 @@ public final class ClientDao extends DatabaseRepo {
         return client;
     }
 
+    /** The name of the client with this id, or null when there is none. */
+    public final String getClientName(long clientId) {
+        Client client = getClient(clientId);
+        return client == null ? null : client.getName();
+    }
+
     public final List<Field> getClientFields() {
         return (List<Field>) AsyncTaskRunner.run(new AsyncTaskRunner.Task<List<Field>>() {
             @Override

@@ -11,6 +11,26 @@ public final class OverTimeDao extends DatabaseRepo {
         overTimeHelper = ((DatabaseHelper) appId).getOverTimeDao();
     }
 
+    /** Inserts the rule as a new row. */
+    public void insert(com.dormevo.time.bean.OverTime overTime) {
+        overTimeHelper.insert(overTime);
+    }
+
+    /** Writes the rule back to its row. */
+    public void update(com.dormevo.time.bean.OverTime overTime) {
+        app.task.AsyncTaskRunner.execute(new OverTimeUpdateTask(this, overTime));
+    }
+
+    /** Deletes the rule with rowid id. */
+    public void delete(long id) {
+        overTimeHelper.db.delete("OVER_TIME", "rowid=?", new String[]{String.valueOf(id)});
+    }
+
+    /** Every overtime rule, keyed by its id as a decimal string. */
+    public java.util.Map<String, com.dormevo.time.bean.OverTime> loadOverTimeMap() {
+        return app.task.AsyncTaskRunner.execute(new OverTimeMapLoader(this));
+    }
+
     /** All overtime rules in the given order (an ORDER BY clause). */
     public java.util.List<com.dormevo.time.bean.OverTime> loadOverTimes(String orderBy) {
         java.util.ArrayList<com.dormevo.time.bean.OverTime> list = new java.util.ArrayList<>();

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Writes the whole preference map into the PREFERENCE table, replacing every stored row.
  */
-public final class PreferenceSaveTask implements AsyncTaskRunner.Task {
+public final class PreferenceSaveTask implements AsyncTaskRunner.Task, app.core.TaskRunner.Task {
     public final PreferenceDataStore dataAccess;
     public final HashMap preferences;
 

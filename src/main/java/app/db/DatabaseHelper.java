@@ -120,6 +120,18 @@ public class DatabaseHelper extends BaseDao {
 		}
 	}
 
+	/** Runs a task without result on this session's connection inside one transaction. */
+	public final void runTask(AsyncTaskRunner.VoidTask task) {
+		SQLiteDatabase connection = getDatabase();
+		connection.beginTransaction();
+		try {
+			task.execute();
+			connection.setTransactionSuccessful();
+		} finally {
+			connection.endTransaction();
+		}
+	}
+
 	public final BreakTable getTimeBreakDao() {
 		if (breakTable == null) {
 			breakTable = new BreakTable(getDatabase());

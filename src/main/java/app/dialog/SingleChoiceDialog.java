@@ -7,7 +7,9 @@ import androidx.appcompat.app.d_2;
 
 import com.dormevo.time.R;
 
-public final class SingleChoiceDialog extends ConfirmDialog {
+import dialog.CallbackDialog;
+
+public final class SingleChoiceDialog extends ConfirmDialog implements CallbackDialog {
     public SingleChoiceDialog(Context ctx, String[] items, int checked) {
         super(ctx);
         // Any tap reports the checked position and closes at once.
@@ -23,6 +25,11 @@ public final class SingleChoiceDialog extends ConfirmDialog {
         // The only button is labelled cancel; onConfirm just dismisses without a result.
         this.builder.setPositiveButton(R.string.btnCancel);
         this.dialog = this.builder.create();
+    }
+
+    @Override
+    public final void setResultListener(ConfirmDialog.ResultListener listener) {
+        this.resultListener = listener;
     }
 
     @Override

@@ -45,6 +45,20 @@ public final class IntentNavigator {
     }
 
     /**
+     * Opens the time record editor through launcher: for time when it is given (action type 2,
+     * edit), otherwise for a new record on chooseDate (action type 1, add).
+     */
+    public static void launchWorkTimeAddWithDate(Context context, ActivityResultLauncher<Intent> launcher,
+            com.dormevo.time.bean.Time time, String chooseDate) {
+        Intent intent = new Intent(context, com.dormevo.time.WorkTimeAddActivity.class);
+        intent.putExtra("action_type", time != null ? 2 : 1);
+        intent.putExtra("time", time);
+        intent.putExtra("chooseDate", chooseDate);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        launcher.launch(intent);
+    }
+
+    /**
      * Opens the invoice viewer for the stored invoice with this id.
      */
     public static void launchInvoiceViewer(Context context, long invoiceId) {

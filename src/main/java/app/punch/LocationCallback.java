@@ -47,11 +47,11 @@ public final class LocationCallback implements LocationRequester.Listener {
         // reference. A later start then begins with no request attached.
         LocationRequester request = timerController.locationRequest;
         if (request != null) {
-            m7.e_2 client = request.locationClient;
+            com.google.android.gms.location.FusedLocationProviderClient client = request.locationClient;
             if (client != null) {
-                p7.b_2 callback = request.locationCallback;
+                com.google.android.gms.location.LocationCallback callback = request.locationCallback;
                 if (callback != null) {
-                    client.f(callback);
+                    client.removeLocationUpdates(callback);
                 }
             }
             request.listener = null;
@@ -65,11 +65,11 @@ public final class LocationCallback implements LocationRequester.Listener {
                 Toast.LENGTH_LONG).show();
         LocationRequester request = timerController.locationRequest;
         if (request != null) {
-            m7.e_2 client = request.locationClient;
+            com.google.android.gms.location.FusedLocationProviderClient client = request.locationClient;
             if (client != null) {
-                p7.b_2 callback = request.locationCallback;
+                com.google.android.gms.location.LocationCallback callback = request.locationCallback;
                 if (callback != null) {
-                    client.f(callback);
+                    client.removeLocationUpdates(callback);
                 }
             }
             request.listener = null;

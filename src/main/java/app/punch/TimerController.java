@@ -127,11 +127,11 @@ public final class TimerController {
                 // Any earlier request is released first, so only one location listener is active.
                 LocationRequester request = this.locationRequest;
                 if (request != null) {
-                    m7.e_2 client = request.locationClient;
+                    com.google.android.gms.location.FusedLocationProviderClient client = request.locationClient;
                     if (client != null) {
-                        p7.b_2 callback = request.locationCallback;
+                        com.google.android.gms.location.LocationCallback callback = request.locationCallback;
                         if (callback != null) {
-                            client.f(callback);
+                            client.removeLocationUpdates(callback);
                         }
                     }
                     request.listener = null;

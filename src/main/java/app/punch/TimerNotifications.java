@@ -1,7 +1,6 @@
 package app.punch;
 
 import ads_mobile_sdk.s8_2;
-import ads_mobile_sdk.vx;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -18,6 +17,10 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import app.net.compat.v3_2;
 
 import com.dormevo.time.HomeActivity;
@@ -25,6 +28,8 @@ import com.dormevo.time.R;
 import com.dormevo.time.bean.TimerTime;
 
 import java.util.ArrayList;
+
+import timer.TimerWidgetHelper;
 
 public final class TimerNotifications {
     /**
@@ -44,36 +49,22 @@ public final class TimerNotifications {
             NotificationVibrationUtil.disableVibration(channel);
             n.createNotificationChannel(channel);
         }
-        d0.n_2 builder = new d0.n_2(context, "dormevo_times_channel");
-        builder.m = context.getColor(R.color.notification_icon);
-        builder.f = d0.n_2.b(context.getString(R.string.app_name));
-        Notification notification = builder.r;
-        notification.when = when;
-        builder.i = false;
-        notification.tickerText = d0.n_2.b(context.getString(R.string.app_name));
-        notification.icon = R.drawable.ic_notification;
-        d0.q_2 decoratedMediaCustomView = new d0.p_2();
-        // The style is attached only once. The back-reference check keeps the builder and style
-        // from linking each other again.
-        if (builder.j != decoratedMediaCustomView) {
-            builder.j = decoratedMediaCustomView;
-            if (decoratedMediaCustomView.a != builder) {
-                decoratedMediaCustomView.a = builder;
-                builder.c(decoratedMediaCustomView);
-            }
-        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "dormevo_times_channel");
+        builder.setColor(context.getColor(R.color.notification_icon));
+        builder.setContentTitle(context.getString(R.string.app_name));
+        builder.setWhen(when);
+        builder.setShowWhen(false);
+        builder.setTicker(context.getString(R.string.app_name));
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         // Ongoing, so the user cannot swipe it away while the timer runs.
-        notification.flags |= Notification.FLAG_ONGOING_EVENT;
-        builder.n = remoteView;
-        builder.o = remoteView;
-        builder.h = Notification.PRIORITY_HIGH;
-        //noinspection deprecation
-        notification.vibrate = new long[]{0L};
-        notification.sound = null;
-        notification.audioStreamType = -1;
-
-        AudioAttributes audioAttributes = d0.n_2.a_2.a(d0.n_2.a_2.d(d0.n_2.a_2.c(d0.n_2.a_2.b(), AudioAttributes.CONTENT_TYPE_SONIFICATION), AudioAttributes.USAGE_NOTIFICATION));
-        notification.audioAttributes = audioAttributes;
+        builder.setOngoing(true);
+        builder.setCustomContentView(remoteView);
+        builder.setCustomBigContentView(remoteView);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setVibrate(new long[]{0L});
+        // No sound, default stream, sonification/notification audio attributes.
+        builder.setSound(null);
 
         Intent intent = new Intent(context, HomeActivity.class);
         // Back stack: parent activities of HomeActivity, then HomeActivity itself
@@ -83,7 +74,7 @@ public final class TimerNotifications {
         // The root-most parent ends up first.
         int size = intents.size();
         try {
-            for (Intent parent = d0.k_2.a(context, component); parent != null; parent = d0.k_2.a(context,
+            for (Intent parent = NavUtils.getParentActivityIntent(context, component); parent != null; parent = NavUtils.getParentActivityIntent(context,
                     parent.getComponent())) {
                 intents.add(size, parent);
             }
@@ -104,8 +95,8 @@ public final class TimerNotifications {
         // earlier pending intent with request code 0.
         PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, intentArray,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
-        builder.g = pendingIntent;
-        return builder.a();
+        builder.setContentIntent(pendingIntent);
+        return builder.build();
     }
 
     /**
@@ -116,7 +107,7 @@ public final class TimerNotifications {
 
         RemoteViews bigContentView = new RemoteViews(context.getPackageName(),
                 R.layout.widget_timer_notification);
-        vx.o(context, bigContentView, true);
+        TimerWidgetHelper.setupViews(context, bigContentView, true);
         SharedPreferences timerPrefs = context.getSharedPreferences("time.punch",
                 Context.MODE_PRIVATE);
         context.getResources();
@@ -132,24 +123,24 @@ public final class TimerNotifications {
             timeFormat = "HH:mm";
         }
 
-        vx.q(context, bigContentView);
+        TimerWidgetHelper.applyColors(context, bigContentView);
 
         // Any state other than 0, 1 or 2 leaves the notification as it is.
         if (timerPrefs.getInt("timerState", 0) == 1) {
-            vx.r(bigContentView, timerTime, timeFormat);
+            TimerWidgetHelper.showRunningTimer(bigContentView, timerTime, timeFormat);
             Notification mNotification = TimerNotifications.createNotification(context, bigContentView, timerTime
                     .getTimeFirstStart());
-            d0.s_2 mNotifyMgr = new d0.s_2(context);
-            mNotifyMgr.a(mNotification);
+            NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.from(context);
+            mNotifyMgr.notify(1, mNotification);
 
         } else if (timerPrefs.getInt("timerState", 0) == 2) {
-            vx.p(bigContentView, timerTime, timeFormat);
+            TimerWidgetHelper.showPausedTimer(bigContentView, timerTime, timeFormat);
             Notification mNotification = TimerNotifications.createNotification(context, bigContentView, timerTime
                     .getTimeFirstStart());
             // The paused notification also gets FLAG_NO_CLEAR, so a clear-all does not remove it.
             mNotification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
-            d0.s_2 mNotifyMgr = new d0.s_2(context);
-            mNotifyMgr.a(mNotification);
+            NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.from(context);
+            mNotifyMgr.notify(1, mNotification);
 
         } else if (timerPrefs.getInt("timerState", 0) == 0) {
             NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

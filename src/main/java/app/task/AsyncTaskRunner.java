@@ -85,4 +85,20 @@ public final class AsyncTaskRunner {
 	public static <T> T call(Task<T> task) {
 		return task.call();
 	}
+
+	public static void run(Command command) {
+		command.execute();
+	}
+
+	public static <T> T runForResult(Task<T> task) {
+		return task.call();
+	}
+
+	public static Object runForResult(ResultTask task) {
+		return task.call();
+	}
+
+	public static Object runForResult(Query<?> query) {
+		return query.execute();
+	}
 }

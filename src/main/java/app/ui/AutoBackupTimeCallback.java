@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.SharedPreferences;
 
-import backup.BackupScheduler;
+import app.schedule.BackupScheduler;
 
 import com.dormevo.time.R;
 import com.dormevo.time.view.SettingDataFragment;
@@ -26,10 +26,10 @@ public final class AutoBackupTimeCallback implements TimePickerHelper.OnTimeSele
         // apply() updates the in-memory prefs at once, so the next-time lookups below see the new
         // time if they read this key. The summary and the rescheduled backup both use that result.
         editor.apply();
-        String format = fragment.x(R.string.msgNextBack);
-        args[0] = DateFormatter.format(fragment.prefHelper.getNextBackupTime(), fragment.timeFormat);
+        String format = fragment.getString(R.string.msgNextBack);
+        args[0] = DateFormatter.format(fragment.prefHelper.getBackupTime(), fragment.timeFormat);
         String message = String.format(format, args);
-        fragment.autoBackupSchedulePref.B(message);
-        BackupScheduler.schedule(fragment.activity, fragment.prefHelper.getNextBackupTime(), y2.j_2.CANCEL_AND_REENQUEUE);
+        fragment.autoBackupSchedulePref.setSummary(message);
+        BackupScheduler.schedule(fragment.host, fragment.prefHelper.getBackupTime(), androidx.work.ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import adapter.TimeListAdapter;
+import timelist.TimeAdapter;
 
 import app.nav.IntentNavigator;
 
@@ -13,7 +13,7 @@ import app.common.EventLogger;
 /**
  * Opens the entry editor through filterLauncher and logs project/client and picked state.
  */
-public final class CalendarItemClickListener implements TimeListAdapter.OnItemClickListener {
+public final class CalendarItemClickListener implements TimeAdapter.OnTimeClickListener {
     public final CalendarWeekFragment fragment;
 
     public CalendarItemClickListener(CalendarWeekFragment fragment) {

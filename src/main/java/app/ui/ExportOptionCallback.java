@@ -15,7 +15,6 @@ import app.common.ErrorLogger;
 import app.util.FileUtils;
 import app.db.DatabaseHelper;
 import dialogs.ResultDialog;
-import support.PreferenceReader;
 
 import java.io.File;
 import java.util.HashMap;
@@ -47,15 +46,15 @@ public final class ExportOptionCallback implements ResultDialog.ResultCallback {
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType("application/octet-stream");
             intent.putExtra("android.intent.extra.TITLE", fragment.backupFileName);
-            fragment.restoreLauncher.a(intent);
+            fragment.restoreLauncher.launch(intent);
             return;
         }
 
         if (action == 1) {
             // Copy the database to the backup file and send it to Google Drive.
             try {
-                PreferenceDataStore store = new PreferenceDataStore(fragment.activity);
-                HashMap map = PreferenceReader.readAll(fragment.activity);
+                PreferenceDataStore store = new PreferenceDataStore(fragment.host);
+                HashMap map = app.prefs.BackupPrefs.collectPreferences(fragment.host);
                 ((DatabaseHelper) store.helper).execute(new PreferenceSaveTask(store, map));
                 File dbSource = new File(fragment.dbFilePath);
                 File backupDest = new File(fragment.cacheBackupPath);
@@ -68,16 +67,15 @@ public final class ExportOptionCallback implements ResultDialog.ResultCallback {
                 intent.putExtra("android.intent.extra.SUBJECT", fragment.backupFileName);
                 // The authority must equal the app's package name plus ".provider", matching the
                 // declared FileProvider.
-                Uri uri = FileProvider.c(fragment.activity,
-                        fragment.activity.getPackageName() + ".provider")
-                        .b(new File(fragment.cacheBackupPath));
+                Uri uri = FileProvider.getUriForFile(fragment.host,
+                        fragment.host.getPackageName() + ".provider", new File(fragment.cacheBackupPath));
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 intent.setDataAndType(uri, "application/octet-stream");
                 // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the content
                 // Uri.
                 intent.setFlags(1);
-                fragment.d0(Intent.createChooser(intent,
-                        fragment.x(R.string.dbUploadChooseGoogle)));
+                fragment.startActivity(Intent.createChooser(intent,
+                        fragment.getString(R.string.dbUploadChooseGoogle)));
             } catch (Exception e) {
                 // Any failure, including a failed copy or a missing target app, is only logged,
                 // and the user sees no message.

@@ -35,8 +35,8 @@ public final class RestoreDatabaseCallback implements ConfirmDialog.OnConfirmLis
             boolean isExisted = FileUtils.exists(filePath);
             // A missing file only shows a message, and the open database is left untouched.
             if (!isExisted) {
-                String errMsg = fragment.x(R.string.msgFileNotFound) + " " + filePath;
-                AlertUtil.showMessage(fragment.activity, errMsg);
+                String errMsg = fragment.getString(R.string.msgFileNotFound) + " " + filePath;
+                AlertUtil.showMessage(fragment.host, errMsg);
                 return;
             }
             TimeTrackerDatabase db = TimeTrackerDatabase.getInstance();

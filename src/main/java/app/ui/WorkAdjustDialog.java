@@ -17,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.WorkAdjust;
 
+import app.dialog.ConfirmDialog;
+
+import dialog.CallbackDialog;
+
 import dialogs.EntityDialog;
 
 import text.NameFormatter;
@@ -31,15 +35,25 @@ import java.util.regex.Pattern;
 
 /**
  * Multi-select dialog for work adjustments. The result is a comma-separated id string, for example
- * "3,7". At most three may be confirmed.
+ * "3,7". With limitSelection (always so with the three-argument constructor) at most three may be
+ * confirmed; without it, as for a filter, any number may.
  */
-public final class WorkAdjustDialog extends EntityDialog<String> {
+public final class WorkAdjustDialog extends EntityDialog<String> implements CallbackDialog {
 
     public final ArrayList<WorkAdjust> adjustments;
     public final WorkAdjustAdapter adapter;
+    public final boolean limitSelection;
+    /** Gets the result too, like callback. */
+    public ConfirmDialog.ResultListener resultListener;
 
     public WorkAdjustDialog(Context context, ArrayList<WorkAdjust> allAdjustments, String selectedIds) {
+        this(context, allAdjustments, selectedIds, true);
+    }
+
+    public WorkAdjustDialog(Context context, ArrayList<WorkAdjust> allAdjustments, String selectedIds,
+            boolean limitSelection) {
         super(context);
+        this.limitSelection = limitSelection;
 
         // Builds a new list from clones, so sorting here never reorders the caller's list.
         ArrayList<WorkAdjust> copy = new ArrayList<>(allAdjustments.size());
@@ -76,6 +90,17 @@ public final class WorkAdjustDialog extends EntityDialog<String> {
     }
 
     @Override
+    public final void setResultListener(ConfirmDialog.ResultListener listener) {
+        resultListener = listener;
+    }
+
+    /** show under the name some screens call. */
+    @Override
+    public final void show2() {
+        show();
+    }
+
+    @Override
     public final void onNegativeClick() {
         // Clears every adjustment, including those hidden by the current name filter.
         for (WorkAdjust adjustment : adjustments) {
@@ -86,8 +111,8 @@ public final class WorkAdjustDialog extends EntityDialog<String> {
 
     @Override
     public final void onConfirm() {
-        // Without a callback, confirm does nothing and the dialog stays open.
-        if (callback == null) {
+        // Without a callback or listener, confirm does nothing and the dialog stays open.
+        if (callback == null && resultListener == null) {
             return;
         }
         StringBuilder selectedIds = new StringBuilder();
@@ -101,13 +126,19 @@ public final class WorkAdjustDialog extends EntityDialog<String> {
                 ++count;
             }
         }
-        // More than three checked shows the limit message and returns without calling back, so the
-        // dialog stays open for correction.
-        if (count > 3) {
+        // With limitSelection, more than three checked shows the limit message and returns without
+        // calling back, so the dialog stays open for correction.
+        if (limitSelection && count > 3) {
             Toast.makeText(context, String.format(context.getString(R.string.error_range_over), 3), Toast.LENGTH_LONG).show();
             return;
         }
-        callback.onResult(NameFormatter.trimLeadingSeparator(selectedIds.toString()));
+        String result = NameFormatter.trimLeadingSeparator(selectedIds.toString());
+        if (callback != null) {
+            callback.onResult(result);
+        }
+        if (resultListener != null) {
+            resultListener.onResult(result);
+        }
         dismiss();
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormevo.time.R;
-import com.dormevo.ui.util.ColorUtils;
+import app.theme.ThemeColors;
 
 import app.format.DateFormatter;
 import date.DateUtils;
@@ -76,7 +76,7 @@ public final class WeekAdapter extends RecyclerView.Adapter {
             periodText.setTextColor(out.data);
             return;
         }
-        periodText.setTextColor(ColorUtils.getTextColor(context));
+        periodText.setTextColor(ThemeColors.getTextColor(context));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +20,6 @@ import com.google.android.material.datepicker.x_2;
 import date.DateUtils;
 import date.WeekUtils;
 
-import dialog.DialogBuilder;
-
 import java.util.Calendar;
 
 /**
@@ -30,7 +28,7 @@ import java.util.Calendar;
  */
 public final class WeekPickerDialog {
     public final Context context;
-    public d_2 dialog;
+    public AlertDialog dialog;
     public CalendarWeekActivity.WeekPickerHandler.WeekPickedListener weekPickerActivity;
     public final WeekPickerDialog.WeekPickerPanel pickerPanel;
 
@@ -41,7 +39,7 @@ public final class WeekPickerDialog {
     }
 
     public final class WeekPickerPanel {
-        public final DialogBuilder builder;
+        public final AlertDialog.Builder builder;
         public final TextView yearText;
         public int year;
         public final WeekAdapter weekAdapter;
@@ -49,11 +47,11 @@ public final class WeekPickerDialog {
         public WeekPickerPanel(String dateStr) {
             super();
             Context context2 = WeekPickerDialog.this.context;
-            this.builder = new DialogBuilder(context2);
+            this.builder = new AlertDialog.Builder(context2);
             LayoutInflater inflater = LayoutInflater.from(context2);
             WeekUtils.WeekRange weekValue = null;
             View view = inflater.inflate(R.layout.dialog_rack_week_picker, null);
-            this.builder.params.r = view;
+            this.builder.setView(view);
             TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             this.yearText = (TextView) view.findViewById(R.id.tvYear);
             // The year comes from the start of the week that contains startDate. A week that
@@ -94,6 +92,17 @@ public final class WeekPickerDialog {
             view.findViewById(R.id.btnPrevious).setOnClickListener(new za_2(2, this));
             view.findViewById(R.id.btnClose).setOnClickListener(new w_2(1, this));
             view.findViewById(R.id.btnThisWeek).setOnClickListener(new x_2(1, this));
+        }
+
+        /** Dismisses the dialog without picking a week. */
+        public final void close() {
+            WeekPickerDialog.this.dialog.dismiss();
+        }
+
+        /** Picks the week that contains today, as a tap on that week would. */
+        public final void pickThisWeek() {
+            WeekUtils.WeekRange thisWeek = WeekUtils.RANGES.forDate(DateUtils.format(Calendar.getInstance()));
+            weekAdapter.listener.onWeekSelected(DateUtils.format(thisWeek.start), DateUtils.format(thisWeek.end));
         }
 
         /**

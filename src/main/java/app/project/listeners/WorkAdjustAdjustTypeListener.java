@@ -6,7 +6,7 @@ import com.dormevo.time.R;
 import com.dormevo.time.WorkAdjustAddActivity;
 import com.google.android.material.chip.ChipGroup;
 
-public final class WorkAdjustAdjustTypeListener implements ChipGroup.c_2 {
+public final class WorkAdjustAdjustTypeListener implements ChipGroup.OnCheckedChangeListener {
 
     public final WorkAdjustAddActivity activity;
 
@@ -15,14 +15,14 @@ public final class WorkAdjustAdjustTypeListener implements ChipGroup.c_2 {
     }
 
     @Override
-    public final void a(int checkedId) {
+    public final void onCheckedChanged(ChipGroup group, int checkedId) {
         WorkAdjustAddActivity a = this.activity;
         // All four time views are hidden first, so at most one ends up visible. An id that matches
         // no chip leaves them all hidden and the adjust type unchanged.
         a.equalTimeView.setVisibility(View.GONE);
         a.addTimeView.setVisibility(View.GONE);
         a.reduceTimeView.setVisibility(View.GONE);
-        a.multipleTimeEdit.setVisibility(View.GONE);
+        a.multipleTimeInput.setVisibility(View.GONE);
 
         if (R.id.chipEqualTime == checkedId) {
             // Adjust type codes are 0 for equal, 1 for add, 2 for reduce and 3 for multiple. The
@@ -37,7 +37,7 @@ public final class WorkAdjustAdjustTypeListener implements ChipGroup.c_2 {
             a.reduceTimeView.setVisibility(View.VISIBLE);
         } else if (R.id.chipMultipleTime == checkedId) {
             a.adjust.setAdjustType(3);
-            a.multipleTimeEdit.setVisibility(View.VISIBLE);
+            a.multipleTimeInput.setVisibility(View.VISIBLE);
         }
     }
 }

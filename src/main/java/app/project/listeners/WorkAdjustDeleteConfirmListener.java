@@ -1,11 +1,11 @@
 package app.project.listeners;
 
-import app.dao.WorkAdjustTask;
+import app.data.WorkAdjustRepository;
 import app.db.DatabaseHelper;
-import app.dialog.ActionDialog;
+import dialogs.DialogUtils;
 import com.dormevo.time.WorkAdjustAddActivity;
 
-public final class WorkAdjustDeleteConfirmListener implements ActionDialog.OnConfirmListener {
+public final class WorkAdjustDeleteConfirmListener implements DialogUtils.ListActionListener {
 
     public final WorkAdjustAddActivity activity;
 
@@ -14,11 +14,11 @@ public final class WorkAdjustDeleteConfirmListener implements ActionDialog.OnCon
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onConfirmed() {
         WorkAdjustAddActivity a = this.activity;
-        WorkAdjustTask service = a.adjustManager;
+        WorkAdjustRepository service = a.adjustRepository;
         long id = a.adjust.getId();
-        DatabaseHelper databaseHelper = service.databaseHelper;
+        DatabaseHelper databaseHelper = service.workAdjustDao;
         // Deletes the row by rowid on the calling thread before closing. The long id makes the
         // clause purely numeric.
         databaseHelper.db.delete("WORK_ADJUST", "rowid=" + id, null);

@@ -21,19 +21,17 @@ import com.dormevo.time.bean.ExpenseCategory;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import d4.AmountTypeListener;
+import app.callbacks.AmountTypeChipListener;
 import com.dormevo.time.BaseEditActivity;
 import d4.ExpenseTypeListener;
 import d4.TaxableCheckListener;
 
-import g4.ExpenseCategoryRepository;
+import app.dao.ExpenseCategoryService;
 import app.dao.ExpenseCategoryUpdateTask;
 
 import app.core.filter.DecimalDigitsFilter;
 
 import dialog.DialogUtil;
-
-import y3.AsyncExecutor;
 
 import banner.AdContainer;
 
@@ -46,7 +44,7 @@ import ads.AdLoader;
 public class AddExpenseCategoryActivity extends BaseEditActivity {
 
     public static final int DEFAULT_TYPE = 0;
-    public ExpenseCategoryRepository categoryManager;
+    public ExpenseCategoryService categoryManager;
     public ExpenseCategory category;
     public ExpenseCategory originalCategory;
     public EditText nameInput;
@@ -59,8 +57,8 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
     public AdContainer adLoader;
 
     @Override
-    public final void showHelpDialog() {
-        DialogUtil.show(this, new com.google.firebase.crashlytics.b_2(1, this));
+    public final void confirmDelete() {
+        DialogUtil.showDeleteDialog(this, new com.google.firebase.crashlytics.b_2(1, this));
     }
 
     @Override
@@ -72,26 +70,26 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
     }
 
     @Override
-    public final void saveData() {
+    public final void save() {
         // An id above 0 means the row already exists. The update runs on the executor while the
         // insert runs on this thread, and a failed insert is rethrown unchecked. The activity
         // finishes either way, so an update may still be running when the screen closes.
         if (category.getId() > 0) {
-            AsyncExecutor.execute(new ExpenseCategoryUpdateTask(categoryManager, category));
+            new ExpenseCategoryUpdateTask(categoryManager, category).execute();
         } else {
             try {
-                categoryManager.dao.insert(category);
+                categoryManager.categoryDao.insertExpenseCategory(category);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
-        finishActivity();
+        finishWithOk();
     }
 
     @Override
-    public final boolean validateInput() {
+    public final boolean validate() {
         if (kg.d(nameInput)) {
-            nameInput.setError(context.getString(R.string.errorEmpty));
+            nameInput.setError(resources.getString(R.string.errorEmpty));
             nameInput.requestFocus();
             return false;
         }
@@ -102,7 +100,7 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
                     percentInput.getText().toString());
             // Inclusive range 0..100: "100" passes, "100.5" and "-1" fail.
             if (percent > 100 || percent < 0) {
-                percentInput.setError(context.getString(R.string.errorPercent));
+                percentInput.setError(resources.getString(R.string.errorPercent));
                 percentInput.requestFocus();
                 return false;
             }
@@ -133,7 +131,7 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setContentLayout(R.layout.activity_expense_category_add, savedInstanceState);
+        initLayout(R.layout.activity_expense_category_add, savedInstanceState);
 
         // get passed bean
         Bundle bundle = getIntent().getExtras();
@@ -163,7 +161,7 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
         if (category == null) {
             category = new ExpenseCategory();
             category.setAmountType(1);
-            category.setTaxable(settings.isTaxable());
+            category.setTaxable(dataHelper.isTaxEnabled());
         }
 
         // Any type other than 0 is titled as a deduction.
@@ -173,7 +171,7 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
             setTitle(R.string.deduction);
         }
 
-        categoryManager = new ExpenseCategoryRepository(this);
+        categoryManager = new ExpenseCategoryService(this);
         nameInput = findViewById(R.id.categoryValue);
         amountInput = findViewById(R.id.amountValue);
         percentInput = findViewById(R.id.percentValue);
@@ -186,13 +184,13 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
 
         expenseTypeGroup = findViewById(R.id.rgExpenseType);
         // Hiding the row does not stop readInputs from reading the switch.
-        if (!settings.isTaxable()) {
+        if (!dataHelper.isTaxEnabled()) {
             findViewById(R.id.layoutTaxable).setVisibility(View.GONE);
         }
         // Amount: up to 13 characters with the decimals set in settings. Percent: 5 characters
         // with 2 decimals, e.g. "99.99". Unit price: 13 characters with 3 decimals.
         amountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalDigitsFilter(settings.getDecimalDigits())});
+                new DecimalDigitsFilter(dataHelper.getDecimalDigits())});
         percentInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5),
                 new DecimalDigitsFilter(2)});
         unitPriceInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
@@ -202,7 +200,7 @@ public class AddExpenseCategoryActivity extends BaseEditActivity {
         amountTypeChips = findViewById(R.id.chipGroupAmountType);
         // The listeners are registered before the initial values are set, so the setChecked and
         // check calls below also notify them.
-        amountTypeChips.setOnCheckedChangeListener(new AmountTypeListener(this));
+        amountTypeChips.setOnCheckedChangeListener(new AmountTypeChipListener(this));
         expenseTypeGroup.setOnCheckedChangeListener(new ExpenseTypeListener(this));
 
         nameInput.setText(category.getName());

@@ -23,13 +23,13 @@ import d4.OverTimeRateListener;
 import d4.OverTimeTypeListener;
 
 import app.data.OverTimeDao;
-import g4.OverTimeUpdateTask;
+import app.data.OverTimeUpdateTask;
 
 import app.core.filter.DecimalDigitsFilter;
 
 import dialog.DialogUtil;
 
-import y3.AsyncExecutor;
+import app.task.AsyncTaskRunner;
 
 import banner.AdContainer;
 
@@ -63,8 +63,8 @@ public class AddOverTimeActivity extends BaseEditActivity {
     public AdContainer adLoader;
 
     @Override
-    public final void showHelpDialog() {
-        DialogUtil.show(this, new com.google.firebase.crashlytics.c_2(this));
+    public final void confirmDelete() {
+        DialogUtil.showDeleteDialog(this, new com.google.firebase.crashlytics.c_2(this));
     }
 
     @Override
@@ -76,27 +76,27 @@ public class AddOverTimeActivity extends BaseEditActivity {
     }
 
     @Override
-    public final void saveData() {
+    public final void save() {
         // An id above 0 updates on the executor; otherwise the row is inserted on this thread and
         // a failure is rethrown unchecked. The activity finishes without waiting for the update.
         if (overTime.getId() > 0) {
-            AsyncExecutor.execute(new OverTimeUpdateTask(overTimeRepository, overTime));
+            AsyncTaskRunner.execute(new OverTimeUpdateTask(overTimeRepository, overTime));
         } else {
             try {
-                overTimeRepository.dao.insert(overTime);
+                overTimeRepository.overTimeHelper.insert(overTime);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
-        finishActivity();
+        finishWithOk();
     }
 
     @Override
-    public final boolean validateInput() {
+    public final boolean validate() {
         // Tier 1 is mandatory: the name, the tier-1 value for the current value type and hour 1
         // must all be filled.
         if (kg.d(nameInput)) {
-            nameInput.setError(context.getString(R.string.errorEmpty));
+            nameInput.setError(resources.getString(R.string.errorEmpty));
             nameInput.requestFocus();
             return false;
         }
@@ -104,26 +104,26 @@ public class AddOverTimeActivity extends BaseEditActivity {
         if (overTime.getValueType() == 0
                 || overTime.getValueType() == 3) {
             if (kg.d(multipleRate1Input)) {
-                multipleRate1Input.setError(context.getString(R.string.errorEmpty));
+                multipleRate1Input.setError(resources.getString(R.string.errorEmpty));
                 multipleRate1Input.requestFocus();
                 return false;
             }
         } else if (overTime.getValueType() == 1) {
             if (kg.d(overtimeRate1Input)) {
-                overtimeRate1Input.setError(context.getString(R.string.errorEmpty));
+                overtimeRate1Input.setError(resources.getString(R.string.errorEmpty));
                 overtimeRate1Input.requestFocus();
                 return false;
             }
         } else {
             if (kg.d(fixAmount1Input)) {
-                fixAmount1Input.setError(context.getString(R.string.errorEmpty));
+                fixAmount1Input.setError(resources.getString(R.string.errorEmpty));
                 fixAmount1Input.requestFocus();
                 return false;
             }
         }
 
         if (kg.d(otHour1Input)) {
-            otHour1Input.setError(context.getString(R.string.errorEmpty));
+            otHour1Input.setError(resources.getString(R.string.errorEmpty));
             otHour1Input.requestFocus();
             return false;
         }
@@ -134,58 +134,58 @@ public class AddOverTimeActivity extends BaseEditActivity {
                 || overTime.getValueType() == 3) {
             if (kg.d(multipleRate2Input)
                     && !kg.d(otHour2Input)) {
-                multipleRate2Input.setError(context.getString(R.string.msgOt2));
+                multipleRate2Input.setError(resources.getString(R.string.msgOt2));
                 return false;
             } else if (!kg.d(multipleRate2Input)
                     && kg.d(otHour2Input)) {
-                otHour2Input.setError(context.getString(R.string.msgOt2));
+                otHour2Input.setError(resources.getString(R.string.msgOt2));
                 return false;
             }
             if (kg.d(multipleRate3Input)
                     && !kg.d(otHour3Input)) {
-                multipleRate3Input.setError(context.getString(R.string.msgOt3));
+                multipleRate3Input.setError(resources.getString(R.string.msgOt3));
                 return false;
             } else if (!kg.d(multipleRate3Input)
                     && kg.d(otHour3Input)) {
-                otHour3Input.setError(context.getString(R.string.msgOt3));
+                otHour3Input.setError(resources.getString(R.string.msgOt3));
                 return false;
             }
         } else if (overTime.getValueType() == 1) {
             if (kg.d(overtimeRate2Input)
                     && !kg.d(otHour2Input)) {
-                overtimeRate2Input.setError(context.getString(R.string.msgOt2));
+                overtimeRate2Input.setError(resources.getString(R.string.msgOt2));
                 return false;
             } else if (!kg.d(overtimeRate2Input)
                     && kg.d(otHour2Input)) {
-                otHour2Input.setError(context.getString(R.string.msgOt2));
+                otHour2Input.setError(resources.getString(R.string.msgOt2));
                 return false;
             }
             if (kg.d(overtimeRate3Input)
                     && !kg.d(otHour3Input)) {
-                overtimeRate3Input.setError(context.getString(R.string.msgOt3));
+                overtimeRate3Input.setError(resources.getString(R.string.msgOt3));
                 return false;
             } else if (!kg.d(overtimeRate3Input)
                     && kg.d(otHour3Input)) {
-                otHour3Input.setError(context.getString(R.string.msgOt3));
+                otHour3Input.setError(resources.getString(R.string.msgOt3));
                 return false;
             }
         } else {
             if (kg.d(fixAmount2Input)
                     && !kg.d(otHour2Input)) {
-                fixAmount2Input.setError(context.getString(R.string.msgOt2));
+                fixAmount2Input.setError(resources.getString(R.string.msgOt2));
                 return false;
             } else if (!kg.d(fixAmount2Input)
                     && kg.d(otHour2Input)) {
-                otHour2Input.setError(context.getString(R.string.msgOt2));
+                otHour2Input.setError(resources.getString(R.string.msgOt2));
                 return false;
             }
             if (kg.d(fixAmount3Input)
                     && !kg.d(otHour3Input)) {
-                fixAmount3Input.setError(context.getString(R.string.msgOt3));
+                fixAmount3Input.setError(resources.getString(R.string.msgOt3));
                 return false;
             } else if (!kg.d(fixAmount3Input)
                     && kg.d(otHour3Input)) {
-                otHour3Input.setError(context.getString(R.string.msgOt3));
+                otHour3Input.setError(resources.getString(R.string.msgOt3));
                 return false;
             }
         }
@@ -195,7 +195,7 @@ public class AddOverTimeActivity extends BaseEditActivity {
         if (!kg.d(otHour2Input) && (kg.d(otHour1Input)
                 || DurationFormatter.parse(otHour1Input.getText().toString())
                 >= DurationFormatter.parse(otHour2Input.getText().toString()))) {
-            otHour2Input.setError(context.getString(R.string.msgOt));
+            otHour2Input.setError(resources.getString(R.string.msgOt));
             return false;
         } else if ((!kg.d(otHour3Input) && (kg.d(otHour1Input)
                 || DurationFormatter.parse(otHour1Input.getText().toString())
@@ -203,7 +203,7 @@ public class AddOverTimeActivity extends BaseEditActivity {
                 || (!kg.d(otHour3Input) && (kg.d(otHour2Input)
                 || DurationFormatter.parse(otHour2Input.getText().toString())
                 >= DurationFormatter.parse(otHour3Input.getText().toString())))) {
-            otHour3Input.setError(context.getString(R.string.msgOt0));
+            otHour3Input.setError(resources.getString(R.string.msgOt0));
             return false;
         }
 
@@ -239,7 +239,7 @@ public class AddOverTimeActivity extends BaseEditActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setContentLayout(R.layout.activity_over_time_add, savedInstanceState);
+        initLayout(R.layout.activity_over_time_add, savedInstanceState);
 
         // get passed bean
         Bundle bundle = getIntent().getExtras();
@@ -298,11 +298,11 @@ public class AddOverTimeActivity extends BaseEditActivity {
         // limited to 6 characters with 2 decimals, e.g. "999.99". The rate fields get no filters
         // here.
         fixAmount1Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalDigitsFilter(settings.getDecimalDigits())});
+                new DecimalDigitsFilter(dataHelper.getDecimalDigits())});
         fixAmount2Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalDigitsFilter(settings.getDecimalDigits())});
+                new DecimalDigitsFilter(dataHelper.getDecimalDigits())});
         fixAmount3Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13),
-                new DecimalDigitsFilter(settings.getDecimalDigits())});
+                new DecimalDigitsFilter(dataHelper.getDecimalDigits())});
         otHour1Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6),
                 new DecimalDigitsFilter(2)});
         otHour2Input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6),

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.format.DateFormatter;
-import ads.util.WeekParser;
+import app.util.ArrayUtils;
 
 import app.prefs.PrefsHelper;
 
@@ -28,8 +28,8 @@ import com.dormevo.time.BaseEditActivity;
 import base.CheckedChangeListener;
 import base.DeleteConfirmListener;
 
-import data.UpdateHourTask;
-import data.PremiumHourRepository;
+import app.data.PremiumHourUpdateTask;
+import app.data.PremiumHourDataStore;
 
 import database.TransactionRunner;
 
@@ -54,13 +54,13 @@ public class AddPremiumHourActivity extends BaseEditActivity {
             fixAmountEdit;
     public TextView startTimeView, endTimeView;
     public ChipGroup weekChipGroup, rateChipGroup;
-    public PremiumHourRepository presenter;
+    public PremiumHourDataStore presenter;
     public PremiumHour premiumHour, originalHour;
     public AdContainer adContainer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        initContentView(R.layout.activity_premium_hour_add, savedInstanceState);
+        initLayout(R.layout.activity_premium_hour_add, savedInstanceState);
 
         // get the premium hour from the extra
         Bundle extras = getIntent().getExtras();
@@ -96,7 +96,7 @@ public class AddPremiumHourActivity extends BaseEditActivity {
             setTitle(R.string.titlePremiumHourUpdate);
         }
 
-        presenter = new PremiumHourRepository(this);
+        presenter = new PremiumHourDataStore(this);
         nameEdit = findViewById(R.id.etName);
         multipleHourRateEdit = findViewById(R.id.etMultipleHourRate);
         premiumHourRateEdit = findViewById(R.id.etPremiumHourRate);
@@ -112,14 +112,14 @@ public class AddPremiumHourActivity extends BaseEditActivity {
         // Only the fixed-amount field gets these filters: at most 13 characters and the decimal
         // places from the app settings.
         InputFilter[] filters = {new InputFilter.LengthFilter(13),
-                new DecimalDigitsFilter(appSettings.getDecimalPlaces())};
+                new DecimalDigitsFilter(dataHelper.getDecimalDigits())};
         fixAmountEdit.setFilters(filters);
 
         // fill data to view
         nameEdit.setText(premiumHour.getName());
         // Maps value type to chip: 1 is new rate, 3 is multiple hour time and 2 is fixed amount.
         // Any other type, including 0, falls back to multiple hour rate.
-        rateChipGroup.b(switch (premiumHour.getValueType()) {
+        rateChipGroup.check(switch (premiumHour.getValueType()) {
             case 1 -> R.id.chipNewRate;
             case 3 -> R.id.chipMultipleHourTime;
             case 2 -> R.id.chipFixAmount;
@@ -140,14 +140,14 @@ public class AddPremiumHourActivity extends BaseEditActivity {
                     DurationFormatter.formatAmount(premiumHour.getRateAmount()));
         }
 
-        startTimeView.setText(DateFormatter.formatTime(premiumHour.getStartTime(), timeSettings.getTimeFormat()));
-        endTimeView.setText(DateFormatter.formatTime(premiumHour.getEndTime(), timeSettings.getTimeFormat()));
+        startTimeView.setText(DateFormatter.formatTime(premiumHour.getStartTime(), timeFormat));
+        endTimeView.setText(DateFormatter.formatTime(premiumHour.getEndTime(), timeFormat));
 
         // Week values are Calendar day numbers 1 to 7 and select child week-1, so the chips must
         // sit in Sunday-to-Saturday order. When weeks is null the chips keep their layout state.
-        int[] weeks = WeekParser.parseWeekDays(premiumHour.getWeek());
+        int[] weeks = ArrayUtils.toIntArray(premiumHour.getWeek());
         if (weeks != null) {
-            weekChipGroup.h.b();
+            weekChipGroup.clearCheck();
             for (int week : weeks) {
                 Chip chip = (Chip) weekChipGroup.getChildAt(week - 1);
                 chip.setChecked(true);
@@ -166,13 +166,13 @@ public class AddPremiumHourActivity extends BaseEditActivity {
         premiumHour.setName(nameEdit.getText().toString());
         if (premiumHour.getValueType() == 0
                 || premiumHour.getValueType() == 3) {
-            premiumHour.setRateAmount(DurationFormatter.parseAmount(
+            premiumHour.setRateAmount(DurationFormatter.parse(
                     multipleHourRateEdit.getText().toString()));
         } else if (premiumHour.getValueType() == 1) {
-            premiumHour.setRateAmount(DurationFormatter.parseAmount(
+            premiumHour.setRateAmount(DurationFormatter.parse(
                     premiumHourRateEdit.getText().toString()));
         } else {
-            premiumHour.setRateAmount(DurationFormatter.parseAmount(
+            premiumHour.setRateAmount(DurationFormatter.parse(
                     fixAmountEdit.getText().toString()));
         }
         // Each checked chip appends a comma and its Calendar day number. For example, Sunday and
@@ -246,20 +246,20 @@ public class AddPremiumHourActivity extends BaseEditActivity {
         // An id above 0 means a stored row, which is updated in a transaction. Otherwise the bean
         // is inserted, and failures are rethrown unchecked.
         if (premiumHour.getId() > 0) {
-            TransactionRunner.runInTransaction(new UpdateHourTask(presenter, premiumHour));
+            TransactionRunner.runInTransaction(new PremiumHourUpdateTask(presenter, premiumHour));
         } else {
             try {
-                presenter.dao.insert(premiumHour);
+                presenter.premiumHourDao.insert(premiumHour);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
 
-        finishEdit();
+        finishWithOk();
     }
 
     @Override
-    public final void showDeleteConfirm() {
+    public final void confirmDelete() {
         DialogUtil.showDeleteDialog(this, new DeleteConfirmListener(this));
     }
 
@@ -269,13 +269,13 @@ public class AddPremiumHourActivity extends BaseEditActivity {
         if (v == startTimeView) {
             TimePickerUtil.showTimePickerWithPrefs(this, premiumHour.getStartTime(),
                     time -> {
-                        startTimeView.setText(DateFormatter.formatTime(time, timeSettings.getTimeFormat()));
+                        startTimeView.setText(DateFormatter.formatTime(time, timeFormat));
                         premiumHour.setStartTime(time);
                     });
         } else if (v == endTimeView) {
             TimePickerUtil.showTimePickerWithPrefs(this, premiumHour.getEndTime(),
                     time -> {
-                        endTimeView.setText(DateFormatter.formatTime(time, timeSettings.getTimeFormat()));
+                        endTimeView.setText(DateFormatter.formatTime(time, timeFormat));
                         premiumHour.setEndTime(time);
                     });
         } else {

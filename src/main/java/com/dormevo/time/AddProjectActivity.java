@@ -31,7 +31,7 @@ import ads.AdController;
 
 import app.callbacks.BaseSaveDeleteActivity;
 import callbacks.BudgetChipListener;
-import callbacks.DeleteConfirmListener;
+import app.callbacks.MultiPurposeCallback;
 import app.callbacks.OverTimeProjectResultHandler;
 import app.callbacks.PremiumHourExpenseResultHandler;
 import app.callbacks.ResultRouter;
@@ -49,7 +49,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import consent.ConsentHelper;
+import base.BackPressSupport;
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
@@ -60,14 +60,12 @@ import app.data.OverTimeMapLoader;
 import app.data.PremiumHourDataStore;
 import app.data.PremiumHourMapLoader;
 import app.data.ProjectNameExistsQuery;
-import data.ProjectStore;
+import app.data.ProjectRepository;
 import app.data.ProjectUpdate;
-import data.TimeStore;
-
-import db.DatabaseHolder;
+import app.data.TimeRepository;
 
 import dialogs.DialogUtils;
-import dialogs.ErrorDialogs;
+import dialogs.MessageHelper;
 import dialogs.SingleSelectDialog;
 
 import app.util.DurationFormatter;
@@ -79,14 +77,14 @@ import app.nav.IntentNavigator;
 import sync.AppContainer;
 import sync.ProjectSyncHelper;
 
-import tags.TagChipRenderer;
+import app.backup.TagUtils;
 
 import app.task.AsyncTaskRunner;
 
 import text.TextFormatter;
 
 import app.format.DateFormatter;
-import util.NameUtils;
+import text.TextSanitizer;
 
 import validation.ValidationUtils;
 
@@ -143,8 +141,8 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
 	public Button clearClientButton;
 	public Button clearOvertimeButton;
 	
-	public ProjectStore projectStore;
-	public TimeStore timeStore;
+	public ProjectRepository projectStore;
+	public TimeRepository timeStore;
 
 	public ClientDao clientStore;
 	public OverTimeDao overTimeStore;
@@ -170,8 +168,8 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		initViews(R.layout.activity_project_add, savedInstanceState);
-		projectStore = new ProjectStore(this);
-		timeStore = new TimeStore(this);
+		projectStore = new ProjectRepository(this);
+		timeStore = new TimeRepository(this);
 		clientStore = new ClientDao(this);
 		overTimeStore = new OverTimeDao(this);
 		premiumHourLoader = new PremiumHourDataStore(this);
@@ -290,19 +288,19 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
 		// limit length and decimals of the rate inputs
 		hourRateInput.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(13),
-				new DecimalDigitsFilter(dataHelper.getDecimalSeparator())
+				new DecimalDigitsFilter(dataHelper.getDecimalDigits())
 		});
 		bonusRateInput.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(13),
-				new DecimalDigitsFilter(dataHelper.getDecimalSeparator())
+				new DecimalDigitsFilter(dataHelper.getDecimalDigits())
 		});
 		flatRateInput.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(13),
-				new DecimalDigitsFilter(dataHelper.getDecimalSeparator())
+				new DecimalDigitsFilter(dataHelper.getDecimalDigits())
 		});
 		fixedFeeInput.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(13),
-				new DecimalDigitsFilter(dataHelper.getDecimalSeparator())
+				new DecimalDigitsFilter(dataHelper.getDecimalDigits())
 		});
 
 		typeChipGroup = findViewById(R.id.chipGroupType);
@@ -327,17 +325,17 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
 			deleteButton.setVisibility(View.GONE);
 		}
 		
-		if (dataHelper.isBreakHidden()) {
+		if (dataHelper.isStartEndBreakTime()) {
 			breakLayout.setVisibility(View.GONE);
 		}
 
-		if (!dataHelper.isOvertimeEnabled()) {
+		if (!dataHelper.isOvertimeByProject()) {
 			overTimeLayout.setVisibility(View.GONE);
 		}
 
 		projectNameInput.setText(project.getName());
 		descriptionInput.setText(project.getDescription());
-		TagChipRenderer.render(this, tagFlexbox, project.getTagIds(), FinanceApp.instance.getTags());
+		TagUtils.showTagChips(this, tagFlexbox, project.getTagIds(), FinanceApp.instance.getTags());
 
 		// Rate type mapping: 0 hour rate, 1 flat rate, 2 fixed fee, 3 non-billable. Any other
 		// value falls back to hour rate. readInputsIntoProject() must use the same mapping in
@@ -356,7 +354,7 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
             default:
                 break;
         }
-		typeChipGroup.b(typeChipId);
+		typeChipGroup.check(typeChipId);
 
 		// Budget type mapping: 0 none, 1 hours, 2 fee. Any other value shows "no budget".
 		int chipId = R.id.chipNoBudget;
@@ -368,7 +366,7 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
                 chipId = R.id.chipBudgetFee;
                 break;
         }
-		budgetChipGroup.b(chipId);
+		budgetChipGroup.check(chipId);
 
 		// Only the inputs of the current rate type are filled. Inputs for the other types stay
 		// empty until the user switches chips.
@@ -519,7 +517,7 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
 			colorImage.setColorFilter(resources.getColor(R.color.primary_text));
 		}
 
-		ConsentHelper.show(this, c(), new com.google.firebase.crashlytics.internal.d_2(this));
+		BackPressSupport.show(this, getOnBackPressedDispatcher(), new com.google.firebase.crashlytics.internal.d_2(this));
 	}
 	
 	/**
@@ -560,8 +558,8 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
             int[] roundMethodIds = {0, 1, 16, 2, 17, 3, 4, 5, 10, 11, 12, 18, 13, 14, 15, 20, 25, 21, 26, 22, 23, 24};
             int position = zx0.f(roundMethodIds, project.getRoundMethodId());
 			SingleSelectDialog singleSelectDialog = new SingleSelectDialog(this, roundHours, position);
-			singleSelectDialog.setTitleRes(R.string.lbRoundHour);
-			singleSelectDialog.listener = new RoundMethodCallback(this, roundMethodIds, roundHours);
+			singleSelectDialog.setTitle(R.string.lbRoundHour);
+			singleSelectDialog.callback = new RoundMethodCallback(this, roundMethodIds, roundHours);
 			singleSelectDialog.show();
 
 		} else if (v == startTimeView) {
@@ -615,13 +613,13 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
 			Intent intent = new Intent();
 			intent.setClass(this, ListOverTimeActivity.class);
 			intent.putExtra("action_type", 1);
-			overTimeLauncher.a(intent);
+			overTimeLauncher.launch(intent);
 		} else if (v == premiumHourFlexbox) {
 			Intent intent = new Intent();
 			intent.setClass(this, ListPremiumHourActivity.class);
 			intent.putExtra("action_type", 1);
 			intent.putExtra("ids", project.getPremiumHourIds());
-			premiumHourLauncher.a(intent);
+			premiumHourLauncher.launch(intent);
 		}else{
 			super.onClick(v);
 		}
@@ -662,16 +660,16 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
 	 * These are field initializers, so the launchers are created while the activity is
 	 * constructed, before onCreate and before any click can use them.
 	 */
-	public final androidx.activity.result.d_2 clientPickerLauncher =
-			(androidx.activity.result.d_2) this.x(new ResultRouter(0, this), new StartActivityForResult());
-	public final androidx.activity.result.d_2 tagPickerLauncher =
-			(androidx.activity.result.d_2) this.x(new com.google.firebase.crashlytics.internal.a_2(1, this), new StartActivityForResult());
+	public final androidx.activity.result.ActivityResultLauncher<Intent> clientPickerLauncher =
+			registerForActivityResult(new StartActivityForResult(), new ResultRouter(0, this));
+	public final androidx.activity.result.ActivityResultLauncher<Intent> tagPickerLauncher =
+			registerForActivityResult(new StartActivityForResult(), new com.google.firebase.crashlytics.internal.a_2(1, this));
 
-	public final androidx.activity.result.d_2 overTimeLauncher =
-			(androidx.activity.result.d_2) this.x(new OverTimeProjectResultHandler(this, 0), new StartActivityForResult());
+	public final androidx.activity.result.ActivityResultLauncher<Intent> overTimeLauncher =
+			registerForActivityResult(new StartActivityForResult(), new OverTimeProjectResultHandler(this, 0));
 
-	public final androidx.activity.result.d_2 premiumHourLauncher =
-			(androidx.activity.result.d_2) this.x(new PremiumHourExpenseResultHandler(this, 0), new StartActivityForResult());
+	public final androidx.activity.result.ActivityResultLauncher<Intent> premiumHourLauncher =
+			registerForActivityResult(new StartActivityForResult(), new PremiumHourExpenseResultHandler(this, 0));
 	@Override
 	public final boolean hasUnsavedChanges() {
 		// This writes the current inputs into project before comparing, so calling it changes
@@ -688,16 +686,16 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
 		// The sanitized name and the project's own id are passed to the existence check. A name
 		// clash shows an error and leaves the screen open without saving.
 		boolean nameExists = (Boolean) AsyncTaskRunner.runForResult(
-				new ProjectNameExistsQuery(projectStore, project.getId(), NameUtils.sanitize(project.getName())));
+				new ProjectNameExistsQuery(projectStore, project.getId(), TextSanitizer.sanitize(project.getName())));
 		if (nameExists) {
 			String msg = String.format(resources.getString(R.string.msgErrorName), project.getName());
-			ErrorDialogs.show(this, msg);
+			MessageHelper.show(this, msg);
 		} else {
 			// An id above 0 means an existing row, which is updated. Ids of 0 (new or duplicate)
 			// are inserted.
 			if (project.getId() > 0) {
 				try {
-					DatabaseHolder database = timeStore.database;
+					app.dao2.TimeRepository database = timeStore.dao;
 					ContentValues values = new ContentValues();
 					// Time entries keep their own copy of the project name, keyed by the project
 					// id, so a rename is written to them as well.
@@ -718,7 +716,7 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
 				}
 				// The overtime ids are compared with the values from when the screen opened, and a
 				// hint is shown if any period changed.
-				if (dataHelper.isOvertimeEnabled()) {
+				if (dataHelper.isOvertimeByProject()) {
 					// if overtime changed, show message
 					if (project.getOverTimeIdDaily() != originalProject.getOverTimeIdDaily()
 							|| project.getOverTimeIdWeekly() != originalProject.getOverTimeIdWeekly()
@@ -745,7 +743,7 @@ public class AddProjectActivity extends BaseSaveDeleteActivity {
 	@Override
 	public final void onDelete() {	DialogUtils.confirmDelete(this,
 			String.format(resources.getString(R.string.msgUnlinkTimeDelete), project.getName()),
-			new DeleteConfirmListener(0, this));}
+			new MultiPurposeCallback(0, this));}
 	/**
 	 * get user input from layout to project object.
 	 */

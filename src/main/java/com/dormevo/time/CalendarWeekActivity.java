@@ -41,7 +41,7 @@ import app.dao2.ProjectDao;
 
 import filter.Filter;
 
-import picker.CalendarPickerDialog;
+import app.calendar.week.WeekPickerDialog;
 
 import app.prefs.PrefsHelper;
 
@@ -191,29 +191,46 @@ public class CalendarWeekActivity extends BaseFragmentActivity<CalendarWeekFragm
                     CalendarWeekFragment fragment =
                             (CalendarWeekFragment) getFragmentAt(viewPager.getCurrentItem());
                     String currentDate = fragment != null ? fragment.currentDate : DateHelper.getToday();
-                    CalendarPickerDialog dialog = new CalendarPickerDialog(
+                    WeekPickerDialog dialog = new WeekPickerDialog(
                             CalendarWeekActivity.this, currentDate
                     );
 
-                    dialog.onDatePickedListener = new CalendarPickerDialog.OnDatePickedListener() {
+                    dialog.weekPickerActivity = new WeekPickerHandler.WeekPickedListener() {
+                        @Override
+                        public void onWeekPicked(int weeks) {
+                            // weeks counts from the week shown when the picker opened.
+                            viewPager.setCurrentItem(viewPager.getCurrentItem() + weeks, false);
+                        }
                     };
 
-                    CalendarPickerDialog.DialogBuilder dialogBuilder = dialog.dialogBuilder;
+                    WeekPickerDialog.WeekPickerPanel dialogBuilder = dialog.pickerPanel;
                     // The dialog is built from the builder rather than shown by it, so its window
                     // can be adjusted before show().
-                    dialog.alertDialog = dialogBuilder.builder.create();
-                    Window window = dialog.alertDialog.getWindow();
+                    dialog.dialog = dialogBuilder.builder.create();
+                    Window window = dialog.dialog.getWindow();
                     // show the picker at the top of the screen without dimming
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     attributes.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     window.setAttributes(attributes);
                     window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                    dialog.alertDialog.show();
+                    dialog.dialog.show();
                 }
             });
         }
         BackPressHelper.register(this, getOnBackPressedDispatcher(), new ActivityFinishCallback(this, 0));
+    }
+
+    /** Week picker hooks of this screen. */
+    public static final class WeekPickerHandler {
+
+        private WeekPickerHandler() {
+        }
+
+        /** Told how many weeks the picked week lies after (or, negative, before) the shown one. */
+        public interface WeekPickedListener {
+            void onWeekPicked(int weeks);
+        }
     }
 
     @Override

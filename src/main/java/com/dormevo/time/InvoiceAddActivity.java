@@ -24,7 +24,7 @@ import androidx.fragment.app.a_2;
 
 import ads.AdController;
 
-import base.BackPressRegistrar;
+import base.BackPressSupport;
 import com.dormevo.nonsync.BaseActivity;
 
 import callback.InvoiceBackHandler;
@@ -405,7 +405,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
             deleteButton.setVisibility(View.VISIBLE);
         }
 
-        BackPressRegistrar.register(this, c(), new InvoiceBackHandler(this));
+        BackPressSupport.register(this, getOnBackPressedDispatcher(), new InvoiceBackHandler(this));
     }
 
     @Override

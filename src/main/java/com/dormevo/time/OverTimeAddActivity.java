@@ -1,7 +1,7 @@
 package com.dormevo.time;
 
 import app.billing.AdPolicy;
-import J0.DecimalDigitsFilter;
+import app.core.filter.DecimalDigitsFilter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import com.google.android.material.chip.ChipGroup;
 import res.IdRes;
 import res.LayoutRes;
 
-import g1.OverTimeCache;
+import app.data.OverTimeDao;
 
 import app.ui.ConfirmDialog;
 
@@ -34,7 +34,7 @@ public class OverTimeAddActivity extends BaseEditActivity{
 
     private OverTime bean;
     private OverTime originalBean;
-    private OverTimeCache dao;
+    private OverTimeDao dao;
 
     private EditText nameInput;
     private EditText fixedRate1Input;
@@ -56,7 +56,7 @@ public class OverTimeAddActivity extends BaseEditActivity{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.initView(savedInstanceState, LayoutRes.overtime_add);
+        super.initLayout(savedInstanceState, LayoutRes.overtime_add);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -80,7 +80,7 @@ public class OverTimeAddActivity extends BaseEditActivity{
             setTitle(TitleStringRes.overTimeEdit);
         }
 
-        dao = new OverTimeCache(this);
+        dao = new OverTimeDao(this);
         bindViews();
         populateInputs();
         originalBean = bean.clone();
@@ -88,9 +88,9 @@ public class OverTimeAddActivity extends BaseEditActivity{
 
 
     @Override
-    protected boolean validateInputs() {
+    protected boolean validate() {
         if (TextUtils.isEmpty(nameInput.getText().toString())) {
-            nameInput.setError(context.getString(ErrorStringRes.errorEmpty));
+            nameInput.setError(resources.getString(ErrorStringRes.errorEmpty));
             nameInput.requestFocus();
             return false;
         }
@@ -98,26 +98,26 @@ public class OverTimeAddActivity extends BaseEditActivity{
         // value types 0 and 3 both use the fixed rate inputs
         if (bean.getValueType() == 0 || bean.getValueType() == 3) {
             if (TextUtils.isEmpty(fixedRate1Input.getText().toString())) {
-                fixedRate1Input.setError(context.getString(ErrorStringRes.errorEmpty));
+                fixedRate1Input.setError(resources.getString(ErrorStringRes.errorEmpty));
                 fixedRate1Input.requestFocus();
                 return false;
             }
         } else if (bean.getValueType() == 1) {
             if (TextUtils.isEmpty(multiRate1Input.getText().toString())) {
-                multiRate1Input.setError(context.getString(ErrorStringRes.errorEmpty));
+                multiRate1Input.setError(resources.getString(ErrorStringRes.errorEmpty));
                 multiRate1Input.requestFocus();
                 return false;
             }
         } else {
             if (TextUtils.isEmpty(groupRate1Input.getText().toString())) {
-                groupRate1Input.setError(context.getString(ErrorStringRes.errorEmpty));
+                groupRate1Input.setError(resources.getString(ErrorStringRes.errorEmpty));
                 groupRate1Input.requestFocus();
                 return false;
             }
         }
 
         if (TextUtils.isEmpty(hour1Input.getText().toString())) {
-            hour1Input.setError(context.getString(ErrorStringRes.errorEmpty));
+            hour1Input.setError(resources.getString(ErrorStringRes.errorEmpty));
             hour1Input.requestFocus();
             return false;
         }
@@ -125,58 +125,58 @@ public class OverTimeAddActivity extends BaseEditActivity{
         if (bean.getValueType() == 0 || bean.getValueType() == 3) {
             if (TextUtils.isEmpty(fixedRate2Input.getText().toString())
                     && !TextUtils.isEmpty(hour2Input.getText().toString())) {
-                fixedRate2Input.setError(context.getString(TitleStringRes.rateErrorHourZero));
+                fixedRate2Input.setError(resources.getString(TitleStringRes.rateErrorHourZero));
                 return false;
             }
             if (!TextUtils.isEmpty(fixedRate2Input.getText().toString()) && TextUtils.isEmpty(hour2Input.getText().toString())){
-                hour2Input.setError(context.getString(TitleStringRes.rateErrorHourZero));
+                hour2Input.setError(resources.getString(TitleStringRes.rateErrorHourZero));
                 return false;
             }
             if (TextUtils.isEmpty(fixedRate3Input.getText().toString())
                     && !TextUtils.isEmpty(hour3Input.getText().toString())) {
-                fixedRate3Input.setError(context.getString(TitleStringRes.rateErrorHourZero2));
+                fixedRate3Input.setError(resources.getString(TitleStringRes.rateErrorHourZero2));
                 return false;
             }
             if (!TextUtils.isEmpty(fixedRate3Input.getText().toString()) && TextUtils.isEmpty(hour3Input.getText().toString())){
-                hour3Input.setError(context.getString(TitleStringRes.rateErrorHourZero2));
+                hour3Input.setError(resources.getString(TitleStringRes.rateErrorHourZero2));
                 return false;
             }
         } else if (bean.getValueType() == 1) {
             if (TextUtils.isEmpty(multiRate2Input.getText().toString())
                     && !TextUtils.isEmpty(hour2Input.getText().toString())) {
-                multiRate2Input.setError(context.getString(TitleStringRes.rateErrorHourZero));
+                multiRate2Input.setError(resources.getString(TitleStringRes.rateErrorHourZero));
                 return false;
             }
             if (!TextUtils.isEmpty(multiRate2Input.getText().toString()) && TextUtils.isEmpty(hour2Input.getText().toString())){
-                hour2Input.setError(context.getString(TitleStringRes.rateErrorHourZero));
+                hour2Input.setError(resources.getString(TitleStringRes.rateErrorHourZero));
                 return false;
             }
             if (TextUtils.isEmpty(multiRate3Input.getText().toString())
                     && !TextUtils.isEmpty(hour3Input.getText().toString())) {
-                multiRate3Input.setError(context.getString(TitleStringRes.rateErrorHourZero2));
+                multiRate3Input.setError(resources.getString(TitleStringRes.rateErrorHourZero2));
                 return false;
             }
             if (!TextUtils.isEmpty(multiRate3Input.getText().toString()) && TextUtils.isEmpty(hour3Input.getText().toString())){
-                hour3Input.setError(context.getString(TitleStringRes.rateErrorHourZero2));
+                hour3Input.setError(resources.getString(TitleStringRes.rateErrorHourZero2));
                 return false;
             }
         } else {
             if (TextUtils.isEmpty(groupRate2Input.getText().toString())
                     && !TextUtils.isEmpty(hour2Input.getText().toString())) {
-                groupRate2Input.setError(context.getString(TitleStringRes.rateErrorHourZero));
+                groupRate2Input.setError(resources.getString(TitleStringRes.rateErrorHourZero));
                 return false;
             }
             if (!TextUtils.isEmpty(groupRate2Input.getText().toString()) && TextUtils.isEmpty(hour2Input.getText().toString())){
-                hour2Input.setError(context.getString(TitleStringRes.rateErrorHourZero));
+                hour2Input.setError(resources.getString(TitleStringRes.rateErrorHourZero));
                 return false;
             }
             if (TextUtils.isEmpty(groupRate3Input.getText().toString())
                     && !TextUtils.isEmpty(hour3Input.getText().toString())) {
-                groupRate3Input.setError(context.getString(TitleStringRes.rateErrorHourZero2));
+                groupRate3Input.setError(resources.getString(TitleStringRes.rateErrorHourZero2));
                 return false;
             }
             if (!TextUtils.isEmpty(groupRate3Input.getText().toString()) && TextUtils.isEmpty(hour3Input.getText().toString())){
-                hour3Input.setError(context.getString(TitleStringRes.rateErrorHourZero2));
+                hour3Input.setError(resources.getString(TitleStringRes.rateErrorHourZero2));
                 return false;
             }
         }
@@ -185,21 +185,21 @@ public class OverTimeAddActivity extends BaseEditActivity{
         if (!TextUtils.isEmpty(hour2Input.getText().toString())) {
             if (TextUtils.isEmpty(hour1Input.getText().toString())
                     || StringCleaner.parseNumber(hour1Input.getText().toString()) >= StringCleaner.parseNumber(hour2Input.getText().toString())) {
-                hour2Input.setError(context.getString(TitleStringRes.errorSlab2));
+                hour2Input.setError(resources.getString(TitleStringRes.errorSlab2));
                 return false;
             }
         }
         if (!TextUtils.isEmpty(hour3Input.getText().toString())) {
             if (TextUtils.isEmpty(hour1Input.getText().toString())
                     || StringCleaner.parseNumber(hour1Input.getText().toString()) >= StringCleaner.parseNumber(hour3Input.getText().toString())) {
-                hour3Input.setError(context.getString(TitleStringRes.errorSlab));
+                hour3Input.setError(resources.getString(TitleStringRes.errorSlab));
                 return false;
             }
         }
         if (!TextUtils.isEmpty(hour3Input.getText().toString())) {
             if (TextUtils.isEmpty(hour2Input.getText().toString())
                     || StringCleaner.parseNumber(hour2Input.getText().toString()) >= StringCleaner.parseNumber(hour3Input.getText().toString())) {
-                hour3Input.setError(context.getString(TitleStringRes.errorSlab));
+                hour3Input.setError(resources.getString(TitleStringRes.errorSlab));
                 return false;
             }
         }
@@ -229,10 +229,10 @@ public class OverTimeAddActivity extends BaseEditActivity{
 
 
     @Override
-    protected void confirmDiscard() {
+    protected void confirmDelete() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setMessage(ErrorStringRes.msgConfirmDiscardOTChanges);
-        confirmDialog.setPositiveButton(
+        confirmDialog.setOnConfirmListener(
                 new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -271,7 +271,7 @@ public class OverTimeAddActivity extends BaseEditActivity{
     private void populateInputs() {
         InputFilter[] rateFilter = new InputFilter[] {
                 new InputFilter.LengthFilter(13),
-                new DecimalDigitsFilter(PrefStore.getDecimalPlaces())};
+                new DecimalDigitsFilter(dataHelper.getDecimalDigits())};
         groupRate1Input.setFilters(rateFilter);
         groupRate2Input.setFilters(rateFilter);
         groupRate3Input.setFilters(rateFilter);
@@ -325,24 +325,24 @@ public class OverTimeAddActivity extends BaseEditActivity{
             @Override
             public void onCheckedChanged(ChipGroup chipGroup, int i) {
                 if (IdRes.typeDaily == i) {
-                    hour1Input.setHint(String.format(context.getString(TitleStringRes.hour), 8, 8));
-                    hour2Input.setHint(String.format(context.getString(TitleStringRes.hour), 10, 10));
-                    hour3Input.setHint(String.format(context.getString(TitleStringRes.hour), 12, 12));
+                    hour1Input.setHint(String.format(resources.getString(TitleStringRes.hour), 8, 8));
+                    hour2Input.setHint(String.format(resources.getString(TitleStringRes.hour), 10, 10));
+                    hour3Input.setHint(String.format(resources.getString(TitleStringRes.hour), 12, 12));
                     bean.setType(1);
                 } else if (IdRes.typeWeekly == i) {
-                    hour1Input.setHint(String.format(context.getString(TitleStringRes.hour), 37, 37));
-                    hour2Input.setHint(String.format(context.getString(TitleStringRes.hour), 40, 40));
-                    hour3Input.setHint(String.format(context.getString(TitleStringRes.hour), 48, 48));
+                    hour1Input.setHint(String.format(resources.getString(TitleStringRes.hour), 37, 37));
+                    hour2Input.setHint(String.format(resources.getString(TitleStringRes.hour), 40, 40));
+                    hour3Input.setHint(String.format(resources.getString(TitleStringRes.hour), 48, 48));
                     bean.setType(2);
                 } else if (IdRes.typeBiweekly == i) {
-                    hour1Input.setHint(String.format(context.getString(TitleStringRes.hour), 75, 75));
-                    hour2Input.setHint(String.format(context.getString(TitleStringRes.hour), 88, 88));
-                    hour3Input.setHint(String.format(context.getString(TitleStringRes.hour), 96, 96));
+                    hour1Input.setHint(String.format(resources.getString(TitleStringRes.hour), 75, 75));
+                    hour2Input.setHint(String.format(resources.getString(TitleStringRes.hour), 88, 88));
+                    hour3Input.setHint(String.format(resources.getString(TitleStringRes.hour), 96, 96));
                     bean.setType(3);
                 } else if (IdRes.typeMonthly == i) {
-                    hour1Input.setHint(String.format(context.getString(TitleStringRes.hour), 150, 150));
-                    hour2Input.setHint(String.format(context.getString(TitleStringRes.hour), 176, 176));
-                    hour3Input.setHint(String.format(context.getString(TitleStringRes.hour), 192, 192));
+                    hour1Input.setHint(String.format(resources.getString(TitleStringRes.hour), 150, 150));
+                    hour2Input.setHint(String.format(resources.getString(TitleStringRes.hour), 176, 176));
+                    hour3Input.setHint(String.format(resources.getString(TitleStringRes.hour), 192, 192));
                     bean.setType(4);
                 }
             }
@@ -385,7 +385,7 @@ public class OverTimeAddActivity extends BaseEditActivity{
                     groupRate2Input.setVisibility(View.GONE);
                     groupRate3Input.setVisibility(View.GONE);
                     bean.setValueType(1);
-                } else if (IdRes.valueTypeGroup == i) {
+                } else if (IdRes.valueTypeAmount == i) {
                     fixedRate1Input.setVisibility(View.GONE);
                     fixedRate2Input.setVisibility(View.GONE);
                     fixedRate3Input.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.dormevo.time;
 
 import app.billing.AdPolicy;
-import common.WeekParser;
+import app.util.ArrayUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +32,8 @@ import helper.OverTimeUi;
 import messages.ErrorStringRes;
 import res.ColorRes;
 import text.StringCleaner;
-import format.TimeFormatter;
+import app.format.DateFormatter;
+import app.currency.CurrencyFormatter;
 import labels.StringRes;
 import labels.TitleStringRes;
 
@@ -52,6 +53,7 @@ public class PremiumHourListActivity extends BaseActivity {
     private int actionType;
     private String ids;
     private AdView adView;
+    private CurrencyFormatter amountFormat;
 
     /**
      * Rebuilds the list from storage. It is called from onResume, so changes made in the edit
@@ -104,6 +106,7 @@ public class PremiumHourListActivity extends BaseActivity {
         }
 
         hourManager = new PremiumHourService(this);
+        amountFormat = new CurrencyFormatter(this);
 
         View tb = findViewById(IdRes.toolbar);
         ToolbarHelper.setup(tb);
@@ -127,7 +130,7 @@ public class PremiumHourListActivity extends BaseActivity {
                 // The limit is 10 ids. Eleven checked hours split into 11 parts and show the
                 // error; exactly ten are returned.
                 if (str.length > 10) {
-                    String s = res.getString(ErrorStringRes.errorSelectMax);
+                    String s = resources.getString(ErrorStringRes.errorSelectMax);
                     String error = String.format(s, 10);
 
                     Toast.makeText(PremiumHourListActivity.this, error, Toast.LENGTH_LONG).show();
@@ -216,25 +219,25 @@ public class PremiumHourListActivity extends BaseActivity {
             if ("1,2,3,4,5,6,7".equals(h.getWeek())) {
                 weekName = getString(StringRes.everyDay);
             } else {
-                int[] week = WeekParser.parse(h.getWeek());
+                int[] week = ArrayUtils.toIntArray(h.getWeek());
                 weekName = "";
                 // A null parse leaves the day label empty, so the line starts with a space before
                 // the times.
                 if (week != null) {
                     for (int i = 0; i < week.length; i++) {
                         if (i == 0) {
-                            weekName = TimeFormatter.getWeekdayName(res, week[i]);
+                            weekName = DateFormatter.getDayName(resources, week[i]);
                         } else {
-                            weekName = weekName + ", " + TimeFormatter.getWeekdayName(res, week[i]);
+                            weekName = weekName + ", " + DateFormatter.getDayName(resources, week[i]);
                         }
                     }
                 }
             }
 
             String timeString = weekName + " "
-                    + TimeFormatter.formatTime(h.getStartTime(), settings.getTimeFormat())
+                    + DateFormatter.formatTime(h.getStartTime(), timeFormat)
                     + " - "
-                    + TimeFormatter.formatTime(h.getEndTime(), settings.getTimeFormat());
+                    + DateFormatter.formatTime(h.getEndTime(), timeFormat);
             holder.timeView.setText(timeString);
 
             // Types 0 and 3 show the raw rate with a percent sign. All other types are formatted
@@ -247,9 +250,9 @@ public class PremiumHourListActivity extends BaseActivity {
             }
 
             if (h.isChecked()) {
-                holder.itemView.setBackgroundColor(res.getColor(ColorRes.listItemCheckedBg));
+                holder.itemView.setBackgroundColor(resources.getColor(ColorRes.listItemCheckedBg));
             } else {
-                holder.itemView.setBackgroundColor(res.getColor(ColorRes.listItemNormalBg));
+                holder.itemView.setBackgroundColor(resources.getColor(ColorRes.listItemNormalBg));
             }
         }
 

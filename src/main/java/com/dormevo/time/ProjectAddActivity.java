@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import color.ColorPickerDialog;
+import colorpicker.ColorPickerDialog;
 import app.billing.AdPolicy;
 import common.ArrayUtil;
 import app.core.filter.DecimalDigitsFilter;

@@ -29,7 +29,7 @@ import app.util.DurationFormatter;
 
 import ads.ActivityLifecycleHelper;
 
-import ui.BreakDialogHelper;
+import base.BackPressSupport;
 
 import ads.AdController;
 
@@ -268,7 +268,7 @@ public class TimeAddBreakActivity extends EditActivityBase {
         }
         // The snapshot is taken after all defaults are applied and before any user edit.
         originalTimeBreak = timeBreak.clone();
-        BreakDialogHelper.show(this, c(), new BreakBackPressCallback(this));
+        BackPressSupport.show(this, getOnBackPressedDispatcher(), new BreakBackPressCallback(this));
     }
 
     @Override

@@ -16,12 +16,11 @@ import android.widget.TextView;
 import com.dormevo.nonsync.BaseActivity;
 
 import com.dormevo.time.bean.WorkAdjust;
-import com.dormevo.ui.util.TimeInputDialog;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import common.TimeFormatHelper;
+import settings.SettingsHelper;
 
 import app.data.WorkAdjustRepository;
 import app.data.WorkAdjustUpdate;
@@ -30,10 +29,10 @@ import app.core.filter.DecimalDigitsFilter;
 
 import app.util.DurationFormatter;
 
-import app.callbacks.AdjustTypeChipListener;
-import app.callbacks.AdjustTypeRadioListener;
-import app.callbacks.AmountAdjustChipListener;
-import app.callbacks.WorkAdjustDeleteAction;
+import app.project.listeners.WorkAdjustAdjustTypeListener;
+import app.project.listeners.WorkAdjustTypeRadioListener;
+import app.project.listeners.WorkAdjustAmountTypeListener;
+import app.project.listeners.WorkAdjustDeleteConfirmListener;
 
 import app.punch.PunchPreferences;
 
@@ -66,12 +65,12 @@ public class WorkAdjustAddActivity extends BaseActivity implements View.OnClickL
     public ChipGroup adjustAmountGroup;
     public WorkAdjust adjust;
     public WorkAdjustRepository adjustRepository;
-    public TimeFormatHelper timeFormatHelper;
+    public SettingsHelper timeFormatHelper;
     public PunchPreferences amountFormatHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState, R.layout.activity_work_adjust_add, true);
+        super.setupContentView(savedInstanceState, R.layout.activity_work_adjust_add, true);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             adjust = bundle.getParcelable("bean");
@@ -91,7 +90,7 @@ public class WorkAdjustAddActivity extends BaseActivity implements View.OnClickL
             setTitle(R.string.titleWorkAdjustAdd);
         }
 
-        timeFormatHelper = new TimeFormatHelper(this);
+        timeFormatHelper = new SettingsHelper(this);
         amountFormatHelper = new PunchPreferences(this);
         adjustRepository = new WorkAdjustRepository(this);
         ViewAccessibilityUtils.applyDefaultDelegate(findViewById(R.id.layout_root));
@@ -144,16 +143,16 @@ public class WorkAdjustAddActivity extends BaseActivity implements View.OnClickL
 
         // build chip group for selecting adjust type
         adjustTimeGroup = findViewById(R.id.chipGroupAdjustTime);
-        AdjustTypeChipListener adjustTypeListener = new AdjustTypeChipListener(this);
+        WorkAdjustAdjustTypeListener adjustTypeListener = new WorkAdjustAdjustTypeListener(this);
         adjustTimeGroup.setOnCheckedChangeListener(adjustTypeListener);
 
         // build chip group for selecting adjust type
         adjustAmountGroup = findViewById(R.id.chipGroupAdjustAmount);
-        AmountAdjustChipListener adjustAmountTypeListener = new AmountAdjustChipListener(this);
+        WorkAdjustAmountTypeListener adjustAmountTypeListener = new WorkAdjustAmountTypeListener(this);
         adjustAmountGroup.setOnCheckedChangeListener(adjustAmountTypeListener);
 
         // build radio group for selecting time or amount
-        AdjustTypeRadioListener adjustListener = new AdjustTypeRadioListener(this);
+        WorkAdjustTypeRadioListener adjustListener = new WorkAdjustTypeRadioListener(this);
         typeGroup.setOnCheckedChangeListener(adjustListener);
 
         nameInput.setText(adjust.getName());
@@ -203,7 +202,7 @@ public class WorkAdjustAddActivity extends BaseActivity implements View.OnClickL
                 // without waiting for the update.
                 if (adjust.getId() > 0) {
                     if (validateInput()) {
-                        AsyncTaskRunner.run(new WorkAdjustUpdate(adjustRepository, adjust));
+                        AsyncTaskRunner.execute(new WorkAdjustUpdate(adjustRepository, adjust));
                         setResult(RESULT_OK, new Intent());
                         finish();
                     }
@@ -211,7 +210,7 @@ public class WorkAdjustAddActivity extends BaseActivity implements View.OnClickL
                     // A new record is inserted on this thread, and any failure is rethrown
                     // unchecked.
                     try {
-                        adjustRepository.dao.insert(adjust);
+                        adjustRepository.workAdjustDao.insert(adjust);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
@@ -219,7 +218,7 @@ public class WorkAdjustAddActivity extends BaseActivity implements View.OnClickL
                     finish();
                 }
             } else if (v == deleteButton) {
-                DialogUtils.confirm(this, new WorkAdjustDeleteAction(this));
+                DialogUtils.confirm(this, new WorkAdjustDeleteConfirmListener(this));
             }
         }
 
@@ -230,7 +229,7 @@ public class WorkAdjustAddActivity extends BaseActivity implements View.OnClickL
             if (TextUtils.isEmpty(time)) {
                 time = "00:00";
             }
-            TimeInputDialog.show(this, time, new TimeInputDialog.OnTimeSetListener() {
+            DialogUtils.showTimePicker(this, time, new DialogUtils.TimeSetListener() {
                 @Override
                 public void onTimeSet(String time) {
                     equalTimeView.setText(time);
@@ -241,7 +240,7 @@ public class WorkAdjustAddActivity extends BaseActivity implements View.OnClickL
             if (TextUtils.isEmpty(time)) {
                 time = "00:00";
             }
-            TimeInputDialog.show(this, time, new TimeInputDialog.OnTimeSetListener() {
+            DialogUtils.showTimePicker(this, time, new DialogUtils.TimeSetListener() {
                 @Override
                 public void onTimeSet(String time) {
                     addTimeView.setText(time);
@@ -252,7 +251,7 @@ public class WorkAdjustAddActivity extends BaseActivity implements View.OnClickL
             if (TextUtils.isEmpty(time)) {
                 time = "00:00";
             }
-            TimeInputDialog.show(this, time, new TimeInputDialog.OnTimeSetListener() {
+            DialogUtils.showTimePicker(this, time, new DialogUtils.TimeSetListener() {
                 @Override
                 public void onTimeSet(String time) {
                     reduceTimeView.setText(time);

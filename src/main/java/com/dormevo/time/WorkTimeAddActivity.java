@@ -72,7 +72,7 @@ import app.core.filter.DecimalDigitsFilter;
 
 import loader.LoadTimeTask;
 
-import location.LocationHelper;
+import app.helper.LocationRequester;
 
 import message.MessageDialog;
 
@@ -123,7 +123,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
     public int previousChoice;
     public int originalBreakMinutes;
 
-    public LocationHelper locationHelper;
+    public LocationRequester locationHelper;
     public f_2 adRequest;
     public h adBanner, interstitialAd;
     public ConfirmDialog interstitialHelper;
@@ -986,7 +986,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         if (financeManager.useLocation()) {
             if (time.getId() == 0
                     || (financeManager.useStopLocation() && punchType == 1)) {
-                locationHelper = new LocationHelper(this, 6, ((SharedPreferences) financeManager.prefs).getBoolean("prefCoordinate", false));
+                locationHelper = new LocationRequester(this, 6, ((SharedPreferences) financeManager.prefs).getBoolean("prefCoordinate", false));
                 locationHelper.listener = new SelectListener(this, 1);
                 if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);

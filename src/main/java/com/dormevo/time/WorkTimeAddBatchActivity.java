@@ -68,7 +68,7 @@ import app.common.ErrorLogger;
 import app.text.PrefFormatter;
 
 import dialogs.EntityDialog;
-import dialogs.ErrorDialogs;
+import dialogs.MessageHelper;
 import dialogs.ResultDialog;
 
 import dates.ClockSource;
@@ -534,7 +534,7 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
                     if (j00.x(
                             time.getDate2(),
                             "23:59", time.getDate1(), "00:00")) {
-                        ErrorDialogs.showError(this, resources.getString(R.string.errorInputDate));
+                        MessageHelper.showError(this, resources.getString(R.string.errorInputDate));
                         return;
                     }
 
@@ -542,7 +542,7 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
                     if (j00.d(date1.length() > 10
                             ? j00.a(2, 1, date1, "yyyy-MM-dd HH:mm")
                             : j00.a(2, 1, date1, "yyyy-MM-dd"), time.getDate2())) {
-                        ErrorDialogs.showError(this, resources.getString(R.string.errorInputDate2));
+                        MessageHelper.showError(this, resources.getString(R.string.errorInputDate2));
                         return;
                     }
                 } catch (Exception e) {

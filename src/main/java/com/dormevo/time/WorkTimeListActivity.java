@@ -53,7 +53,7 @@ import ui.TagPickerDialog;
 import util.DateParser;
 import util.FilePicker;
 import app.export.AppSettings;
-import util.WeekUtils;
+import date.WeekUtils;
 
 import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.Time;
@@ -64,8 +64,7 @@ import com.dormevo.ui.util.DateRangeSelectListener;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.j0_2;
-import com.google.android.material.datepicker.p0_2;
+import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import dialogs.ChoiceDialog;
@@ -316,7 +315,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                     SharedPreferences prefs =
                             PreferenceManager.getDefaultSharedPreferences(WorkTimeListActivity.this);
                     // Both ends default to today when no date is set.
-                    long endMillis = p0_2.f().getTimeInMillis();
+                    long endMillis = MaterialDatePicker.todayInUtcMilliseconds();
                     // The start falls back to the end value taken before the end string is parsed,
                     // so it means today. For example, with only an end date set, the range runs
                     // from today to that end date, not from the end date to itself.
@@ -325,20 +324,19 @@ public class WorkTimeListActivity extends BottomNavActivity {
                     if (!TextUtils.isEmpty(end)) {
                         endMillis = DateParser.toCalendar(end).getTimeInMillis();
                     }
-                    MaterialDatePicker.b_2 pickerBuilder = new MaterialDatePicker.b_2<>(new j0_2());
+                    MaterialDatePicker.Builder<Pair<Long, Long>> pickerBuilder = MaterialDatePicker.Builder.dateRangePicker();
                     if (!TextUtils.isEmpty(title)) {
-                        pickerBuilder.d = title;
-                        pickerBuilder.c = 0;
+                        pickerBuilder.setTitleText(title);
                     }
-                    com.google.android.material.datepicker.a_2.b_2 constraintsBuilder =
-                            new com.google.android.material.datepicker.a_2.b_2();
+                    CalendarConstraints.Builder constraintsBuilder =
+                            new CalendarConstraints.Builder();
                     // The first-day-of-week preference is stored as a string with default "1". A
                     // non-numeric value makes parseInt throw before the picker is shown.
-                    constraintsBuilder.d = Integer.parseInt(prefs.getString("prefFirstDayOfWeek", "1"));
-                    pickerBuilder.b = constraintsBuilder.a();
-                    pickerBuilder.e = new Pair<>(startMillis, endMillis);
-                    MaterialDatePicker picker = pickerBuilder.a();
-                    picker.l0.add(new DateRangeSelectListener(onDateSelected));
+                    constraintsBuilder.setFirstDayOfWeek(Integer.parseInt(prefs.getString("prefFirstDayOfWeek", "1")));
+                    pickerBuilder.setCalendarConstraints(constraintsBuilder.build());
+                    pickerBuilder.setSelection(new Pair<>(startMillis, endMillis));
+                    MaterialDatePicker<Pair<Long, Long>> picker = pickerBuilder.build();
+                    picker.addOnPositiveButtonClickListener(new DateRangeSelectListener(onDateSelected));
                     picker.show(getSupportFragmentManager(), picker.toString());
                 } else if (itemId == R.id.menuSortDate) {
                     // Every sort item follows the same rule. Pressing the active sort flips only

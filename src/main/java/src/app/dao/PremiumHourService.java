@@ -31,4 +31,25 @@ public final class PremiumHourService extends BaseDao {
 		}
 		premiumHourDao = session.premiumHourDao;
 	}
+
+	/** Loads every premium hour in the given order (an ORDER BY clause) and returns them. */
+	public final List<PremiumHour> getAll(String orderBy) {
+		java.util.ArrayList<PremiumHour> list = new java.util.ArrayList<>();
+		android.database.Cursor cursor = premiumHourDao.db.query(false, "PREMIUM_HOUR", PremiumHourDao.columns,
+				null, null, null, null, orderBy, null);
+		if (cursor.moveToFirst()) {
+			do {
+				list.add(PremiumHourDao.fromCursor(cursor));
+			} while (cursor.moveToNext());
+		}
+		cursor.close();
+		premiumHours = list;
+		return list;
+	}
+
+	/** Loads every premium hour into premiumHourMap and returns it. */
+	public final Map<String, PremiumHour> loadPremiumHourMap() {
+		new PremiumHourLoadTask(this).execute();
+		return premiumHourMap;
+	}
 }

@@ -2,7 +2,6 @@ package com.dormevo.time.view;
 
 import ads_mobile_sdk.DataLoadTask;
 import ads_mobile_sdk.FilterUtils;
-import ads_mobile_sdk.Navigator;
 import ads_mobile_sdk.qx;
 import ads_mobile_sdk.uv0;
 import ads_mobile_sdk.v00;
@@ -31,7 +30,7 @@ import app.export.AppHelper;
 import app.format.DateFormatter;
 import ads.util.DateUtils;
 import ads.util.ThemeUtil;
-import ads.util.WeekUtils;
+import date.WeekUtils;
 
 import dialog.LoadingDialog;
 
@@ -47,7 +46,8 @@ import com.dormevo.time.bean.Time;
 import com.dormevo.ui.fragment.PageFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import adapter.TimeListAdapter;
+import timelist.TimeAdapter;
+import app.nav.IntentNavigator;
 
 import data.CalendarHelper;
 import app.data.HolidayDetailRepository;
@@ -413,11 +413,11 @@ public class CalendarMonthFragment extends AppPageFragment
         if (timeList != null && !timeList.isEmpty()) {
             timeListView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            TimeListAdapter adapter = new TimeListAdapter(activity, timeList, 4, 0);
-            adapter.itemClickListener = new TimeListAdapter.ItemClickListener() {
+            TimeAdapter adapter = new TimeAdapter(activity, timeList, 4, 0);
+            adapter.listener = new TimeAdapter.OnTimeClickListener() {
                 @Override
                 public void onItemClick(Time time, int position) {
-                    Navigator.editTime(activity, activity.filterLauncher, time, null);
+                    IntentNavigator.launchWorkTimeAddWithDate(activity, activity.filterLauncher, time, null);
                     Analytics.logContentSelected("onItemClick", time.getProjectName() + "/" + time.getClientName(), time.isPicked() + "");
                 }
             };

@@ -40,7 +40,7 @@ import app.data.HolidayDetailRepository;
 import app.data.HolidayListQuery;
 import data.TimeDataLoader;
 
-import handler.DayItemListener;
+import app.ui.CalendarItemClickListener;
 
 import text.StringHelper;
 
@@ -312,7 +312,7 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
         }
         TimeAdapter adapter;
         adapter = new TimeAdapter(activity, pojos, 4, 0);
-        adapter.listener = new DayItemListener(this);
+        adapter.listener = new CalendarItemClickListener(this);
         dayList.setAdapter(adapter);
 
         int workHour = 0;

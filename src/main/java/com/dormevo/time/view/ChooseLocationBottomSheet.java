@@ -29,7 +29,7 @@ import handler.LocationClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import location.PurchaseTask;
+import app.helper.LocationRequester;
 
 /**
  * Bottom sheet listing locations with the current choice checked. It loads the list itself when
@@ -38,9 +38,9 @@ import location.PurchaseTask;
 public class ChooseLocationBottomSheet extends UIBottomSheetDialogFragment {
 
     public List<String> locations;
-    public LocationCallback<String> callback;
+    public OnSelectListener callback;
     public String selectedLocation;
-    public PurchaseTask locationLoader;
+    public LocationRequester locationLoader;
     public LocationAdapter locationAdapter;
     public ProgressBar progressBar;
     /**
@@ -60,8 +60,8 @@ public class ChooseLocationBottomSheet extends UIBottomSheetDialogFragment {
      * result callback
      *
      */
-    public interface LocationCallback<T> {
-        void onResult(T result);
+    public interface OnSelectListener {
+        void onSelect(Object result);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ChooseLocationBottomSheet extends UIBottomSheetDialogFragment {
             progressBar.setVisibility(View.VISIBLE);
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(host);
             // prefCoordinate is read as false when the preference was never set.
-            locationLoader = new PurchaseTask(host, 6, preferences.getBoolean("prefCoordinate", false));
+            locationLoader = new LocationRequester(host, 6, preferences.getBoolean("prefCoordinate", false));
             locationLoader.listener = new ChooseLocationListener(this);
             locationLoader.start();
         }
@@ -97,7 +97,7 @@ public class ChooseLocationBottomSheet extends UIBottomSheetDialogFragment {
         // Showing is skipped when there is no host or the host is finishing or destroyed.
         if (host != null && !host.isFinishing() && !host.isDestroyed()) {
             // The tag falls back to the class name when simpleName is null.
-            h0(host.y(), simpleName != null ? simpleName : "ChooseLocationBottomSheet");
+            show(host.getSupportFragmentManager(), simpleName != null ? simpleName : "ChooseLocationBottomSheet");
         }
     }
 
@@ -107,11 +107,11 @@ public class ChooseLocationBottomSheet extends UIBottomSheetDialogFragment {
         // Each step is guarded because the loader, its client or its callback may not exist yet.
         // Clearing the listener stops later results from reaching this dismissed sheet.
         if (locationLoader != null) {
-            m7.e_2 client = locationLoader.client;
+            com.google.android.gms.location.FusedLocationProviderClient client = locationLoader.locationClient;
             if (client != null) {
-                p7.b_2 locationCallback = locationLoader.callback;
+                com.google.android.gms.location.LocationCallback locationCallback = locationLoader.locationCallback;
                 if (locationCallback != null) {
-                    client.f(locationCallback);
+                    client.removeLocationUpdates(locationCallback);
                 }
             }
             locationLoader.listener = null;
@@ -121,6 +121,7 @@ public class ChooseLocationBottomSheet extends UIBottomSheetDialogFragment {
     public final class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.LocationViewHolder> {
 
         public final Context context;
+        public final ChooseLocationBottomSheet sheet = ChooseLocationBottomSheet.this;
         public List<String> items;
 
 

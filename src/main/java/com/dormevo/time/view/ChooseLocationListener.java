@@ -4,9 +4,9 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import location.LocationLoader;
+import app.helper.LocationRequester;
 
-public final class ChooseLocationListener implements LocationLoader.Listener {
+public final class ChooseLocationListener implements LocationRequester.Listener {
 
     public final ChooseLocationBottomSheet sheet;
 
@@ -19,17 +19,17 @@ public final class ChooseLocationListener implements LocationLoader.Listener {
      * loaded.
      */
     @Override
-    public void onLocationsLoaded(ArrayList locations) {
+    public void onLocationResult(ArrayList locations) {
         sheet.progressBar.setVisibility(View.GONE);
         if (!locations.isEmpty()) {
             sheet.locations = locations;
             sheet.locationAdapter.items = locations;
-            sheet.locationAdapter.f();
+            sheet.locationAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLocationFailed() {
         sheet.progressBar.setVisibility(View.GONE);
     }
 }

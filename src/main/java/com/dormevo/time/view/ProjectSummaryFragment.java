@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.k_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.nav.IntentNavigator;
 
@@ -39,7 +39,7 @@ import com.dormevo.ui.util.ViewAccessibilityUtils;
 import app.callbacks.ResultRouter;
 
 import app.data.ClientDao;
-import data.ProjectDao;
+import app.data.ProjectRepository;
 import app.data.ReportRepo;
 import app.data.TimeSumsQuery;
 import app.data.HoursSumLoader;
@@ -55,13 +55,13 @@ import app.util.DurationFormatter;
 import app.task.AsyncTaskRunner;
 import ads.AdController;
 
-import r0.u_2;
+import androidx.core.view.MenuProvider;
 
 import dialogs.DialogUtils;
 
 public class ProjectSummaryFragment extends AppFragment {
 
-    public final k_2 editLauncher;
+    public final ActivityResultLauncher<Intent> editLauncher;
     public Project project;
     public Client client;
 
@@ -70,7 +70,7 @@ public class ProjectSummaryFragment extends AppFragment {
     public TextView projectNameView, clientView, typeView, statusView, budgetView,
             descriptionView;
     public LinearLayout budgetLayout, sectionLayout;
-    public ProjectDao projectDao;
+    public ProjectRepository projectDao;
     public ReportRepo timeDao;
     public ClientDao clientDao;
     public Resources resources;
@@ -79,41 +79,41 @@ public class ProjectSummaryFragment extends AppFragment {
 
     public ProjectSummaryFragment() {
         // Registered once at construction and shared by the Update and Duplicate menu actions.
-        editLauncher = (k_2) W(new ResultRouter(2, this), new StartActivityForResult());
+        editLauncher = registerForActivityResult(new StartActivityForResult(), new ResultRouter(2, this));
     }
 
     @Override
-    public final void H(@NonNull Context context) {
-        super.H(context);
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // The cast fails for any host other than ProjectSummaryActivity; every later step uses
         // this field as its Context.
         activity = (ProjectSummaryActivity) context;
     }
 
     @Override
-    public final void F(@Nullable Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         darkTheme = sh0.u(activity);
-        resources = w();
+        resources = getResources();
         inflater = LayoutInflater.from(activity);
-        projectDao = new ProjectDao(activity);
+        projectDao = new ProjectRepository(activity);
         timeDao = new ReportRepo(activity);
         clientDao = new ClientDao(activity);
         addMenu();
     }
 
     @Override
-    public final void I(@Nullable Bundle bundle) {
-        super.I(bundle);
+    public final void onActivityCreated(@Nullable Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Without arguments the project stays null, and P then fails on its first use of the
         // project.
-        if (f != null) {
-            project = f.getParcelable("bean");
+        if (getArguments() != null) {
+            project = getArguments().getParcelable("bean");
         }
     }
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_project_summary, container, false);
         ViewAccessibilityUtils.apply(v.findViewById(R.id.layout_root));
@@ -154,18 +154,18 @@ public class ProjectSummaryFragment extends AppFragment {
     }
 
     @Override
-    public final void L() {
+    public final void onDestroyView() {
         // Null when ads were never loaded or were already destroyed; clearing the field stops a
         // second destroy.
         if (adView != null) {
             adView.destroy();
             adView = null;
         }
-        C = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void P() {
+    public final void onResume() {
 
         // The client is looked up again on every call, so a changed client shows after returning;
         // a null client hides the client line.
@@ -198,12 +198,12 @@ public class ProjectSummaryFragment extends AppFragment {
         // non-billable. Any other value leaves the previous text in typeView.
         if (project.getRateType() == 0) {
             typeView.setText(
-                    amountFormatter.format(project.getPrice()) + "/" + resources.getString(R.string.typeHour));
+                    currencyFormatter.format(project.getPrice()) + "/" + resources.getString(R.string.typeHour));
         } else if (project.getRateType() == 1) {
-            typeView.setText(amountFormatter.format(project.getFlatRate()) + "/" + resources
+            typeView.setText(currencyFormatter.format(project.getFlatRate()) + "/" + resources
                     .getString(R.string.typeTime));
         } else if (project.getRateType() == 2) {
-            typeView.setText(amountFormatter.format(project.getFixedFee()) + "/" + resources
+            typeView.setText(currencyFormatter.format(project.getFixedFee()) + "/" + resources
                     .getString(R.string.typeProject));
         } else if (project.getRateType() == 3) {
             typeView.setText(R.string.lbNonBillable);
@@ -221,7 +221,7 @@ public class ProjectSummaryFragment extends AppFragment {
             budgetView.setText(currentHours + "/" + budgetHours);
         } else if (project.getBudgetType() == 2) {
             budgetView.setText(
-                    amountFormatter.format(project.getActualFee()) + "/" + amountFormatter.format(project.getBudgetFee()));
+                    currencyFormatter.format(project.getActualFee()) + "/" + currencyFormatter.format(project.getBudgetFee()));
         }
 
         // all the value under include
@@ -236,10 +236,10 @@ public class ProjectSummaryFragment extends AppFragment {
 
         // The second sum over all records, not just this project, picks the labelling. When it is
         // positive the layout's own labels stay; otherwise they become Total, Paid and Unpaid.
-        if (timeDao.sumHours("1=1")[1] > 0) {
+        if (timeDao.getBillableHours("1=1")[1] > 0) {
             // The numeric project id goes straight into the where clause without quoting.
             sql1 = "project = " + project.getId();
-            hourAmounts = timeDao.sumHours(sql1);
+            hourAmounts = timeDao.getBillableHours(sql1);
             v1 = inflater.inflate(R.layout.include_project_client_summary, sectionLayout, false);
             ((TextView) v1.findViewById(R.id.tvTitle)).setText(R.string.lbHours);
             // Total is the sum of both parts, e.g. 300 and 90 give 390 before duration formatting.
@@ -255,7 +255,7 @@ public class ProjectSummaryFragment extends AppFragment {
         } else {
             sql1 = "project = " + project.getId();
             // The cast assumes the loader returns an int array with at least two elements.
-            hourAmounts = (int[]) AsyncTaskRunner.submit(new HoursSumLoader(timeDao, sql1));
+            hourAmounts = (int[]) AsyncTaskRunner.execute(new HoursSumLoader(timeDao, sql1));
             v1 = inflater.inflate(R.layout.include_project_client_summary, sectionLayout, false);
             ((TextView) v1.findViewById(R.id.tvTitle)).setText(R.string.lbHours);
             totalHourValue = hourAmounts[0] + hourAmounts[1];
@@ -277,31 +277,31 @@ public class ProjectSummaryFragment extends AppFragment {
         // Same rule as the hours section: the second all-records sum picks both the loader used
         // for this project and whether the labels become Total, Paid and Unpaid.
         sql1 = "1=1";
-        workAmounts = (double[]) AsyncTaskRunner.submit(new BillableSumLoader(timeDao, sql1));
+        workAmounts = (double[]) AsyncTaskRunner.execute(new BillableSumLoader(timeDao, sql1));
         if (workAmounts[1] > 0) {
             sql1 = "project = " + project.getId();
-            workAmounts = (double[]) AsyncTaskRunner.submit(new BillableSumLoader(timeDao, sql1));
+            workAmounts = (double[]) AsyncTaskRunner.execute(new BillableSumLoader(timeDao, sql1));
             v1 = inflater.inflate(R.layout.include_project_client_summary, sectionLayout, false);
             ((TextView) v1.findViewById(R.id.tvTitle)).setText(R.string.amount);
             // Total is the sum of both parts, e.g. 800.0 and 150.0 give 950.0.
             totalAmount = workAmounts[0] + workAmounts[1];
-            ((TextView) v1.findViewById(R.id.tvTotalValue)).setText(amountFormatter.format(totalAmount));
+            ((TextView) v1.findViewById(R.id.tvTotalValue)).setText(currencyFormatter.format(totalAmount));
             ((TextView) v1.findViewById(R.id.tvBillableValue))
-                    .setText(amountFormatter.format(workAmounts[0]));
+                    .setText(currencyFormatter.format(workAmounts[0]));
             ((TextView) v1.findViewById(R.id.tvNonBillableValue))
-                    .setText(amountFormatter.format(workAmounts[1]));
+                    .setText(currencyFormatter.format(workAmounts[1]));
             sectionLayout.addView(v1);
         } else {
             sql1 = "project = " + project.getId();
-            workAmounts = (double[]) AsyncTaskRunner.submit(new AmountSumLoader(timeDao, sql1));
+            workAmounts = (double[]) AsyncTaskRunner.execute(new AmountSumLoader(timeDao, sql1));
             v1 = inflater.inflate(R.layout.include_project_client_summary, sectionLayout, false);
             ((TextView) v1.findViewById(R.id.tvTitle)).setText(R.string.amount);
             totalAmount = workAmounts[0] + workAmounts[1];
-            ((TextView) v1.findViewById(R.id.tvTotalValue)).setText(amountFormatter.format(totalAmount));
+            ((TextView) v1.findViewById(R.id.tvTotalValue)).setText(currencyFormatter.format(totalAmount));
             ((TextView) v1.findViewById(R.id.tvBillableValue))
-                    .setText(amountFormatter.format(workAmounts[0]));
+                    .setText(currencyFormatter.format(workAmounts[0]));
             ((TextView) v1.findViewById(R.id.tvNonBillableValue))
-                    .setText(amountFormatter.format(workAmounts[1]));
+                    .setText(currencyFormatter.format(workAmounts[1]));
             ((TextView) v1.findViewById(R.id.tvTotalLabel))
                     .setText(R.string.lbTotal);
             ((TextView) v1.findViewById(R.id.tvBillableLabel))
@@ -313,15 +313,15 @@ public class ProjectSummaryFragment extends AppFragment {
         sql1 = "project = " + project.getId();
         // The three values are shown as they are, with no sum: index 0 under Work, 1 under
         // Expense, 2 under Mileage. The total slot here holds work, not a total.
-        incomeAmounts = (double[]) AsyncTaskRunner.submit(new TimesAmountSumLoader(timeDao, sql1));
+        incomeAmounts = (double[]) AsyncTaskRunner.execute(new TimesAmountSumLoader(timeDao, sql1));
         v1 = inflater.inflate(R.layout.include_project_client_summary, sectionLayout, false);
         ((TextView) v1.findViewById(R.id.tvTitle)).setText(R.string.income);
         ((TextView) v1.findViewById(R.id.tvTotalValue))
-                .setText(amountFormatter.format(incomeAmounts[0]));
+                .setText(currencyFormatter.format(incomeAmounts[0]));
         ((TextView) v1.findViewById(R.id.tvBillableValue))
-                .setText(amountFormatter.format(incomeAmounts[1]));
+                .setText(currencyFormatter.format(incomeAmounts[1]));
         ((TextView) v1.findViewById(R.id.tvNonBillableValue))
-                .setText(amountFormatter.format(incomeAmounts[2]));
+                .setText(currencyFormatter.format(incomeAmounts[2]));
         ((TextView) v1.findViewById(R.id.tvTotalLabel))
                 .setText(R.string.lbWork);
         ((TextView) v1.findViewById(R.id.tvBillableLabel))
@@ -331,20 +331,20 @@ public class ProjectSummaryFragment extends AppFragment {
         sectionLayout.addView(v1);
 
         sql1 = "project = " + project.getId();
-        ratetAmounts = (double[]) AsyncTaskRunner.submit(new TimeSumsQuery(timeDao, sql1));
+        ratetAmounts = (double[]) AsyncTaskRunner.execute(new TimeSumsQuery(timeDao, sql1));
         v1 = inflater.inflate(R.layout.include_project_client_summary, sectionLayout, false);
         ((TextView) v1.findViewById(R.id.tvTitle)).setText(R.string.effectHourlyRate);
         ((TextView) v1.findViewById(R.id.tvTotalValue))
-                .setText(amountFormatter.format(ratetAmounts[0]));
+                .setText(currencyFormatter.format(ratetAmounts[0]));
         ((TextView) v1.findViewById(R.id.tvBillableValue))
                 .setText(DurationFormatter.format(context, (int) ratetAmounts[1], timeFormat));
         // Guards against division by zero when the project has no recorded time; the rate then
         // shows as a formatted 0 instead of an infinite or undefined value.
         if (ratetAmounts[1] == 0) {
-            ((TextView) v1.findViewById(R.id.tvNonBillableValue)).setText(amountFormatter.format(0.0));
+            ((TextView) v1.findViewById(R.id.tvNonBillableValue)).setText(currencyFormatter.format(0.0));
         } else {
             ((TextView) v1.findViewById(R.id.tvNonBillableValue)).setText(
-                    amountFormatter.format(ratetAmounts[0]
+                    currencyFormatter.format(ratetAmounts[0]
                             / ratetAmounts[1] * 60));
         }
 
@@ -352,18 +352,18 @@ public class ProjectSummaryFragment extends AppFragment {
         ((TextView) v1.findViewById(R.id.tvBillableLabel)).setText(R.string.lbTotalHour);
         ((TextView) v1.findViewById(R.id.tvNonBillableLabel)).setText(R.string.lbHourRate);
         sectionLayout.addView(v1);
-        C = true;
+        super.onResume();
     }
 
     private void addMenu() {
-        X().u(new u_2() {
+        requireActivity().addMenuProvider(new MenuProvider() {
             @Override
-            public final void c(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+            public final void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
                 menuInflater.inflate(R.menu.project_client_summary, menu);
             }
 
             @Override
-            public final boolean a(@NonNull MenuItem menuItem) {
+            public final boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
                 // Each handled item returns true; any other item falls through to false.
                 if (menuItem.getItemId() == R.id.menuUpdate) {
                     // goto edit project
@@ -406,6 +406,6 @@ public class ProjectSummaryFragment extends AppFragment {
                 }
                 return false;
             }
-        }, z());
+        }, this);
     }
 }

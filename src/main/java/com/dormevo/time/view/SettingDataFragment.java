@@ -32,7 +32,7 @@ import app.callbacks.MultiResultHandler;
 import app.callbacks.RestoreResultHandler;
 import app.callbacks.SdcardUriResultHandler;
 import app.callbacks.SettingActionHandler;
-import app.callbacks.WorkStatusObserver;
+import app.callbacks.BackupStatusObserver;
 
 import app.data.PreferenceDataStore;
 import app.data.PreferenceLoadTask;
@@ -43,7 +43,6 @@ import app.nav.IntentNavigator;
 import app.punch.PunchPreferences;
 
 import app.ui.AutoBackupTimeCallback;
-import app.callbacks.BackupStatusObserver;
 import app.ui.ExportOptionCallback;
 import app.ui.RestoreDatabaseCallback;
 
@@ -52,7 +51,7 @@ import app.backup.BackupRequest;
 import com.dormevo.backup.GoogleDriveBackupWorker;
 import com.dormevo.time.R;
 import com.dormevo.ui.UIActivity;
-import com.dormevo.ui.util.TimeDialogs;
+import app.format.TimePickerHelper;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -72,12 +71,11 @@ import app.db.DatabaseHelper;
 
 
 import app.schedule.BackupScheduler;
-import app.schedule.ScheduleFormatter;
+import backup.BackupInfo;
 
 import app.common.EventLogger;
 import app.common.ErrorLogger;
 import app.util.FileUtils;
-import app.common.StringUtils;
 
 
 
@@ -186,7 +184,7 @@ public class SettingDataFragment extends SettingAbstractFragment
         // overwrites the same cache file.
         this.cacheBackupPath = host.getCacheDir().getPath() + "/" + backupFileName;
 
-        sdcardUriPref.setSummary(StringUtils.parseUri(prefHelper.prefs.getString("prefSdcardUri", null)));
+        sdcardUriPref.setSummary(FileUtils.uriToPath(prefHelper.prefs.getString("prefSdcardUri", null)));
 
         // google drive client
         // The default sign-in options plus the email and the Drive file scope, so sign-in asks
@@ -229,7 +227,7 @@ public class SettingDataFragment extends SettingAbstractFragment
         String SUMMARY = getString(R.string.msgNextBack);
         String summary = String.format(SUMMARY, backupTime);
         autoBackupSchedulePref.setSummary(summary);
-        autoBackupStatusPref.setSummary(ScheduleFormatter.formatNext(host, dateFormat, timeFormat));
+        autoBackupStatusPref.setSummary(BackupInfo.getLastBackupSummary(host, dateFormat, timeFormat));
     }
 
     @Override
@@ -334,7 +332,7 @@ public class SettingDataFragment extends SettingAbstractFragment
         editor.apply();
 
         // saves the database version
-        preferenceUtil.saveInt(69, "prefDBVersion");
+        sp.edit().putInt("prefDBVersion", 69).apply();
 
         Toast.makeText(host, R.string.dbRestoreSuccessMsg, Toast.LENGTH_LONG).show();
 
@@ -432,12 +430,12 @@ public class SettingDataFragment extends SettingAbstractFragment
             // Backup is offered only when the database file exists. Positions 0 and 1 go to
             // ExportOptionCallback alongside the menuLocation labels, so that array must keep two
             // entries in the same order.
-            if (StringUtils.fileExists(dbFilePath)) {
+            if (FileUtils.fileExists(dbFilePath)) {
                 String[] stringArray = resources.getStringArray(R.array.menuLocation);
                 int[] intArray = new int[]{0, 1};
                 SelectDialog dialog = new SelectDialog(host, stringArray);
                 dialog.setTitle(R.string.dbBackupChoose);
-                dialog.listener = new ExportOptionCallback(this, intArray);
+                dialog.callback = new ExportOptionCallback(this, intArray);
                 dialog.show();
             } else {
                 InformationDialog.show(host,
@@ -486,7 +484,7 @@ public class SettingDataFragment extends SettingAbstractFragment
             }
         } else if (preference == autoBackupSchedulePref) {
             String backupTime = prefHelper.getBackupTime();
-            TimeDialogs.showTimePicker(host, backupTime, new AutoBackupTimeCallback(this));
+            TimePickerHelper.showTimePicker(host, backupTime, new AutoBackupTimeCallback(this));
         } else if (preference == autoBackupNowPref) {
             // A manual Drive backup is a one-time GoogleDriveBackupWorker run that needs a
             // connected network and gets is_manual=true. It is enqueued as unique work
@@ -510,7 +508,7 @@ public class SettingDataFragment extends SettingAbstractFragment
             // The work info for this request id is observed with the view's lifecycle as owner
             // and WorkStatusObserver as the callback.
             workManager.getWorkInfoByIdLiveData(request.getId())
-                    .observe(getViewLifecycleOwner(), new WorkStatusObserver(this));
+                    .observe(getViewLifecycleOwner(), new BackupStatusObserver(this));
         }
     }
 
@@ -551,7 +549,7 @@ public class SettingDataFragment extends SettingAbstractFragment
                     }
                     if (sdcardUri == null) {
                         ConfirmDialog.show(host, R.string.prefAutoBackupTitle, R.string.selectFolderSummary,
-                                new ConfirmDialog.ConfirmListener() {
+                                new ConfirmDialog.OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         ShareHelper.openSdcardPicker(sdcardFolderLauncher, null);

@@ -45,7 +45,7 @@ import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.Time;
 import com.dormevo.ui.fragment.PageFragment;
 
-import manager.TimeManager;
+import app.data.TimeRepository;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ import ui.LoadTimesTask;
 import ui.TimeClickHandler;
 import ui.TimeLongClickHandler;
 
-import r0.t_2;
+import androidx.core.view.MenuProvider;
 
 import app.common.ErrorLogger;
 
@@ -85,7 +85,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
     public TextView breakText;
     public LinearLayout breakLayout;
 
-    public TimeManager helper;
+    public TimeRepository helper;
     public LinearLayoutManager layoutManager;
     public ArrayList<Time> filteredTimes;
     public FilterList filter;
@@ -138,7 +138,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
         emptyView = (TextView) rootView.findViewById(R.id.emptyView);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         amountText = (TextView) rootView.findViewById(R.id.tvAmount);
         paidText = (TextView) rootView.findViewById(R.id.tvPaid);
@@ -201,7 +201,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.helper = new TimeManager(this.activity);
+        this.helper = new TimeRepository(this.activity);
         String period = PeriodHelper.getPeriodText(this.activity, this.periodType, this.startDate, this.endDate);
         this.periodText.setText(period);
         this.filter = this.dbHelper.getFilter();
@@ -254,22 +254,22 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
 
         this.filterText.setText(String.format(this.resources.getString(R.string.filterWith), filterName));
 
-        X().u(new t_2() {
+        requireActivity().addMenuProvider(new MenuProvider() {
             @Override
-            public boolean a(MenuItem menuItem) {
+            public boolean onMenuItemSelected(MenuItem menuItem) {
                 return false;
             }
 
             @Override
-            public void c(Menu menu, MenuInflater menuInflater) {
+            public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
                 MenuItem searchItem = menu.findItem(R.id.menuSearch);
                 SearchView searchView = (SearchView) searchItem.getActionView();
                 WorkTimeListFragment.this.searchView = searchView;
                 if (null != WorkTimeListFragment.this.searchView) {
-                    WorkTimeListFragment.this.searchView.setQueryHint(WorkTimeListFragment.this.x(R.string.hintNoteDescription));
-                    WorkTimeListFragment.this.searchView.setOnQueryTextListener(new SearchView.k_2() {
+                    WorkTimeListFragment.this.searchView.setQueryHint(WorkTimeListFragment.this.getString(R.string.hintNoteDescription));
+                    WorkTimeListFragment.this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                         @Override
-                        public final boolean a(
+                        public final boolean onQueryTextChange(
                                 String val) {
                             val = val.trim();
                             // The list is null until the first load finishes, and typing before
@@ -303,13 +303,13 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
                         }
 
                         @Override
-                        public final boolean b() {
+                        public final boolean onQueryTextSubmit(String query) {
                             return true;
                         }
                     });
                 }
             }
-        }, z());
+        }, this);
 
         // This clause is pasted straight into SQL text, so it is built only from the filter and
         // the two dates.
@@ -429,7 +429,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
     @Override
     public final void onPageSelected() {
         if (this.adContainerLayout.getVisibility() == View.VISIBLE) {
-            boolean adPremiumNew = AppUtils.fitsOnScreenWithPadding(activity, timeCount);
+            boolean adPremiumNew = AppUtils.INSTANCE.fitsOnScreen(activity, timeCount);
             if (adContainer == null || adPremium == null || adPremium != adPremiumNew) {
                 String adUnitId;
                 // Page 1000 picks one of two ad units; every other page uses a third.
@@ -550,14 +550,14 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
         if (paidTotal > 0.0D) {
             this.paidLayout.setVisibility(View.VISIBLE);
             this.unpaidLayout.setVisibility(View.VISIBLE);
-            this.paidText.setText(amountFormatter.format(paidTotal));
-            this.unpaidText.setText(amountFormatter.format(amount - paidTotal));
+            this.paidText.setText(dataManager.format(paidTotal));
+            this.unpaidText.setText(dataManager.format(amount - paidTotal));
         } else {
             this.paidLayout.setVisibility(View.GONE);
             this.unpaidLayout.setVisibility(View.GONE);
         }
 
-        this.amountText.setText(amountFormatter.format(amount));
+        this.amountText.setText(dataManager.format(amount));
         // The count is the number of rows shown, after any search.
         this.numberText.setText("#" + this.filteredTimes.size());
     }

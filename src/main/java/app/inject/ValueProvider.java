@@ -1,0 +1,6 @@
+package app.inject;
+
+/** Something that hands out a value when asked. */
+public interface ValueProvider {
+    Object get();
+}

@@ -1,0 +1,45 @@
+package app.punch;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.dormevo.time.R;
+import com.dormevo.time.bean.Time;
+import com.dormevo.time.bean.TimerTime;
+import com.google.android.material.card.MaterialCardView;
+
+import app.data.TimeService;
+import dialogs.DialogUtils;
+
+/**
+ * Confirmed delete from the punch menu: removes the running entry with its details, clears the
+ * punch state, resets the timer card and removes the timer notification.
+ */
+public final class TimeDeleteCallback implements DialogUtils.ListActionListener {
+    public final TimeService store;
+    public final Time time;
+    public final Activity activity;
+    public final MaterialCardView card;
+    public final PunchPrefs prefs;
+
+    public TimeDeleteCallback(TimeService store, Time time, Activity activity, MaterialCardView card, PunchPrefs prefs) {
+        this.store = store;
+        this.time = time;
+        this.activity = activity;
+        this.card = card;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public void onPositive() {
+        store.timeDao.delete(time.getId());
+        // Clearing the punch prefs also sets the timer state back to 0 (stopped).
+        SharedPreferences.Editor edit = prefs.prefs.edit();
+        edit.clear();
+        edit.apply();
+        TimerCardUtil.resetTimerView(card);
+        TimerNotifications.updateNotification(activity, new TimerTime());
+        Toast.makeText(activity, R.string.msgDeleteSuccess, Toast.LENGTH_LONG).show();
+    }
+}
