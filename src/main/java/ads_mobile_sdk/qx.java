@@ -1,6 +1,8 @@
 package ads_mobile_sdk;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +17,7 @@ import com.dormevo.time.WorkTimeListActivity;
 import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Profile;
+import com.dormevo.time.view.WidgetMonthCalendar;
 
 /** Screen starters of the client and company lists: open the add/edit screen for a bean. */
 public final class qx {
@@ -80,5 +83,15 @@ public final class qx {
         bundle.putParcelable("bean", bean);
         intent.putExtras(bundle);
         context.startActivity(intent);
+    }
+
+    /** Asks every month calendar widget to redraw, e.g. after the week rule changed. */
+    public static void F(Context context) {
+        int[] ids = AppWidgetManager.getInstance(context)
+                .getAppWidgetIds(new ComponentName(context, WidgetMonthCalendar.class));
+        Intent intent = new Intent(context, WidgetMonthCalendar.class);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+        context.sendBroadcast(intent);
     }
 }

@@ -143,4 +143,19 @@ public final class sh0 {
             preferences.putString("prefFilterTimeProjectNames", "");
         }
     }
+
+    /**
+     * After the client was deleted or archived: drops it from the punch client and the time
+     * list's client filter.
+     */
+    public static void g(android.content.Context context, com.dormevo.time.bean.Client client) {
+        app.report.SettingsPrefs preferences = new app.report.SettingsPrefs(context);
+        if (client.getId() == preferences.getLong("prefPunchClientId", 0L)) {
+            preferences.putLong("prefPunchClientId", 0L);
+            preferences.putString("prefPunchClientName", "");
+        }
+        if (preferences.getTimeFilter().getClientNames().contains(client.getName())) {
+            preferences.putString("prefFilterTimeClientNames", "");
+        }
+    }
 }

@@ -19,6 +19,16 @@ public abstract class EntityDialog<T> extends AppDialog {
     public final String dateFormat;
     public ResultDialog.ResultCallback<T> callback;
 
+    /** Callback written with onValue; it reaches the dialog's onResult calls. */
+    public interface ValueCallback<T> extends ResultDialog.ResultCallback<T> {
+        void onValue(T value);
+
+        @Override
+        default void onResult(T value) {
+            onValue(value);
+        }
+    }
+
     public EntityDialog(Context context) {
         super(context);
         this.prefHelper = new PreferenceStore(context);

@@ -16,4 +16,20 @@ public final class ThemeUtil {
     public static void applyTheme(Activity activity) {
         AppCompatDelegate.setDefaultNightMode(new SettingsReader(activity).getTheme());
     }
+
+    /** Shows stored comma-separated addresses as "a@x.com, b@y.com". */
+    public static String formatEmails(String emails) {
+        StringBuilder sb = new StringBuilder();
+        for (String email : emails.split(",")) {
+            String trimmed = email.trim();
+            if (trimmed.isEmpty()) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append(", ");
+            }
+            sb.append(trimmed);
+        }
+        return sb.toString();
+    }
 }

@@ -82,7 +82,7 @@ public final class BackupStatusObserver
         if (activityResult.getResultCode() == -1) {
             // The filter is re-read from settings before the reload, so the pages use the updated
             // filter.
-            activity.filter = activity.settings.getFilter();
+            activity.filter = activity.settings.getTimeFilter();
             activity.pagerFragment.refreshAdapter();
         }
     }

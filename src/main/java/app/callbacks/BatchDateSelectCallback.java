@@ -28,7 +28,7 @@ public final class BatchDateSelectCallback implements EntityDialog.ValueCallback
     }
 
     @Override
-    public void onValueSelected(Object newValue) {
+    public void onValue(Object newValue) {
         List<Field> dateList = (List<Field>) newValue;
         ArrayList<Time> tempList = new ArrayList<>();
         int zero = WorkTimeAddBatchActivity.zeroValue;

@@ -36,14 +36,14 @@ public final class PeriodSpinnerListener implements AdapterView.OnItemSelectedLi
         WorkTimeListActivity a = activity;
         a.periodType = periodType;
         // Args are updated first, so pages built by the new adapter read the new period.
-        a.pagerFragment.args.putInt("periodType", periodType);
+        a.pagerFragment.getArguments().putInt("periodType", periodType);
         BasePagerFragment fragment = a.pagerFragment;
         // Before the fragment's pager exists, only the args change. A new adapter forces every
         // page to be rebuilt.
-        if (fragment.pager != null) {
-            fragment.pagerAdapter = fragment.new PageAdapter(fragment);
-            fragment.pager.setAdapter(fragment.pagerAdapter);
-            fragment.pager.setCurrentItem(1000, false);
+        if (fragment.viewPager != null) {
+            fragment.adapter = fragment.new PagerStateAdapter(fragment);
+            fragment.viewPager.setAdapter(fragment.adapter);
+            fragment.viewPager.setCurrentItem(1000, false);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.data.ClientRepo;
 import app.data.ExpenseRepository;
 import app.data.ProjectMapQuery;
-import app.dao.ProjectService;
+import app.data.ProjectRepository;
 import app.data.TimeBreakRepository;
 import app.data.TimeRepository;
 import app.data.UpdateTimesTask;
@@ -42,7 +42,7 @@ public final class WorkTimeLoader implements ConfirmDialog.OnConfirmListener {
     public final void onConfirm() {
         WorkTimeListActivity a = activity;
 
-        ProjectService checkRepo = a.copyHandler;
+        ProjectRepository checkRepo = a.copyHandler;
         // Project names map to projects. A name absent from the map counts as missing.
         Map projectMap = (Map) AsyncTaskRunner.execute(new ProjectMapQuery(checkRepo));
 
@@ -80,7 +80,7 @@ public final class WorkTimeLoader implements ConfirmDialog.OnConfirmListener {
                     ExpenseRepository itemRepo = a.deleteHandler;
                     ArrayList expenses;
                     try {
-                        expenses = itemRepo.dao.getByTimeId(t.getId());
+                        expenses = itemRepo.dao.loadExpenses(t.getId());
                     } catch (Exception e) {
                         // A failed lookup is rethrown unchecked. Records already changed in memory
                         // are then left unsaved.
@@ -93,7 +93,7 @@ public final class WorkTimeLoader implements ConfirmDialog.OnConfirmListener {
                     ClientRepo mileageRepo = a.tagHandler;
                     ArrayList mileages;
                     try {
-                        mileages = mileageRepo.dao.getByTimeId(t.getId());
+                        mileages = mileageRepo.clientDao.listByTimeId(t.getId());
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
@@ -104,7 +104,7 @@ public final class WorkTimeLoader implements ConfirmDialog.OnConfirmListener {
                     TimeBreakRepository breakRepo = a.exportHandler;
                     ArrayList breaks;
                     try {
-                        breaks = breakRepo.dao.getByTimeId(t.getId());
+                        breaks = (ArrayList) breakRepo.timeBreakDao.loadBreaks(t.getId());
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }

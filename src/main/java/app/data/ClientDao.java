@@ -36,6 +36,11 @@ public final class ClientDao extends DatabaseRepo {
         return client == null ? null : client.getName();
     }
 
+    /** Deletes the client's row. */
+    public final void deleteClient(Client client) {
+        ((SQLiteDatabase) clientDao.db).delete("CLIENT", "rowid=?", new String[]{String.valueOf(client.getId())});
+    }
+
     public final List<Field> getClientFields() {
         return (List<Field>) AsyncTaskRunner.run(new AsyncTaskRunner.Task<List<Field>>() {
             @Override

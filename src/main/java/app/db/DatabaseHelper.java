@@ -153,6 +153,13 @@ public class DatabaseHelper extends BaseDao {
 		return expenseDao;
 	}
 
+	public final DescriptionDao getDescriptionDao() {
+		if (descriptionDao == null) {
+			descriptionDao = new DescriptionDao(getDatabase());
+		}
+		return descriptionDao;
+	}
+
 	public final HolidayDetailDao getHolidayDetailDao() {
 		if (holidayDetailDao == null) {
 			holidayDetailDao = new HolidayDetailDao(getDatabase());

@@ -30,6 +30,16 @@ public class AppSettings extends PunchPreferences {
         return context;
     }
 
+    /**
+     * The export date format at position (prefDateFormatExportPosition), from the same list the
+     * time settings offer: dateFormat, its derived form, "dd", and each of these with " E".
+     */
+    public String getExportDateFormat(int position, String dateFormat) {
+        String withWeekday = text.StringHelper.deriveDateFormat(context.getResources(), dateFormat);
+        String[] formats = {dateFormat, withWeekday, "dd", dateFormat + " E", withWeekday + " E", "dd E"};
+        return position >= 0 && position < formats.length ? formats[position] : dateFormat;
+    }
+
     /** An unset flag reads as false. */
     public boolean getBoolean(String key) {
         return getFlag(key);

@@ -59,12 +59,45 @@ public final class IntentNavigator {
     }
 
     /**
+     * Opens the time record editor through launcher: for time when it is given (edit), otherwise
+     * for a new record.
+     */
+    public static void launchWorkTimeAddForResult(Context context, ActivityResultLauncher<Intent> launcher,
+            com.dormevo.time.bean.Time time) {
+        launchWorkTimeAddWithDate(context, launcher, time, null);
+    }
+
+    /**
+     * Opens the week calendar at date (under the "chooseDate" extra) through launcher.
+     */
+    public static void launchCalendarWeekForResult(Context context, ActivityResultLauncher<Intent> launcher,
+            String date) {
+        Intent intent = new Intent(context, com.dormevo.time.CalendarWeekActivity.class);
+        intent.putExtra("chooseDate", date);
+        launcher.launch(intent);
+    }
+
+    /**
      * Opens the invoice viewer for the stored invoice with this id.
      */
     public static void launchInvoiceViewer(Context context, long invoiceId) {
         Intent intent = new Intent(context, InvoiceViewerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
+        bundle.putLong("invoiceId", invoiceId);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens InvoiceAddActivity to edit the invoice with invoiceId (action_type 2), reusing an open
+     * editor on the stack.
+     */
+    public static void launchInvoiceAdd(Context context, long invoiceId) {
+        Intent intent = new Intent(context, com.dormevo.time.InvoiceAddActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Bundle bundle = new Bundle();
+        bundle.putInt("action_type", 2);
         bundle.putLong("invoiceId", invoiceId);
         intent.putExtras(bundle);
         context.startActivity(intent);

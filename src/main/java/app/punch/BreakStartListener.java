@@ -6,19 +6,19 @@ import android.content.Context;
 
 import com.dormevo.time.R;
 import com.dormevo.time.bean.TimerTime;
-import com.dormevo.ui.util.TimeDialog;
+import com.dormevo.ui.util.TimePickerUtil;
 import com.google.android.material.card.MaterialCardView;
 
 import app.data.TimerRepository;
 
-import dialogs.MessageDialog;
+import dialogs.MessageHelper;
 
 import java.util.Calendar;
 
 /**
  * Applies a time picked in the dialog to the break start of the running timer.
  */
-public final class BreakStartListener implements TimeDialog.Listener {
+public final class BreakStartListener implements TimePickerUtil.TimeCallback {
 
     public final TimerTime timerTime;
     public final Context context;
@@ -33,7 +33,7 @@ public final class BreakStartListener implements TimeDialog.Listener {
     }
 
     @Override
-    public final void onTimeSet(String date) {
+    public final void onTimeSelected(String date) {
         // A null result means nothing was picked, and nothing is changed.
         if (date != null) {
             // Only the time of day comes from the dialog. The calendar day is kept from the
@@ -44,11 +44,11 @@ public final class BreakStartListener implements TimeDialog.Listener {
 
             // A start later than now is rejected with a message, and nothing is stored.
             if (startTime > curTime) {
-                MessageDialog.show(context, context.getString(R.string.startTimeError));
+                MessageHelper.show(context, context.getString(R.string.startTimeError));
             } else {
                 long timeId = timerTime.getTimeId();
                 try {
-                    database.timerDao.set_start_time(timeId, startTime);
+                    database.timerDao.updateBreakStart(timeId, startTime);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }

@@ -47,8 +47,8 @@ public final class ClientSelectListener implements ResultDialog.ResultCallback {
             // endTransaction runs without success and both are rolled back.
             try {
                 database.beginTransaction();
-                dataStore.timeDao.updateClient(clientName, timeId, clientId);
-                dataStore.timerDao.updateClient(clientName, timeId, clientId);
+                dataStore.breakDao.updateClientName(clientName, timeId, clientId);
+                dataStore.timerDao.updateClientName(clientName, timeId, clientId);
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();

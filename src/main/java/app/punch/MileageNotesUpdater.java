@@ -3,7 +3,7 @@ package app.punch;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.dao.TimerDao;
+import dao.TimerDao;
 import app.data.TimerRepository;
 
 import dialogs.EntityDialog;

@@ -4,11 +4,11 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.data.TimerRepository;
-import base.Dao;
+import app.dao2.TimeRepository;
 import dialogs.EntityDialog;
 
 /**
- * Writes the text from RemarkDialog to the remark column of the entry the menu was opened for.
+ * Writes the text from NoteDialog to the remark column of the entry the menu was opened for.
  * Unlike the tag save, it shows no toast.
  */
 public final class NoteSaveCallback implements EntityDialog.ValueCallback {
@@ -26,7 +26,7 @@ public final class NoteSaveCallback implements EntityDialog.ValueCallback {
         // Errors are rethrown unchecked. An update that matches no row changes nothing and passes
         // silently.
         try {
-            Dao dao = timeDao.dao;
+            TimeRepository dao = timeDao.breakDao;
             ContentValues values = new ContentValues();
             values.put("remark", remark);
             ((SQLiteDatabase) dao.db).update("TIMES", values, "rowid = " + timeId, null);

@@ -17,11 +17,10 @@ import app.data.TimerRepository;
 import app.format.DateFormatter;
 import app.ui.MileageStartDialog;
 import app.ui.NoteDialog;
-import app.ui.ProjectDialog;
-import app.ui.RemarkDialog;
-import app.ui.TagDialog;
+import app.ui.TagSelectDialog;
 import app.util.DurationFormatter;
 import com.dormevo.ui.UIActivity;
+import dialog.ProjectPicker;
 import dialogs.DialogUtils;
 import androidx.appcompat.widget.PopupMenu;
 
@@ -55,12 +54,12 @@ public final class PunchMenuItemListener implements PopupMenu.OnMenuItemClickLis
         if (itemId == R.id.menuPinchIn) {
             TimerRepository timeDao = new TimerRepository(a);
             TimerTime timerT = timeDao.loadTime(prefs.getTimerTimeId());
-            TimePickerUtil.show(a, DateFormatter.format(timerT.getTimeFirstStart(), "HH:mm"), new StartTimeCallback(timerT, a, timeDao, prefs, v));
+            TimePickerUtil.showTimePickerWithPrefs(a, DateFormatter.format(timerT.getTimeFirstStart(), "HH:mm"), new StartTimeCallback(timerT, a, timeDao, prefs, v));
             return true;
         }
         if (itemId == R.id.menuBreakStart) {
             TimerTime timerT = repo.loadTime(prefs.getTimerTimeId());
-            TimePickerUtil.show(a, DateFormatter.format(timerT.getBreakStart(), "HH:mm"), new BreakStartListener(timerT, a, repo, v));
+            TimePickerUtil.showTimePickerWithPrefs(a, DateFormatter.format(timerT.getBreakStart(), "HH:mm"), new BreakStartListener(timerT, a, repo, v));
             return true;
         }
         // In the break and mileage branches, the local time is the reloaded TimerTime and shadows
@@ -71,7 +70,7 @@ public final class PunchMenuItemListener implements PopupMenu.OnMenuItemClickLis
             NoteDialog d = new NoteDialog(a, time.getBreakNotes());
             d.setTitle(R.string.breakNote);
             d.callback = new StringFieldUpdater(repo, timerTimeId);
-            d.show(null);
+            d.show();
             return true;
         }
         if (itemId == R.id.menuMileageStart) {
@@ -82,7 +81,7 @@ public final class PunchMenuItemListener implements PopupMenu.OnMenuItemClickLis
             double mileage = timerT.getMileageStart();
             MileageStartDialog d = new MileageStartDialog(a, mileage);
             d.callback = new MileageStartUpdater(repo, timerTimeId);
-            d.show(null);
+            d.show();
             return true;
         }
         if (itemId == R.id.menuMileageNote) {
@@ -91,13 +90,13 @@ public final class PunchMenuItemListener implements PopupMenu.OnMenuItemClickLis
             NoteDialog d = new NoteDialog(a, time.getMileageNotes());
             d.setTitle(R.string.mileageNote);
             d.callback = new MileageNotesUpdater(repo, timerTimeId);
-            d.show(null);
+            d.show();
             return true;
         } else if (itemId == R.id.menuProject) {
             TimerRepository timeDao = new TimerRepository(a);
-            ProjectDialog d = new ProjectDialog(a, prefs.getProjectName(), 0L, false);
-            d.callback = new PunchProjectListener(a, v, timeDao, prefs);
-            d.showDialog(null);
+            ProjectPicker d = new ProjectPicker(a, prefs.getProjectName(), 0L, false);
+            d.listener = new PunchProjectListener(a, v, timeDao, prefs);
+            d.show(null);
             return true;
         } else if (itemId == R.id.menuClient) {
             TimerCardUtil.showClientPicker(a, v, prefs);
@@ -107,15 +106,15 @@ public final class PunchMenuItemListener implements PopupMenu.OnMenuItemClickLis
             Map tagMap = app.getTags();
             ArrayList tags = new ArrayList<>(tagMap.values());
             // Here time is the Time field captured when the menu opened, not a TimerTime.
-            TagDialog d = new TagDialog(a, tags, time.getTagIds());
-            d.callback = new TagSaveCallback(this);
-            d.show(null);
+            TagSelectDialog d = new TagSelectDialog(a, tags, time.getTagIds());
+            d.resultListener = new TagSaveCallback(this);
+            d.show();
             return true;
         } else if (itemId == R.id.menuNote) {
-            RemarkDialog d = new RemarkDialog(a, time.getRemark());
+            NoteDialog d = new NoteDialog(a, time.getRemark());
             d.setTitle(R.string.lbNote);
             d.callback = new NoteSaveCallback(this);
-            d.show(null);
+            d.show();
             return true;
         } else if (itemId == R.id.menuDelete) {
             // Deletion runs only through the confirm dialog's callback, never directly from the

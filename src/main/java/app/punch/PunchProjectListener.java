@@ -67,8 +67,8 @@ public final class PunchProjectListener implements ResultDialog.ResultCallback {
         dbHelper.getInvoiceDao();
         dbHelper.getPaymentDao();
         dbHelper.getWorkAdjustDao();
-        dbHelper.getHolidayDao();
-        dbHelper.getNoteDao();
+        dbHelper.getHolidayMasterDao();
+        dbHelper.getDescriptionDao();
         TimerRepository repository = new TimerRepository(context);
         Client client = project.getClient();
         // -99 is the default when no timer entry is stored. Only a positive id has its running
@@ -76,7 +76,7 @@ public final class PunchProjectListener implements ResultDialog.ResultCallback {
         long timeId = preferences.getLong("timerTimeId", -99L);
         if (timeId > 0) {
             long runningTimeId = preferences.getLong("timerTimeId", -99L);
-            ((DatabaseHelper) repository.helper).execute(
+            ((DatabaseHelper) repository.helper).runTask(
                     new ProjectUpdater(repository, client, runningTimeId, project));
         }
         long projectId = project.getId();

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.dormevo.time.R;
 import com.dormevo.time.bean.TimerTime;
-import com.dormevo.ui.util.TextInputDialog;
+import com.dormevo.ui.util.TimePickerUtil;
 import com.google.android.material.card.MaterialCardView;
 
 import app.data.TimeStartUpdateTask;
@@ -14,14 +14,14 @@ import app.data.TimerRepository;
 
 import app.db.DatabaseHelper;
 
-import dialogs.Messages;
+import dialogs.MessageHelper;
 
 import java.util.Calendar;
 
 /**
  * Applies a typed start time to the active timer record, then redraws the card.
  */
-public final class StartTimeCallback implements TextInputDialog.InputCallback {
+public final class StartTimeCallback implements TimePickerUtil.TimeCallback {
 
     public final TimerTime timer;
     public final Context context;
@@ -38,7 +38,7 @@ public final class StartTimeCallback implements TextInputDialog.InputCallback {
     }
 
     @Override
-    public void onInput(String text) {
+    public void onTimeSelected(String text) {
         // Null input leaves the record and card unchanged.
         if (text != null) {
             // entered time on the day the timer was first started
@@ -48,12 +48,12 @@ public final class StartTimeCallback implements TextInputDialog.InputCallback {
             // written.
             if (timeStart > timeEnd) {
                 String msg = context.getString(R.string.startTimeError);
-                Messages.show(context, msg);
+                MessageHelper.show(context, msg);
                 return;
             }
             // The record id comes from the punch prefs, not from the timer object.
             long timeId = punchPrefs.getTimerTimeId();
-            ((DatabaseHelper) timeRepo.dbHelper).execute(new TimeStartUpdateTask(timeRepo, timeId, timeStart));
+            ((DatabaseHelper) timeRepo.dbHelper).runTask(new TimeStartUpdateTask(timeRepo, timeId, timeStart));
             TimerCardUtil.refreshTimer(context, punchPrefs.getTimerTimeId(), cardView, timeRepo);
         }
     }

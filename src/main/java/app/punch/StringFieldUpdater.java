@@ -21,7 +21,7 @@ public final class StringFieldUpdater implements EntityDialog.ValueCallback {
         // The dialog must deliver a String; any other type throws ClassCastException.
         String str = (String) value;
         try {
-            database.timerDao.updateTimerNote(timeId, str);
+            database.timerDao.updateNotes(timeId, str);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -7,14 +7,14 @@ import android.widget.Toast;
 import com.dormevo.time.R;
 
 import app.data.TimerRepository;
-import base.Dao;
-import dialogs.EntityDialog;
+import app.dao2.TimeRepository;
+import app.dialog.ConfirmDialog;
 
 /**
- * Takes the tag ids chosen in TagDialog and writes them to the TIMES row of the entry the menu was
+ * Takes the tag ids chosen in TagSelectDialog and writes them to the TIMES row of the entry the menu was
  * opened for, then shows a toast.
  */
-public final class TagSaveCallback implements EntityDialog.ValueCallback {
+public final class TagSaveCallback implements ConfirmDialog.ResultListener {
     public final PunchMenuItemListener menuListener;
 
     public TagSaveCallback(PunchMenuItemListener menuClickListener) {
@@ -22,7 +22,7 @@ public final class TagSaveCallback implements EntityDialog.ValueCallback {
     }
 
     @Override
-    public void onValue(Object value) {
+    public void onResult(Object value) {
         String tagIds = (String) value;
         PunchMenuClickListener clickListener = menuListener.clickListener;
         TimerRepository timeDao = clickListener.timeDao;
@@ -30,7 +30,7 @@ public final class TagSaveCallback implements EntityDialog.ValueCallback {
         // A database error is rethrown unchecked. An update that matches no row does not throw, so
         // the toast still appears.
         try {
-            Dao dao = timeDao.dao;
+            TimeRepository dao = timeDao.breakDao;
             ContentValues values = new ContentValues();
             values.put("tagIds", tagIds);
             ((SQLiteDatabase) dao.db).update("TIMES", values, "rowid = " + timeId, null);

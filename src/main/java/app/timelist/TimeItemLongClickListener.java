@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.WorkTimeListFragment;
+import ui.TimeLongClickHandler;
 
 import com.dormevo.time.R;
 import com.dormevo.time.WorkTimeListActivity;
@@ -32,22 +32,18 @@ public final class TimeItemLongClickListener implements View.OnLongClickListener
         if (workTimeListAdapter.selectionCallback != null) {
             int position = this.viewHolder.getAdapterPosition();
             Time time = workTimeListAdapter.times.get(position);
-            // The cast requires the callback to be a WorkTimeListFragment.WorkTimeListCallback;
-            // any other SelectionCallback throws ClassCastException here.
-            WorkTimeListFragment.WorkTimeListCallback workTimeListCallback = (WorkTimeListFragment.WorkTimeListCallback) workTimeListAdapter.selectionCallback;
+            // The cast requires the callback to be a TimeLongClickHandler; any other
+            // SelectionCallback throws ClassCastException here.
+            TimeLongClickHandler workTimeListCallback = (TimeLongClickHandler) workTimeListAdapter.selectionCallback;
             if (time.getStatus() == 4) {
                 // a running punch cannot be multi-selected
                 Toast.makeText(workTimeListCallback.fragment.activity, R.string.errorMultipleSelectRunning, Toast.LENGTH_LONG).show();
             } else {
                 WorkTimeListActivity workTimeListActivity = workTimeListCallback.fragment.activity;
-                // Only a press made while no action mode is active starts selection; later presses
-                // during an action mode are ignored.
-                if (workTimeListActivity.actionMode == null) {
-                    WorkTimeListActivity.ActionModeCallback actionModeCallback = workTimeListActivity.new ActionModeCallback();
-                    workTimeListActivity.actionMode = workTimeListActivity.startSupportActionMode(actionModeCallback);
-                    workTimeListActivity.setMultiSelectMode(false);
-                    workTimeListActivity.actionMode.setTitle(String.format(workTimeListActivity.resources.getQuantityString(R.plurals.rowSelect, 0), Integer.valueOf(0)));
-                    workTimeListCallback.fragment.activity.setMultiSelectMode(false);
+                // Only a press made while selection mode is off starts it; later presses
+                // during selection mode are ignored.
+                if (!workTimeListActivity.isContextMode) {
+                    workTimeListActivity.enterContextMode();
                     // Picked rows get the highlighted background when the adapter rebinds them.
                     time.setPicked(true);
                     workTimeListCallback.fragment.activity.addSelectedTime(time);

@@ -41,7 +41,7 @@ public final class AdConfirmDialog extends BaseDialog {
      * The dialog appears only once an ad view arrives and the activity is still alive. A null ad
      * view shows nothing.
      */
-    public final void showAdView(y7.b_2 adView) {
+    public final void showAdView(ads.AdController adView) {
         if (adView != null) {
             Activity activity = this.activity;
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {

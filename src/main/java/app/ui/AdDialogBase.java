@@ -31,7 +31,7 @@ public abstract class AdDialogBase<T> extends EntityDialog<T> {
     }
 
     // Hides the ad container and shows the dialog while the activity is still alive.
-    public final void setAdView(y7.b_2 adView) {
+    public final void setAdView(ads.AdController adView) {
         // Unlike show(), this has no null check, so adContainer must be set before it is called.
         this.adContainer.setVisibility(View.GONE);
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {

@@ -13,7 +13,7 @@ public final class AutoBackupToggleCallback implements EntityDialog.ValueCallbac
     }
 
     @Override
-    public final void onValueSelected(Object value) {
+    public final void onValue(Object value) {
         SettingInvoiceFragment fragment = this.fragment;
         // Ignores the value and re-reads the tax flag from prefs, so the summary follows whatever
         // was last saved.

@@ -14,19 +14,18 @@ import dialogs.DialogUtils;
  * Deletes the fragment's client row, then closes the activity.
  */
 public final class DeleteClientCallback implements DialogUtils.ListActionListener {
-    public final ClientSummaryFragment.ClientActionListener owner;
+    public final ClientSummaryFragment fragment;
 
-    public DeleteClientCallback(ClientSummaryFragment.ClientActionListener owner) {
-        this.owner = owner;
+    public DeleteClientCallback(ClientSummaryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onAction() {
-        ClientSummaryFragment fragment = owner.fragment;
         ClientDao clientDao = fragment.clientDao;
         long id = fragment.client.getId();
         try {
-            ((SQLiteDatabase) clientDao.dbHolder.db).delete("CLIENT", "rowid=" + id, null);
+            ((SQLiteDatabase) clientDao.clientDao.db).delete("CLIENT", "rowid=" + id, null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

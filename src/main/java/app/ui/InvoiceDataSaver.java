@@ -21,7 +21,7 @@ public final class InvoiceDataSaver implements EntityDialog.ValueCallback<boolea
     }
 
     @Override
-    public void onResult(boolean[] value) {
+    public void onValue(boolean[] value) {
         boolean[] newList = value;
         final HashSet<String> newValue = new HashSet<>();
         // Flags line up with invoiceDataKeys by index, so the array must be no longer than the

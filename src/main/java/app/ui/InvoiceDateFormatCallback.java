@@ -17,7 +17,7 @@ public final class InvoiceDateFormatCallback implements EntityDialog.ValueCallba
     }
 
     @Override
-    public void onResult(Object value) {
+    public void onValue(Object value) {
         // The value is an index into dateFormats. Only the index is saved, so the order of
         // dateFormats must stay the same between runs, and an index out of range throws.
         Integer which = (Integer) value;

@@ -1,7 +1,7 @@
 package com.dormevo.time;
 
 import ads_mobile_sdk.kg;
-import ads_mobile_sdk.v00;
+import ads_mobile_sdk.sh0;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -52,12 +52,12 @@ import util.BillingLogger;
 
 import app.prefs.PrefsHelper;
 
-import repository.ClientNameExistsTask;
+import app.data.ClientNameExistsQuery;
 import app.data.ClientDao;
-import repository.ClientUpdateTask;
-import repository.OverTimeMapTask;
+import app.data.ClientUpdateTask;
+import app.data.OverTimeMapLoader;
 import app.data.OverTimeDao;
-import repository.TimeRepository;
+import app.data.TimeRepository;
 
 import dialog.DialogUtil;
 import ui.ToastUtil;
@@ -132,7 +132,7 @@ public class AddClientActivity extends BaseEditActivity {
                         client.setOverTimeIdMonthly(data.getLongExtra("overTimeIdMonthly", 0));
                     }
                     OverTime overTime = data.getParcelableExtra("overTimeRule");
-                    v00.W(this, overTimeFlexbox, overTime);
+                    sh0.x(AddClientActivity.this, overTimeFlexbox, overTime);
 
                     // The clear button is shown only while the flexbox holds at least one chip.
                     if (overTimeFlexbox.getChildCount() == 0) {
@@ -253,17 +253,17 @@ public class AddClientActivity extends BaseEditActivity {
         // new client: nothing to delete
         if (client.getId() == 0) {
             // Duplicates also carry id 0, so they get no delete button either.
-            deleteView.setVisibility(View.GONE);
+            deleteButton.setVisibility(View.GONE);
         }
 
         // With the overtime section hidden, the rule map is not queried at all.
-        if (preferences.isOverTimeHidden()) {
+        if (dataHelper.isOvertimeByProject()) {
             overTimeLayout.setVisibility(View.GONE);
         } else {
             // Map keys are ids as strings, so id 7 is looked up as "7". The checks run daily,
             // weekly, biweekly, monthly, so when several ids are set the last non-zero one wins;
             // monthly beats weekly. An id missing from the map leaves overTime null.
-            Map<String, OverTime> map = (Map<String, OverTime>) AsyncTaskRunner.query(new OverTimeMapTask(overTimeRepository));
+            Map<String, OverTime> map = (Map<String, OverTime>) AsyncTaskRunner.execute(new OverTimeMapLoader(overTimeRepository));
             OverTime overTime = null;
             if (client.getOverTimeIdDaily() != 0) {
                 overTime = map.get(client.getOverTimeIdDaily() + "");
@@ -278,7 +278,7 @@ public class AddClientActivity extends BaseEditActivity {
                 overTime = map.get(client.getOverTimeIdMonthly() + "");
             }
 
-            v00.W(this, overTimeFlexbox, overTime);
+            sh0.x(this, overTimeFlexbox, overTime);
             if (overTimeFlexbox.getChildCount() == 0) {
                 clearOvertimeButton.setVisibility(View.GONE);
             } else {
@@ -462,7 +462,7 @@ public class AddClientActivity extends BaseEditActivity {
         String clientName = TagNameNormalizer.normalize(client.getName());
         // Passes this client's id, which is 0 for a new or duplicated client, together with the
         // normalized name.
-        boolean nameExist = (Boolean) AsyncTaskRunner.query(new ClientNameExistsTask(clientRepository, client.getId(), clientName));
+        boolean nameExist = (Boolean) AsyncTaskRunner.query(new ClientNameExistsQuery(clientRepository, client.getId(), clientName));
         if (nameExist) {
             ToastUtil.show(this,
                     String.format(resources.getString(R.string.msgErrorName), client.getName()));
@@ -483,25 +483,25 @@ public class AddClientActivity extends BaseEditActivity {
                 BaseDao timeDao = timeRepository.dao;
                 ContentValues values = new ContentValues();
                 values.put("clientName", newName);
-                ((SQLiteDatabase) timeDao.db).update("TIMES", values, "clientName = ?", new String[]{oldNameKey});
+                ((SQLiteDatabase) timeDao.database).update("TIMES", values, "clientName = ?", new String[]{oldNameKey});
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
 
             AsyncTaskRunner.execute(new ClientUpdateTask(clientRepository, client));
-            // An archived client gets the same v00.k call as a deleted one. Otherwise, if this
+            // An archived client gets the same sh0.g call as a deleted one. Otherwise, if this
             // client is the one stored under prefPunchClientId, its stored name is refreshed.
             if (client.isArchive()) {
-                v00.k(this, client);
+                sh0.g(this, client);
             } else {
-                if (client.getId() == preferences.sharedPreferences.getLong("prefPunchClientId", 0)) {
-                    preferences.putString("prefPunchClientName", client.getName());
+                if (client.getId() == dataHelper.prefs.getLong("prefPunchClientId", 0)) {
+                    dataHelper.putString("prefPunchClientName", client.getName());
                 }
             }
 
             // The hint appears only when overtime is visible and at least one of the four ids
             // differs from the loaded values.
-            if (!preferences.isOverTimeHidden()
+            if (!dataHelper.isOvertimeByProject()
                     && (client.getOverTimeIdDaily() != originalClient.getOverTimeIdDaily()
                     || client.getOverTimeIdWeekly() != originalClient.getOverTimeIdWeekly()
                     || client.getOverTimeIdBiweekly() != originalClient.getOverTimeIdBiweekly()
@@ -511,7 +511,7 @@ public class AddClientActivity extends BaseEditActivity {
         } else {
             try {
                 // Insert failures are rethrown unchecked, and the screen is not finished.
-                clientRepository.dao.insert(client);
+                clientRepository.clientDao.insertClient(client);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -532,7 +532,7 @@ public class AddClientActivity extends BaseEditActivity {
         DialogUtil.showConfirm(this, message,
                 () -> {
                     clientRepository.deleteClient(client);
-                    v00.k(this, client);
+                    sh0.g(this, client);
                    returnResult();
                 });
     }

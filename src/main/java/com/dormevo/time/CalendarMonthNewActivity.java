@@ -28,7 +28,7 @@ import helper.ActivityHelper;
 import app.export.AppSettings;
 import prefs.PreferenceWriter;
 import screen.CalendarMonthAction;
-import screen.NavigationActivity;
+import app.callbacks.BottomNavActivity;
 import service.ClientService;
 import app.dao.ProjectService;
 import ui.TitleBar;
@@ -38,7 +38,7 @@ import ads.util.DateHelper;
  * Monthly calendar screen in the navigation drawer. It hosts CalendarMonthFragment and shows a
  * banner only when the user is neither subscribed nor premium.
  */
-public class CalendarMonthNewActivity extends NavigationActivity {
+public class CalendarMonthNewActivity extends BottomNavActivity {
 
     public static final int initialValue = 0;
     public final d_2 filterLauncher;
@@ -65,8 +65,8 @@ public class CalendarMonthNewActivity extends NavigationActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        initNavigationLayout(R.layout.activity_calendar_month_new, savedInstanceState);
-        navigationView.getMenu().findItem(R.id.navigation_calendar).setChecked(true);
+        setupBottomNav(R.layout.activity_calendar_month_new, savedInstanceState);
+        bottomNav.getMenu().findItem(R.id.navigation_calendar).setChecked(true);
         setTitle(R.string.menuCalendar);
 
 

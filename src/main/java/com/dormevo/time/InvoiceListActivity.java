@@ -15,16 +15,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.i_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
 
 import ads.AdLoader;
 
 import banner.AdContainer;
 
 import base.ArchiveListener;
-import base.NavigationActivity;
+import app.callbacks.BottomNavActivity;
 import base.ProductDetailsListener;
 
 import billing.BillingManager;
@@ -37,22 +35,21 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.internal.k_2;
 
-import compat.CompatMenuInflater;
-import compat.ContextMode;
+import androidx.appcompat.view.ActionMode;
 
 import dialog.DialogUtil;
-import dialog.MessageDialogUtil;
+import dialogs.DialogUtils;
 
-import helper.ListHelper;
+import app.dao.InvoiceTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import popup.AnchoredPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.export.AppSettings;
 
-import store.DatabaseWrapper;
+import app.dao2.DaoSession;
 
 import app.prefs.PrefsHelper;
 
@@ -60,9 +57,9 @@ import app.prefs.PrefsHelper;
  * Invoice list screen with status tabs, a sort popup, an add button gated for non-purchasers, and
  * a multi-select action mode for deleting or archiving.
  */
-public class InvoiceListActivity extends NavigationActivity {
+public class InvoiceListActivity extends BottomNavActivity {
 
-    public ContextMode actionMode;
+    public ActionMode actionMode;
     public FloatingActionButton addButton;
     public LinearLayout sortLayout;
     public InvoiceListFragment listFragment;
@@ -72,13 +69,13 @@ public class InvoiceListActivity extends NavigationActivity {
     public int tabPosition;
     public ArrayList<Invoice> selectedInvoices;
     public AdContainer adController;
-    public ListHelper invoiceRepository;
+    public InvoiceTask invoiceRepository;
     public HashMap purchaseDetails;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        initNavigationLayout(R.layout.activity_invoice_list, savedInstanceState);
-        navigationView.getMenu().findItem(R.id.navigation_invoice).setChecked(true);
+        setupBottomNav(R.layout.activity_invoice_list, savedInstanceState);
+        bottomNav.getMenu().findItem(R.id.navigation_invoice).setChecked(true);
         setTitle(R.string.menuInvoices);
 
         FrameLayout adContainer = findViewById(R.id.adContainerView);
@@ -111,7 +108,7 @@ public class InvoiceListActivity extends NavigationActivity {
         this.selectedInvoices = new ArrayList();
         this.resources = this.getResources();
         this.preferences = new AppSettings(this);
-        this.invoiceRepository = new ListHelper(this);
+        this.invoiceRepository = new InvoiceTask(this);
         addButton = this.findViewById(R.id.fabAdd);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,13 +119,13 @@ public class InvoiceListActivity extends NavigationActivity {
                 if (FinanceApp.isPurchased()) {
                     shouldAllow = true;
                 } else {
-                    ListHelper repository = InvoiceListActivity.this.invoiceRepository;
-                    Object lock = repository.lock;
+                    InvoiceTask repository = InvoiceListActivity.this.invoiceRepository;
+                    Object lock = repository.database;
                     int timesUsed;
                     try {
-                        DatabaseWrapper database = repository.database;
+                        DaoSession database = repository.database;
                         String[] columns = {"count()"};
-                        Cursor cursor = ((SQLiteDatabase) database.db)
+                        Cursor cursor = ((SQLiteDatabase) database.getDatabase())
                                 .query(false, "INVOICE", columns, null, null, null, null, null, null);
                         // An empty result counts as zero invoices.
                         timesUsed = cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -164,7 +161,7 @@ public class InvoiceListActivity extends NavigationActivity {
                         bottomSheet.productMap = productMap;
                         bottomSheet.productId = "com.dormevo.time.invoice";
                         bottomSheet.listener = new InvoicePurchaseListener(InvoiceListActivity.this, bottomSheet);
-                        bottomSheet.h0(InvoiceListActivity.this.y(), "BuyFeatureBottomSheet");
+                        bottomSheet.show(InvoiceListActivity.this.getSupportFragmentManager(), "BuyFeatureBottomSheet");
                     } else {
                         ArrayList<String> skuList = new ArrayList();
                         skuList.add("com.dormevo.time.invoice");
@@ -177,20 +174,26 @@ public class InvoiceListActivity extends NavigationActivity {
                 }
             }
         });
-        final e0_2 fragmentManager = this.y();
+        final FragmentManager fragmentManager = this.getSupportFragmentManager();
         tabLayout = this.findViewById(R.id.tabLayout);
         // Each tab selection replaces the list with a new fragment. tabPosition is what the sort
         // handlers and the action mode later reload and branch on.
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.f_2 tab) {
-                tabPosition = tab.d;
+            public final void onTabSelected(TabLayout.Tab tab) {
+                tabPosition = tab.getPosition();
                 listFragment = new InvoiceListFragment();
 
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.d(R.id.content_frame, listFragment, null);
-                transaction.f(false);
+                fragmentManager.beginTransaction().replace(R.id.content_frame, listFragment, null).commit();
 
+            }
+
+            @Override
+            public final void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -199,27 +202,19 @@ public class InvoiceListActivity extends NavigationActivity {
 
             @Override
             public final void onClick(View view) {
-                AnchoredPopupMenu sortPopup = new AnchoredPopupMenu(InvoiceListActivity.this, view, 0);
+                PopupMenu sortPopup = new PopupMenu(InvoiceListActivity.this, view, 0);
                 // Popup items go through onOptionsItemSelected, so the sort popup and the options
                 // menu share one set of handlers.
-                sortPopup.itemClickListener = new AnchoredPopupMenu.OnItemClickListener() {
+                sortPopup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
                     @Override
                     public final boolean onMenuItemClick(MenuItem item) {
                         return InvoiceListActivity.this.onOptionsItemSelected(item);
                     }
-                };
-                (new CompatMenuInflater(InvoiceListActivity.this)).inflate(R.menu.popup_sort_worktime, sortPopup.menu);
-                final i_2 popupHelper = sortPopup.helper;
-                // Nothing is done if the popup is already showing. Showing it requires an anchor
-                // view.
-                if (popupHelper.b()) {
-                    ;
-                } else if (popupHelper.f == null) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                } else {
-                    popupHelper.d(0, 0, false, false);
-                }
+                });
+                sortPopup.getMenuInflater().inflate(R.menu.popup_sort_worktime, sortPopup.getMenu());
+                // Nothing is done if the popup is already showing.
+                sortPopup.show();
             }
         });
 
@@ -229,12 +224,10 @@ public class InvoiceListActivity extends NavigationActivity {
             Bundle args = new Bundle();
             args.putInt("tab_position", 0);
             this.listFragment = new InvoiceListFragment();
-            this.listFragment.b0(args);
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.d(R.id.content_frame, this.listFragment, null);
-            transaction.f(false);
+            this.listFragment.setArguments(args);
+            fragmentManager.beginTransaction().replace(R.id.content_frame, this.listFragment, null).commit();
         } else
-            this.listFragment = (InvoiceListFragment) fragmentManager.B(R.id.content_frame);
+            this.listFragment = (InvoiceListFragment) fragmentManager.findFragmentById(R.id.content_frame);
     }
 
     /**
@@ -278,18 +271,18 @@ public class InvoiceListActivity extends NavigationActivity {
         } else if (item.getItemId() == R.id.menuSortClient) {
             // Choosing the same sort again flips its direction flag. The sort type value records
             // which sort is active. The list is reloaded for the tab currently shown.
-            preferences.putBoolean("prefInvoiceSortClient", !this.preferences.getBoolean("prefInvoiceSortClient"));
-            this.preferences.putInt(3, "prefInvoiceSortType");
+            preferences.saveBoolean("prefInvoiceSortClient", !this.preferences.getBoolean("prefInvoiceSortClient"));
+            this.preferences.saveInt(3, "prefInvoiceSortType");
             this.listFragment.loadInvoices(this.tabPosition);
             return true;
         } else if (item.getItemId() == R.id.menuSortDate) {
-            this.preferences.putBoolean("prefInvoiceSortDate", !this.preferences.getBoolean("prefInvoiceSortDate"));
-            this.preferences.putInt(0, "prefInvoiceSortType");
+            this.preferences.saveBoolean("prefInvoiceSortDate", !this.preferences.getBoolean("prefInvoiceSortDate"));
+            this.preferences.saveInt(0, "prefInvoiceSortType");
             this.listFragment.loadInvoices(this.tabPosition);
             return true;
         } else if (item.getItemId() == R.id.menuSortAmount) {
-            this.preferences.putBoolean("prefInvoiceSortAmount", !this.preferences.getBoolean("prefInvoiceSortAmount"));
-            this.preferences.putInt(2, "prefInvoiceSortType");
+            this.preferences.saveBoolean("prefInvoiceSortAmount", !this.preferences.getBoolean("prefInvoiceSortAmount"));
+            this.preferences.saveInt(2, "prefInvoiceSortType");
             this.listFragment.loadInvoices(this.tabPosition);
             return true;
         } else {
@@ -303,7 +296,7 @@ public class InvoiceListActivity extends NavigationActivity {
      */
     public final void selectInvoice(Invoice in) {
         this.selectedInvoices.add(in);
-        this.actionMode.setTitleText(String.format(this.resources.getQuantityString(R.plurals.rowSelect, this.selectedInvoices.size()), new Object[]{this.selectedInvoices.size()}));
+        this.actionMode.setTitle(String.format(this.resources.getQuantityString(R.plurals.rowSelect, this.selectedInvoices.size()), new Object[]{this.selectedInvoices.size()}));
     }
 
     @Override
@@ -321,16 +314,18 @@ public class InvoiceListActivity extends NavigationActivity {
     /**
      * Callbacks for the multi-select action mode over selectedInvoices.
      */
-    public final class ActionModeCallback implements ContextMode.ModeCallback {
+    public final class ActionModeCallback implements ActionMode.Callback {
+
+        public final InvoiceListActivity activity = InvoiceListActivity.this;
 
         @Override
-        public final boolean onItemClicked(ContextMode mode, MenuItem item) {
+        public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             // With nothing selected, the toast shows the zero-count selection text and no action
             // is taken.
             if (InvoiceListActivity.this.selectedInvoices.isEmpty()) {
                 Toast.makeText(InvoiceListActivity.this, String.format(InvoiceListActivity.this.resources.getQuantityString(R.plurals.rowSelect, InvoiceListActivity.this.selectedInvoices.size()), new Object[]{InvoiceListActivity.this.selectedInvoices.size()}), Toast.LENGTH_LONG).show();
             } else {
-                ListHelper helper = new ListHelper(InvoiceListActivity.this);
+                InvoiceTask helper = new InvoiceTask(InvoiceListActivity.this);
                 if (item.getItemId() == R.id.menuDelete) {
                     DialogUtil.showConfirm(InvoiceListActivity.this, R.string.dlgTitleDeleteSelected, R.string.dlgMsgDeleteSelected, new k_2(this, helper, mode));
                 } else if (item.getItemId() == R.id.menuArchive) {
@@ -343,7 +338,7 @@ public class InvoiceListActivity extends NavigationActivity {
                         archive = false;
                     }
 
-                    MessageDialogUtil.show(InvoiceListActivity.this, R.string.lbArchive, archive ? R.string.msgArchiveAll : R.string.msgUnarchiveAll, new ArchiveListener(this, helper, archive, mode));
+                    DialogUtils.show(InvoiceListActivity.this, R.string.lbArchive, archive ? R.string.msgArchiveAll : R.string.msgUnarchiveAll, new ArchiveListener(this, helper, archive, mode));
                 }
             }
 
@@ -351,21 +346,21 @@ public class InvoiceListActivity extends NavigationActivity {
         }
 
         @Override
-        public final boolean onCreateMode(ContextMode mode, Menu menu) {
+        public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
             MenuInflater inflater = InvoiceListActivity.this.getMenuInflater();
             inflater.inflate(R.menu.multiple_menu_invoice, menu);
             return true;
         }
 
         @Override
-        public final boolean onPrepareMode(ContextMode mode, Menu menu) {
+        public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             System.out.println("mode1  " + mode);
             // Returns false because the menu is not changed after creation.
             return false;
         }
 
         @Override
-        public final void onDestroyMode(ContextMode mode) {
+        public final void onDestroyActionMode(ActionMode mode) {
             // Leaving selection mode empties the selection and reloads the current tab. The field
             // is cleared only when the ending mode is the current one, so a newer mode is not
             // dropped.

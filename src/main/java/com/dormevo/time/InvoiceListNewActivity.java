@@ -27,7 +27,7 @@ import fragment.InvoiceListFragment;
 import app.export.AppSettings;
 import prefs.PreferenceWriter;
 import screen.InvoiceListClickListener;
-import screen.NavigationActivity;
+import app.callbacks.BottomNavActivity;
 import screen.PurchaseResultListener;
 import screen.TabSwitchListener;
 import selection.SelectionMode;
@@ -37,7 +37,7 @@ import service.InvoiceService;
  * Invoice list screen with tabs, a sort bar, an add button and a multi-select mode that collects
  * invoices into selectedInvoices.
  */
-public class InvoiceListNewActivity extends NavigationActivity {
+public class InvoiceListNewActivity extends BottomNavActivity {
 
     public FloatingActionButton addButton;
     public TabLayout tabLayout;
@@ -53,8 +53,8 @@ public class InvoiceListNewActivity extends NavigationActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        initNavigationLayout(R.layout.activity_invoice_list_new, savedInstanceState);
-        navigationView.getMenu().findItem(R.id.navigation_invoice).setChecked(true);
+        setupBottomNav(R.layout.activity_invoice_list_new, savedInstanceState);
+        bottomNav.getMenu().findItem(R.id.navigation_invoice).setChecked(true);
         setTitle(R.string.menuInvoices);
 
         FrameLayout adContainerView = findViewById(R.id.adContainerView);

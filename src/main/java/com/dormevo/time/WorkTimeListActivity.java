@@ -1,7 +1,7 @@
 package com.dormevo.time;
 
 import ads_mobile_sdk.oc_2;
-import ads_mobile_sdk.qp;
+import billing.ProductDetailsQueryTask;
 import ads_mobile_sdk.zx0;
 
 import android.content.Intent;
@@ -37,19 +37,19 @@ import app.callbacks.WorkTimeListClickListener;
 import app.callbacks.WorkTimeLoader;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.data.ClientRepo;
-import data.StatusUpdateHelper;
+import app.data.TimeRepository;
 import data.StatusUpdateTask;
 import app.data.TimeBreakRepository;
-import data.TimeCopyHandler;
-import data.TimeDeleteHandler;
-import insets.ToolbarInsets;
+import app.data.ProjectRepository;
+import app.data.ExpenseRepository;
+import insets.InsetsListener;
 import menu.ResourceMenuListener;
 import app.nav.IntentNavigator;
 import app.punch.PunchPreferences;
 import app.punch.PunchPrefs;
 import purchase.PurchaseCallback;
 import app.db.DatabaseHelper;
-import ui.TagPickerDialog;
+import app.ui.TagSelectDialog;
 import util.DateParser;
 import util.FilePicker;
 import app.export.AppSettings;
@@ -67,7 +67,7 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import dialogs.ChoiceDialog;
+import app.ui.ConfirmDialog;
 import dialogs.DialogUtils;
 import dialogs.ReselectSpinner;
 
@@ -121,11 +121,11 @@ public class WorkTimeListActivity extends BottomNavActivity {
     public ArrayList<Time> selectList;
 
     // time status helper class
-    public StatusUpdateHelper statusUpdater;
+    public TimeRepository statusUpdater;
 
-    public TimeCopyHandler copyHandler;
+    public ProjectRepository copyHandler;
 
-    public TimeDeleteHandler deleteHandler;
+    public ExpenseRepository deleteHandler;
 
     public ClientRepo tagHandler;
 
@@ -175,7 +175,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
         // setup toolbar
         toolbar = findViewById(R.id.toolbar);
         toolbarContextMode = findViewById(R.id.toolbarContextMode);
-        ViewCompat.setOnApplyWindowInsetsListener(toolbarContextMode, new ToolbarInsets());
+        ViewCompat.setOnApplyWindowInsetsListener(toolbarContextMode, new InsetsListener());
         ViewCompat.requestApplyInsets(toolbarContextMode);
 
         // reload the in-app product info list.
@@ -186,7 +186,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
         PurchaseCallback purchaseCallback = new PurchaseCallback(this);
         // Product info is requested at start so Export can offer the buy sheet. Export treats null
         // or empty purchases alike and sends this same request again.
-        billingManager.executeRequest(new qp(billingManager, productIdList, purchaseCallback, 1), 0);
+        billingManager.executeWhenConnected(new ProductDetailsQueryTask(billingManager, productIdList, purchaseCallback), 0);
 
         // get period type from intent
         Bundle bundle = getIntent().getExtras();
@@ -268,9 +268,9 @@ public class WorkTimeListActivity extends BottomNavActivity {
 
         // setup all the helper classes
         importHandler = new PunchPrefs(this);
-        statusUpdater = new StatusUpdateHelper(this);
-        copyHandler = new TimeCopyHandler(this);
-        deleteHandler = new TimeDeleteHandler(this);
+        statusUpdater = new TimeRepository(this);
+        copyHandler = new ProjectRepository(this);
+        deleteHandler = new ExpenseRepository(this);
         tagHandler = new ClientRepo(this);
         exportHandler = new TimeBreakRepository(this);
 
@@ -410,8 +410,8 @@ public class WorkTimeListActivity extends BottomNavActivity {
                         // activity's dateStart and dateEnd.
                         WorkTimeListFragment fragment =
                                 (WorkTimeListFragment) pagerFragment.getCurrentFragment();
-                        bundle.putString("dateStart", fragment.dateStart);
-                        bundle.putString("dateEnd", fragment.dateEnd);
+                        bundle.putString("dateStart", fragment.startDate);
+                        bundle.putString("dateEnd", fragment.endDate);
                         // periodType travels alongside the two page dates.
                         bundle.putInt("periodType", periodType);
                         intent.putExtras(bundle);
@@ -436,8 +436,8 @@ public class WorkTimeListActivity extends BottomNavActivity {
                         // query in-app products.
                         PurchaseCallback purchaseCallback = new PurchaseCallback(
                                 WorkTimeListActivity.this);
-                        billingManager.executeRequest(new qp(billingManager,
-                                        productIdList, purchaseCallback, 1),
+                        billingManager.executeWhenConnected(new ProductDetailsQueryTask(billingManager,
+                                        productIdList, purchaseCallback),
                                 0);
                         // remind user to try again.
                         Toast.makeText(
@@ -465,7 +465,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                     // Select-all replaces the selection instead of adding to it. Earlier picks
                     // that are not on the current page leave selectList, and the count shows only
                     // this page's records.
-                    for (Object object : currentFragment.timeList) {
+                    for (Object object : currentFragment.filteredTimes) {
                         Time time = (Time) object;
                         time.setPicked(true);
                         pickedList.add(time);
@@ -475,7 +475,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                     listActivity.toolbarContextMode.setTitle(String.format(
                             listActivity.resources.getQuantityString(R.plurals.rowSelect, pickedList.size()),
                             listActivity.selectList.size()));
-                    currentFragment.adapter.notifyItemsChanged(currentFragment.adapter.list.size());
+                    currentFragment.adapter.notifyItemRangeChanged(0, currentFragment.adapter.times.size());
                 } else if (!selectList.isEmpty()) {
                     // Action when click on Context Mode Action Bar.
                     if (item.getItemId() == R.id.menuOpenStatus) {
@@ -489,7 +489,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                             index++;
                         }
 
-                        ((DatabaseHelper) statusUpdater.executor).execute(
+                        ((DatabaseHelper) statusUpdater.dbHelper).execute(
                                 new StatusUpdateTask(statusUpdater, idList, (short) 0));
                         exitContextMode();
                     } else if (item.getItemId() == R.id.menuFollowStatus) {
@@ -500,7 +500,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                             index++;
                         }
 
-                        ((DatabaseHelper) statusUpdater.executor).execute(
+                        ((DatabaseHelper) statusUpdater.dbHelper).execute(
                                 new StatusUpdateTask(statusUpdater, idList, (short) 1));
                         exitContextMode();
                     } else if (item.getItemId() == R.id.menuInvoicedStatus) {
@@ -511,7 +511,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                             index++;
                         }
 
-                        ((DatabaseHelper) statusUpdater.executor).execute(
+                        ((DatabaseHelper) statusUpdater.dbHelper).execute(
                                 new StatusUpdateTask(statusUpdater, idList, (short) 2));
                         exitContextMode();
                     } else if (item.getItemId() == R.id.menuPaidStatus) {
@@ -522,13 +522,13 @@ public class WorkTimeListActivity extends BottomNavActivity {
                             index++;
                         }
 
-                        ((DatabaseHelper) statusUpdater.executor).execute(
+                        ((DatabaseHelper) statusUpdater.dbHelper).execute(
                                 new StatusUpdateTask(statusUpdater, idList, (short) 3));
                         exitContextMode();
                     } else if (item.getItemId() == R.id.menuCopyWeek) {
                         // The boolean picks the copy span: false for week, here, and true for
                         // month in the next branch.
-                        ChoiceDialog.show(
+                        ConfirmDialog.show(
                                 WorkTimeListActivity.this,
                                 R.string.btnCopy,
                                 R.string.btnCopyWeek,
@@ -536,7 +536,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
                                         WorkTimeListActivity.this,
                                         false));
                     } else if (item.getItemId() == R.id.menuCopyMonth) {
-                        ChoiceDialog.show(
+                        ConfirmDialog.show(
                                 WorkTimeListActivity.this,
                                 R.string.btnCopy,
                                 R.string.btnCopyMonth,
@@ -556,15 +556,15 @@ public class WorkTimeListActivity extends BottomNavActivity {
                                 FinanceApp.instance.getTags();
                         ArrayList tagList =
                                 new ArrayList<>(tagMap.values());
-                        TagPickerDialog tagPickerDialog =
-                                new TagPickerDialog(
+                        TagSelectDialog tagPickerDialog =
+                                new TagSelectDialog(
                                         WorkTimeListActivity.this,
                                         tagList,
                                         null);
-                        tagPickerDialog.listener =
+                        tagPickerDialog.resultListener =
                                 new WorkTimeListCallback2(
                                         WorkTimeListActivity.this);
-                        tagPickerDialog.show(null);
+                        tagPickerDialog.show();
                     }
                 } else {
                     // The plural form and the number are both zero, matching the empty selection.
@@ -650,7 +650,7 @@ public class WorkTimeListActivity extends BottomNavActivity {
             return true;
         } else if (item.getItemId() == R.id.menuImport) {
             // The import picker starts from the stored file path.
-            final String filePath = preferenceHelper.getFilePath();
+            final String filePath = preferenceHelper.getExportFolder();
             FilePicker.pickFile(importLauncher, filePath);
             return true;
         }
@@ -707,6 +707,14 @@ public class WorkTimeListActivity extends BottomNavActivity {
                         resources.getQuantityString(
                                 R.plurals.rowSelect, selectedRowCount),
                         selectedRowCount));
+    }
+
+    /**
+     * After the filter changed the listed records are replaced, so a selection made from the old
+     * list is dropped.
+     */
+    public final void onFilterChanged() {
+        exitContextMode();
     }
 
     /**

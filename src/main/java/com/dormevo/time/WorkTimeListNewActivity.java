@@ -61,13 +61,13 @@ import z3.WorkTimeListCallback;
 import z3.BottomBarMenuListener;
 import z3.ProductListListener;
 import z3.CustomDateListener;
-import z3.NavigationActivity;
+import app.callbacks.BottomNavActivity;
 
 /**
  * Time-record list screen: a period spinner in the toolbar drives a paged list fragment, with a
  * context mode for multi-select that swaps in a second toolbar and bottom bar.
  */
-public class WorkTimeListNewActivity extends NavigationActivity {
+public class WorkTimeListNewActivity extends BottomNavActivity {
 
 
 	public Resources r;
@@ -120,8 +120,8 @@ public class WorkTimeListNewActivity extends NavigationActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		setContentLayout(R.layout.activity_work_time_list_new, savedInstanceState);
-        bottomNavigation.getMenu().findItem(R.id.navigation_time_list).setChecked(true);
+		setupBottomNav(R.layout.activity_work_time_list_new, savedInstanceState);
+        bottomNav.getMenu().findItem(R.id.navigation_time_list).setChecked(true);
 
 		toolbar = findViewById(R.id.toolbar);
         contextToolbar = findViewById(R.id.toolbarContextMode);

@@ -20,6 +20,8 @@ public abstract class AppFragment extends UIFragment {
 
     public int firstDayOfWeek;
     public String currencyCode;
+    /** The hour display format durations are shown in (see DurationFormatter.format). */
+    public int timeFormat;
 
     /**
      * Settings are read once here, so a later change to first day of week or currency is only seen
@@ -35,6 +37,7 @@ public abstract class AppFragment extends UIFragment {
         // Needs settings from the line above.
         firstDayOfWeek = settings.getFirstDayOfWeek();
         currencyCode = settings.getCurrencyCode();
+        timeFormat = settings.getHourDigits();
 
     }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.k_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +55,7 @@ import text.Preconditions;
 import dialogs.DialogUtils;
 import ads.ActivityLifecycleHelper;
 import app.util.DurationFormatter;
-import r0.u_2;
+import androidx.core.view.MenuProvider;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.task.AsyncTaskRunner;
 import ads.AdController;
@@ -84,25 +84,25 @@ public class ClientSummaryFragment extends AppFragment {
      * Both the update and the duplicate menu actions launch through this one launcher, so its
      * result callback handles either outcome.
      */
-    public final k_2 editLauncher = (k_2) W(
-            new ResultCallback(this), new StartActivityForResult());
+    public final ActivityResultLauncher<Intent> editLauncher = registerForActivityResult(
+            new StartActivityForResult(), new ResultCallback(this));
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         darkMode = sh0.u(activity);
         inflater = LayoutInflater.from(activity);
         summaryDao = new ReportRepo(activity);
         clientDao = new ClientDao(activity);
-        X().u(new u_2() {
+        requireActivity().addMenuProvider(new MenuProvider() {
             @Override
-            public void c(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+            public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
                 inflater.inflate(R.menu.project_client_summary, menu);
             }
 
             @Override
-            public boolean a(@NonNull MenuItem menuItem) {
-                k_2 editLauncher = ClientSummaryFragment.this.editLauncher;
+            public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
+                ActivityResultLauncher<Intent> editLauncher = ClientSummaryFragment.this.editLauncher;
                 if (menuItem.getItemId() == R.id.menuUpdate) {
                     IntentNavigator.launchAddClientForResult(activity, editLauncher, client);
                     return true;
@@ -137,12 +137,12 @@ public class ClientSummaryFragment extends AppFragment {
                     String msg = String.format(context.getString(R.string.msgUnlinkTimeDelete),
                             client.getName());
                     DialogUtils.showConfirm(activity, msg,
-                            new DeleteClientCallback(this));
+                            new DeleteClientCallback(ClientSummaryFragment.this));
                     return true;
                 }
                 return false;
             }
-        }, z());
+        }, this);
     }
 
     @Override
@@ -154,11 +154,11 @@ public class ClientSummaryFragment extends AppFragment {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The "bean" argument is effectively required. Without arguments, client stays null, and
         // the refresh and the menu actions dereference it unchecked.
-        Bundle arguments = this.f;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             client = (Client) arguments.getParcelable("bean");
         }
@@ -168,7 +168,7 @@ public class ClientSummaryFragment extends AppFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         var rootView = inflater.inflate(R.layout.fragment_client_summary, container, false);
-        ViewAccessibilityUtils.setup(rootView.findViewById(R.id.layout_root));
+        ViewAccessibilityUtils.applyAlternateDelegate(rootView.findViewById(R.id.layout_root));
         FrameLayout adContainer = rootView.findViewById(R.id.adContainerView);
         // Either purchase hides the banner. Only free users reach the first-launch bookkeeping and
         // banner loading below.
@@ -199,27 +199,27 @@ public class ClientSummaryFragment extends AppFragment {
         descriptionView = rootView.findViewById(R.id.tvDescription);
         projectList = rootView.findViewById(R.id.rvProject);
         projectList.setHasFixedSize(true);
-        projectList.setLayoutManager(new LinearLayoutManager(1));
+        projectList.setLayoutManager(new LinearLayoutManager(activity));
         sectionLayout = rootView.findViewById(R.id.layoutSection);
         return rootView;
     }
 
     @Override
-    public void L() {
+    public void onDestroyView() {
         // The controller is nulled after destroy so a repeated call does not destroy the same
         // banner twice.
         if (adController != null) {
             adController.destroy();
             adController = null;
         }
-        C = true;
+        super.onDestroyView();
     }
 
     /**
      * Refresh summary.
      */
     @Override
-    public void P() {
+    public void onResume() {
         nameView.setText(client.getName());
         // A color of 0 means none is set, and the view keeps its current text color.
         if (client.getColor() != 0) {
@@ -269,11 +269,11 @@ public class ClientSummaryFragment extends AppFragment {
             TextView totalTitleView = sectionView.findViewById(R.id.tvTotalValue);
             // The total is the sum of both parts, e.g. 90 + 30 gives 120.
             totalTitleView.setText(DurationFormatter.format(context, hourSums[0] + hourSums[1],
-                    durationFormat));
+                    timeFormat));
             TextView billableTitleView = sectionView.findViewById(R.id.tvBillableValue);
-            billableTitleView.setText(DurationFormatter.format(context, hourSums[0], durationFormat));
+            billableTitleView.setText(DurationFormatter.format(context, hourSums[0], timeFormat));
             TextView nonBillableTitleView = sectionView.findViewById(R.id.tvNonBillableValue);
-            nonBillableTitleView.setText(DurationFormatter.format(context, hourSums[1], durationFormat));
+            nonBillableTitleView.setText(DurationFormatter.format(context, hourSums[1], timeFormat));
             sectionLayout.addView(sectionView);
         } else {
             String clientQuery = "clientId=" + client.getId();
@@ -288,11 +288,11 @@ public class ClientSummaryFragment extends AppFragment {
             titleView.setText(R.string.lbHours);
             TextView totalTitleView = sectionView.findViewById(R.id.tvTotalValue);
             totalTitleView.setText(DurationFormatter.format(context, hourSums[0] + hourSums[1],
-                    durationFormat));
+                    timeFormat));
             TextView billableTitleView = sectionView.findViewById(R.id.tvBillableValue);
-            billableTitleView.setText(DurationFormatter.format(context, hourSums[0], durationFormat));
+            billableTitleView.setText(DurationFormatter.format(context, hourSums[0], timeFormat));
             TextView nonBillableTitleView = sectionView.findViewById(R.id.tvNonBillableValue);
-            nonBillableTitleView.setText(DurationFormatter.format(context, hourSums[1], durationFormat));
+            nonBillableTitleView.setText(DurationFormatter.format(context, hourSums[1], timeFormat));
             TextView t1 = sectionView.findViewById(R.id.tvTotalLabel);
             t1.setText(R.string.lbTotal);
             TextView t2 = sectionView.findViewById(R.id.tvBillableLabel);
@@ -398,7 +398,7 @@ public class ClientSummaryFragment extends AppFragment {
         totalTextView3.setText(currencyFormatter.format(rateSums[0]));
         TextView timeView3 = sectionView3.findViewById(R.id.tvBillableValue);
         // The cast drops any fractional part before the duration is formatted.
-        timeView3.setText(DurationFormatter.format(context, (int) rateSums[1], durationFormat));
+        timeView3.setText(DurationFormatter.format(context, (int) rateSums[1], timeFormat));
         TextView hourRateView3 = sectionView3.findViewById(R.id.tvNonBillableValue);
         // This guard avoids dividing by zero minutes, which would give an infinite or NaN rate.
         if (rateSums[1] == 0) {
@@ -424,7 +424,7 @@ public class ClientSummaryFragment extends AppFragment {
                 new ProjectReportQuery(summaryDao, client.getId()));
         ReportAdapter reportAdapter = new ReportAdapter(reports);
         projectList.setAdapter(reportAdapter);
-        C = true;
+        super.onResume();
     }
 
     /**
@@ -457,7 +457,7 @@ public class ClientSummaryFragment extends AppFragment {
             }
             // This shows the amount, a slash, then the formatted duration.
             String amountHour = currencyFormatter.format(report.getAmount()) + "/" + DurationFormatter.format(
-                    context, report.getHour(), durationFormat);
+                    context, (int) report.getHour(), timeFormat);
             holder.amountView.setText(amountHour);
         }
 

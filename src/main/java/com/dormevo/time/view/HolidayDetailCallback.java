@@ -20,7 +20,7 @@ public final class HolidayDetailCallback implements EntityDialog.ValueCallback {
     }
 
     @Override
-    public void onSave(Object entity) {
+    public void onValue(Object entity) {
         HolidayDetail detail = (HolidayDetail) entity;
         HolidayFragment fragment = menuProvider.fragment;
         HolidayDetailRepository store = fragment.holidayDetailStore;

@@ -1,13 +1,14 @@
 package com.dormevo.time.view;
 
-import ads_mobile_sdk.qx;
-
 import android.view.View;
+
+import androidx.appcompat.view.ActionMode;
 
 import com.dormevo.time.InvoiceListActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.Invoice;
 
+import app.nav.IntentNavigator;
 import app.util.FileUtils;
 
 public final class InvoiceItemClickListener implements View.OnClickListener {
@@ -27,7 +28,7 @@ public final class InvoiceItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         InvoiceListFragment invoiceFragment = adapter.fragment;
-        int pos = holder.c();
+        int pos = holder.getAdapterPosition();
         if (pos != -1) {
             Invoice invoice = adapter.invoices.get(pos);
 
@@ -38,23 +39,23 @@ public final class InvoiceItemClickListener implements View.OnClickListener {
                     invoice.setPicked(false);
                     InvoiceListActivity invoiceActivity = invoiceFragment.activity;
                     invoiceActivity.selectedInvoices.remove(invoice);
-                    k.a_2 actionMode = invoiceActivity.actionMode;
+                    ActionMode actionMode = invoiceActivity.actionMode;
                     String quantityString = invoiceActivity.resources.getQuantityString(R.plurals.rowSelect, invoiceActivity.selectedInvoices.size());
-                    actionMode.o(String.format(quantityString, invoiceActivity.selectedInvoices.size()));
+                    actionMode.setTitle(String.format(quantityString, invoiceActivity.selectedInvoices.size()));
                 } else {
                     invoice.setPicked(true);
                     invoiceFragment.activity.selectInvoice(invoice);
                 }
-                invoiceFragment.adapter.g(pos);
+                invoiceFragment.adapter.notifyItemChanged(pos);
                 return;
             }
 
             // The PDF is looked for at filesDir/<pdfFile>.pdf.
             String filePath = invoiceFragment.activity.getFilesDir() + "/" + invoice.getPdfFile() + ".pdf";
             if (FileUtils.exists(filePath)) {
-                qx.G(invoiceFragment.activity, invoice.getId());
+                IntentNavigator.launchInvoiceViewer(invoiceFragment.activity, invoice.getId());
             } else {
-                qx.D(invoiceFragment.activity, invoice.getId());
+                IntentNavigator.launchInvoiceAdd(invoiceFragment.activity, invoice.getId());
             }
         }
     }

@@ -2,6 +2,8 @@ package com.dormevo.time.view;
 
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+
 import com.dormevo.time.InvoiceListActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.Invoice;
@@ -23,23 +25,23 @@ public final class InvoiceItemLongClickListener implements View.OnLongClickListe
     @Override
     public boolean onLongClick(View view) {
         InvoiceListFragment invoiceFragment = adapter.fragment;
-        int pos = holder.c();
+        int pos = holder.getAdapterPosition();
         if (pos != -1) {
             InvoiceListActivity invoiceActivity = invoiceFragment.activity;
             if (invoiceActivity.actionMode == null) {
                 InvoiceListActivity.ActionModeCallback callback = invoiceActivity.new ActionModeCallback();
 
-                invoiceActivity.actionMode = invoiceActivity.A().t(callback);
+                invoiceActivity.actionMode = invoiceActivity.startSupportActionMode(callback);
                 invoiceActivity.setControlsVisible(false);
-                k.a_2 actionMode = invoiceActivity.actionMode;
+                ActionMode actionMode = invoiceActivity.actionMode;
                 // The title starts at 0. selectInvoice() below then adds the first invoice.
                 String quantityString = invoiceActivity.resources.getQuantityString(R.plurals.rowSelect, 0);
-                actionMode.o(String.format(quantityString, 0));
+                actionMode.setTitle(String.format(quantityString, 0));
                 Invoice invoice = adapter.invoices.get(pos);
                 invoice.setPicked(true);
                 invoiceFragment.activity.selectInvoice(invoice);
 
-                invoiceFragment.adapter.g(pos);
+                invoiceFragment.adapter.notifyItemChanged(pos);
             }
 
         }

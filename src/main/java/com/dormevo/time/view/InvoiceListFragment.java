@@ -21,7 +21,7 @@ import com.dormevo.time.R;
 import com.dormevo.time.bean.Invoice;
 
 import app.format.DateFormatter;
-import helper.ListHelper;
+import app.dao.InvoiceTask;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -32,7 +32,7 @@ import task.InvoiceLoadTask;
 public class InvoiceListFragment extends AppPageFragment {
 
     public InvoiceListActivity activity;
-    public ListHelper listHelper;
+    public InvoiceTask listHelper;
 
     public RecyclerView recyclerView;
     public List<Invoice> invoices;
@@ -50,9 +50,9 @@ public class InvoiceListFragment extends AppPageFragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public final void F(@Nullable Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        listHelper = new ListHelper(activity);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        listHelper = new InvoiceTask(activity);
 
     }
 
@@ -71,7 +71,7 @@ public class InvoiceListFragment extends AppPageFragment {
 
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(activity, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
@@ -87,33 +87,33 @@ public class InvoiceListFragment extends AppPageFragment {
 
     // Drops pending loads and stops the executor
     @Override
-    public final void K() {
+    public final void onDestroy() {
         // A null token removes every pending runnable, so a delayed load cannot fire afterwards.
         // After shutdown the executor rejects new tasks, so a later loadInvoices call would throw
         // RejectedExecutionException.
         handler.removeCallbacksAndMessages(null);
         executor.shutdown();
-        C = true;
+        super.onDestroy();
     }
 
     // Remembers the list's scroll state
     @Override
-    public final void O() {
+    public final void onPause() {
         savedState = (LinearLayoutManager.SavedState) layoutManager.onSaveInstanceState();
-        C = true;
+        super.onPause();
     }
 
     // Reloads the invoices shortly after the fragment comes back
     @Override
-    public final void P() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         Runnable loadRunnable = new Runnable() {
             @Override
             public void run() {
-                loadInvoices(activity.sorting);
+                loadInvoices(activity.tabPosition);
             }
         };
-        // activity.sorting is read when the runnable runs, 100 ms later, not when it is posted.
+        // activity.tabPosition is read when the runnable runs, 100 ms later, not when it is posted.
         // Each call posts its own runnable.
         handler.postDelayed(loadRunnable, 100);
     }
@@ -132,6 +132,7 @@ public class InvoiceListFragment extends AppPageFragment {
     public final class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceViewHolder> {
 
         public final List<Invoice> invoices;
+        public final InvoiceListFragment fragment = InvoiceListFragment.this;
 
         public InvoiceAdapter(List<Invoice> invoices) {
             // Keeps a reference to the caller's list, so later changes to that list are seen here.

@@ -116,7 +116,7 @@ public class ProjectSummaryFragment extends AppFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_project_summary, container, false);
-        ViewAccessibilityUtils.apply(v.findViewById(R.id.layout_root));
+        ViewAccessibilityUtils.applyAlternateDelegate(v.findViewById(R.id.layout_root));
         FrameLayout adContainerView = v.findViewById(R.id.adContainerView);
         // Ads load only when neither the basic nor the invoice purchase exists; either one hides
         // the container.
@@ -169,7 +169,7 @@ public class ProjectSummaryFragment extends AppFragment {
 
         // The client is looked up again on every call, so a changed client shows after returning;
         // a null client hides the client line.
-        client = clientDao.get(project.getClientId());
+        client = clientDao.getClient(project.getClientId());
 
         projectNameView.setText(project.getName());
         // Color 0 means no project color, and the theme's text color is left as it is.

@@ -169,9 +169,9 @@ public class SettingTimeFragment extends SettingAbstractFragment {
         mileageUnitPref.setSummary(mileageUnitPref.getEntry());
 
         if (settingsStore.prefs.getBoolean("prefBreakAutoEnable", false)) {
-            breakAutoPref.setSummary(x(R.string.enable));
+            breakAutoPref.setSummary(getString(R.string.enable));
         } else {
-            breakAutoPref.setSummary(x(R.string.disable));
+            breakAutoPref.setSummary(getString(R.string.disable));
         }
     }
 

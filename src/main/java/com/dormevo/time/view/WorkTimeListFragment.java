@@ -23,7 +23,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.WorkTimeAdapter;
+import app.timelist.WorkTimeListAdapter;
 
 import ads.AdLoader;
 
@@ -69,7 +69,7 @@ import app.common.ErrorLogger;
 public class WorkTimeListFragment extends AppPageFragment implements PageFragment.PageSelectListener {
 
     public WorkTimeListActivity activity;
-    public WorkTimeAdapter adapter;
+    public WorkTimeListAdapter adapter;
     public AdContainer adContainer;
     public String endDate;
     public TextView filterText;
@@ -217,7 +217,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
                         View view) {
                     // Clear every time filter preference and reload the pages
                     WorkTimeListActivity activity = WorkTimeListFragment.this.activity;
-                    SharedPreferences.Editor editor = activity.prefHelper.preferences.edit();
+                    SharedPreferences.Editor editor = activity.preferenceHelper.prefs.edit();
                     editor.remove("prefFilterTimeClientNames");
                     editor.remove("prefFilterTimeProjectNames");
                     editor.remove("prefFilterTimeExpenseName");
@@ -242,8 +242,8 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
                     editor.apply();
                     // The activity's filter is refreshed before the pages reload, so the rebuilt
                     // pages read the cleared filter.
-                    activity.filter = activity.prefHelper.getFilter();
-                    activity.pagerFragment.reloadPages();
+                    activity.filter = activity.preferenceHelper.getFilter();
+                    activity.pagerFragment.refreshAdapter();
                     activity.onFilterChanged();
                 }
             });
@@ -488,7 +488,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
 
                 // A picked time is matched with indexOf(), which uses equals(). A picked time that
                 // is not in this list is ignored.
-                for (Iterator item = this.activity.pickedTimes.iterator(); item.hasNext(); ) {
+                for (Iterator item = this.activity.selectList.iterator(); item.hasNext(); ) {
                     Time time = (Time) item.next();
                     int index = this.filteredTimes.indexOf(time);
                     if (index >= 0) {
@@ -521,9 +521,9 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
 
         // A new adapter is built on every call, so the saved scroll state is restored after it is
         // set.
-        this.adapter = new WorkTimeAdapter(this.activity, sortedTimes == null ? this.filteredTimes : sortedTimes, this.periodType, sortColumn);
-        adapter.clickHandler = new TimeClickHandler(this);
-        adapter.longClickHandler = new TimeLongClickHandler(this);
+        this.adapter = new WorkTimeListAdapter(this.activity, sortedTimes == null ? this.filteredTimes : sortedTimes, this.periodType, sortColumn);
+        adapter.timeClickListener = new TimeClickHandler(this);
+        adapter.selectionCallback = new TimeLongClickHandler(this);
         recyclerView.setAdapter(adapter);
 
         if (this.scrollState != null) {

@@ -3,7 +3,6 @@ package com.dormevo.ui.util;
 import android.view.View;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
 
 public final class TimeConfirmListener implements View.OnClickListener {
 
@@ -17,11 +16,10 @@ public final class TimeConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TimeModel timeModel = picker.G0;
         // Modulo keeps the hour in 0..23. Both parts are zero-padded to "HH:mm", so hour 7, minute
         // 5 gives "07:05".
-        int hour = timeModel.b % 24;
-        int minute = timeModel.c;
+        int hour = picker.getHour() % 24;
+        int minute = picker.getMinute();
         String hourStr = hour >= 10 ? hour + "" : "0" + hour;
         String minuteStr = minute >= 10 ? minute + "" : "0" + minute;
         String time = hourStr + ":" + minuteStr;

@@ -1,20 +1,24 @@
 package com.dormevo.ui.util;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.WindowManager;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dormevo.time.R;
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
+import com.google.android.material.timepicker.TimeFormat;
 
 import java.util.Calendar;
 
 import com.dormevo.ui.UIActivity;
 import com.dormevo.nonsync.BaseActivity;
 import util.BillingLogger;
-import common.ZoneHolder;
+import app.format.AppLocale;
 
 /**
  * MaterialTimePicker implementation helper class.
@@ -83,10 +87,10 @@ public final class TimePickerUtil {
         if (TextUtils.isEmpty(time)) {
             calendar = Calendar.getInstance();
         } else {
-            if (ZoneHolder.instance == null) {
-                ZoneHolder.instance = new ZoneHolder();
+            if (AppLocale.instance == null) {
+                AppLocale.instance = new AppLocale();
             }
-            calendar = Calendar.getInstance(ZoneHolder.timeZone);
+            calendar = Calendar.getInstance(AppLocale.locale);
             try {
                 // Without a colon, substring throws; the exception is logged and the current time
                 // remains. If only the minute fails, the hour is already set.
@@ -101,61 +105,49 @@ public final class TimePickerUtil {
             }
         }
 
-        TimeModel defaultModel = new TimeModel();
         int pickerStyle = MaterialTimePicker.INPUT_MODE_CLOCK;
         if (useInputPicker) {
             pickerStyle = MaterialTimePicker.INPUT_MODE_KEYBOARD;
         }
-        int defaultHour = defaultModel.b;
-        int defaultMinute = defaultModel.c;
-
-        // 1 is the 24-hour format, 0 the 12-hour format
-        TimeModel timeModel = new TimeModel(is24Hour ? 1 : 0);
-        timeModel.h(defaultMinute);
-        timeModel.e = defaultHour >= 12 ? 1 : 0;
-        timeModel.b = defaultHour;
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        // The value is 0 for hours 0..11 and 1 for 12..23, so 13 gives 1. These lines override the
-        // defaults set just above.
-        timeModel.e = hour < 12 ? 0 : 1;
-        timeModel.b = hour;
-        timeModel.h(calendar.get(Calendar.MINUTE));
 
         CharSequence negativeButtonText = null;
-        TextUtils.isEmpty(negativeButtonText);
         if (showNowButton) {
             negativeButtonText = activity.getString(R.string.now);
         }
 
-        final MaterialTimePicker picker = new MaterialTimePicker();
-
-        // Keys match those MaterialTimePicker reads from its arguments.
-        Bundle args = new Bundle();
-        args.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-        args.putInt("TIME_PICKER_INPUT_MODE", pickerStyle);
-        args.putInt("TIME_PICKER_TITLE_RES", 0);
-        args.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-        args.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
+        MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder()
+                .setTimeFormat(is24Hour ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
+                .setHour(calendar.get(Calendar.HOUR_OF_DAY))
+                .setMinute(calendar.get(Calendar.MINUTE))
+                .setInputMode(pickerStyle);
         // The negative button text is set only when the Now button is wanted.
         if (negativeButtonText != null) {
-            args.putCharSequence(
-                "TIME_PICKER_NEGATIVE_BUTTON_TEXT", negativeButtonText);
+            builder.setNegativeButtonText(negativeButtonText);
         }
-        args.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-        picker.b0(args);
+        final MaterialTimePicker picker = builder.build();
 
-        picker.N.a(new MaterialTimePickerUtil$1(picker));
+        // Once the dialog is up, its dim is removed and it draws the system bar backgrounds.
+        picker.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onStart(LifecycleOwner owner) {
+                Dialog dialog = picker.getDialog();
+                if (dialog != null && dialog.getWindow() != null) {
+                    dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                }
+            }
+        });
 
-        picker.h0(activity.y(), picker.toString());
+        picker.show(activity.getSupportFragmentManager(), picker.toString());
         // set listeners
 
         // confirm button listener
-        picker.l0.add(new TimeConfirmListener(picker, callback));
+        picker.addOnPositiveButtonClickListener(new TimeConfirmListener(picker, callback));
         // The Now listener is registered only with showNowButton, matching the button text set
         // above.
         if (showNowButton) {
             // now button listener
-            picker.m0.add(new NowClickListener(callback));
+            picker.addOnNegativeButtonClickListener(new NowClickListener(callback));
         }
 
     }

@@ -1,26 +1,45 @@
 package com.google.firebase.remoteconfig;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.dormevo.time.CalendarWeekActivity;
 
+import app.export.Navigator;
+
 /**
- * Result of the screens the week calendar opens (the filter screen and the month view): an OK
+ * Type 0: result of the screens the week calendar opens (the filter screen and the month view): an OK
  * result rebuilds the week pages, keeping the week shown, so they read the saved filter again.
  */
 public final class c_2 implements ActivityResultCallback<ActivityResult> {
 
     public final Object target;
+    /** 0: the week calendar (above); 2: the time list's import file pick. */
+    public final int type;
 
     public c_2(CalendarWeekActivity activity) {
         this.target = activity;
+        this.type = 0;
+    }
+
+    public c_2(int type, Object target) {
+        this.target = target;
+        this.type = type;
     }
 
     @Override
     public void onActivityResult(ActivityResult result) {
+        if (type == 2) {
+            // A picked file opens the import screen for it.
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null
+                    && result.getData().getData() != null) {
+                Navigator.openWorkTimeImport((Context) target, result.getData().getData());
+            }
+            return;
+        }
         CalendarWeekActivity activity = (CalendarWeekActivity) target;
         if (result.getResultCode() == Activity.RESULT_OK) {
             activity.refreshChart();
