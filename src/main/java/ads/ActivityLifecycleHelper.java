@@ -113,6 +113,11 @@ public final class ActivityLifecycleHelper {
         return place(context, container, adUnitId, label);
     }
 
+    /** A slot for a list screen; the flag tells whether the list leaves room for a large ad. */
+    public static AdController loadBannerWithRequest(Context context, FrameLayout container, String adUnitId, boolean mediumRectangle) {
+        return place(context, container, adUnitId, null);
+    }
+
     /** Shows the message as text in a new slot; the flag tells whether the list is empty. */
     public static AdController show(Context context, FrameLayout container, String message, boolean isEmpty) {
         AdController ad = place(context, container, null, message);

@@ -10,6 +10,11 @@ public final class j00 {
     private j00() {
     }
 
+    /** True when the "yyyy-MM-dd" date lies between start and end, both included. */
+    public static boolean y(String start, String end, String date) {
+        return date != null && date.compareTo(start) >= 0 && date.compareTo(end) <= 0;
+    }
+
     /**
      * Formats the epoch milliseconds with the pattern, e.g. "yyyy-MM-dd" or "HH:mm".
      */

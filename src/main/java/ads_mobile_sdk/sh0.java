@@ -54,6 +54,16 @@ public final class sh0 {
         return ReportUtils.describeFilter(filter, context.getResources());
     }
 
+    /** The where condition for the entries between the two dates that pass the calendar filter. */
+    public static String j(com.dormevo.time.bean.Filter filter, String startDate, String endDate) {
+        return ReportUtils.buildFilterWhereClause(filter, startDate, endDate);
+    }
+
+    /** The text describing the active calendar filter; "" for none. */
+    public static String k(com.dormevo.time.bean.Filter filter, android.content.Context context) {
+        return ReportUtils.describeFilter(filter, context.getResources());
+    }
+
     /** The where condition for the entries between the two dates that pass the filter. */
     public static String m(com.dormevo.time.bean.FilterList filter, String startDate, String endDate) {
         return ReportUtils.buildFilterWhereClause(filter, startDate, endDate);

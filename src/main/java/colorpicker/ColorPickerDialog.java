@@ -50,6 +50,8 @@ public class ColorPickerDialog {
     public boolean presetsOnly;
     public boolean showSelection = true;
     public boolean roundButtons;
+    /** Whether back and outside taps cancel the dialog (they do unless set otherwise). */
+    public boolean cancelable = true;
     public boolean autoDismiss;
     public boolean customEnabled;
 
@@ -98,6 +100,11 @@ public class ColorPickerDialog {
 
     public ColorPickerDialog setCustomEnabled(boolean enabled) {
         customEnabled = enabled;
+        return this;
+    }
+
+    public ColorPickerDialog setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         return this;
     }
 
@@ -190,7 +197,7 @@ public class ColorPickerDialog {
         if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
-        dialog = new AlertDialog.Builder(context).setView(rootView).create();
+        dialog = new AlertDialog.Builder(context).setView(rootView).setCancelable(cancelable).create();
         dialog.setOnCancelListener(d -> {
             if (selectListener != null) {
                 selectListener.onCancel();

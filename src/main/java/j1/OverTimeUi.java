@@ -24,4 +24,15 @@ public final class OverTimeUi {
                 return IdRes.valueTypeFixed;
         }
     }
+
+    /** Shows the overtime rule's name as the only row of the flexbox; a null rule leaves it empty. */
+    public static void bindOverTime(android.content.Context context,
+            com.google.android.flexbox.FlexboxLayout flexbox, com.dormevo.time.bean.OverTime overTime) {
+        ads_mobile_sdk.sh0.x(context, flexbox, overTime);
+    }
+
+    /** After the client was deleted or archived: drops it from the punch client and the time filter. */
+    public static void onClientRemoved(android.content.Context context, com.dormevo.time.bean.Client client) {
+        ads_mobile_sdk.sh0.g(context, client);
+    }
 }

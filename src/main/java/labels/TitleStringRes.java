@@ -7,6 +7,12 @@ import com.dormevo.time.R;
  */
 public final class TitleStringRes {
 
+    public static final int titleAddClient = R.string.dlgTitleClientAdd;
+    public static final int titleDuplicateClient = R.string.titleClientDuplicate;
+    public static final int titleEditClient = R.string.titleClientUpdate;
+    public static final int title1Help5 = R.string.msgUnlinkInvoiceDelete;
+    public static final int errorClientNameTaken = R.string.msgErrorName;
+    public static final int overtime_recalculated_toast = R.string.hintOvertimeChanged;
     public static final int deleteItemName = R.string.deleteItemName;
     public static final int errorNameExists = R.string.errorNameExists;
     public static final int errorPercentRange = R.string.errorPercentRange;

@@ -7,6 +7,10 @@ import com.dormevo.time.R;
  */
 public final class ErrorStringRes {
 
+    public static final int dialogConfirmDeleteClient = R.string.dialogConfirmDeleteClient;
+    public static final int errorClientNameMissing = R.string.errorEmpty;
+    public static final int errorInvalidEmail = R.string.errorEmailFormat;
+    public static final int errorReadContactPermission = R.string.errorReadContactPermission;
     public static final int confirmDelete = R.string.confirmDelete;
     public static final int deleteConfirm = R.string.deleteConfirm;
     public static final int errorEmpty = R.string.errorEmpty;

@@ -7,6 +7,7 @@ import com.dormevo.time.R;
  */
 public final class ColorRes {
 
+    public static final int noClient = R.color.primary_text;
     public static final int itemNormal = R.color.itemNormal;
     public static final int itemSelected = R.color.itemSelected;
     public static final int listItemCheckedBg = R.color.listItemCheckedBg;

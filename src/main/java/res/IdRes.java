@@ -7,6 +7,24 @@ import com.dormevo.time.R;
  */
 public final class IdRes {
 
+    public static final int ad_view_container = R.id.adContainerView;
+    public static final int img_contact = R.id.phoneContact;
+    public static final int iconColor = R.id.ivColor;
+    public static final int name = R.id.etName;
+    public static final int address1 = R.id.etAddress1;
+    public static final int address2 = R.id.etAddress2;
+    public static final int address3 = R.id.etAddress3;
+    public static final int phone = R.id.etPhone;
+    public static final int fax = R.id.etFax;
+    public static final int etWeb = R.id.etWeb;
+    public static final int reference = R.id.etReferenceNum;
+    public static final int email = R.id.etEmail;
+    public static final int togBtnArchive = R.id.scArchive;
+    public static final int description = R.id.etDescription;
+    public static final int rateHolder = R.id.layoutOverTime;
+    public static final int rateLayoutDaily = R.id.flexboxOverTime;
+    public static final int archivenotice = R.id.cvArchive;
+    public static final int btnClearOvertime = R.id.btnClearOvertime;
     public static final int login = R.id.login;
     public static final int menuHelp = R.id.menuHelp;
     public static final int txCompanyName = R.id.txCompanyName;

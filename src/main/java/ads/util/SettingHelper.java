@@ -18,6 +18,16 @@ public class SettingHelper extends AppSettings {
         super(context);
     }
 
+    /** The day of the month the monthly period starts on (prefStartMonth, "1" by default). */
+    public int getPeriodStartDay() {
+        return Integer.parseInt(prefs.getString("prefStartMonth", "1"));
+    }
+
+    /** True when the monthly period is the calendar month (it starts on day 1). */
+    public boolean isMonthMode() {
+        return getPeriodStartDay() == 1;
+    }
+
     /** The chosen currency's code; "USD" when none was chosen. */
     public String getCurrencyCode() {
         return prefs.getString("prefCurrencyCode", "USD");

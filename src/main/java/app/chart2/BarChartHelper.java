@@ -39,7 +39,7 @@ public class BarChartHelper
 
     public BarChart chart;
     public int valueColor;
-    public ArrayList dateKeys;
+    public ArrayList<Long> dateKeys;
 
     public BarChartHelper(Context context, BarChartListener listener)
     {

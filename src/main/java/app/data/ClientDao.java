@@ -36,6 +36,26 @@ public final class ClientDao extends DatabaseRepo {
         return client == null ? null : client.getName();
     }
 
+    /** True when another client (rowid other than id) has this name, ignoring case. */
+    public final boolean isNameTaken(long id, String name) {
+        return (Boolean) AsyncTaskRunner.query(new ClientNameExistsQuery(this, id, name));
+    }
+
+    /** Inserts the client as a new row. */
+    public final void insert(Client client) {
+        clientDao.insertClient(client);
+    }
+
+    /** Writes the client back to its row. */
+    public final void update(Client client) {
+        AsyncTaskRunner.execute(new ClientUpdateTask(this, client));
+    }
+
+    /** Deletes the client row with this id. */
+    public final void delete(long id) {
+        ((SQLiteDatabase) clientDao.db).delete("CLIENT", "rowid=?", new String[]{String.valueOf(id)});
+    }
+
     /** Deletes the client's row. */
     public final void deleteClient(Client client) {
         ((SQLiteDatabase) clientDao.db).delete("CLIENT", "rowid=?", new String[]{String.valueOf(client.getId())});

@@ -25,6 +25,18 @@ public final class MessageDialog extends BaseDialog {
     }
 
     /**
+     * The message dialog in the form the time editor calls it; kind 0 is the plain message with OK.
+     */
+    public MessageDialog(int kind, Context ctx, String message) {
+        this(ctx, message);
+    }
+
+    /** Shows the dialog. */
+    public final void open() {
+        show();
+    }
+
+    /**
      * Passing an Activity selects this overload, which always shows the startTimeError message.
      */
     public MessageDialog(Activity activity) {

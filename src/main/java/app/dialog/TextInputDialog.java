@@ -8,14 +8,14 @@ import android.widget.EditText;
 
 import com.dormevo.time.R;
 
-import app.activity.BaseActivity2;
+import android.content.Context;
 import app.core.filter.FileNameFilter;
 import app.ui.AlertDialogBuilder;
 
 public final class TextInputDialog extends ConfirmDialog {
     public final EditText input;
 
-    public TextInputDialog(BaseActivity2 ctx, String text) {
+    public TextInputDialog(Context ctx, String text) {
 		super(ctx);
         int maxLength = ctx.getResources().getInteger(R.integer.normal_length);
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_edittext, null, false);

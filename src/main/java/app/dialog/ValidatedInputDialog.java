@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dormevo.time.R;
-import com.dormevo.time.SettingActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.activity.BaseActivity2;
+import android.content.Context;
 import app.ui.AlertDialogBuilder;
 
 public final class ValidatedInputDialog extends ConfirmDialog {
@@ -22,7 +21,7 @@ public final class ValidatedInputDialog extends ConfirmDialog {
 	 */
 	public boolean allowEmpty;
 
-    public ValidatedInputDialog(SettingActivity ctx, String title) {
+    public ValidatedInputDialog(Context ctx, String title) {
         this(ctx, ctx.getResources().getInteger(R.integer.normal_length), title);
         this.allowEmpty = true;
 	}
@@ -44,7 +43,7 @@ public final class ValidatedInputDialog extends ConfirmDialog {
     /**
      * Only length is filtered here. The title argument becomes the initial, pre-selected text.
      */
-    public ValidatedInputDialog(BaseActivity2 ctx, int maxLength, String title) {
+    public ValidatedInputDialog(Context ctx, int maxLength, String title) {
         super(ctx);
         this.allowEmpty = true;
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_edittext, (ViewGroup) null, false);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dormevo.time.R;
-import com.dormevo.time.SettingActivity;
+import android.content.Context;
 
 import app.format.NumberFormatUtils;
 
@@ -18,7 +18,7 @@ public final class IntegerEditDialog extends ConfirmDialog {
 
     public final EditText valueEdit;
 
-    public IntegerEditDialog(SettingActivity activity, String value) {
+    public IntegerEditDialog(Context activity, String value) {
         super(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(R.layout.dialog_integer_edit, null);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dormevo.time.R;
-import com.dormevo.time.SettingActivity;
+import android.content.Context;
 
 import app.format.NumberFormatUtils;
 
@@ -19,7 +19,7 @@ public final class SemiMonthEditDialog extends ConfirmDialog {
     public final EditText startDateEdit;
     public final EditText endDateEdit;
 
-    public SemiMonthEditDialog(SettingActivity activity, String date1, String date2) {
+    public SemiMonthEditDialog(Context activity, String date1, String date2) {
         super(activity);
 
         LayoutInflater inflater = LayoutInflater.from(activity);

@@ -13,9 +13,9 @@ import app.chart2.BarChartHelper;
 import java.util.HashMap;
 
 public final class AmountChartMarker extends ChartFormatBase {
-    public HashMap expenseAmounts;
-    public HashMap mileageAmounts;
-    public HashMap workAmounts;
+    public HashMap<Long, Float> expenseAmounts;
+    public HashMap<Long, Float> mileageAmounts;
+    public HashMap<Long, Float> workAmounts;
 
     /**
      * The three amount maps are public and are not set here. They must be assigned before a marker

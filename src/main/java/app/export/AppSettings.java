@@ -60,6 +60,12 @@ public class AppSettings extends PunchPreferences {
         clearCalendarFilter();
     }
 
+    /** Turns every invoice data option of R.array.invoiceDataValue on again (prefInvoiceData). */
+    public void resetInvoiceData() {
+        String[] values = context.getResources().getStringArray(com.dormevo.time.R.array.invoiceDataValue);
+        prefs.edit().putStringSet("prefInvoiceData", new java.util.HashSet<>(java.util.Arrays.asList(values))).commit();
+    }
+
     public InvoiceFieldName getInvoiceFieldName() {
         return getInvoiceFieldNames();
     }

@@ -12,7 +12,7 @@ import app.chart2.BarChartHelper;
 import java.util.HashMap;
 
 public final class MileageChartMarker extends ChartFormatBase {
-    public HashMap mileageAmounts;
+    public HashMap<Long, Float> mileageAmounts;
     public final PreferenceStore distanceFormatter;
 
     public MileageChartMarker(Context context, int i, BarChartHelper.BarChartListener listener) {

@@ -96,7 +96,7 @@ public final class PreferenceStore extends AppPreferences {
     /**
      * Unlike the other feature flags here, this one defaults to true.
      */
-    public final boolean isChartTimeEnabled() {
+    public final boolean isChartTime() {
         return preferences.getBoolean("prefChartTime", true);
     }
 

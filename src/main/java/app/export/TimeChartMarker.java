@@ -18,8 +18,8 @@ public final class TimeChartMarker extends ChartFormatBase {
      * Both maps hold minutes keyed by the Long date key. They must be assigned before a marker is
      * shown.
      */
-    public HashMap overTimeMinutes;
-    public HashMap workMinutes;
+    public HashMap<Long, Integer> overTimeMinutes;
+    public HashMap<Long, Integer> workMinutes;
 
     public TimeChartMarker(Context context, int i, BarChartHelper.BarChartListener listener) {
             super(context, i, listener);

@@ -18,6 +18,11 @@ import java.util.Locale;
  */
 public class IntentHelper {
 
+    /** Tells the calling screen that the data changed: the activity's result becomes OK. */
+    public static void notifyDataChanged(Activity activity) {
+        activity.setResult(Activity.RESULT_OK, new Intent());
+    }
+
     /**
      * Open the system document picker.
      *

@@ -21,6 +21,13 @@ public final class IntentNavigator {
     private IntentNavigator() {
     }
 
+    /** Opens the company profile editor for profile; a null profile starts a new one. */
+    public static void startAddCompany(Context context, com.dormevo.time.bean.Profile profile) {
+        Intent intent = new Intent(context, com.dormevo.time.AddCompanyActivity.class);
+        intent.putExtra("bean", profile);
+        context.startActivity(intent);
+    }
+
     /**
      * Opens the payment editor for a payment of invoice; a null payment starts a new one.
      */
@@ -119,5 +126,95 @@ public final class IntentNavigator {
         stackBuilder.addNextIntent(homeIntent);
         stackBuilder.addNextIntent(editIntent);
         stackBuilder.startActivities();
+    }
+
+    /**
+     * Opens the expense editor for a time entry's expense; action and position come back with the result.
+     */
+    public static void launchTimeAddExpenseForResult(android.app.Activity activity, ActivityResultLauncher<Intent> launcher,
+            com.dormevo.time.bean.Expense expense, int position, int action) {
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setClass(activity, com.dormevo.time.TimeAddExpenseActivity.class);
+        Bundle extras = new Bundle();
+        extras.putInt("action", action);
+        extras.putInt("position", position);
+        extras.putParcelable("timeExpense", expense);
+        intent.putExtras(extras);
+        launcher.launch(intent);
+    }
+
+    public static void launchTimeAddMileageForResult(android.app.Activity activity, ActivityResultLauncher<Intent> launcher,
+            com.dormevo.time.bean.Mileage mileage, int position, int action) {
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setClass(activity, com.dormevo.time.TimeAddMileageActivity.class);
+        Bundle extras = new Bundle();
+        extras.putInt("action", action);
+        extras.putInt("position", position);
+        extras.putParcelable("timeMileage", mileage);
+        intent.putExtras(extras);
+        launcher.launch(intent);
+    }
+
+    /**
+     * Opens the break editor; the entry itself is not sent, only its start date.
+     */
+    public static void launchTimeAddBreakForResult(android.app.Activity activity, ActivityResultLauncher<Intent> launcher,
+            com.dormevo.time.bean.Time time, com.dormevo.time.bean.TimeBreak timeBreak, int duration, int position, int action) {
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setClass(activity, com.dormevo.time.TimeAddBreakActivity.class);
+        Bundle extras = new Bundle();
+        extras.putParcelable("timeBreak", timeBreak);
+        extras.putInt("action", action);
+        extras.putInt("position", position);
+        extras.putString("dateStart", time.getDate1());
+        extras.putInt("duration", duration);
+        intent.putExtras(extras);
+        launcher.launch(intent);
+    }
+
+    /**
+     * The list screens below are opened with action_type 1, which makes them return the pick.
+     */
+    public static void launchListDescriptionForResult(Context context, ActivityResultLauncher<Intent> launcher, String descFilter) {
+        Intent intent = new Intent();
+        intent.setClass(context, com.dormevo.time.ListDescriptionActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("action_type", 1);
+        intent.putExtra("name", descFilter);
+        launcher.launch(intent);
+    }
+
+    public static void launchListClientActiveForResult(Context context, ActivityResultLauncher<Intent> launcher) {
+        Intent intent = new Intent();
+        intent.setClass(context, com.dormevo.time.ListClientActiveActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("action_type", 1);
+        launcher.launch(intent);
+    }
+
+    public static void launchListProjectActiveForResult(Context context, ActivityResultLauncher<Intent> launcher,
+            long clientId, String clientName) {
+        Intent intent = new Intent();
+        intent.setClass(context, com.dormevo.time.ListProjectActiveActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("action_type", 1);
+        intent.putExtra("clientId", clientId);
+        intent.putExtra("clientName", clientName);
+        launcher.launch(intent);
+    }
+
+    /**
+     * Tag ids travel as one String under "ids".
+     */
+    public static void launchListTagForResult(Context context, ActivityResultLauncher<Intent> launcher, String tagIds) {
+        Intent intent = new Intent();
+        intent.setClass(context, com.dormevo.time.ListTagActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("action_type", 1);
+        intent.putExtra("ids", tagIds);
+        launcher.launch(intent);
     }
 }

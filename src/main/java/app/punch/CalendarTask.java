@@ -51,9 +51,9 @@ public final class CalendarTask implements Runnable {
                 CalendarMonthFragment calendarMonthFragment = (CalendarMonthFragment) obj;
                 // The filter is re-read on every run, so preference changes apply to the next
                 // load.
-                calendarMonthFragment.filter = calendarMonthFragment.preferences.getTimeFilter();
+                calendarMonthFragment.filter = calendarMonthFragment.activity.preferences.getCalendarFilter();
                 String selection = sh0.j(calendarMonthFragment.filter, calendarMonthFragment.startDate, calendarMonthFragment.endDate);
-                calendarMonthFragment.times = calendarMonthFragment.timeService.loadTimes(selection, "date1", calendarMonthFragment.filter.isBillingAll(), calendarMonthFragment.filter.isBillable());
+                calendarMonthFragment.times = calendarMonthFragment.helper.findTimes(selection, "date1", calendarMonthFragment.filter.isBillingAll(), calendarMonthFragment.filter.isBillable());
                 // Both maps are rebuilt, so times removed since the last load do not linger.
                 calendarMonthFragment.timesByDate = new HashMap();
                 calendarMonthFragment.timesByDateKey = new HashMap();

@@ -18,7 +18,7 @@ public final class BreakAutoListener implements EntityDialog.ValueCallback {
         // The value itself is unused; the summary follows the stored prefBreakAutoEnable flag,
         // which reads as disabled when unset.
         Void voidVar = (Void) obj;
-        if (this.fragment.preferences.sharedPreferences.getBoolean("prefBreakAutoEnable", false)) {
+        if (this.fragment.settingsStore.prefs.getBoolean("prefBreakAutoEnable", false)) {
             this.fragment.breakAutoPref.setSummary(this.fragment.getString(R.string.enable));
         } else {
             this.fragment.breakAutoPref.setSummary(this.fragment.getString(R.string.disable));

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.dormevo.time.R;
-import com.dormevo.time.SettingActivity;
+import android.content.Context;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.date.DateUtils;
@@ -35,7 +35,7 @@ public final class BreakSettingDialog extends BaseChoiceDialog implements View.O
 
     public final SwitchCompat enableSwitch;
 
-    public BreakSettingDialog(SettingActivity activity) {
+    public BreakSettingDialog(Context activity) {
         super(activity);
 
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_break_auto_setting, null, false);

@@ -34,8 +34,8 @@ public final class CalendarRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         CalendarWeekFragment fragment = this.fragment;
-        // Skips all view work when fragment.C() is false.
-        if (!fragment.C()) {
+        // Skips all view work when fragment.isAdded() is false.
+        if (!fragment.isAdded()) {
             return;
         }
         // A new binder plus notify makes day cells rebind against the freshly loaded timesByDate.
@@ -49,51 +49,51 @@ public final class CalendarRefreshRunnable implements Runnable {
         CalendarWeekActivity activity = fragment.activity;
         activity.actionBarTitle.setText(WeekTitleFormatter.format(activity, fragment.startDate, fragment.endDate));
         CalendarInfo totalInfo = sh0.e(fragment.times, null, null, false, fragment.filter.isBillingAll(), fragment.filter.isBillable());
-        fragment.workHourText.setText(DurationFormatter.format(fragment.context, totalInfo.getWorkHour(), fragment.timeFormat));
+        fragment.hourText.setText(DurationFormatter.format(fragment.activity, totalInfo.getWorkHour(), fragment.firstDayOfWeek));
         // The overtime and break rows are shown only for positive amounts, and hidden otherwise.
         if (totalInfo.getOverTime() > 0) {
             fragment.overTimeLayout.setVisibility(View.VISIBLE);
-            fragment.overTimeText.setText(DurationFormatter.format(fragment.context, totalInfo.getOverTime(), fragment.timeFormat));
+            fragment.overTimeHourText.setText(DurationFormatter.format(fragment.activity, totalInfo.getOverTime(), fragment.firstDayOfWeek));
         } else {
             fragment.overTimeLayout.setVisibility(View.GONE);
         }
         if (totalInfo.getBreakTime() > 0) {
-            fragment.breakTimeLayout.setVisibility(View.VISIBLE);
-            fragment.breakTimeText.setText(DurationFormatter.format(fragment.context, totalInfo.getBreakTime(), fragment.timeFormat));
+            fragment.breakLayout.setVisibility(View.VISIBLE);
+            fragment.breakText.setText(DurationFormatter.format(fragment.activity, totalInfo.getBreakTime(), fragment.firstDayOfWeek));
         } else {
-            fragment.breakTimeLayout.setVisibility(View.GONE);
+            fragment.breakLayout.setVisibility(View.GONE);
         }
         // Paid and due appear only when something is paid. Due is total minus paid, for example
         // 100 − 40 = 60.
         if (totalInfo.getPaidAmount() > 0.0) {
             fragment.paidLayout.setVisibility(View.VISIBLE);
-            fragment.dueLayout.setVisibility(View.VISIBLE);
-            fragment.paidText.setText(fragment.currencyFormat.format(totalInfo.getPaidAmount()));
-            fragment.dueText.setText(fragment.currencyFormat.format(totalInfo.getTotalAmount() - totalInfo.getPaidAmount()));
+            fragment.unpaidLayout.setVisibility(View.VISIBLE);
+            fragment.paidText.setText(fragment.dataManager.format(totalInfo.getPaidAmount()));
+            fragment.unpaidText.setText(fragment.dataManager.format(totalInfo.getTotalAmount() - totalInfo.getPaidAmount()));
         } else {
             fragment.paidLayout.setVisibility(View.GONE);
-            fragment.dueLayout.setVisibility(View.GONE);
+            fragment.unpaidLayout.setVisibility(View.GONE);
         }
-        fragment.totalText.setText(fragment.currencyFormat.format(totalInfo.getTotalAmount()));
-        fragment.recordNumText.setText("#" + totalInfo.getRecordNum());
+        fragment.amountText.setText(fragment.dataManager.format(totalInfo.getTotalAmount()));
+        fragment.numberText.setText("#" + totalInfo.getRecordNum());
 
-        String filterStr = sh0.k(fragment.filter, fragment.context);
+        String filterStr = sh0.k(fragment.filter, fragment.activity);
         // An empty filter description shows the "none" text and hides the filter row.
         if (!TextUtils.isEmpty(filterStr)) {
             fragment.filterLayout.setVisibility(View.VISIBLE);
         } else {
-            filterStr = fragment.context.getString(R.string.none);
+            filterStr = fragment.activity.getString(R.string.none);
             fragment.filterLayout.setVisibility(View.GONE);
         }
-        fragment.filterText.setText(String.format(fragment.context.getString(R.string.filterWith), filterStr));
+        fragment.filterText.setText(String.format(fragment.activity.getString(R.string.filterWith), filterStr));
 
         // Otherwise the selected day's list is hidden.
         if (j00.y(fragment.startDate, fragment.endDate, fragment.activity.calendarDate)) {
             // May be null when the selected date has no entries.
             List<Time> times = (List<Time>) fragment.timesByDate.get(fragment.activity.calendarDate);
-            fragment.showDayTimes(times);
+            fragment.showTimes(times);
         } else {
-            fragment.dayListLayout.setVisibility(View.GONE);
+            fragment.dayHeaderLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,20 +1,28 @@
 package app.ui;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChipDragCallback extends androidx.recyclerview.widget.o_2.g_2 {
+public final class ChipDragCallback extends ItemTouchHelper.Callback {
 
     @Override
-    public final void f(RecyclerView recyclerView, RecyclerView.c0_2 src, RecyclerView.c0_2 target) {
-        // The items list is not reordered here. On confirm, the order is read back from the chip
-        // views.
-        int from = src.d();
-        int to = target.d();
-        recyclerView.getAdapter().a.c(from, to);
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        // Chips wrap across lines, so they can be dragged in every direction; there is no swipe.
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
     }
 
     @Override
-    public final void g() {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder src, RecyclerView.ViewHolder target) {
+        // The items list is not reordered here. On confirm, the order is read back from the chip
+        // views.
+        int from = src.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        recyclerView.getAdapter().notifyItemMoved(from, to);
+        return true;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder holder, int direction) {
     }
 
 }

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * Dialog listing clients with a search box. Tapping a row records that client and, when
  * clickListener is set, reports it and closes.
  */
-public final class ClientSelectDialog extends BaseDialog {
+public final class ClientSelectDialog extends BaseDialog implements CancelableDialog {
     public final List<Client> clients;
     public final ClientAdapter clientAdapter;
     public OnClientSelectListener clickListener;
@@ -77,21 +77,21 @@ public final class ClientSelectDialog extends BaseDialog {
         SearchView searchView = content.findViewById(R.id.searchView);
         searchView.setActivated(true);
         searchView.setQueryHint(context.getString(R.string.searchNameDescription));
-        searchView.c();
+        searchView.onActionViewExpanded();
         searchView.setIconified(false);
         // Clearing focus after expanding leaves the search field open but unfocused when the
         // dialog appears.
         searchView.clearFocus();
-        searchView.setOnQueryTextListener(new SearchView.m_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final boolean a(String query) {
+            public final boolean onQueryTextChange(String query) {
                 // Every query goes to the adapter filter. An empty query restores the full list.
                 clientAdapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public final boolean b() {
+            public final boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -106,6 +106,16 @@ public final class ClientSelectDialog extends BaseDialog {
         dialog = builder.a();
         dialog.setOnCancelListener(new DialogCancelListener(this));
         dialog.setOnDismissListener(new DialogDismissBridge(this));
+    }
+
+    /** A cancel closes the dialog with no client reported. */
+    @Override
+    public void onCanceled() {
+        onCancel();
+    }
+
+    /** Called by DialogDismissBridge on every dismissal; the dialog holds nothing to release. */
+    public void onDismissed() {
     }
 
     public interface OnClientSelectListener {

@@ -32,7 +32,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 0:
                 CalendarWeekFragment fragment = (CalendarWeekFragment) payload;
                 String weekRange = sh0.j(fragment.filter, fragment.startDate, fragment.endDate);
-                fragment.times = fragment.timeService.queryTimes(weekRange, "date1", fragment.filter.isBillingAll(), fragment.filter.isBillable());
+                fragment.times = fragment.dataLoader.findTimes(weekRange, "date1", fragment.filter.isBillingAll(), fragment.filter.isBillable());
                 // Cleared first so days from a previous week don't linger.
                 fragment.timesByDate.clear();
                 // Groups times by date1. Each day's list keeps the query's date1 order.

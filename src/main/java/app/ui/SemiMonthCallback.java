@@ -9,7 +9,7 @@ import dialogs.EntityDialog;
  * value must hold at least two elements. The summary reads both days back from preferences, with
  * defaults 1 and 16.
  */
-public final class SemiMonthCallback implements EntityDialog.ValueCallback<String[]> {
+public final class SemiMonthCallback implements EntityDialog.ValueCallback {
     public final SettingTimeFragment fragment;
 
     public SemiMonthCallback(SettingTimeFragment fragment) {
@@ -17,9 +17,10 @@ public final class SemiMonthCallback implements EntityDialog.ValueCallback<Strin
     }
 
     @Override
-    public final void onValue(String[] value) {
-        fragment.preferenceWriter.putString("pref1stSemiMonth", value[0]);
-        fragment.preferenceWriter.putString("pref2ndSemiMonth", value[1]);
-        fragment.twicePerMonthPref.B(String.format(fragment.context.getString(R.string.msgTwicePerMonth), fragment.preferences.sharedPreferences.getString("pref1stSemiMonth", "1"), fragment.preferences.sharedPreferences.getString("pref2ndSemiMonth", "16")));
+    public final void onValue(Object obj) {
+        String[] value = (String[]) obj;
+        fragment.prefStore.putString("pref1stSemiMonth", value[0]);
+        fragment.prefStore.putString("pref2ndSemiMonth", value[1]);
+        fragment.semiMonthPref.setSummary(String.format(fragment.resources.getString(R.string.msgTwicePerMonth), fragment.prefStore.prefs.getString("pref1stSemiMonth", "1"), fragment.prefStore.prefs.getString("pref2ndSemiMonth", "16")));
     }
 }

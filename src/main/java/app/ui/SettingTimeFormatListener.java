@@ -20,9 +20,9 @@ public final class SettingTimeFormatListener implements EntityDialog.ValueCallba
         Integer num = (Integer) obj;
         // The index picks the format and is what gets stored, so 2 saves position 2 rather than
         // the pattern; the summary previews the sample date.
-        this.fragment.exportDateFormat = this.formats[num];
-        this.fragment.preferences.putInt(num, "prefDateFormatExportPosition");
-        String formatted = DateFormatter.formatDate(this.fragment.dateSample, this.fragment.exportDateFormat);
-        this.fragment.exportDateFormatPref.setSummary(formatted);
+        this.fragment.selectedDateFormat = this.formats[num];
+        this.fragment.settingsStore.putInt(num, "prefDateFormatExportPosition");
+        String formatted = DateFormatter.formatDate(this.fragment.currentTime, this.fragment.selectedDateFormat);
+        this.fragment.dateFormatExportPref.setSummary(formatted);
     }
 }

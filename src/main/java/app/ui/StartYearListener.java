@@ -19,20 +19,20 @@ public final class StartYearListener implements DatePickerHelper.OnDateSelectLis
 
     @Override
     public final void onDateSelected(String selectedDate) {
-        SharedPreferences.Editor editor = fragment.timePreferences.sharedPreferences.edit();
+        SharedPreferences.Editor editor = fragment.prefStore.prefs.edit();
         editor.putString("prefStartYear", selectedDate);
         editor.apply();
-        fragment.startYearPref.setSummary(DateFormatter.formatStartYear(fragment.timePreferences.getStartYear(), fragment.startYearFormat));
+        fragment.startYearPref.setSummary(DateFormatter.formatStartYear(fragment.prefStore.getStartYear(), fragment.dateFormat));
         // Fiscal start week applies only to a year that is not the calendar year.
-        fragment.fiscalStartWeekPref.setEnabled(!fragment.timePreferences.isCalendarYear());
+        fragment.fiscalStartWeekPref.setEnabled(!fragment.prefStore.isFiscalWeekDisabled());
         // Week start is locked while a fiscal year uses its own start week.
-        if (!fragment.timePreferences.isCalendarYear() && fragment.timePreferences.sharedPreferences.getBoolean("prefFiscalStartWeek", false)) {
-            fragment.weekStartPref.setEnabled(false);
+        if (!fragment.prefStore.isFiscalWeekDisabled() && fragment.prefStore.prefs.getBoolean("prefFiscalStartWeek", false)) {
+            fragment.firstDayOfWeekPref.setEnabled(false);
         } else {
-            fragment.weekStartPref.setEnabled(true);
+            fragment.firstDayOfWeekPref.setEnabled(true);
         }
-        fragment.refreshSummary();
+        fragment.updateFiscalPeriod();
         // The month calendar widget is refreshed as well, so it shows the new start year.
-        IntentNavigator.updateMonthCalendarWidget(fragment.context);
+        IntentNavigator.updateMonthCalendarWidget(fragment.host);
     }
 }

@@ -26,6 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.SwitchCompat;
 
 import ads.AdLoader;
@@ -104,11 +106,11 @@ public class AddClientActivity extends BaseEditActivity {
      * leaves the screen as it was.
      */
     public final ActivityResultLauncher<String> contactPermissionLauncher =
-            x(isGranted -> {
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                 if (isGranted) {
                     pickContact();
                 }
-            }, new e.c_2());
+            });
 
     /**
      * Result of the overtime rule list. A period id is taken from the result only while the
@@ -116,7 +118,7 @@ public class AddClientActivity extends BaseEditActivity {
      * resets all four slots so any of them can be filled again.
      */
     public final ActivityResultLauncher<Intent> overTimeLauncher =
-            x(result -> {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     Intent data = result.getData();
                     if (client.getOverTimeIdDaily() == 0) {
@@ -142,7 +144,7 @@ public class AddClientActivity extends BaseEditActivity {
                     }
 
                 }
-            }, new e.d_2());
+            });
 
     /**
      * Fills the phone field from a picked contact in two queries. The first reads the contact's
@@ -150,7 +152,7 @@ public class AddClientActivity extends BaseEditActivity {
      * contact has no number, or a cursor is null or empty, the field keeps its text.
      */
     public final ActivityResultLauncher<Intent> contactPickLauncher =
-            x(result -> {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     Uri contactUri = result.getData().getData();
                     if (contactUri != null) {
@@ -187,7 +189,7 @@ public class AddClientActivity extends BaseEditActivity {
                         }
                     }
                 }
-            }, new e.d_2());
+            });
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -224,7 +226,7 @@ public class AddClientActivity extends BaseEditActivity {
             setTitle(R.string.titleClientUpdate);
         }
 
-        isRtl = ThemeUtil.isRtlLayout(this);
+        isRtl = sh0.u(this);
         clientRepository = new ClientDao(this);
         timeRepository = new TimeRepository(this);
         overTimeRepository = new OverTimeDao(this);
@@ -390,7 +392,7 @@ public class AddClientActivity extends BaseEditActivity {
      * contactPermissionLauncher. A missing picker app is only logged.
      */
     public final void pickContact() {
-        if (e0.a_2.a(this, android.Manifest.permission.READ_CONTACTS)
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
             contactPermissionLauncher.launch(android.Manifest.permission.READ_CONTACTS);
         } else {
@@ -436,7 +438,7 @@ public class AddClientActivity extends BaseEditActivity {
         // The field may hold several addresses. Each part is trimmed, blank parts are skipped, and
         // one malformed part rejects the whole field.
         if (!TextUtils.isEmpty(emails)) {
-            String[] emailArray = ThemeUtil.split(emails);
+            String[] emailArray = emails.split(",");
             for (String string : emailArray) {
                 string = string.trim();
                 if (!TextUtils.isEmpty(string)) {
@@ -537,7 +539,6 @@ public class AddClientActivity extends BaseEditActivity {
                 });
     }
 
-    @Override
     public final void returnResult() {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("client", client);

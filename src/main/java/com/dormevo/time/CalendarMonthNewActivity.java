@@ -26,7 +26,7 @@ import calendar.CalendarData;
 import com.dormevo.time.view.CalendarMonthFragment;
 import helper.ActivityHelper;
 import app.export.AppSettings;
-import prefs.PreferenceWriter;
+import app.prefs.PrefsHelper;
 import screen.CalendarMonthAction;
 import app.callbacks.BottomNavActivity;
 import service.ClientService;
@@ -79,7 +79,7 @@ public class CalendarMonthNewActivity extends BottomNavActivity {
             // A stored 0 means the key was never written. The first-launch time is therefore saved
             // once, and later launches keep the original value.
             if (sharedPreferences.getLong("date_firstlaunch", 0L) == 0L) {
-                PreferenceWriter.putLong(sharedPreferences, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(sharedPreferences, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
             ViewUtil.setupAdContainer(this, adContainerView, FinanceApp.adSettings);

@@ -37,9 +37,9 @@ import com.google.android.gms.ads.AdView;
 import res.IdRes;
 import res.LayoutRes;
 
-import g1.ClientDao;
+import app.data.ClientDao;
 import g1.NameHistory;
-import g1.OverTimeCache;
+import app.data.OverTimeDao;
 
 import ads.AdLoader;
 import app.billing.AdPolicy;
@@ -50,9 +50,9 @@ import app.format.IntentHelper;
 import j1.OverTimeUi;
 import labels.TitleStringRes;
 import res.ColorRes;
-import p1.ColorPickerDialog;
+import colorpicker.ColorPickerDialog;
 import app.ui.ConfirmDialog;
-import u1.MessageDialog;
+import app.dialog.MessageDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class ClientAddActivity extends BaseEditActivity{
     // AdMob banner view for this activity.
     private AdView adView;
 
-    private OverTimeCache overTimeCache;
+    private OverTimeDao overTimeCache;
 
     private ImageView contactButton;
 
@@ -134,13 +134,13 @@ public class ClientAddActivity extends BaseEditActivity{
         // init DAOs
         clientDao = new ClientDao(this);
         nameHistory = new NameHistory(this);
-        overTimeCache = new OverTimeCache(this);
+        overTimeCache = new OverTimeDao(this);
 
         bindViews();
 
         // hide delete menu item if it's add mode.
         if (client.getId() == 0) {
-            deleteView.setVisibility(View.GONE);
+            deleteButton.setVisibility(View.GONE);
         }
 
         populateForm();
@@ -212,7 +212,7 @@ public class ClientAddActivity extends BaseEditActivity{
         rateetLayoutDaily = findViewById(IdRes.rateLayoutDaily);
         rateetLayoutDaily.setOnClickListener(this);
 
-        clearBtn = findViewById(IdRes.btnClear);
+        clearBtn = findViewById(IdRes.btnClearOvertime);
         clearBtn.setOnClickListener(this);
     }
 
@@ -236,10 +236,10 @@ public class ClientAddActivity extends BaseEditActivity{
 
     private void populateForm() {
 
-        if (prefStore.isOverTimeDisabled()) {
+        if (dataHelper.isOvertimeByProject()) {
             rateHolder.setVisibility(View.GONE);
         } else {
-            Map<String, OverTime> map = overTimeCache.asMap();
+            Map<String, OverTime> map = overTimeCache.loadOverTimeMap();
             OverTime overTime = null;
             OverTime overTimeDaily = null;
             OverTime overTimeWeekly = null;
@@ -312,8 +312,8 @@ public class ClientAddActivity extends BaseEditActivity{
      * If the client being saved is punched in, update the PrefStore with the new name.
      */
     private void savePunchClientName() {
-        if (client.getId() == prefStore.getPunchClientId()) {
-            prefStore.putString("prefPunchClientName", client.getName());
+        if (client.getId() == dataHelper.prefs.getLong("prefPunchClientId", 0)) {
+            dataHelper.putString("prefPunchClientName", client.getName());
         }
     }
 
@@ -321,7 +321,7 @@ public class ClientAddActivity extends BaseEditActivity{
      * {@inheritDoc}
      */
     @Override
-    protected void showDeleteConfirm() {
+    protected void confirmDelete() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setMessage(resources.getString(ErrorStringRes.dialogConfirmDeleteClient) + "\n" + String.format(resources.getString(TitleStringRes.title1Help5), client.getName()));
         confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
@@ -341,7 +341,7 @@ public class ClientAddActivity extends BaseEditActivity{
      */
     @Override
     protected void save() {
-        if (!validateInput()) {
+        if (!validate()) {
             return;
         }
         fillClientFromForm();
@@ -372,7 +372,7 @@ public class ClientAddActivity extends BaseEditActivity{
             }
 
             // Show toast if the client's overtime settings were changed
-            if (!prefStore.isOverTimeDisabled()) {
+            if (!dataHelper.isOvertimeByProject()) {
                 if (client.getOverTimeIdDaily() != originalClient.getOverTimeIdDaily()
                         || client.getOverTimeIdWeekly() != originalClient.getOverTimeIdWeekly()
                         || client.getOverTimeIdBiweekly() != originalClient.getOverTimeIdBiweekly()
@@ -396,7 +396,7 @@ public class ClientAddActivity extends BaseEditActivity{
      * @return true if validation passed, otherwise return false.
      */
     @Override
-    protected boolean validateInput() {
+    protected boolean validate() {
         if (TextUtils.isEmpty(et_name.getText().toString())) {
             et_name.setError(resources.getString(ErrorStringRes.errorClientNameMissing));
             et_name.requestFocus();
@@ -572,7 +572,7 @@ public class ClientAddActivity extends BaseEditActivity{
         } else if (v == iconColor) {
             // Color picker dialog
             ColorPickerDialog colorDialog = new ColorPickerDialog(this);
-            colorDialog.setOnColorSelectedListener(new ColorPickerDialog.OnColorSelectedListener() {
+            colorDialog.setListener(new ColorPickerDialog.OnColorSelectListener() {
                 @Override
                 public void onColorSelected(int position, int color) {
                     client.setColor(color);
@@ -585,7 +585,7 @@ public class ClientAddActivity extends BaseEditActivity{
                 }
             });
             if (client.getColor() != 0) {
-                colorDialog.setInitialColor(client.getColor());
+                colorDialog.setColor(client.getColor());
             }
             colorDialog.setCancelable(true).setColumns(5).show();
         } else if (v == rateetLayoutDaily) {

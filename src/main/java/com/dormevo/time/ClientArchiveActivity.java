@@ -14,7 +14,7 @@ import res.LayoutRes;
 
 import e1.ClientAdapter;
 
-import g1.ClientDao;
+import app.data.ClientDao;
 
 import ads.AdLoader;
 import app.billing.AdPolicy;

@@ -23,11 +23,9 @@ import com.dormevo.time.bean.Profile;
 import com.dormevo.ui.util.ViewAccessibilityUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.ProfileDao;
+import app.dao2.ProfileDao;
 
 import app.data.ProfileRepository;
-
-import h4.WeekUtils;
 
 import java.util.ArrayList;
 
@@ -64,7 +62,7 @@ public class CompanyListActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         // The 1 passed to DividerItemDecoration is its VERTICAL orientation, matching a vertical
         // list.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
         recyclerView.addItemDecoration(dividerItemDecoration);
 
@@ -104,9 +102,9 @@ public class CompanyListActivity extends BaseActivity {
     public final void onResume() {
         ArrayList<Profile> list;
         // Load all profiles sorted by name while holding the repository's lock
-        synchronized (profileHelper.lock) {
+        synchronized (profileHelper) {
             try {
-                ProfileDao dao = profileHelper.dao;
+                ProfileDao dao = profileHelper.profileDao;
                 list = new ArrayList<>();
                 // Reads every profile with no filter, ordered by name ignoring case, so "acme"
                 // sorts before "Beta".
@@ -115,7 +113,7 @@ public class CompanyListActivity extends BaseActivity {
                                 .query(
                                         false,
                                         "PROFILE",
-                                        WeekUtils.PROFILE_COLUMNS,
+                                        ProfileDao.columns,
                                         null,
                                         null,
                                         null,
@@ -126,7 +124,7 @@ public class CompanyListActivity extends BaseActivity {
                 // than failing.
                 if (cursor.moveToFirst()) {
                     do {
-                        list.add(WeekUtils.toProfile(cursor));
+                        list.add(ProfileDao.fromCursor(cursor));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();

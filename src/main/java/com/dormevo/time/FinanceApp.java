@@ -59,6 +59,16 @@ public class FinanceApp extends BaseFinanceApp {
         return instance;
     }
 
+    /** True on a tablet-sized screen (the isTab resource, true from sw600dp). */
+    public static boolean isTablet() {
+        return instance.getResources().getBoolean(R.bool.isTab);
+    }
+
+    /** True on a device with a hinge (a foldable). */
+    public static boolean isFoldable() {
+        return instance.getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle");
+    }
+
     /** Tags by id (as text), read from the TAG table the first time and after tags is cleared. */
     public Map<String, Tag> getTags() {
         if (tags == null) {

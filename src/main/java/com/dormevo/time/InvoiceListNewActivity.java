@@ -25,7 +25,7 @@ import ads.ActivityLifecycleHelper;
 import billing.BillingManager;
 import fragment.InvoiceListFragment;
 import app.export.AppSettings;
-import prefs.PreferenceWriter;
+import app.prefs.PrefsHelper;
 import screen.InvoiceListClickListener;
 import app.callbacks.BottomNavActivity;
 import screen.PurchaseResultListener;
@@ -64,7 +64,7 @@ public class InvoiceListNewActivity extends BottomNavActivity {
             // Record the first launch time once
             SharedPreferences sharedPreferences = getSharedPreferences("appInstall_prefs", 0);
             if (sharedPreferences.getLong("date_firstlaunch", 0L) == 0L) {
-                PreferenceWriter.putLong(sharedPreferences, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(sharedPreferences, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
             adHolder = ActivityLifecycleHelper.createBannerAd(this, adContainerView, "ca-app-pub-0000000000000000/0000000002", true);

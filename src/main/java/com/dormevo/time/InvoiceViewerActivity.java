@@ -36,12 +36,12 @@ import ads.ActivityLifecycleHelper;
 import com.dormevo.nonsync.BaseActivity;
 import app.task.AsyncTaskRunner;
 import app.dialog.MessageDialog;
-import files.FileHelper;
-import format.MoneyFormatter;
+import app.util.FileUtils;
+import app.currency.CurrencyFormatter;
 import app.ui.ConfirmDialog;
-import helper.ActivityHelper;
+import app.nav.IntentNavigator;
 import app.export.AppSettings;
-import prefs.PreferenceWriter;
+import app.prefs.PrefsHelper;
 import query.ServiceQuery;
 import screen.InvoicePrintAdapter;
 import screen.InvoiceViewerCallback;
@@ -59,7 +59,7 @@ import utils.TemplateHelper;
  */
 public class InvoiceViewerActivity extends BaseActivity {
     public Invoice invoice;
-    public MoneyFormatter moneyFormatter;
+    public CurrencyFormatter moneyFormatter;
     public AppSettings preferenceHelper;
     public FormatSettings dateFormatHelper;
     public Resources resources;
@@ -92,11 +92,11 @@ public class InvoiceViewerActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        initLayout(savedInstanceState, R.layout.activity_pdf_preview, true);
+        setupContentView(savedInstanceState, R.layout.activity_pdf_preview, true);
         Bundle bundle = getIntent().getExtras();
         // The extras must carry invoiceId. If the intent has no extras at all, this line throws.
         long id = bundle.getLong("invoiceId");
-        moneyFormatter = new MoneyFormatter(this);
+        moneyFormatter = new CurrencyFormatter(this);
         preferenceHelper = new AppSettings(this, 1);
         dateFormatHelper = new FormatSettings(this, 1);
         resources = getResources();
@@ -107,7 +107,7 @@ public class InvoiceViewerActivity extends BaseActivity {
             // Record the first launch time once
             SharedPreferences sharedPreferences = getSharedPreferences("appInstall_prefs", 0);
             if (sharedPreferences.getLong("date_firstlaunch", 0L) == 0L) {
-                PreferenceWriter.putLong(sharedPreferences, "date_firstlaunch", System.currentTimeMillis());
+                PrefsHelper.putLong(sharedPreferences, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
             adHolder = ActivityLifecycleHelper.createBannerView(this, adContainerView, "ca-app-pub-0000000000000000/0000000003");
@@ -180,13 +180,13 @@ public class InvoiceViewerActivity extends BaseActivity {
             ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.setMessage(R.string.warmDelete);
             dialog.onConfirmListener = new ConfirmAction(16, this);
-            dialog.showDialog();
+            dialog.show();
             return true;
         } else if (item.getItemId() == R.id.menuEmail) {
             String filePath = getFilesDir() + "/" + invoice.getPdfFile() + ".pdf";
             // The email is built only when the PDF file exists. Otherwise an error dialog is shown
             // and nothing is sent.
-            if (FileHelper.exists(filePath)) {
+            if (FileUtils.exists(filePath)) {
 
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.setType("application/pdf");
@@ -265,7 +265,7 @@ public class InvoiceViewerActivity extends BaseActivity {
             // With no payments, this goes straight to entering a payment. Otherwise it opens the
             // payment list for this invoice. Both paths close this screen.
             if (invoice.getPayments().isEmpty()) {
-                ActivityHelper.startPayment(this, invoice, null);
+                IntentNavigator.startPaymentAdd(this, invoice, null);
                 finish();
             } else {
                 long invoiceId = invoice.getId();

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.j0_2;
 
@@ -51,9 +50,9 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import backup.TagSelectDialog;
+import app.ui.TagSelectDialog;
 import app.format.Analytics;
-import app.dates.DateFormatUtils;
+import app.format.DateFormatUtils;
 import app.listener.GoogleDriveBackupTask;
 import app.listener.MainAdsRunnable;
 import app.listener.MainProjectSelectListener;
@@ -61,32 +60,30 @@ import app.listener.StartTimeListener;
 import app.listener.TranxNoteUpdater;
 import app.listener.WorkTimeCallback;
 import app.data.ClientLoader;
-import app.data.ClientStore;
-import app.data.ProjectController;
-import app.data.TagRepository;
-import app.data.TimeRecalculator;
-import app.invoice.pdf.Navigator;
+import app.dao.ClientDao;
+import app.dao.TagDao;
+import app.data.TimeService;
+import app.export.ActivityLauncher;
+import app.format.IntentHelper;
 import app.invoice.pdf.PunchManager;
 import app.export.AppSettings;
-import app.invoice.pdf.TaxPrefs;
-import app.invoice.pdf.TimeUtils;
+import app.export.ReportUtils;
 import app.ui.ClientSelectDialog;
-import app.ui.ProjectSelectDialog;
-import app.ui.dialog.ButtonDialog;
+import dialog.ProjectPicker;
 import app.billing.BillingManager;
-import app.database.dao.DataCache;
+import sync.SyncManager;
 import app.db.DatabaseHelper;
-import broadcast.LocalBroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import changelog.ChangelogBuilder;
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import app.currency.CurrencyDao;
-import menu.PopupMenuInflater;
 import rater.RatingPrompt;
-import app.core.TaskRunner;
+import com.google.android.gms.tasks.Tasks;
 
 public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuItemClickListener {
 
   public static final int DEFAULT_ID = 0;
+  public final String logTag = "MainActivity";
 
   public BillingManager billingHelper;
   public PunchReceiver punchReceiver;
@@ -109,7 +106,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
     // array, which comes back when the request is interrupted, is treated like a denial.
     if (requestCode == 200) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-        Navigator.sendTimerWidgetUpdate(this);
+        ActivityLauncher.sendTimerWidgetUpdate(this);
       } else {
         Toast.makeText(this, R.string.msgNotificationPermission, Toast.LENGTH_LONG).show();
       }
@@ -130,7 +127,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
       return true;
     } else if (id == R.id.menuContactUs) {
       String subject = getString(R.string.app_name) + " - " + getString(R.string.titleHelp);
-      Navigator.sendFeedbackEmail(this, subject);
+      IntentHelper.sendFeedbackEmail(this, subject, "");
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -144,9 +141,9 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
             resources.getResourceName(menuItem.getItemId()));
     switch (menuItem.getItemId()) {
       case R.id.menuDelete:
-        TimeRecalculator trn = new TimeRecalculator(this);
+        TimeService trn = new TimeService(this);
         long id = punchTime.getTimeId();
-        DatabaseHelper executor = (DatabaseHelper) trn.taskExecutor;
+        DatabaseHelper executor = (DatabaseHelper) trn.dbHelper;
         try {
           // The delete runs in a transaction that always ends in finally. The punch store is
           // cleared only after the delete returns.
@@ -159,14 +156,14 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
         Toast.makeText(this, R.string.msgUpdateTranxSuccess, Toast.LENGTH_LONG).show();
         // Once the stored punch is cleared, refreshPunchState shows the punch-in state again.
         punchStore.clear();
-        Navigator.sendTimerWidgetUpdate(this);
+        ActivityLauncher.sendTimerWidgetUpdate(this);
         refreshPunchState();
         return true;
 
       case R.id.menuMore:
-        TimeRecalculator trm = new TimeRecalculator(this);
+        TimeService trm = new TimeService(this);
         long timeId = punchTime.getTimeId();
-        Time time = trm.timeDao.get(timeId);
+        Time time = trm.timeDao.findById(timeId);
         Intent intent = new Intent();
         intent.setClass(this, WorkTimeAddActivity.class);
         Bundle bundle = new Bundle();
@@ -178,30 +175,30 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
         return true;
 
       case R.id.menuClient:
-        TimeRecalculator trc = new TimeRecalculator(this);
-        ClientStore clientStore = new ClientStore(this);
+        TimeService trc = new TimeService(this);
+        ClientDao clientStore = new ClientDao(this);
         ClientLoader clientLoader = new ClientLoader(clientStore);
         // The dialog receives clientStore.clients after this call. If the loader has not filled
         // the list by then, the dialog opens with whatever the list holds.
         DatabaseHelper.execute(clientLoader);
-        ArrayList clients = clientStore.clients;
+        ArrayList clients = (ArrayList) clientStore.clients;
 
         ClientSelectDialog clientSelectDialog =
                 new ClientSelectDialog(this, clients, punchTime.getClientName());
-        clientSelectDialog.listener = new WorkTimeCallback(this, trc);
+        clientSelectDialog.clickListener = new WorkTimeCallback(this, trc);
         clientSelectDialog.show2();
         return true;
 
       case R.id.menuTag:
         ArrayList tags = new ArrayList<>(tagMap.values());
-        TimeRecalculator tagRec = new TimeRecalculator(this);
+        TimeService tagRec = new TimeService(this);
         long id2 = punchTime.getTimeId();
-        Time time2 = tagRec.timeDao.get(id2);
+        Time time2 = tagRec.timeDao.findById(id2);
 
         // The final argument is false. The dialog starts from the tag ids already saved on this
         // time entry.
-        ButtonDialog tagDialog = new TagSelectDialog(this, tags, time2.getTagIds(), false);
-        tagDialog.callback = new TranxNoteUpdater(this, tagRec);
+        TagSelectDialog tagDialog = new TagSelectDialog(this, tags, time2.getTagIds());
+        tagDialog.resultListener = new TranxNoteUpdater(this, tagRec);
         tagDialog.show2();
         return true;
 
@@ -209,7 +206,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
         // The picker starts at the current punch start time, formatted as 24-hour "HH:mm", for
         // example 09:05.
         String startTime = DateFormatUtils.formatMillis(punchTime.getStartTime(), "HH:mm");
-        TimeUtils.showTimePickerDialog(this, startTime, new StartTimeListener(this));
+        ReportUtils.showTimePickerDialog(this, startTime, new StartTimeListener(this));
         return true;
 
       default:
@@ -239,10 +236,14 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
 
     if (!firstLaunchStr.equals("1")) {
       // for first time use, load default data and set default value
-      showHelpDialog(R.raw.help, true);
+      showHelp(R.raw.help, true);
       // readAgain is true and this runs before the regional writes below, so the regional values
       // overwrite the XML defaults rather than the other way round.
-      PreferenceManager.setDefaultValues(this, R.xml.preference_setting, true);
+      PreferenceManager.setDefaultValues(this, R.xml.preference_setting_general, true);
+      PreferenceManager.setDefaultValues(this, R.xml.preference_setting_time, true);
+      PreferenceManager.setDefaultValues(this, R.xml.preference_setting_invoice, true);
+      PreferenceManager.setDefaultValues(this, R.xml.preference_setting_preference, true);
+      PreferenceManager.setDefaultValues(this, R.xml.preference_setting_app, true);
 
       // region from the SIM card, else from the default locale
       TelephonyManager telephonyManager =
@@ -697,15 +698,15 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
           break;
       }
 
-      Currency currency = new CurrencyDao(this).getCurrency(currencyCode);
+      Currency currency = new CurrencyDao(this).findByCode(currencyCode);
       AppSettings settingsStore = new AppSettings(this);
       settingsStore.putString("prefCurrencyCode", currency.getCode());
       settingsStore.putString("prefCurrencySign", currency.getSign());
       // Tax is enabled only when a non-empty name was chosen, so the rate is never stored on its
       // own.
       if (!TextUtils.isEmpty(taxName)) {
-        int taxIndex = TaxPrefs.taxIndex;
-        settingsStore.putFloat("taxRate1", taxRate);
+        int taxIndex = 1; // the tax slot written below: taxRate1, taxName1
+        settingsStore.prefs.edit().putFloat("taxRate1", taxRate).commit();
         settingsStore.putString("taxName1", taxName);
         settingsStore.putBoolean(Invoice.prefTaxEnable, true);
       }
@@ -727,8 +728,8 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
 
       // The cache is reset before loading so the values written above replace anything loaded
       // earlier in this process.
-      DataCache.getInstance().reset();
-      DataCache.getInstance().load();
+      SyncManager.getInstance().sync();
+      SyncManager.getInstance().refresh();
 
     } else if (!changelog.currentVersionName.equals(changelog.savedVersionName)) {
       // This runs only after a version name change. Installs whose saved version code is below 402
@@ -737,8 +738,8 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
         preferences.resetInvoiceData();
       }
 
-      DataCache.getInstance().reset();
-      DataCache.getInstance().load();
+      SyncManager.getInstance().sync();
+      SyncManager.getInstance().refresh();
     }
     billingHelper = new BillingManager(this, new BillingCallback());
 
@@ -787,7 +788,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
     punchOutText.setOnClickListener(this);
 
     // set app version number
-    String version = String.format(getString(R.string.versionNum), "12.7.8-inApp");
+    String version = String.format(getString(R.string.versionNumber), "12.7.8-inApp");
     TextView tvVersion = (TextView) findViewById(R.id.tvVersion);
     tvVersion.setText(version);
     String content = "";
@@ -804,33 +805,9 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
     IntentFilter statusIntentFilter = new IntentFilter("broadcastPunch");
     punchReceiver = new PunchReceiver();
     // register the receiver for local punch broadcasts
-    LocalBroadcastHub broadcastHub = LocalBroadcastHub.getInstance(this);
-    PunchReceiver receiver = punchReceiver;
-    // Registration is done directly on the hub, under the lock on its receivers map. The record
-    // goes into the per-receiver list and into one list per filter action. onDestroy must remove
-    // it from both.
-    synchronized (broadcastHub.receivers) {
-      LocalBroadcastHub.ReceiverRecord record =
-              new LocalBroadcastHub.ReceiverRecord(receiver, statusIntentFilter);
-      ArrayList<LocalBroadcastHub.ReceiverRecord> records = broadcastHub.receivers.get(receiver);
-      if (records == null) {
-        // One receiver usually has one filter, hence the initial capacity of 1.
-        records = new ArrayList<>(1);
-        broadcastHub.receivers.put(receiver, records);
-      }
-      records.add(record);
-      for (int i = 0; i < statusIntentFilter.countActions(); i++) {
-        String action = statusIntentFilter.getAction(i);
-        ArrayList<LocalBroadcastHub.ReceiverRecord> entries = broadcastHub.actions.get(action);
-        if (entries == null) {
-          entries = new ArrayList<>(1);
-          broadcastHub.actions.put(action, entries);
-        }
-        entries.add(record);
-      }
-    }
+    LocalBroadcastManager.getInstance(this).registerReceiver(punchReceiver, statusIntentFilter);
 
-    tagMap = (HashMap) new TagRepository(this).loadTagMap();
+    tagMap = (HashMap) new TagDao(this).getTags();
   }
 
   @Override
@@ -839,38 +816,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
       billingHelper.disconnect();
     }
     // unregister the receiver from local punch broadcasts
-    LocalBroadcastHub broadcastHub = LocalBroadcastHub.getInstance(this);
-    PunchReceiver receiver = punchReceiver;
-    // Unregistration takes the same lock as registration, so the receiver map and the action map
-    // change together.
-    synchronized (broadcastHub.receivers) {
-      ArrayList<LocalBroadcastHub.ReceiverRecord> records = broadcastHub.receivers.remove(receiver);
-      if (records != null) {
-        // The loops run backwards so that removing by index does not skip the next element.
-        for (int i = records.size() - 1; i >= 0; i--) {
-          LocalBroadcastHub.ReceiverRecord record = records.get(i);
-          record.dead = true;
-          for (int j = 0; j < record.filter.countActions(); j++) {
-            String action = record.filter.getAction(j);
-            ArrayList<LocalBroadcastHub.ReceiverRecord> entries = broadcastHub.actions.get(action);
-            if (entries != null) {
-              for (int k = entries.size() - 1; k >= 0; k--) {
-                LocalBroadcastHub.ReceiverRecord entry = entries.get(k);
-                if (entry.receiver == receiver) {
-                  entry.dead = true;
-                  entries.remove(k);
-                }
-              }
-              // An action with no receivers left is dropped from the map rather than kept as an
-              // empty list.
-              if (entries.size() <= 0) {
-                broadcastHub.actions.remove(action);
-              }
-            }
-          }
-        }
-      }
-    }
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(punchReceiver);
     super.onDestroy();
   }
 
@@ -881,10 +827,10 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
   }
 
   @Override
-  public final void backupToGoogleDrive() {
+  public final void runAutoBackup() {
     // The backup needs both the preference and a signed-in account. If either is missing, it
     // returns silently.
-    if (!settings.prefs.getBoolean("prefAutoBackupGoogleDrive", false)) {
+    if (!appHelper.prefs.getBoolean("prefAutoBackupGoogleDrive", false)) {
       return;
     }
     GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
@@ -893,7 +839,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
     }
     // Each call creates a new single-thread executor for one backup task.
     ExecutorService service = Executors.newSingleThreadExecutor();
-    TaskRunner.run(new GoogleDriveBackupTask(this, account), service);
+    Tasks.call(service, new GoogleDriveBackupTask(this, account));
   }
 
   @Override
@@ -948,9 +894,9 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
       intent.setClass(this, DataActivity.class);
       startActivity(intent);
     } else if (view == exitButton) {
-      if (settings.prefs.getBoolean("prefAutoBackupGoogleDrive", false)) {
+      if (appHelper.prefs.getBoolean("prefAutoBackupGoogleDrive", false)) {
         Analytics.logContentSelected("auto_event", "autoBackupDB", "autobackup db");
-        backupToGoogleDrive();
+        runAutoBackup();
       }
       BaseFinanceApp.requirePassword = true;
       finish();
@@ -965,14 +911,14 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
       // notifications are allowed, and onRequestPermissionsResult only refreshes the widget or
       // shows a toast.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        if (PermissionHelper.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {
           requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 200);
         }
       }
 
       punchStore.punch();
-      Navigator.sendTimerWidgetUpdate(this);
+      ActivityLauncher.sendTimerWidgetUpdate(this);
       refreshPunchState();
 
     } else if (view == punchPauseText) {
@@ -988,7 +934,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
         // commit() writes synchronously, so refreshPunchState below already reads state 2.
         editor.commit();
       }
-      Navigator.sendTimerWidgetUpdate(this);
+      ActivityLauncher.sendTimerWidgetUpdate(this);
       refreshPunchState();
 
     } else if (view == punchOutText) {
@@ -998,14 +944,12 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
       intent.putExtras(bundle);
       startActivity(intent);
     } else if (view == projectLayout) {
-      ProjectController prj = new ProjectController(this);
-      List<Project> projects = prj.loadActiveProjects();
       String proName = punchStore.getProjectName();
 
-      ProjectSelectDialog projectSelectDialog =
-              new ProjectSelectDialog(this, projects, proName);
-      projectSelectDialog.selectListener = new MainProjectSelectListener(this);
-      projectSelectDialog.show2();
+      ProjectPicker projectSelectDialog =
+              new ProjectPicker(this, proName, 0, false);
+      projectSelectDialog.listener = new MainProjectSelectListener(this);
+      projectSelectDialog.show(null);
     } else if (view == popupMenuIcon) {
       // The popup icon is visible only in states 1 and 2. The popup's menu actions read
       // punchTime.getTimeId() and so depend on a punch being in progress.
@@ -1018,26 +962,9 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
    */
   public void showPopup(View v) {
     PopupMenu popup = new PopupMenu(this, v);
-    popup.mMenuItemClickListener = this;
-    PopupMenuInflater inflater = new PopupMenuInflater(this);
-    inflater.inflate(R.menu.popup_punch, popup.mMenu);
-    MenuPopupHelper helper = popup.mPopup;
-    boolean shown;
-    if (!helper.isShowing()) {
-      View anchor = helper.mAnchorView;
-      shown = false;
-      if (anchor != null) {
-        helper.showPopup(0, 0, false, false);
-        shown = true;
-      }
-    } else {
-      shown = true;
-    }
-    // The helper can only show itself with an anchor view. Without one, this fails loudly instead
-    // of leaving the menu unshown.
-    if (!shown) {
-      throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-    }
+    popup.setOnMenuItemClickListener(this);
+    popup.getMenuInflater().inflate(R.menu.popup_punch, popup.getMenu());
+    popup.show();
   }
 
   /**
@@ -1239,10 +1166,10 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
   public final class BillingCallback implements BillingManager.PurchaseListener {
 
     @Override
-    public final void onResult(com.android.billingclient.api.g_2 billingResult) {
+    public final void onResult(com.android.billingclient.api.BillingResult billingResult) {
       int defaultId = DEFAULT_ID;
       String tag = MainActivity.this.logTag;
-      int responseCode = billingResult.a;
+      int responseCode = billingResult.getResponseCode();
     }
 
     @Override

@@ -25,9 +25,9 @@ import android.widget.Toast;
 import com.dormevo.time.bean.Photo;
 import com.dormevo.time.bean.Profile;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.MessageDialog;
 import app.ui.ConfirmDialog;
-import dialog.Dialog;
+import app.dialog.BaseDialog;
 import dialog.DialogCallbacks;
 import dialog.ListDialog;
 
@@ -220,7 +220,7 @@ public class ProfileAddActivity extends BaseEditActivity {
                 profile.getId(), StringUtil.escape(profile.getName()));
         if (isExists) {
             String msg = String.format(context.getString(R.string.msgErrorName), profile.getName());
-            Dialog dialog = new AlertDialogBuilder(this);
+            BaseDialog dialog = new MessageDialog(this);
             dialog.setMessage(msg);
             dialog.show();
             return;

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormevo.time.bean.Profile;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import dialog.AlertDialogBuilder;
-import dialog.Dialog;
+import app.dialog.MessageDialog;
+import app.dialog.BaseDialog;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class ProfileListActivity extends BaseActivity {
                 public void onClick(View v) {
                     // The position is read when the click happens, not when the holder is bound,
                     // so it follows the current adapter position.
-                    Profile profile = profiles.get(holder.q());
+                    Profile profile = profiles.get(holder.getAdapterPosition());
                     if (1 == actionType) {
                         Intent intent = new Intent();
                         intent.putExtra("bean", profile);
@@ -172,7 +172,7 @@ public class ProfileListActivity extends BaseActivity {
                     ProfileNavigator.open(ProfileListActivity.this, null);
                 } else {
                     String msg = String.format(getString(R.string.error_range_over), 5);
-                    Dialog dialog = new AlertDialogBuilder(ProfileListActivity.this);
+                    BaseDialog dialog = new MessageDialog(ProfileListActivity.this);
                     dialog.setMessage(msg);
                     dialog.show();
                 }

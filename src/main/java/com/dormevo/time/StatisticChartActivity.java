@@ -2,8 +2,9 @@ package com.dormevo.time;
 
 import app.dates.ByteUtil;
 import app.format.DateFormatter;
-import app.dates.DateRangeUtils;
-import app.dates.MoneyUtil;
+import app.format.DecimalMath;
+import app.format.PeriodHelper;
+import app.util.DateCalculator;
 
 import app.util.DurationFormatter;
 
@@ -27,8 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.r_2;
-import androidx.appcompat.app.v_2;
 
 import com.dormevo.finance.BaseActivity;
 import com.dormevo.time.bean.Filter;
@@ -38,20 +37,29 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 
-import d4.h_2;
-import d4.i_2;
-import d4.j_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
 
-import app.data.task.TimeRepository;
+import app.dao.TimeCalculator;
 
-import e4.l_2;
+import app.currency.CurrencyFormatter;
 
 import app.export.ChartConfig;
 import app.export.ChartConfigDefault;
-import app.export.FloatValueFormatter;
+import report.AmountAxisFormatter;
 import app.export.PreferenceStore;
-import app.export.ResourceIntFormatter;
-import app.export.TimeHelper;
+import app.export.HourAxisFormatter;
+import app.export.ReportUtils;
 import app.export.ValueMarkerView;
 
 import app.util.FileUtils;
@@ -63,10 +71,10 @@ import java.util.List;
 
 import app.ui.adapter.SpinnerAdapter;
 
-import app.collection.StatusLabels;
+import app.util.ArrayUtils;
 
-import app.task.InvoiceUpdateCallback;
-import app.task.InvoiceUpdateTask;
+import app.task.ChartLoadTask;
+import app.task.Job;
 
 import app.ads.StringUtils;
 
@@ -99,8 +107,9 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
     public MenuItem hourMenuItem;
     public List<Time> times;
     public int timeFormat;
-    public TimeRepository timeQuery;
+    public TimeCalculator timeQuery;
     public PreferenceStore settings;
+    public CurrencyFormatter currencyFormat;
 
     public String startDate, endDate;
     public Filter filter;
@@ -113,12 +122,13 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
         setTitle(R.string.titleCharts);
 
         settings = new PreferenceStore(this);
-        timeFormat = settings.getTimeFormat();
+        timeFormat = settings.getNewHourFormat();
+        currencyFormat = new CurrencyFormatter(this);
 
         // Starts on the bar chart, matching the button selection set below.
         chartType = 1;
 
-        timeQuery = new TimeRepository(this);
+        timeQuery = new TimeCalculator(this);
 
         periodNames = resources.getStringArray(R.array.periodName);
         periodValues = resources.getStringArray(R.array.periodValue);
@@ -132,13 +142,13 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
         periodValues = Arrays.copyOf(periodValues, periodValues.length - 1);
 
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.d(false);
-        mActionBar.e(ActionBar.NAVIGATION_MODE_LIST);
+        mActionBar.setDisplayShowTitleEnabled(false);
+        mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
         SpinnerAdapter mSpinnerAdapter = new SpinnerAdapter(this, periodNames, R.string.time);
-        ((v_2) mActionBar).f.l(mSpinnerAdapter, new r_2(this));
+        mActionBar.setListNavigationCallbacks(mSpinnerAdapter, this);
         // The spinner is positioned by matching the period, as a string, against the trimmed value
         // list.
-        mActionBar.f(StatusLabels.indexOf(periodValues, period + ""));
+        mActionBar.setSelectedNavigationItem(ArrayUtils.indexOf(period + "", periodValues));
 
         barChartButton = findViewById(R.id.btnBarChart);
         barChartButton.setOnClickListener(this);
@@ -156,7 +166,7 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
 
         // Loading runs on the thread pool. The chart and totals are drawn only in
         // DataLoader.onPostExecute, once times is filled.
-        new InvoiceUpdateTask(this, new DataLoader(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+        new ChartLoadTask(this, new DataLoader(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 
     }
 
@@ -185,25 +195,25 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
             barChart.setScaleEnabled(false);
             barChart.setAutoScaleMinMaxEnabled(false);
             barChart.setDrawGridBackground(false);
-            i_2 xAxis = barChart.getXAxis();
-            xAxis.E = 2;
-            xAxis.q = true;
-            xAxis.g(1.0F);
+            XAxis xAxis = barChart.getXAxis();
+            xAxis.G = 2;
+            xAxis.r = true;
+            xAxis.h(1.0F);
             // The x range runs from -0.5 to size - 0.5, so the first and last bars are drawn whole
             // rather than cut in half at the chart edge.
-            xAxis.f(-0.5F);
-            j_2 axisLeft = barChart.getAxisLeft();
+            xAxis.g(-0.5F);
+            YAxis axisLeft = barChart.getAxisLeft();
             axisLeft.p = true;
-            axisLeft.q = true;
-            axisLeft.h(25);
-            axisLeft.E = false;
+            axisLeft.r = true;
+            axisLeft.i(25);
+            axisLeft.G = false;
             barChart.getAxisRight().a = false;
             barChart.setDescription(null);
             barChart.getLegend().a = false;
             barChart.setExtraBottomOffset(12.0F);
             // This marker stays only when there is no data. With data, it is replaced by a
             // ValueMarkerView using the y-axis formatter.
-            h_2 defaultMarker = config.new ChartMarkerView(config.context);
+            MarkerView defaultMarker = config.new ChartMarkerView(config.context);
             defaultMarker.setChartView(barChart);
             barChart.setMarker(defaultMarker);
             barChart.setDescription(null);
@@ -214,11 +224,11 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
             barChart.setDrawBarShadow(false);
             barChart.setDrawValueAboveBar(false);
             barChart.setNoDataText(config.context.getString(R.string.empty));
-            Paint paint = barChart.r(7);
+            Paint paint = barChart.j;
             paint.setTextSize(38.0F);
             paint.setColor(config.resources.getColor(R.color.secondary_text));
             TypedValue typedValue = new TypedValue();
-            config.context.getTheme().resolveAttribute(l3.b_2.colorOnSurface, typedValue, true);
+            config.context.getTheme().resolveAttribute(R.attr.colorOnSurface, typedValue, true);
             int textColor = typedValue.data;
             barChart.getXAxis().e = textColor;
             barChart.getAxisLeft().e = textColor;
@@ -311,18 +321,18 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
                             }
                             // Bars show the rounded amount, while the axis maximum above is taken
                             // from the unrounded one.
-                            values.add(new BarEntry(i, (float) MoneyUtil.round(price)));
+                            values.add(new BarEntry(i, (float) DecimalMath.round(price)));
                         }
                     }
                 }
 
-                e4.b_2 barDataSet = new e4.b_2(values, "");
-                barDataSet.a = n4.a_2.a(new int[]{config.resources.getColor(R.color.theme_accent)});
+                BarDataSet barDataSet = new BarDataSet(values, "");
+                barDataSet.a = Arrays.asList(config.resources.getColor(R.color.theme_accent));
                 barDataSet.j = false;
                 barDataSet.t = config.resources.getColor(R.color.theme_accent_dark);
-                ArrayList<i4.a_2> dataSets = new ArrayList<>();
+                ArrayList<BarDataSet> dataSets = new ArrayList<>();
                 dataSets.add(barDataSet);
-                barChart.setData(new e4.a_2(dataSets));
+                barChart.setData(new BarData(dataSets));
 
                 // labelMain holds only the month or day number for display. The full keys in
                 // labels are used only for matching entries to buckets.
@@ -335,18 +345,18 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
                         labelMain[i] = FileUtils.formatNumber(ByteUtil.getDay(date));
                     }
                 }
-                d4.a_2 labelAxis = barChart.getXAxis();
-                labelAxis.f = new f4.c_2(labelMain);
+                AxisBase labelAxis = barChart.getXAxis();
+                labelAxis.f = new IndexAxisValueFormatter(labelMain);
                 // This must stay half a unit past the last index, matching the -0.5 minimum set on
                 // the x axis.
-                labelAxis.e(size - 1 + 0.5F);
+                labelAxis.f(size - 1 + 0.5F);
                 // Above 14 buckets, only half as many labels are requested. Example: 31 days gives
                 // 15 labels, and 12 months gives all 12.
-                labelAxis.h(size > 14 ? size / 2 : size);
+                labelAxis.j(size > 14 ? size / 2 : size, false);
 
-                f4.d_2 yAxisFormatter;
+                ValueFormatter yAxisFormatter;
                 if (displayMode == 1) {
-                    yAxisFormatter = new ResourceIntFormatter(config.resources, config.hourFormat);
+                    yAxisFormatter = new HourAxisFormatter(config.resources, config.hourFormat);
 
                     // hours are in minutes, the axis steps by 60
                     int maxValue = maxHour + 60;
@@ -354,12 +364,12 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
                     // extra hours are added, so the top lands 61 to 120 minutes above the tallest
                     // bar. Example: maxHour 150 gives 210, then 3 * 60 + 60 = 240.
                     int axisMaximum = Math.round(maxValue / 60) * 60 + 60;
-                    d4.a_2 yAxis = barChart.getAxisLeft();
-                    yAxis.f(0.0F);
-                    yAxis.e(axisMaximum);
-                    yAxis.g(60);
+                    AxisBase yAxis = barChart.getAxisLeft();
+                    yAxis.g(0.0F);
+                    yAxis.f(axisMaximum);
+                    yAxis.h(60);
                 } else {
-                    yAxisFormatter = new FloatValueFormatter(config.context);
+                    yAxisFormatter = new AmountAxisFormatter(config.context);
 
                     // The step is a 25th of the largest amount. If that is under 0.1, it is forced
                     // to 1, which also keeps the division below from dividing by zero when every
@@ -370,14 +380,14 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
                         intervals = 1.0F;
                     }
                     float maxValue = Math.round(maxPrice / intervals) * intervals + intervals;
-                    d4.a_2 yAxis = barChart.getAxisLeft();
-                    yAxis.f(0.0F);
-                    yAxis.e(maxValue);
-                    yAxis.g(intervals);
+                    AxisBase yAxis = barChart.getAxisLeft();
+                    yAxis.g(0.0F);
+                    yAxis.f(maxValue);
+                    yAxis.h(intervals);
                 }
                 barChart.getAxisLeft().f = yAxisFormatter;
 
-                h_2 mv = new ValueMarkerView(config.context, yAxisFormatter);
+                MarkerView mv = new ValueMarkerView(config.context, yAxisFormatter);
                 mv.setChartView(barChart); // For bounds control
                 barChart.setMarker(mv); // Set the marker to the chart
             }
@@ -390,7 +400,7 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
         } else {
             Resources resources = getResources();
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-            DateRangeUtils.getShortDateFormat(resources, sharedPref.getString("prefDateFormat", "yyyy-MM-dd"));
+            DateCalculator.toDisplayFormat(resources, sharedPref.getString("prefDateFormat", "yyyy-MM-dd"));
             final int hourFormat = sharedPref.getInt("prefNewHourFormat", 0);
 
             List<String> dateList = new ArrayList<>();
@@ -410,29 +420,29 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
             lineChart.setScaleEnabled(false);
             lineChart.setAutoScaleMinMaxEnabled(false);
             lineChart.setDrawGridBackground(false);
-            i_2 xAxis = lineChart.getXAxis();
-            xAxis.E = 2;
-            xAxis.q = true;
-            xAxis.g(1.0F);
-            xAxis.f(0.0F);
-            d4.a_2 axisLeft = lineChart.getAxisLeft();
-            axisLeft.g(1.0F);
+            XAxis xAxis = lineChart.getXAxis();
+            xAxis.G = 2;
+            xAxis.r = true;
+            xAxis.h(1.0F);
+            xAxis.g(0.0F);
+            YAxis axisLeft = lineChart.getAxisLeft();
+            axisLeft.h(1.0F);
             axisLeft.p = true;
-            axisLeft.q = true;
-            axisLeft.h(25);
+            axisLeft.r = true;
+            axisLeft.i(25);
             lineChart.getAxisRight().a = false;
             lineChart.setDescription(null);
-            d4.e_2 legend = lineChart.getLegend();
+            Legend legend = lineChart.getLegend();
             legend.a = false;
-            legend.d = n4.i_2.d(13.0F);
-            legend.u = true;
+            legend.a(13.0F);
+            legend.v = true;
             lineChart.setExtraBottomOffset(12.0F);
             lineChart.setNoDataText(getString(R.string.empty));
-            Paint paint = lineChart.r(7);
+            Paint paint = lineChart.j;
             paint.setTextSize(38.0F);
             paint.setColor(resources.getColor(R.color.secondary_text));
             TypedValue typedValue = new TypedValue();
-            getTheme().resolveAttribute(l3.b_2.colorOnSurface, typedValue, true);
+            getTheme().resolveAttribute(R.attr.colorOnSurface, typedValue, true);
             int textColor = typedValue.data;
             lineChart.getXAxis().e = textColor;
             lineChart.getAxisLeft().e = textColor;
@@ -517,26 +527,26 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
                             minPrice = (float) price;
                         }
 
-                        Entry e = new Entry(i, (float) MoneyUtil.round(price));
+                        Entry e = new Entry(i, (float) DecimalMath.round(price));
                         values.add(e);
                     }
 
                 }
 
-                final ArrayList<i4.f_2> dataSets = new ArrayList<>();
-                e4.m_2 lineDataSet = new e4.m_2(values, "");
-                lineDataSet.a = n4.a_2.a(new int[]{resources.getColor(R.color.theme_accent)});
+                final ArrayList<LineDataSet> dataSets = new ArrayList<>();
+                LineDataSet lineDataSet = new LineDataSet(values, "");
+                lineDataSet.a = Arrays.asList(resources.getColor(R.color.theme_accent));
                 lineDataSet.j = false;
-                lineDataSet.z = n4.i_2.d(2.0F);
-                lineDataSet.D = n4.i_2.d(5.0F);
-                lineDataSet.B = n4.a_2.a(new int[]{resources.getColor(R.color.theme_accent)});
-                lineDataSet.I = false;
+                lineDataSet.x = Utils.c(2.0F);
+                lineDataSet.B = Utils.c(5.0F);
+                lineDataSet.circleColors = Arrays.asList(resources.getColor(R.color.theme_accent));
+                lineDataSet.F = false;
                 lineDataSet.i = 1f;
                 lineDataSet.g = 5;
                 lineDataSet.v = false;
                 lineDataSet.u = false;
                 dataSets.add(lineDataSet);
-                l_2 mlineData = new l_2(dataSets);
+                LineData mlineData = new LineData(dataSets);
 
                 lineChart.setData(mlineData);
                 final String[] labelMain = new String[labels.length];
@@ -549,44 +559,44 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
                         labelMain[i] = FileUtils.formatNumber(ByteUtil.getDay(date));
                     }
                 }
-                d4.a_2 labelAxis = lineChart.getXAxis();
-                labelAxis.f = new f4.c_2(labelMain);
+                AxisBase labelAxis = lineChart.getXAxis();
+                labelAxis.f = new IndexAxisValueFormatter(labelMain);
                 // Points sit exactly on their index, so the line chart's x range is 0 to size - 1
                 // with no half-unit margin.
-                labelAxis.e(size - 1);
+                labelAxis.f(size - 1);
                 int labelCount = size > 14 ? size / 2 : size;
-                labelAxis.h(labelCount);
+                labelAxis.j(labelCount, false);
 
-                f4.d_2 yAxisFormatter;
+                ValueFormatter yAxisFormatter;
                 if (displayMode == 1) {
 
-                    yAxisFormatter = new ResourceIntFormatter(resources, hourFormat);
+                    yAxisFormatter = new HourAxisFormatter(resources, hourFormat);
 
                     // hours are in minutes, the axis steps by at least 60
                     int intervals = maxHour / 25;
                     intervals = intervals < 60 ? 60 : intervals;
                     int maxValue = Math.round(maxHour / intervals) * intervals + intervals;
-                    d4.a_2 yAxis = lineChart.getAxisLeft();
-                    yAxis.f(0.0F);
-                    yAxis.e(maxValue);
-                    yAxis.g(intervals);
+                    AxisBase yAxis = lineChart.getAxisLeft();
+                    yAxis.g(0.0F);
+                    yAxis.f(maxValue);
+                    yAxis.h(intervals);
 
                 } else {
-                    yAxisFormatter = new FloatValueFormatter(this);
+                    yAxisFormatter = new AmountAxisFormatter(this);
 
                     float intervals = maxPrice / 25.0f;
                     // The step never drops below 10. Example: maxPrice 100 gives 4, raised to 10,
                     // and a top of 10 * 10 + 10 = 110.
                     intervals = intervals < 10 ? 10 : intervals;
                     float maxValue = Math.round(maxPrice / intervals) * intervals + intervals;
-                    d4.a_2 yAxis = lineChart.getAxisLeft();
-                    yAxis.f(0.0F);
-                    yAxis.e(maxValue);
-                    yAxis.g(intervals);
+                    AxisBase yAxis = lineChart.getAxisLeft();
+                    yAxis.g(0.0F);
+                    yAxis.f(maxValue);
+                    yAxis.h(intervals);
                 }
                 lineChart.getAxisLeft().f = yAxisFormatter;
 
-                h_2 mv = new ValueMarkerView(this, yAxisFormatter);
+                MarkerView mv = new ValueMarkerView(this, yAxisFormatter);
                 mv.setChartView(lineChart); // For bounds control
                 lineChart.setMarker(mv); // Set the marker to the chart
             }
@@ -604,7 +614,7 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
             // 14 is the request code used when opening FilterActivity. The data is reloaded only
             // when that screen returns RESULT_OK.
             if (requestCode == 14) {
-                new InvoiceUpdateTask(this, new DataLoader(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+                new ChartLoadTask(this, new DataLoader(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             }
         }
     }
@@ -642,11 +652,11 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
             // The offset moves the window by whole periods relative to the current one, and each
             // step triggers a full reload.
             periodOffset--;
-            new InvoiceUpdateTask(this, new DataLoader(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+            new ChartLoadTask(this, new DataLoader(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             return true;
         } else if (id == R.id.menuNext) {
             periodOffset++;
-            new InvoiceUpdateTask(this, new DataLoader(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+            new ChartLoadTask(this, new DataLoader(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             return true;
         } else if (id == R.id.menuFilter) {
             Intent intent = new Intent();
@@ -671,7 +681,7 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
             // Same key as read in onCreate, so the choice is restored next time.
             editor.putInt("prefStatisticPeriod", intValue);
             editor.commit();
-            new InvoiceUpdateTask(this, new DataLoader(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+            new ChartLoadTask(this, new DataLoader(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         }
         return true;
     }
@@ -697,25 +707,25 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
     /**
      * Loads the times of the selected period and filter, then shows the chart and the totals.
      */
-    public class DataLoader implements InvoiceUpdateCallback {
+    public class DataLoader implements Job {
 
         @Override
-        public void doInBackground() {
+        public void loadInBackground() {
             // Runs off the UI thread and only sets fields. onPostExecute reads them and touches
             // the views.
-            String[] period = DateRangeUtils.getPeriodBounds(StatisticChartActivity.this, StatisticChartActivity.this.period, periodOffset, null, null);
+            String[] period = PeriodHelper.getPeriodRange(StatisticChartActivity.this.period, periodOffset, StatisticChartActivity.this, null, null);
             startDate = period[0];
             endDate = period[1];
             startDate = period[0];
             endDate = period[1];
 
             filter = settings.getFilter();
-            String whereGeneral = TimeHelper.buildWhereClause(filter, startDate, endDate, false);
+            String whereGeneral = ReportUtils.buildTimeWhereClause(filter, startDate, endDate);
             times = timeQuery.loadTimes(whereGeneral, null);
         }
 
         @Override
-        public void onPostExecute() {
+        public void onLoaded() {
 
             // The chart is drawn first. The totals below count every loaded entry, including those
             // with no minutes that the chart leaves out.
@@ -729,7 +739,7 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
                 totalHour = totalHour + total;
                 totalAmount = totalAmount + amount;
             }
-            String dateRange = DateRangeUtils.formatDateRange(StatisticChartActivity.this, 1, startDate, endDate);
+            String dateRange = PeriodHelper.formatRangeLabel(StatisticChartActivity.this, 1, startDate, endDate);
             periodView.setText(dateRange);
 
             String hourString = DurationFormatter.formatHour(resources, totalHour, timeFormat);
@@ -752,7 +762,7 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
                 name += ", " + resources.getString(R.string.lbTag);
             }
             // A status id of -1 means no status filter.
-            if (filter.getStatusId() != -1) {
+            if (filter.isStatusNotAll()) {
                 name += ", " + resources.getString(R.string.lbStatus);
             }
 
@@ -763,7 +773,7 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
                     @Override
                     public void onClick(View v) {
                         settings.clearFilter();
-                        new InvoiceUpdateTask(StatisticChartActivity.this, new DataLoader(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+                        new ChartLoadTask(StatisticChartActivity.this, new DataLoader(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                     }
                 });
             } else {

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.ui.adapter.SpinnerAdapter;
@@ -60,7 +62,7 @@ import app.task.Job;
 import app.util.ArrayUtils;
 
 public class StatisticChartBarActivity extends BaseTimeActivity
-        implements g.a_2.c_2, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+        implements ActionBar.OnNavigationListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public int period;
     public String[] periodNames;
@@ -111,7 +113,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
             com.google.android.gms.internal.measurement.a_2.b(firstLaunch, mAdView);
         }
 
-        hoursPerDay = appPrefs.getHoursPerDay();
+        hoursPerDay = adHelper.getNewHourFormat();
         timeRepository = new TimeCalculator(this);
         filter = new Filter();
 
@@ -119,20 +121,20 @@ public class StatisticChartBarActivity extends BaseTimeActivity
         periodNames = resources.getStringArray(R.array.periodName);
         periodValues = resources.getStringArray(R.array.periodValue);
         // get selected period
-        period = appPrefs.getPeriod();
+        period = adHelper.getDefaultPeriod();
 
         // drop the last period option
         periodNames = Arrays.copyOf(periodNames, periodNames.length - 1);
         periodValues = Arrays.copyOf(periodValues, periodValues.length - 1);
 
         // set up the period spinner in the action bar
-        g.a_2 actionBar = i();
-        actionBar.a();
-        actionBar.c();
-        actionBar.b(new SpinnerAdapter(this, periodNames, R.string.btnBarChart), this);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setListNavigationCallbacks(new SpinnerAdapter(this, periodNames, R.string.btnBarChart), this);
         // The spinner opens on the saved period, looked up by its string value in the shortened
         // value array.
-        actionBar.d(ArrayUtils.indexOf(period + "", periodValues));
+        actionBar.setSelectedNavigationItem(ArrayUtils.indexOf(period + "", periodValues));
 
         btnAmount = findViewById(R.id.btnAmount);
         btnAmount.setOnClickListener(this);
@@ -163,7 +165,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
         layoutBreak = findViewById(R.id.layoutBreak);
 
         // The saved preference overrides the default selection made above.
-        if (appPrefs.isChartTime()) {
+        if (adHelper.isChartTime()) {
             btnHour.setSelected(true);
             btnAmount.setSelected(false);
         } else {
@@ -171,7 +173,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
             btnAmount.setSelected(true);
         }
 
-        switchMileage.setText(appPrefs.getMileageUnit());
+        switchMileage.setText(adHelper.getMileageUnitName());
         // Starts disabled. Only onCheckedChanged enables it, under the mileage-only condition.
         switchMileage.setEnabled(false);
         switchMileage.setOnCheckedChangeListener(new StatisticChartBarToggleListener(this));
@@ -220,11 +222,11 @@ public class StatisticChartBarActivity extends BaseTimeActivity
             if (view == btnAmount) {
                 // Persists the mode so later updateChart calls and the next launch use it, then
                 // redraws from loaded data.
-                appPrefs.putBoolean("prefChartTime", false);
+                adHelper.putBoolean("prefChartTime", false);
                 btnHour.setSelected(false);
                 btnAmount.setSelected(true);
             } else if (view == btnHour) {
-                appPrefs.putBoolean("prefChartTime", true);
+                adHelper.putBoolean("prefChartTime", true);
                 btnHour.setSelected(true);
                 btnAmount.setSelected(false);
             }
@@ -233,13 +235,14 @@ public class StatisticChartBarActivity extends BaseTimeActivity
     }
 
     @Override
-    public final void b(int position) {
+    public final boolean onNavigationItemSelected(int position, long itemId) {
         int newValue = Integer.parseInt(periodValues[position]);
         if (period != newValue) {
             period = newValue;
             periodOffset = 0;
             new ChartLoadTask(this, new ChartCallback(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         }
+        return true;
     }
 
     @Override
@@ -264,7 +267,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
      * chart-time preference, then by the mileage switch.
      */
     public final void updateChart() {
-        if (appPrefs.isChartTime()) {
+        if (adHelper.isChartTime()) {
             TimeChartMarker timeChartMarker =
                     new TimeChartMarker(this, period, new BarChartHelper.BarChartListener() {
                         @Override
@@ -277,31 +280,31 @@ public class StatisticChartBarActivity extends BaseTimeActivity
             boolean showOverTime = chipOverTime.isChecked();
             timeChartMarker.initChart();
             if (!times.isEmpty()) {
-                timeChartMarker.dates = DateChartUtils.buildDateKeys(this, timeChartMarker.period, startDate, endDate);
-                timeChartMarker.workMap = new HashMap<>();
-                timeChartMarker.overTimeMap = new HashMap<>();
+                timeChartMarker.dateKeys = DateChartUtils.buildDateList(this, timeChartMarker.valueColor, startDate, endDate);
+                timeChartMarker.workMinutes = new HashMap<>();
+                timeChartMarker.overTimeMinutes = new HashMap<>();
                 // sum work and overtime per chart date
                 for (Time time : times) {
                     // The key depends on the chart period, so one bucket can hold a day or a
                     // longer span. It must be built the same way as the keys in dates, or the
                     // lookup below finds nothing.
-                    long dateKey = DateChartUtils.toDateKey(this, timeChartMarker.period, time.getDate1());
+                    long dateKey = DateChartUtils.getStartTime(this, timeChartMarker.valueColor, time.getDate1());
                     if (showWork) {
                         int working = time.getWorking();
-                        Integer sum = timeChartMarker.workMap.get(dateKey);
+                        Integer sum = timeChartMarker.workMinutes.get(dateKey);
                         if (sum == null) {
-                            timeChartMarker.workMap.put(dateKey, working);
+                            timeChartMarker.workMinutes.put(dateKey, working);
                         } else {
-                            timeChartMarker.workMap.put(dateKey, sum + working);
+                            timeChartMarker.workMinutes.put(dateKey, sum + working);
                         }
                     }
                     if (showOverTime) {
                         int overTimeHour = time.getOverTimeHour();
-                        Integer sum = timeChartMarker.overTimeMap.get(dateKey);
+                        Integer sum = timeChartMarker.overTimeMinutes.get(dateKey);
                         if (sum == null) {
-                            timeChartMarker.overTimeMap.put(dateKey, overTimeHour);
+                            timeChartMarker.overTimeMinutes.put(dateKey, overTimeHour);
                         } else {
-                            timeChartMarker.overTimeMap.put(dateKey, sum + overTimeHour);
+                            timeChartMarker.overTimeMinutes.put(dateKey, sum + overTimeHour);
                         }
                     }
                 }
@@ -312,10 +315,10 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                 int totalOverTime = 0;
                 int min = 0;
                 int count = 0;
-                for (int index = 0; index < timeChartMarker.dates.size(); index++) {
-                    long dateKey = timeChartMarker.dates.get(index);
-                    Integer work = timeChartMarker.workMap.get(dateKey);
-                    Integer overTime = timeChartMarker.overTimeMap.get(dateKey);
+                for (int index = 0; index < timeChartMarker.dateKeys.size(); index++) {
+                    long dateKey = timeChartMarker.dateKeys.get(index);
+                    Integer work = timeChartMarker.workMinutes.get(dateKey);
+                    Integer overTime = timeChartMarker.overTimeMinutes.get(dateKey);
                     if (work == null) {
                         work = 0;
                     }
@@ -358,7 +361,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                 // invalidated and attached below, just without data.
                 if (total > 0) {
                     ArrayList<String> labels = new ArrayList<>();
-                    int chartHoursPerDay = timeChartMarker.hoursPerDay;
+                    int chartHoursPerDay = timeChartMarker.hourFormat;
                     Resources res = timeChartMarker.resources;
                     if (showWork) {
                         labels.add(res.getString(R.string.lbWork) + " "
@@ -396,9 +399,9 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                     dataSets.add(dataSet);
                     com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
                     timeChartMarker.chart.setData(data);
-                    DateChartUtils.setXAxisLabels(timeChartMarker.chart.getXAxis(), timeChartMarker.dates,
-                            timeChartMarker.period);
-                    DateChartUtils.setHourAxisRange(timeChartMarker.chart.getAxisLeft(), max, min, true);
+                    DateChartUtils.formatDateAxis(timeChartMarker.chart.getXAxis(), timeChartMarker.dateKeys,
+                            timeChartMarker.valueColor);
+                    DateChartUtils.setAxisRangeStep30(timeChartMarker.chart.getAxisLeft(), max, min, true);
                     // Left-axis values are formatted as durations using the configured hours per
                     // day.
                     timeChartMarker.chart.getAxisLeft().f = new HourAxisFormatter(res, chartHoursPerDay);
@@ -407,10 +410,10 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                     // truncates: total 1000 over 3 dates gives 333.
                     if (showWork && showOverTime) {
                         int average = total / count;
-                        timeChartMarker.addAverageLine(String.format(res.getString(R.string.average),
+                        timeChartMarker.addLimitLine(String.format(res.getString(R.string.average),
                                 NumberFormatUtils.formatDuration(res, average, chartHoursPerDay)), average);
                     }
-                    com.github.mikephil.charting.components.MarkerView marker = timeChartMarker.new BarMarker(this);
+                    com.github.mikephil.charting.components.MarkerView marker = timeChartMarker.new TimeMarkerView(this);
                     marker.setChartView(timeChartMarker.chart);
                     timeChartMarker.chart.setMarker(marker);
                 }
@@ -428,25 +431,25 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                     });
             mileageChart.initChart();
             if (!times.isEmpty()) {
-                mileageChart.dates = DateChartUtils.buildDateKeys(this, mileageChart.period, startDate, endDate);
-                mileageChart.mileageMap = new HashMap<>();
+                mileageChart.dateKeys = DateChartUtils.buildDateList(this, mileageChart.valueColor, startDate, endDate);
+                mileageChart.mileageAmounts = new HashMap<>();
                 for (Time time : times) {
-                    long dateKey = DateChartUtils.toDateKey(this, mileageChart.period, time.getDate1());
+                    long dateKey = DateChartUtils.getStartTime(this, mileageChart.valueColor, time.getDate1());
                     float mileage = (float) time.getMileage();
-                    Float sum = mileageChart.mileageMap.get(dateKey);
+                    Float sum = mileageChart.mileageAmounts.get(dateKey);
                     if (sum == null) {
-                        mileageChart.mileageMap.put(dateKey, mileage);
+                        mileageChart.mileageAmounts.put(dateKey, mileage);
                     } else {
-                        mileageChart.mileageMap.put(dateKey, sum + mileage);
+                        mileageChart.mileageAmounts.put(dateKey, sum + mileage);
                     }
                 }
                 ArrayList entries = new ArrayList<>();
                 float total = 0.0F;
                 float max = 0.0F;
                 float min = 0.0F;
-                for (int index = 0; index < mileageChart.dates.size(); index++) {
-                    long dateKey = mileageChart.dates.get(index);
-                    Float value = mileageChart.mileageMap.get(dateKey);
+                for (int index = 0; index < mileageChart.dateKeys.size(); index++) {
+                    long dateKey = mileageChart.dateKeys.get(index);
+                    Float value = mileageChart.mileageAmounts.get(dateKey);
                     // Every found value adds to total, but only positive values get a bar and
                     // count toward the axis range.
                     if (value != null) {
@@ -475,8 +478,8 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                     Resources res = mileageChart.resources;
                     // The legend shows the total to two decimals, followed by the mileage unit
                     // from preferences.
-                    labels[0] = res.getString(R.string.lbMileage) + " " + NumberFormatUtils.formatNumber(2, total)
-                            + " " + mileageChart.prefs.getMileageUnit();
+                    labels[0] = res.getString(R.string.lbMileage) + " " + NumberFormatUtils.formatWithDigits(2, total)
+                            + " " + mileageChart.distanceFormatter.getMileageUnitName();
                     int[] colors = {res.getColor(R.color.mileage)};
                     com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(entries, "");
                     ArrayList<Integer> colorValues = new ArrayList<>();
@@ -488,12 +491,12 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                     dataSets.add(dataSet);
                     com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
                     mileageChart.chart.setData(data);
-                    DateChartUtils.setXAxisLabels(mileageChart.chart.getXAxis(), mileageChart.dates, mileageChart.period);
+                    DateChartUtils.formatDateAxis(mileageChart.chart.getXAxis(), mileageChart.dateKeys, mileageChart.valueColor);
                     // The mileage axis uses the amount range helper with a plain decimal
                     // formatter, not the currency one.
-                    DateChartUtils.setAmountAxisRange(mileageChart.chart.getAxisLeft(), max, min, true);
+                    DateChartUtils.setAxisRangeStep20(mileageChart.chart.getAxisLeft(), max, min, true);
                     mileageChart.chart.getAxisLeft().f = new DecimalAxisFormatter();
-                    com.github.mikephil.charting.components.MarkerView marker = mileageChart.new BarMarker(this);
+                    com.github.mikephil.charting.components.MarkerView marker = mileageChart.new MileageMarkerView(this);
                     marker.setChartView(mileageChart.chart);
                     mileageChart.chart.setMarker(marker);
                 }
@@ -514,38 +517,38 @@ public class StatisticChartBarActivity extends BaseTimeActivity
             boolean showMileage = chipMileage.isChecked();
             amountChartMarker.initChart();
             if (!times.isEmpty()) {
-                amountChartMarker.dates = DateChartUtils.buildDateKeys(this, amountChartMarker.period, startDate, endDate);
-                amountChartMarker.workAmountMap = new HashMap<>();
-                amountChartMarker.expenseAmountMap = new HashMap<>();
-                amountChartMarker.mileageAmountMap = new HashMap<>();
+                amountChartMarker.dateKeys = DateChartUtils.buildDateList(this, amountChartMarker.valueColor, startDate, endDate);
+                amountChartMarker.workAmounts = new HashMap<>();
+                amountChartMarker.expenseAmounts = new HashMap<>();
+                amountChartMarker.mileageAmounts = new HashMap<>();
                 // sum the selected amounts per chart date
                 for (Time time : times) {
-                    long dateKey = DateChartUtils.toDateKey(this, amountChartMarker.period, time.getDate1());
+                    long dateKey = DateChartUtils.getStartTime(this, amountChartMarker.valueColor, time.getDate1());
                     if (showWork) {
                         float amount = (float) time.getAmount();
-                        Float sum = amountChartMarker.workAmountMap.get(dateKey);
+                        Float sum = amountChartMarker.workAmounts.get(dateKey);
                         if (sum == null) {
-                            amountChartMarker.workAmountMap.put(dateKey, amount);
+                            amountChartMarker.workAmounts.put(dateKey, amount);
                         } else {
-                            amountChartMarker.workAmountMap.put(dateKey, sum + amount);
+                            amountChartMarker.workAmounts.put(dateKey, sum + amount);
                         }
                     }
                     if (showExpense) {
                         float amount = (float) time.getExpenseAmount();
-                        Float sum = amountChartMarker.expenseAmountMap.get(dateKey);
+                        Float sum = amountChartMarker.expenseAmounts.get(dateKey);
                         if (sum == null) {
-                            amountChartMarker.expenseAmountMap.put(dateKey, amount);
+                            amountChartMarker.expenseAmounts.put(dateKey, amount);
                         } else {
-                            amountChartMarker.expenseAmountMap.put(dateKey, sum + amount);
+                            amountChartMarker.expenseAmounts.put(dateKey, sum + amount);
                         }
                     }
                     if (showMileage) {
                         float amount = (float) time.getMileageAmount();
-                        Float sum = amountChartMarker.mileageAmountMap.get(dateKey);
+                        Float sum = amountChartMarker.mileageAmounts.get(dateKey);
                         if (sum == null) {
-                            amountChartMarker.mileageAmountMap.put(dateKey, amount);
+                            amountChartMarker.mileageAmounts.put(dateKey, amount);
                         } else {
-                            amountChartMarker.mileageAmountMap.put(dateKey, sum + amount);
+                            amountChartMarker.mileageAmounts.put(dateKey, sum + amount);
                         }
                     }
                 }
@@ -557,11 +560,11 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                 float totalExpense = 0.0F;
                 float totalMileage = 0.0F;
                 float max = 0.0F;
-                for (int index = 0; index < amountChartMarker.dates.size(); index++) {
-                    long dateKey = amountChartMarker.dates.get(index);
-                    Float work = amountChartMarker.workAmountMap.get(dateKey);
-                    Float expense = amountChartMarker.expenseAmountMap.get(dateKey);
-                    Float mileage = amountChartMarker.mileageAmountMap.get(dateKey);
+                for (int index = 0; index < amountChartMarker.dateKeys.size(); index++) {
+                    long dateKey = amountChartMarker.dateKeys.get(index);
+                    Float work = amountChartMarker.workAmounts.get(dateKey);
+                    Float expense = amountChartMarker.expenseAmounts.get(dateKey);
+                    Float mileage = amountChartMarker.mileageAmounts.get(dateKey);
                     if (work == null) {
                         work = 0.0F;
                     }
@@ -608,7 +611,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                 }
                 if (total > 0.0F) {
                     ArrayList<String> labels = new ArrayList<>();
-                    CurrencyFormatter currencyFormatter = amountChartMarker.currencyFormatter;
+                    CurrencyFormatter currencyFormatter = amountChartMarker.amountFormatter;
                     Resources res = amountChartMarker.resources;
                     if (showWork) {
                         labels.add(res.getString(R.string.lbWork) + " " + currencyFormatter.format(totalWork));
@@ -648,18 +651,18 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                     dataSets.add(dataSet);
                     com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
                     amountChartMarker.chart.setData(data);
-                    DateChartUtils.setXAxisLabels(amountChartMarker.chart.getXAxis(), amountChartMarker.dates,
-                            amountChartMarker.period);
-                    DateChartUtils.setAmountAxisRange(amountChartMarker.chart.getAxisLeft(), max, min, true);
+                    DateChartUtils.formatDateAxis(amountChartMarker.chart.getXAxis(), amountChartMarker.dateKeys,
+                            amountChartMarker.valueColor);
+                    DateChartUtils.setAxisRangeStep20(amountChartMarker.chart.getAxisLeft(), max, min, true);
                     amountChartMarker.chart.getAxisLeft().f = new AmountAxisFormatter(this);
                     // The average line appears only when all three amounts are shown. total > 0
                     // guarantees count >= 1, so the division is defined.
                     if (showWork && showExpense && showMileage) {
                         float average = total / count;
-                        amountChartMarker.addAverageLine(String.format(res.getString(R.string.average),
+                        amountChartMarker.addLimitLine(String.format(res.getString(R.string.average),
                                 currencyFormatter.format(average)), average);
                     }
-                    com.github.mikephil.charting.components.MarkerView marker = amountChartMarker.new BarMarker(this);
+                    com.github.mikephil.charting.components.MarkerView marker = amountChartMarker.new AmountMarkerView(this);
                     marker.setChartView(amountChartMarker.chart);
                     amountChartMarker.chart.setMarker(marker);
                 }
@@ -670,7 +673,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
 
         // Only the button row for the active mode is shown, and only when the period has entries.
         // With no entries, both rows are hidden.
-        if (appPrefs.isChartTime()) {
+        if (adHelper.isChartTime()) {
             amountButtonLayout.setVisibility(View.GONE);
             if (times.isEmpty()) {
                 hourButtonLayout.setVisibility(View.GONE);
@@ -696,7 +699,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
             switchMileage.setEnabled(false);
             switchMileage.setChecked(false);
             // the mileage switch is only available when mileage is the only amount selected
-            if (!appPrefs.isChartTime() && !chipWorkAmount.isChecked() && !chipExpense
+            if (!adHelper.isChartTime() && !chipWorkAmount.isChecked() && !chipExpense
                     .isChecked()
                     && chipMileage.isChecked()) {
                 switchMileage.setEnabled(true);
@@ -744,7 +747,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
             tvPeriod.setText(PeriodHelper.formatRangeLabel(StatisticChartBarActivity.this,
                     1, startDate, endDate));
             tvHour.setText(NumberFormatUtils.formatDuration(resources, totalWorkTime, hoursPerDay));
-            tvAmount.setText(currencyFormat.format(totalAmount));
+            tvAmount.setText(settingsHelper.format(totalAmount));
 
             // build the filter view
             String filterBy = ReportUtils.describeFilterNames(filter, resources);

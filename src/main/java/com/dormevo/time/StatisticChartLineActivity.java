@@ -30,19 +30,19 @@ import app.adapter.PeriodSpinnerAdapter;
 import app.project.listeners.BaseTimeActivity;
 import app.chart2.DateChartUtils;
 import app.chart2.LineDataSetStyler;
-import chartdata.ChartEntry;
-import chartdata.LineChartData;
-import chartdata.LineSeries;
-import chartmarker.ChartMarker;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.charts.LineChart;
 import app.dao.TimeCalculator;
 import app.format.PeriodHelper;
 import app.format.DecimalMath;
 import app.format.NumberFormatUtils;
-import navigation.NavigationBar;
+import androidx.appcompat.app.ActionBar;
 import app.export.HourAxisFormatter;
 import app.export.HourLineChart;
-import report.MoneyAxisFormatter;
+import report.AmountAxisFormatter;
 import app.export.MoneyLineChart;
 import app.export.Navigator;
 import app.export.ReportUtils;
@@ -53,7 +53,7 @@ import app.task.Job;
 /**
  * Line chart of the selected summary.
  */
-public class StatisticChartLineActivity extends BaseTimeActivity implements NavigationBar.NavigationCallback,
+public class StatisticChartLineActivity extends BaseTimeActivity implements ActionBar.OnNavigationListener,
         View.OnClickListener {
 
     /**
@@ -123,7 +123,7 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
             StatisticChartLineActivity.this.periodText.setText(periodText);
             String totalString = NumberFormatUtils.formatDuration(resources, totalHour, dayHours);
             hourText.setText(totalString);
-            String amountString = settingsHelper.formatMoney(totalAmount);
+            String amountString = settingsHelper.format(totalAmount);
             amountText.setText(amountString);
 
             String filters = ReportUtils.describeFilterNames(filter, resources);
@@ -153,7 +153,7 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_statistic_line_chart);
+        setContentView(R.layout.activity_statistic_chart_line);
         setTitle(R.string.btnLineChart);
         AdView mAdView = findViewById(R.id.adView);
         if (!FinanceApp.isLicensed() && !FinanceApp.isAdFree()) {
@@ -171,24 +171,24 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
             findViewById(R.id.layoutAdView).setVisibility(View.GONE);
         }
 
-        dayHours = prefs.getHourFormat();
+        dayHours = adHelper.getNewHourFormat();
         timeDao = new TimeCalculator(this);
         filter = new Filter();
         periodNames = resources.getStringArray(R.array.periodName);
         periodValues = resources.getStringArray(R.array.periodValue);
-        period = prefs.getChartPeriod();
+        period = adHelper.getDefaultPeriod();
         // drop the last period option
         periodNames = Arrays.copyOf(periodNames, periodNames.length - 1);
         periodValues = Arrays.copyOf(periodValues, periodValues.length - 1);
 
         // set spinner
-        NavigationBar navigationBar = getNavigationBar();
-        navigationBar.showListNavigation();
-        navigationBar.hideTitle();
+        ActionBar navigationBar = getSupportActionBar();
+        navigationBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+        navigationBar.setDisplayShowTitleEnabled(false);
         PeriodSpinnerAdapter adapter = new PeriodSpinnerAdapter(this, periodNames, R.string.btnLineChart);
-        navigationBar.setNavigationCallbacks(adapter, this);
+        navigationBar.setListNavigationCallbacks(adapter, this);
         // The spinner starts on the entry whose value matches the stored chart period.
-        navigationBar.setSelectedItem(ArrayUtils.indexOf(
+        navigationBar.setSelectedNavigationItem(ArrayUtils.indexOf(
                 com.google.android.gms.measurement.internal.a_2.a(new StringBuilder(), period, ""), periodValues));
 
         amountButton = findViewById(R.id.btnAmount);
@@ -209,7 +209,7 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
         breakLayout = findViewById(R.id.layoutBreak);
 
         // The stored chart mode overrides the default selection set just above.
-        if (prefs.isChartTime()) {
+        if (adHelper.isChartTime()) {
             hourButton.setSelected(true);
             amountButton.setSelected(false);
         } else {
@@ -230,7 +230,7 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
      * completed load.
      */
     public void updateChart() {
-        if (prefs.isChartTime()) {
+        if (adHelper.isChartTime()) {
             HourLineChart lineChart = new HourLineChart(this, period, new LineDataSetStyler.LineChartListener() {
                 @Override
                 public void onChartCreated(LineChart chartView) {
@@ -242,31 +242,31 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
             // With no times, the chart is still prepared, invalidated and attached, but it gets no
             // data, axes or marker.
             if (!times.isEmpty()) {
-                int chartPeriod = lineChart.period;
-                lineChart.dates = DateChartUtils.getDates(this, chartPeriod, startDate, endDate);
-                lineChart.values = new HashMap<>();
+                int chartPeriod = lineChart.chartType;
+                lineChart.entries = DateChartUtils.buildDateList(this, chartPeriod, startDate, endDate);
+                lineChart.valueByDate = new HashMap<>();
                 // sum the hours of each date
                 for (Time time : times) {
-                    long dateKey = DateChartUtils.getDateKey(this, chartPeriod, time.getDate1());
+                    long dateKey = DateChartUtils.getStartTime(this, chartPeriod, time.getDate1());
                     int working = time.getWorking();
                     int hours = time.getOverTimeHour() + working;
                     // Totals are summed per date key, so two entries that map to the same key with
                     // 120 and 60 give one value of 180.
-                    Integer total = (Integer) lineChart.values.get(dateKey);
+                    Integer total = (Integer) lineChart.valueByDate.get(dateKey);
                     if (total == null) {
-                        lineChart.values.put(dateKey, hours);
+                        lineChart.valueByDate.put(dateKey, hours);
                         continue;
                     }
-                    lineChart.values.put(dateKey, total.intValue() + hours);
+                    lineChart.valueByDate.put(dateKey, total.intValue() + hours);
                 }
                 ArrayList entries = new ArrayList<>();
                 int maxHour = 480;
                 int minHour = 0;
                 // An entry's x value is its index in dates. Dates with no total add no entry, so
                 // the line joins across the gaps.
-                for (int index = 0; index < lineChart.dates.size(); index++) {
-                    long date = (Long) lineChart.dates.get(index);
-                    Integer total = (Integer) lineChart.values.get(date);
+                for (int index = 0; index < lineChart.entries.size(); index++) {
+                    long date = (Long) lineChart.entries.get(index);
+                    Integer total = (Integer) lineChart.valueByDate.get(date);
                     if (total != null) {
                         // The minimum and maximum are seeded only when the first date has a total.
                         // Otherwise they keep their starting values (480 and 0), so the axis range
@@ -283,27 +283,27 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
                                 minHour = total;
                             }
                         }
-                        entries.add(new ChartEntry(index, total.intValue()));
+                        entries.add(new Entry(index, total.intValue()));
                     }
                 }
                 ArrayList dataSets = new ArrayList<>();
-                LineSeries series = new LineSeries(entries);
+                LineDataSet series = new LineDataSet(entries, "");
                 Resources res = lineChart.resources;
                 int lineColor = res.getColor(R.color.time);
                 ArrayList<Integer> colors = new ArrayList<>();
                 colors.add(Integer.valueOf(lineColor));
-                series.colors = colors;
-                LineDataSetStyler.style(series);
+                series.a = colors;
+                LineDataSetStyler.styleDataSet(series);
                 int circleColor = res.getColor(R.color.time);
                 ArrayList<Integer> circleColors = new ArrayList<>();
                 circleColors.add(Integer.valueOf(circleColor));
                 series.circleColors = circleColors;
                 dataSets.add(series);
-                lineChart.chart.setData(new LineChartData(dataSets));
-                DateChartUtils.setupXAxis(lineChart.chart.getXAxis(), lineChart.dates, chartPeriod);
-                DateChartUtils.setupHourAxis(lineChart.chart.getAxisLeft(), maxHour, minHour, false);
-                lineChart.chart.getAxisLeft().valueFormatter = new HourAxisFormatter(res, lineChart.hourFormat);
-                ChartMarker marker = lineChart.new HourMarker(this);
+                lineChart.chart.setData(new LineData(dataSets));
+                DateChartUtils.formatDateAxis(lineChart.chart.getXAxis(), lineChart.entries, chartPeriod);
+                DateChartUtils.setAxisRangeStep30(lineChart.chart.getAxisLeft(), maxHour, minHour, false);
+                lineChart.chart.getAxisLeft().f = new HourAxisFormatter(res, lineChart.hourFormat);
+                MarkerView marker = lineChart.new HourMarkerView(this);
                 marker.setChartView(lineChart.chart);
                 lineChart.chart.setMarker(marker);
             }
@@ -321,28 +321,28 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
             });
             lineChart.prepareChart();
             if (!times.isEmpty()) {
-                int chartPeriod = lineChart.period;
-                lineChart.dates = DateChartUtils.getDates(this, chartPeriod, startDate, endDate);
-                lineChart.values = new HashMap<>();
+                int chartPeriod = lineChart.chartType;
+                lineChart.entries = DateChartUtils.buildDateList(this, chartPeriod, startDate, endDate);
+                lineChart.valueByDate = new HashMap<>();
                 // sum the amount, expense and mileage of each date
                 for (Time time : times) {
-                    long dateKey = DateChartUtils.getDateKey(this, chartPeriod, time.getDate1());
+                    long dateKey = DateChartUtils.getStartTime(this, chartPeriod, time.getDate1());
                     double amount = time.getAmount();
                     double withExpense = time.getExpenseAmount() + amount;
                     double dayAmount = time.getMileageAmount() + withExpense;
-                    Double total = (Double) lineChart.values.get(dateKey);
+                    Double total = (Double) lineChart.valueByDate.get(dateKey);
                     if (total == null) {
-                        lineChart.values.put(dateKey, dayAmount);
+                        lineChart.valueByDate.put(dateKey, dayAmount);
                         continue;
                     }
-                    lineChart.values.put(dateKey, total + dayAmount);
+                    lineChart.valueByDate.put(dateKey, total + dayAmount);
                 }
                 ArrayList entries = new ArrayList<>();
                 double maxAmount = 0.0;
                 double minAmount = 0.0;
-                for (int index = 0; index < lineChart.dates.size(); index++) {
-                    long date = (Long) lineChart.dates.get(index);
-                    Double total = (Double) lineChart.values.get(date);
+                for (int index = 0; index < lineChart.entries.size(); index++) {
+                    long date = (Long) lineChart.entries.get(index);
+                    Double total = (Double) lineChart.valueByDate.get(date);
                     if (total != null) {
                         // The same seeding rule applies here. If the first date has no total, min
                         // and max start at 0.0, so the amount axis always includes zero.
@@ -359,27 +359,27 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
                         }
                         // The plotted point is rounded through DecimalMath.round, while the axis
                         // range is built from the unrounded min and max.
-                        entries.add(new ChartEntry(index, (float) DecimalMath.round(total.doubleValue())));
+                        entries.add(new Entry(index, (float) DecimalMath.round(total.doubleValue())));
                     }
                 }
                 ArrayList dataSets = new ArrayList<>();
-                LineSeries series = new LineSeries(entries);
+                LineDataSet series = new LineDataSet(entries, "");
                 Resources res = lineChart.resources;
                 int lineColor = res.getColor(R.color.time);
                 ArrayList<Integer> colors = new ArrayList<>();
                 colors.add(Integer.valueOf(lineColor));
-                series.colors = colors;
-                LineDataSetStyler.style(series);
+                series.a = colors;
+                LineDataSetStyler.styleDataSet(series);
                 int circleColor = res.getColor(R.color.time);
                 ArrayList<Integer> circleColors = new ArrayList<>();
                 circleColors.add(Integer.valueOf(circleColor));
                 series.circleColors = circleColors;
                 dataSets.add(series);
-                lineChart.chart.setData(new LineChartData(dataSets));
-                DateChartUtils.setupXAxis(lineChart.chart.getXAxis(), lineChart.dates, chartPeriod);
-                DateChartUtils.setupAmountAxis(lineChart.chart.getAxisLeft(), (float) maxAmount, (float) minAmount, false);
-                lineChart.chart.getAxisLeft().valueFormatter = new MoneyAxisFormatter(this);
-                ChartMarker marker = lineChart.new MoneyMarker(this);
+                lineChart.chart.setData(new LineData(dataSets));
+                DateChartUtils.formatDateAxis(lineChart.chart.getXAxis(), lineChart.entries, chartPeriod);
+                DateChartUtils.setAxisRangeStep20(lineChart.chart.getAxisLeft(), (float) maxAmount, (float) minAmount, false);
+                lineChart.chart.getAxisLeft().f = new AmountAxisFormatter(this);
+                MarkerView marker = lineChart.new MoneyMarkerView(this);
                 marker.setChartView(lineChart.chart);
                 lineChart.chart.setMarker(marker);
             }
@@ -394,13 +394,13 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
         // already loaded, without querying again.
         if (v == amountButton || v == hourButton) {
             if (v == amountButton) {
-                prefs.putBoolean("prefChartTime", false);
+                adHelper.putBoolean("prefChartTime", false);
             } else if (v == hourButton) {
-                prefs.putBoolean("prefChartTime", true);
+                adHelper.putBoolean("prefChartTime", true);
             }
             // Button selection is re-derived from the stored preference rather than from the
             // clicked view.
-            if (prefs.isChartTime()) {
+            if (adHelper.isChartTime()) {
                 hourButton.setSelected(true);
                 amountButton.setSelected(false);
 
@@ -413,7 +413,7 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
     }
 
     @Override
-    public void onNavigationItemSelected(int position) {
+    public boolean onNavigationItemSelected(int position, long itemId) {
         // The position comes from the spinner built from the trimmed periodNames, so it is a valid
         // index into periodValues.
         int thisPeriod = Integer.parseInt(periodValues[position]);
@@ -425,6 +425,7 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Navi
             periodOffset = DEFAULT_OFFSET;
             new ChartLoadTask(this, new ChartDataHandler(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         }
+        return true;
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import app.dao.TimeCalculator;
 import app.export.PieChartView;
 import app.export.ReportUtils;
@@ -51,11 +53,11 @@ import com.github.mikephil.charting.data.PieEntry;
 
 /**
  * Shows the time records of one period as a pie chart, split by project, client or tag and
- * weighted by hours or by amount. The split and the measure are kept in appPrefs under
+ * weighted by hours or by amount. The split and the measure are kept in adHelper under
  * "prefPieChartType" and "prefChartTime", so they survive a restart.
  */
 public class StatisticChartPieActivity extends BaseTimeActivity
-    implements g.a_2.c_2, View.OnClickListener {
+    implements ActionBar.OnNavigationListener, View.OnClickListener {
 
     public static final int DEFAULT_INDEX = 0;
     public String[] periodNames;
@@ -82,7 +84,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
     public Button btnTag;
 
     @Override
-    public final void b(int itemPosition) {
+    public final boolean onNavigationItemSelected(int itemPosition, long itemId) {
         // periodValues holds numbers as strings at the same positions as periodNames. Picking the
         // period already shown does nothing. A new period type resets periodOffset to 0 so it
         // opens on the current period, not on earlier prev/next steps.
@@ -93,6 +95,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
             new ChartLoadTask(this, new ChartLoadCallback(), false)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         }
+        return true;
     }
 
     /**
@@ -149,11 +152,11 @@ public class StatisticChartPieActivity extends BaseTimeActivity
         // client and tag buttons return early when already selected.
         if (v == btnHour || v == btnAmount) {
             if (v == btnAmount) {
-                appPrefs.putBoolean("prefChartTime", false);
+                adHelper.putBoolean("prefChartTime", false);
                 btnHour.setSelected(false);
                 btnAmount.setSelected(true);
             } else if (v == btnHour) {
-                appPrefs.putBoolean("prefChartTime", true);
+                adHelper.putBoolean("prefChartTime", true);
                 btnHour.setSelected(true);
                 btnAmount.setSelected(false);
             }
@@ -166,7 +169,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
                 btnTag.setSelected(false);
                 // putInt takes the value first and the key second. The stored codes 0, 1 and 2
                 // must match the branches in updateChart() and onCreate().
-                appPrefs.putInt(0, "prefPieChartType");
+                adHelper.putInt(0, "prefPieChartType");
                 updateChart();
             }
         } else if (v == btnClient) {
@@ -174,7 +177,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
                 btnProject.setSelected(false);
                 btnClient.setSelected(true);
                 btnTag.setSelected(false);
-                appPrefs.putInt(1, "prefPieChartType");
+                adHelper.putInt(1, "prefPieChartType");
                 updateChart();
             }
         } else if (v == btnTag) {
@@ -182,7 +185,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
                 btnProject.setSelected(false);
                 btnClient.setSelected(false);
                 btnTag.setSelected(true);
-                appPrefs.putInt(2, "prefPieChartType");
+                adHelper.putInt(2, "prefPieChartType");
                 updateChart();
             }
         }
@@ -195,23 +198,23 @@ public class StatisticChartPieActivity extends BaseTimeActivity
         // Draws the chart for the stored pie type. Any code other than 0, 1 or 2 draws nothing.
         // Types 0 and 1 pass the lists loaded in onCreate to PieChartView. Type 2 is grouped here
         // from timeList, which must already be loaded.
-        if (appPrefs.getPieChartType() == 0) {
+        if (adHelper.getPieChartType() == 0) {
             StatisticChartPieViewListener statisticChartPieViewListener =
                 new StatisticChartPieViewListener(this);
             PieChartView pieView = new PieChartView(this, statisticChartPieViewListener);
-            pieView.fillPieData(timeList, projectData, appPrefs.isChartTime(), true);
-        } else if (appPrefs.getPieChartType() == 1) {
+            pieView.fillPieData(timeList, projectData, adHelper.isChartTime(), true);
+        } else if (adHelper.getPieChartType() == 1) {
             StatisticChartPieViewSwapListener statisticChartPieViewSwapListener =
                 new StatisticChartPieViewSwapListener(this);
             PieChartView pieView = new PieChartView(this, statisticChartPieViewSwapListener);
-            pieView.fillPieData(timeList, clientData, appPrefs.isChartTime(), false);
-        } else if (appPrefs.getPieChartType() == 2) {
+            pieView.fillPieData(timeList, clientData, adHelper.isChartTime(), false);
+        } else if (adHelper.getPieChartType() == 2) {
             StatisticChartPieViewResetListener statisticChartPieViewSwapListener =
                 new StatisticChartPieViewResetListener(this);
             SimplePieChart pieChart =
                 new SimplePieChart(this, statisticChartPieViewSwapListener);
             Map<String, Tag> tagMap = FinanceApp.instance.getTags();
-            boolean isTime = appPrefs.isChartTime();
+            boolean isTime = adHelper.isChartTime();
             pieChart.initChart();
             // With no time records the chart is still initialised, invalidated and reported ready,
             // so an earlier chart is cleared.
@@ -271,13 +274,13 @@ public class StatisticChartPieActivity extends BaseTimeActivity
                     if (isTime) {
                         double workHour = data.getWorkHour();
                         String label = data.getName() + " "
-                            + NumberFormatUtils.formatDuration(res, data.getWorkHour(), pieChart.timeFormat);
+                            + NumberFormatUtils.formatDuration(res, data.getWorkHour(), pieChart.hourFormat);
                         // The share is of tag hours. For example, 30 of totalHour 120 gives 25.0.
                         entries.add(new PieEntry(label, (float) (workHour * 100.0 / totalHour)));
                     } else {
                         float percent = (float) (data.getWorkAmount() * 100.0 / totalAmount);
                         String label = data.getName() + " "
-                            + pieChart.currencyFormatter.format(data.getWorkAmount());
+                            + pieChart.settings.format(data.getWorkAmount());
                         entries.add(new PieEntry(label, percent));
                     }
                     int color = data.getColor();
@@ -291,12 +294,12 @@ public class StatisticChartPieActivity extends BaseTimeActivity
                 // entries is empty when no record had a tag. The chart then keeps its initChart
                 // state with no centre text.
                 if (!entries.isEmpty()) {
-                    pieChart.setData(entries, colors);
+                    pieChart.showPieData(entries, colors);
                     if (isTime) {
                         pieChart.chart.setCenterText(
-                            NumberFormatUtils.formatDuration(res, totalHour, pieChart.timeFormat));
+                            NumberFormatUtils.formatDuration(res, totalHour, pieChart.hourFormat));
                     } else {
-                        pieChart.chart.setCenterText(pieChart.currencyFormatter.format(totalAmount));
+                        pieChart.chart.setCenterText(pieChart.settings.format(totalAmount));
                     }
                     pieChart.chart.setCenterTextSize(15.0F);
                 }
@@ -312,7 +315,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_statistic_pie_chart);
+        setContentView(R.layout.activity_statistic_chart_pie);
         AdView ad = findViewById(R.id.adView);
         // Licensed or ad-free users lose both the ad view and its container.
         if (FinanceApp.isLicensed() || FinanceApp.isAdFree()) {
@@ -330,23 +333,23 @@ public class StatisticChartPieActivity extends BaseTimeActivity
             }
             com.google.android.gms.internal.measurement.a_2.b(firstLaunch, ad);
         }
-        timeFormat = appPrefs.getTimeFormat();
+        timeFormat = adHelper.getNewHourFormat();
         pieHelper = new TimeCalculator(this);
 
         // init period spinner
         periodNames = resources.getStringArray(R.array.periodName);
         periodValues = resources.getStringArray(R.array.periodValue);
-        periodValue = appPrefs.getPeriod();
+        periodValue = adHelper.getDefaultPeriod();
         // the last period option is not offered for the pie chart
         periodNames = Arrays.copyOf(periodNames, periodNames.length - 1);
         periodValues = Arrays.copyOf(periodValues, periodValues.length - 1);
 
-        g.a_2 actionBar = i();
-        actionBar.a();
-        actionBar.c();
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+        actionBar.setDisplayShowTitleEnabled(false);
         SpinnerAdapter fullAdapter = new SpinnerAdapter(this, periodNames, R.string.btnPieChart);
-        actionBar.b(fullAdapter, this);
-        actionBar.d(ArrayUtils.indexOf(periodValue + "", periodValues));
+        actionBar.setListNavigationCallbacks(fullAdapter, this);
+        actionBar.setSelectedNavigationItem(ArrayUtils.indexOf(periodValue + "", periodValues));
 
         btnAmount = (Button) findViewById(R.id.btnAmount);
         btnAmount.setOnClickListener(this);
@@ -375,7 +378,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
         btnClient.setOnClickListener(this);
         btnTag.setOnClickListener(this);
 
-        if (appPrefs.isChartTime()) {
+        if (adHelper.isChartTime()) {
             btnHour.setSelected(true);
             btnAmount.setSelected(false);
         } else {
@@ -383,11 +386,11 @@ public class StatisticChartPieActivity extends BaseTimeActivity
             btnAmount.setSelected(true);
         }
 
-        if (appPrefs.getPieChartType() == 0) {
+        if (adHelper.getPieChartType() == 0) {
             btnProject.setSelected(true);
-        } else if (appPrefs.getPieChartType() == 1) {
+        } else if (adHelper.getPieChartType() == 1) {
             btnClient.setSelected(true);
-        } else if (appPrefs.getPieChartType() == 2) {
+        } else if (adHelper.getPieChartType() == 2) {
             btnTag.setSelected(true);
         }
 
@@ -396,12 +399,12 @@ public class StatisticChartPieActivity extends BaseTimeActivity
 
         // The project and client lists are loaded only here, on creation. Later reloads refresh
         // only timeList. Slot 2 is left empty.
-        ArrayList[] chartLists = new ArrayList[3];
-        pieHelper.chartData = chartLists;
-        chartLists[0] = pieHelper.chartDao.loadChartData("PROJECT", "name");
-        pieHelper.chartData[1] = pieHelper.chartDao.loadChartData("CLIENT", "client");
-        projectData = pieHelper.chartData[0];
-        clientData = pieHelper.chartData[1];
+        List[] chartLists = new ArrayList[3];
+        pieHelper.pieDataLists = chartLists;
+        chartLists[0] = pieHelper.loadPieData("PROJECT", "name");
+        pieHelper.pieDataLists[1] = pieHelper.loadPieData("CLIENT", "client");
+        projectData = pieHelper.pieDataLists[0];
+        clientData = pieHelper.pieDataLists[1];
 
 
         new ChartLoadTask(this, new ChartLoadCallback(), false)

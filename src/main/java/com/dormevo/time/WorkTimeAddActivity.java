@@ -31,7 +31,7 @@ import dao.DefaultSettingDao;
 import dao.PresetDao;
 import dao.SaveTimeTask;
 import dao.TimeDao;
-import dao.TimerDao;
+import app.data.TimerRepository;
 import dao.UpdateTimerTask;
 
 import app.util.DurationFormatter;
@@ -74,9 +74,9 @@ import loader.LoadTimeTask;
 
 import app.helper.LocationRequester;
 
-import message.MessageDialog;
+import app.dialog.MessageDialog;
 
-import prefs.PrefsUtil;
+import app.prefs.PrefsHelper;
 
 import startup.StartupCheck;
 
@@ -99,7 +99,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
 
     public static final int DEFAULT_VALUE = 0;
     public TimeDao timeDao;
-    public TimerDao timerDao;
+    public TimerRepository timerDao;
     public RecentItemHelper recentItems;
     public DefaultSettingDao defaultSettingsHelper;
     public PresetDao presetHelper;
@@ -549,7 +549,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             mileages = time.getMileageList();
             breaks = time.getBreakList();
             if (time.getStatus() == 4) {
-                TimerTime timer = timerDao.findByTimeId(time.getId());
+                TimerTime timer = timerDao.loadTime(time.getId());
                 // The timer keeps its break total in milliseconds; integer division by 60000 gives
                 // whole minutes, so 5400000 ms becomes 90 and any leftover seconds are dropped.
                 originalBreakMinutes = (int) (timer.getBreakTotalDuration() / 60000L);
@@ -693,9 +693,9 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
                             try {
                                 database.beginTransaction();
                                 if (!TextUtils.isEmpty(clientName)) {
-                                    timerDao.table.updateClientName(clientName, id, clientId);
+                                    timerDao.timerDao.updateClientName(clientName, id, clientId);
                                 }
-                                timerDao.table.updateProjectName(projectName, id, projectId);
+                                timerDao.timerDao.updateProjectName(projectName, id, projectId);
                                 database.setTransactionSuccessful();
                             } finally {
                                 database.endTransaction();
@@ -707,7 +707,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
                         // After the edit, the running timer is read again so the service and the
                         // widget show the stored start and break.
                         if (time.getStatus() == 4) {
-                            TimerTime timer = timerDao.findByTimeId(time.getId());
+                            TimerTime timer = timerDao.loadTime(time.getId());
                             // start timer service
                             AppUtil.startTimerService(this, timer);
 
@@ -726,7 +726,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
                 if (!FinanceApp.isPremium() && !FinanceApp.isAdRemoved()) {
                     SharedPreferences sharedPref = getSharedPreferences("appInstall_prefs", 0);
                     if (sharedPref.getLong("date_firstlaunch", 0) == 0) {
-                        PrefsUtil.putLong(sharedPref, "date_firstlaunch",
+                        PrefsHelper.putLong(sharedPref, "date_firstlaunch",
                                 System.currentTimeMillis());
                     }
                     long firstLaunchDate = System.currentTimeMillis();
@@ -838,7 +838,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         if (!FinanceApp.isPremium() && !FinanceApp.isAdRemoved()) {
             SharedPreferences sharedPref = getSharedPreferences("appInstall_prefs", 0);
             if (sharedPref.getLong("date_firstlaunch", 0) == 0) {
-                PrefsUtil.putLong(sharedPref, "date_firstlaunch",
+                PrefsHelper.putLong(sharedPref, "date_firstlaunch",
                         System.currentTimeMillis());
             }
             long firstLaunchDate = System.currentTimeMillis();
@@ -872,7 +872,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         defaultSettingsHelper = new DefaultSettingDao(this, 2);
         presetHelper = new PresetDao((Context) this, 0);
 
-        timerDao = new TimerDao(this);
+        timerDao = new TimerRepository(this);
         UiUtil.setupRoot(findViewById(R.id.layout_root));
         // initialize widget
         clientLayout = findViewById(R.id.layoutClient);

@@ -51,6 +51,11 @@ public class FilterCalendar extends Filter {
         return isNonBillable;
     }
 
+    /** True only when both billing flags are set, as in FilterList. */
+    public boolean isBillingAll() {
+        return isBillable && isNonBillable;
+    }
+
     public void setNonBillable(boolean nonBillable) {
         isNonBillable = nonBillable;
     }

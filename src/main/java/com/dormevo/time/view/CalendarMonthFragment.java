@@ -1,6 +1,6 @@
 package com.dormevo.time.view;
 
-import ads_mobile_sdk.DataLoadTask;
+import app.punch.CalendarTask;
 import ads_mobile_sdk.FilterUtils;
 import ads_mobile_sdk.qx;
 import ads_mobile_sdk.uv0;
@@ -49,7 +49,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import timelist.TimeAdapter;
 import app.nav.IntentNavigator;
 
-import data.CalendarHelper;
+import app.data.TimeRepository;
 import app.data.HolidayDetailRepository;
 import app.data.HolidayListQuery;
 
@@ -87,10 +87,10 @@ public class CalendarMonthFragment extends AppPageFragment
     public RecyclerView timeListView;
     public View emptyView;
     public CalendarMonthActivity activity;
-    public CalendarHelper helper;
-    public HashMap dataMapA, dataMapB, holidayMap;
+    public TimeRepository helper;
+    public HashMap timesByDate, timesByDateKey, holidayMap;
     public String currentDate, startDate, endDate, rangeStart, rangeEnd;
-    public FilterCalendar filterCalendar;
+    public FilterCalendar filter;
     public LayoutInflater inflater;
     public LoadingDialog progressDialog;
     public TextView numberText, hourText, overTimeHourText, breakText, filterText,
@@ -98,7 +98,7 @@ public class CalendarMonthFragment extends AppPageFragment
     public LinearLayout overTimeLayout, breakLayout, paidLayout, unpaidLayout;
     public ImageView filterIcon;
     public CalendarView calendarView;
-    public List<Time> timeList;
+    public List<Time> times;
     public boolean useLocaleWeekStart;
     public boolean showWeekNumber;
     public ConstraintLayout bottomSheetLayout;
@@ -124,7 +124,7 @@ public class CalendarMonthFragment extends AppPageFragment
                 // Only the list item is handled here; returning false leaves other items to other
                 // providers.
                 if (menuItem.getItemId() == R.id.menuList) {
-                    FilterList FilterList = v00.f(filterCalendar);
+                    FilterList FilterList = v00.f(filter);
                     // Opens the list for this page's own startDate to endDate, not the widened
                     // range.
                     qx.H(activity, activity.filterLauncher, getString(R.string.menuCalendar),
@@ -167,7 +167,7 @@ public class CalendarMonthFragment extends AppPageFragment
             rangeEnd = endDate;
         }
         useLocaleWeekStart = ThemeUtil.useLocaleWeekStart(activity);
-        helper = new CalendarHelper(activity);
+        helper = new TimeRepository(activity);
         // Used as the date pattern for the day title in showTimes.
         currencyName = StringHelper.getDateFormat(resources, currencyCode) + " E";
         inflater = LayoutInflater.from(activity);
@@ -332,7 +332,7 @@ public class CalendarMonthFragment extends AppPageFragment
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         progressDialog = LoadingDialog.show(activity, null);
-        DataLoadTask reloadTask = new DataLoadTask(2, this);
+        CalendarTask reloadTask = new CalendarTask(2, this);
         executor.execute(reloadTask);
     }
 

@@ -38,9 +38,10 @@ import com.dormevo.ui.util.ViewDelegates;
 
 import app.data.HolidayDetailRepository;
 import app.data.HolidayListQuery;
-import data.TimeDataLoader;
+import app.data.TimeRepository;
 
 import app.ui.CalendarItemClickListener;
+import app.ui.MultiTaskRunnable;
 
 import text.StringHelper;
 
@@ -81,6 +82,7 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
     public LinearLayout breakLayout;
     public LinearLayout overTimeLayout;
     public LinearLayout dayHeaderLayout;
+    public LinearLayout filterLayout;
 
     public TextView unpaidText;
     public TextView amountText;
@@ -103,12 +105,12 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
 
     public FilterCalendar filter;
     public CalendarWeekActivity activity;
-    public TimeDataLoader dataLoader;
+    public TimeRepository dataLoader;
     public String currentDate;
     public String startDate;
     public String endDate;
     public HashMap holidayMap;
-    public HashMap dataMap;
+    public HashMap timesByDate;
     public List<Time> times;
     public LayoutInflater layoutInflater;
     public boolean isCompact;
@@ -123,7 +125,7 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
 
         isCompact = ThemeUtil.isCompact(activity);
 
-        dataLoader = new TimeDataLoader(activity);
+        dataLoader = new TimeRepository(activity);
         String currencyName1 = StringHelper.getFormat(resources, currencyCode);
         currencyName = currencyName1 + " E";
         layoutInflater = LayoutInflater.from(activity);
@@ -150,7 +152,7 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
         startDate = DateUtils.format(range.start);
         endDate = DateUtils.format(range.end);
 
-        dataMap = new HashMap<>();
+        timesByDate = new HashMap<>();
 
         // get holiday days
         holidayMap = new HashMap<>();
@@ -248,7 +250,7 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
         filterText = v.findViewById(R.id.tvFilter);
         filterIcon = v.findViewById(R.id.ivFilter);
 
-        LinearLayout layoutFilter = v.findViewById(R.id.layoutFilter);
+        LinearLayout layoutFilter = filterLayout = v.findViewById(R.id.layoutFilter);
         layoutFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,7 +289,7 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
     public void onPageSelected() {
         // The load runs off the calling thread on the single-thread executor, so repeated
         // selections queue up rather than overlap.
-        executor.execute(new handler.DataLoadTask(0, this));
+        executor.execute(new MultiTaskRunnable(0, this));
     }
 
     /**

@@ -51,7 +51,7 @@ import app.ui.DeleteClientCallback;
 import app.ui.InvoiceButtonClickListener;
 import app.ui.ResultCallback;
 
-import text.Preconditions;
+import ads.util.ThemeUtil;
 import dialogs.DialogUtils;
 import ads.ActivityLifecycleHelper;
 import app.util.DurationFormatter;
@@ -240,7 +240,7 @@ public class ClientSummaryFragment extends AppFragment {
             emailLayout.setVisibility(View.GONE);
         } else {
             emailLayout.setVisibility(View.VISIBLE);
-            emailView.setText(Preconditions.format(client.getEmail()));
+            emailView.setText(ThemeUtil.formatEmails(client.getEmail()));
         }
 
         if (TextUtils.isEmpty(client.getPhone())) {

@@ -25,32 +25,31 @@ import util.BillingLogger;
 import common.PathFormatter;
 import text.StringHelper;
 
-import component.BreakAutoDialog;
-import component.BreakAutoListener;
-import component.DateFormatExportListener;
+import app.ui.BreakSettingDialog;
+import app.ui.BreakAutoListener;
+import app.ui.SettingTimeFormatListener;
 import component.DefaultEmailListener;
-import component.ExportDataDialog;
+import app.ui.ExportDataDialog;
 import component.ExportDataListener;
 import component.ReportFileNameListener;
 import component.ReportTitleListener;
-import component.SemiMonthListener;
+import app.ui.SemiMonthCallback;
 import component.StartBiweekListener;
 import component.StartFourWeekListener;
 import component.StartMonthListener;
-import component.StartYearListener;
+import app.ui.StartYearListener;
 
-import dialog.BaseDialog;
-import dialog.EmailDialog;
-import dialog.FileNameDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.ValidatedInputDialog;
+import app.dialog.TextInputDialog;
 import app.dialog.SingleChoiceDialog;
-import dialog.TextInputDialog;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import payperiod.MonthStartDialog;
-import payperiod.SemiMonthDialog;
+import app.dialog2.IntegerEditDialog;
+import app.dialog2.SemiMonthEditDialog;
 
 import screen.ExportFolderCallback;
 
@@ -306,22 +305,22 @@ public class SettingTimeFragment extends SettingAbstractFragment {
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         if (preference == defaultEmailPref) {
-            BaseDialog m = new EmailDialog(host, prefStore.prefs.getString("prefDefaultEmail", ""));
-            m.listener = new DefaultEmailListener(this);
+            ConfirmDialog m = new ValidatedInputDialog(host, prefStore.prefs.getString("prefDefaultEmail", ""));
+            m.resultListener = new DefaultEmailListener(this);
             m.show();
         } else if (preference == startMonthPref) {
-            BaseDialog m = new MonthStartDialog(host, prefStore.prefs.getString("prefStartMonth", "1"));
-            m.listener = new StartMonthListener(this);
+            ConfirmDialog m = new IntegerEditDialog(host, prefStore.prefs.getString("prefStartMonth", "1"));
+            m.resultListener = new StartMonthListener(this);
             m.show();
         } else if (preference == semiMonthPref) {
             // Defaults must match the ones in P.
-            BaseDialog m = new SemiMonthDialog(
+            ConfirmDialog m = new SemiMonthEditDialog(
                     host,
                     prefStore.prefs.getString("pref1stSemiMonth", "1"),
                     prefStore.prefs.getString("pref2ndSemiMonth", "16")
             );
 
-            m.listener = new SemiMonthListener(this);
+            m.resultListener = new SemiMonthCallback(this)::onResult;
             m.show();
         } else if (preference == startBiweekPref) {
             String startDate = prefStore.getStartBiweek();
@@ -336,26 +335,26 @@ public class SettingTimeFragment extends SettingAbstractFragment {
         } else if (preference == startYearPref) {
             String startDate = prefStore.getStartYear();
             DatePickerUtil.showDatePicker(
-                    host, startDate, new StartYearListener(this)
+                    host, startDate, new StartYearListener(this)::onDateSelected
             );
         } else if (preference == reportTitlePref) {
             String reportTitle = prefStore.prefs.getString("prefReportTitle", "");
-            TextInputDialog titleDialog = new TextInputDialog(
-                    host.getResources().getInteger(R.integer.normal_length),
+            ValidatedInputDialog titleDialog = new ValidatedInputDialog(
                     host,
+                    host.getResources().getInteger(R.integer.normal_length),
                     reportTitle
             );
-            titleDialog.setTitle(R.string.reportTitle);
-            titleDialog.listener = new ReportTitleListener(this);
+            titleDialog.setTitleResource(R.string.reportTitle);
+            titleDialog.resultListener = new ReportTitleListener(this);
             titleDialog.show();
         } else if (preference == reportFileNamePref) {
             String fileName = prefStore.prefs.getString("prefReportFileName", "");
-            FileNameDialog fileNameDialog = new FileNameDialog(
+            TextInputDialog fileNameDialog = new TextInputDialog(
                     host,
                     fileName
             );
-            fileNameDialog.setTitle(R.string.reportFileName);
-            fileNameDialog.listener = new ReportFileNameListener(this);
+            fileNameDialog.setTitleResource(R.string.reportFileName);
+            fileNameDialog.resultListener = new ReportFileNameListener(this);
             fileNameDialog.show();
         } else if (preference == exportFolderPref) {
             String initialPath = prefStore.getExportFolder();
@@ -363,13 +362,13 @@ public class SettingTimeFragment extends SettingAbstractFragment {
             // ExportFolderCallback registered in the constructor.
             FolderPicker.open(exportFolderLauncher, initialPath);
         } else if (preference == breakAutoPref) {
-            BreakAutoDialog builder = new BreakAutoDialog(host);
-            builder.setTitle(R.string.prefBreakAuto);
-            builder.listener = new BreakAutoListener(this);
+            BreakSettingDialog builder = new BreakSettingDialog(host);
+            builder.setTitleResource(R.string.prefBreakAuto);
+            builder.resultListener = new BreakAutoListener(this)::onResult;
             builder.show();
         } else if (preference == exportDataPref) {
-            BaseDialog fragment = new ExportDataDialog(host);
-            fragment.listener = new ExportDataListener(this);
+            ExportDataDialog fragment = new ExportDataDialog(host);
+            fragment.callback = new ExportDataListener(this);
             fragment.show();
 
         } else if (preference == dateFormatExportPref) {
@@ -400,8 +399,8 @@ public class SettingTimeFragment extends SettingAbstractFragment {
             }
 
             SingleChoiceDialog pickerFragment = new SingleChoiceDialog(host, labels, checkId);
-            pickerFragment.setTitle(R.string.prefDateFormatExport);
-            pickerFragment.listener = new DateFormatExportListener(this, formats);
+            pickerFragment.setTitleResource(R.string.prefDateFormatExport);
+            pickerFragment.resultListener = new SettingTimeFormatListener(this, formats)::onResult;
             pickerFragment.show();
 
         } else if (preference == notificationChannelPref) {
@@ -419,7 +418,7 @@ public class SettingTimeFragment extends SettingAbstractFragment {
                 context.startActivity(detailsIntent);
             }
         }
-        super.onPreferenceClick(preference);
+        return super.onPreferenceClick(preference);
     }
 
     @Override

@@ -1,0 +1,76 @@
+package app.billing;
+
+import android.app.Activity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A billing connection for one screen: connects at once, reports the setup result, then hands the
+ * in-app purchases the billing client knows (only those in the purchased state) to the listener.
+ * disconnect() ends the connection.
+ */
+public final class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener {
+
+    public interface PurchaseListener {
+        void onResult(BillingResult billingResult);
+
+        void onDisconnected();
+
+        void onPurchasesReady(ArrayList purchases);
+    }
+
+    public final BillingClient billingClient;
+    public final PurchaseListener listener;
+
+    public BillingManager(Activity activity, PurchaseListener listener) {
+        this.listener = listener;
+        billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
+        billingClient.startConnection(this);
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        listener.onResult(billingResult);
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (result, purchases) -> {
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    listener.onPurchasesReady(purchased(purchases));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        listener.onDisconnected();
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+            listener.onPurchasesReady(purchased(purchases));
+        }
+    }
+
+    public void disconnect() {
+        billingClient.endConnection();
+    }
+
+    /** The purchases that are paid for; pending ones are left out. */
+    private static ArrayList<Purchase> purchased(List<Purchase> purchases) {
+        ArrayList<Purchase> list = new ArrayList<>();
+        for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                list.add(purchase);
+            }
+        }
+        return list;
+    }
+}
