@@ -52,6 +52,41 @@ public final class j00 {
         return DateUtils.toEpochMillis(date, time);
     }
 
+    /** The first date pattern that reads the value and writes it back unchanged, else the first pattern. */
+    public static String h(String value, String[] patterns) {
+        return DateUtils.findMatchingPattern(value, patterns);
+    }
+
+    /** The first time pattern that reads the value and writes it back unchanged, else the first pattern. */
+    public static String u(String value, String[] patterns) {
+        return DateUtils.matchPattern(value, patterns);
+    }
+
+    /** True when date1 time1 is strictly earlier than date2 time2; false when a value cannot be parsed. */
+    public static boolean x(String date1, String time1, String date2, String time2) {
+        return DateUtils.isBefore(date1, time1, date2, time2);
+    }
+
+    /** True when the "yyyy-MM-dd" date first is on or before the date second. */
+    public static boolean d(String first, String second) {
+        return DateUtils.isOnOrBefore(first, second);
+    }
+
+    /** The date text moved by amount units of the Calendar field (e.g. 2 = MONTH), in the same pattern. */
+    public static String a(int field, int amount, String date, String pattern) {
+        return DateUtils.addToDate(field, amount, date, pattern);
+    }
+
+    /** The "yyyy-MM-dd" date after the given one. */
+    public static String n(String date) {
+        return DateUtils.nextDay(date);
+    }
+
+    /** The "HH:mm" time moved by the minutes, wrapping past midnight. */
+    public static String c(int minutes, String time) {
+        return DateUtils.addMinutesToTime(minutes, time);
+    }
+
     /**
      * The day of the month of a "yyyy-MM-dd" date, e.g. 9 for "2025-03-09".
      */

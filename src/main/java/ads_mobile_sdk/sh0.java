@@ -35,6 +35,24 @@ public final class sh0 {
         ReportUtils.copyProjectToTime(time, project);
     }
     /**
+     * Puts the default project (with its client, times and breaks), description and remark from
+     * the settings onto a new time entry, as ReportUtils.applyDefaultsToTime does.
+     */
+    public static void w(app.punch.PunchPreferences settings, app.dao.ProjectService projectService,
+            app.data.ClientDao clientDao, Time time) {
+        ReportUtils.applyDefaultsToTime(new app.export.PreferenceStore(settings.context), projectService,
+                new app.dao.ClientDao(settings.context), time);
+    }
+
+    /**
+     * The name of a time entry's status (0 open, 1 follow up, 2 invoiced, 3 paid) from R.array.timeStatus.
+     */
+    public static String q(int status) {
+        return com.dormevo.time.FinanceApp.instance.getResources()
+                .getStringArray(com.dormevo.time.R.array.timeStatus)[status];
+    }
+
+    /**
      * A new retainer credit dated today: type 0 adds amount to the client's balance, type 1 draws
      * from it (amount negative).
      */

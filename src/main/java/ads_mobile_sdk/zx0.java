@@ -44,6 +44,16 @@ public final class zx0 {
         return java.util.Arrays.copyOfRange(values, 1, values.length);
     }
 
+    /** The element at index, or "" when index is outside the array (e.g. -1 for an unmapped column). */
+    public static String g(String[] values, int index) {
+        return index >= 0 && index < values.length ? values[index] : "";
+    }
+
+    /** The element at index, or null when index is outside the array. */
+    public static String h(String[] values, int index) {
+        return index >= 0 && index < values.length ? values[index] : null;
+    }
+
     /** Parses comma-separated numbers such as "1,3,5" into {1, 3, 5}; null for null or blank text. */
     public static int[] b(String value) {
         if (value == null || value.trim().length() == 0) {

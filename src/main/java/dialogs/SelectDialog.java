@@ -24,9 +24,9 @@ public final class SelectDialog extends ResultDialog<Integer> {
         // Set before create() so the dialog uses this view.
         builder.params.r = view;
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(new DividerItemDecoration(context, layoutManager.p));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, layoutManager.getOrientation()));
         recyclerView.setAdapter(new SelectAdapter(context, items));
 
         dialog = builder.create();

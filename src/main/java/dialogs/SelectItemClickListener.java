@@ -18,7 +18,7 @@ public final class SelectItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a callback the click is ignored and the dialog stays open.
         if (adapter.dialog.callback != null) {
-            int index = holder.c();
+            int index = holder.getAdapterPosition();
             // An index of NO_POSITION (-1) is dropped.
             if (index != RecyclerView.NO_POSITION) {
                 // The index is reported before the dialog closes.

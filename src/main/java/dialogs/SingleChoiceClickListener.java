@@ -16,13 +16,13 @@ public final class SingleChoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int index = holder.c();
+        int index = holder.getAdapterPosition();
         // Clicks whose index is NO_POSITION are ignored.
         if (index != RecyclerView.NO_POSITION) {
             // Stored before the callback runs; the dialog closes even when there is no callback.
             adapter.dialog.selectedIndex = index;
-            if (adapter.dialog.valueCallback != null) {
-                adapter.dialog.valueCallback.onValue(index);
+            if (adapter.dialog.callback != null) {
+                adapter.dialog.callback.onResult(index);
             }
             adapter.dialog.dismiss();
         }

@@ -34,7 +34,7 @@ public final class SingleSelectDialog extends EntityDialog<Integer> {
         builder.params.r = view;
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(new RadioAdapter(context, items));
 
         dialog = builder.create();

@@ -1,5 +1,6 @@
 package helper;
 
+import com.dormevo.time.R;
 import com.dormevo.time.bean.PremiumHour;
 
 import java.util.HashSet;
@@ -36,5 +37,10 @@ public final class OverTimeUi {
             }
         }
         return builder.toString();
+    }
+
+    /** The name of a retainer credit type: 1 is a draw on the credit, any other an added credit. */
+    public static int getCreditTypeName(int type) {
+        return type == 1 ? R.string.invoiceCreditDraw : R.string.invoiceCreditAdd;
     }
 }

@@ -32,4 +32,6 @@ public final class TitleStringRes {
     public static final int titleDescription = R.string.titleDescription;
     public static final int title_expense_category = R.string.title_expense_category;
     public static final int searchHint = R.string.searchHint;
+    public static final int title_invoice_credit = R.string.titleInvoiceCredit;
+    public static final int title_invoice_retainer = R.string.titleInvoiceRetainer;
 }

@@ -8,4 +8,5 @@ import com.dormevo.time.R;
 public final class ArrayRes {
 
     public static final int tagColors = R.array.tagColors;
+    public static final int shortMonthName = R.array.shortMonthName;
 }

@@ -95,4 +95,11 @@ public final class IdRes {
     public static final int valueTypeMulti = R.id.valueTypeMulti;
     public static final int valueTypeTier = R.id.valueTypeTier;
     public static final int recyclerView = R.id.recyclerView;
+    public static final int tvClientName = R.id.tvClientName;
+    public static final int tvBalance = R.id.tvRetainerBalance;
+    public static final int tvDate = R.id.tvDate;
+    public static final int tvInvoiceNum = R.id.tvInvoiceNum;
+    public static final int tvType = R.id.tvType;
+    public static final int tvAmount = R.id.tvAmount;
+    public static final int layout_root = R.id.layout_root;
 }

@@ -21,4 +21,8 @@ public final class LayoutRes {
     public static final int adapter_expense_category = R.layout.adapter_expense_category;
     public static final int itemDescription = R.layout.item_description;
     public static final int activityWorkTimeSearch = R.layout.activity_work_time_search;
+    public static final int activity_invoice_credit_list = R.layout.activity_invoice_credit_list;
+    public static final int adapter_invoice_credit = R.layout.adapter_invoice_credit;
+    public static final int activity_invoice_retainer = R.layout.activity_invoice_retainer;
+    public static final int adapter_invoice_retainer = R.layout.adapter_invoice_retainer;
 }

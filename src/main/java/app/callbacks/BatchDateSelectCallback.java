@@ -5,7 +5,8 @@ import ads_mobile_sdk.j00;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.data.TimeRepository;
+import app.core.TaskRunner;
+import app.dao.TimeCalculator;
 import app.data.TimeUpdateTask;
 import app.nav.IntentNavigator;
 
@@ -13,7 +14,6 @@ import com.dormevo.nonsync.bean.Field;
 import com.dormevo.time.WorkTimeAddBatchActivity;
 import com.dormevo.time.bean.Time;
 
-import app.db.DatabaseHelper;
 import dialogs.EntityDialog;
 
 import java.util.ArrayList;
@@ -49,15 +49,21 @@ public final class BatchDateSelectCallback implements EntityDialog.ValueCallback
             }
         }
 
-        TimeRepository timeAddBatchTask2 = activity.tagHelper;
+        TimeCalculator timeAddBatchTask2 = activity.tagHelper;
         ArrayList expenseList = activity.expenses;
         ArrayList mileageList = activity.mileages;
         ArrayList breakList = activity.breaks;
-        TimeUpdateTask async = new TimeUpdateTask(timeAddBatchTask2, tempList, breakList, expenseList, mileageList);
-        ((DatabaseHelper) timeAddBatchTask2.helper).execute(async);
+        final TimeUpdateTask async = new TimeUpdateTask(timeAddBatchTask2, tempList, breakList, expenseList, mileageList);
+        // All copies are saved in one transaction.
+        timeAddBatchTask2.database.runInTransaction(new TaskRunner.Task() {
+            @Override
+            public void execute() {
+                async.run();
+            }
+        });
 
         IntentNavigator.updateMonthCalendarWidget(activity);
-        activity.settings.saveTimePreferences(activity.time, true);
+        activity.settings.saveTimeDefaults(activity.time, true);
 
         Intent intent = new Intent();
         // The caller gets the template's date1, not any of the batch dates.

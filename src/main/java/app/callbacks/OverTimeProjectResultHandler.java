@@ -95,7 +95,7 @@ public final class OverTimeProjectResultHandler implements ActivityResultCallbac
                         if (!activity1.timeChanged) {
                             // When time breaks are in use, the breaks are left as they are instead
                             // of taking the project's break value.
-                            if (!activity1.settings.useTimeBreaks()) {
+                            if (!activity1.settings.isStartEndBreakTime()) {
                                 activity1.time.setBreaks(project.getBreaks());
                             }
                             activity1.time.setTime1(project.getStartTime());

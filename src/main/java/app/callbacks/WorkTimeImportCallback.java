@@ -2,17 +2,17 @@ package app.callbacks;
 
 import com.dormevo.time.WorkTimeImportActivity;
 
-import dialogs.ImportDialog;
+import dialogs.SuccessDialog;
 
 import java.util.ArrayList;
 
 /**
  * Stores the import activity and the list given at construction.
  */
-public final class WorkTimeImportCallback implements ImportDialog.OnImportListener {
+public final class WorkTimeImportCallback implements SuccessDialog.SuccessCallback {
 
-    private final WorkTimeImportActivity activity;
-    private final ArrayList list;
+    public final WorkTimeImportActivity activity;
+    public final ArrayList list;
 
     public WorkTimeImportCallback(WorkTimeImportActivity activity, ArrayList list) {
         this.activity = activity;

@@ -9,7 +9,15 @@ import app.dao2.ProfileDao;
 import app.dao2.TimeRepository;
 
 import com.dormevo.time.bean.Invoice;
+import com.dormevo.time.bean.InvoiceCredit;
+import com.dormevo.time.bean.InvoiceRetainer;
 
+import android.database.Cursor;
+
+import app.helper.CreditHelper;
+import database.TransactionRunner;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +31,8 @@ public final class InvoiceTask extends BaseDao {
     public final ProfileDao profileDao;
     public List<Invoice> invoices;
     public Invoice invoice;
+    /** Runs the invoice writes in one transaction (its methods are static, so no instance is kept). */
+    public TransactionRunner runner;
 
     public InvoiceTask(Context context) {
         super(context);
@@ -77,5 +87,32 @@ public final class InvoiceTask extends BaseDao {
         }
         timeRepo = daoSession.timeRepository;
         timeDao = timeRepo;
+    }
+
+    /** The credits of one client, newest first, each with the invoice it belongs to. */
+    public final List<InvoiceCredit> getCredits(long clientId) {
+        List<InvoiceCredit> credits = new CreditHelper(invoiceDao.db).getCreditsByClient(clientId);
+        for (InvoiceCredit credit : credits) {
+            credit.setInvoice(invoiceDao.getInvoice(credit.getInvoiceId()));
+        }
+        return credits;
+    }
+
+    /** Per client with credits: its name and the sum of its credit amounts, by client name. */
+    public final List<InvoiceRetainer> getRetainers() {
+        List<InvoiceRetainer> retainers = new ArrayList<>();
+        Cursor cursor = invoiceDao.db.rawQuery("select c.clientId, cl.client, sum(c.creditAmount) from INVOICE_CREDIT c"
+                + " left join CLIENT cl on cl.rowid = c.clientId group by c.clientId order by cl.client COLLATE NOCASE", null);
+        if (cursor.moveToFirst()) {
+            do {
+                InvoiceRetainer retainer = new InvoiceRetainer();
+                retainer.setClientId(cursor.getLong(0));
+                retainer.setClientName(cursor.getString(1));
+                retainer.setRetainerBalance(cursor.getDouble(2));
+                retainers.add(retainer);
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        return retainers;
     }
 }

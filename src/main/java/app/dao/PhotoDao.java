@@ -22,4 +22,9 @@ public final class PhotoDao extends BaseDao {
     table = database.photoDao;
   }
 
+  /** The photo with this id, or null when there is none. */
+  public Photo loadPhoto(long photoId) {
+    new PhotoLoadTask(this, photoId).execute();
+    return photo;
+  }
 }

@@ -47,4 +47,20 @@ public final class ProfileDao extends DatabaseHelper {
     cursor.close();
     return item;
   }
+
+  /** Inserts the profile as a new row and writes the new id back into it. */
+  public final void insert(Profile profile) {
+    android.content.ContentValues values = new android.content.ContentValues();
+    values.put("name", profile.getName());
+    values.put("addr1", profile.getAddress1());
+    values.put("addr2", profile.getAddress2());
+    values.put("addr3", profile.getAddress3());
+    values.put("phone", profile.getPhone());
+    values.put("fax", profile.getFax());
+    values.put("web", profile.getWeb());
+    values.put("registrationNum", profile.getRegistrationNum());
+    values.put("photoId", profile.getPhotoId());
+    values.put("email", profile.getEmail());
+    profile.setId(db.insert("PROFILE", null, values));
+  }
 }

@@ -100,8 +100,25 @@ public class DatabaseHelper extends BaseDao {
 		if (database == null) {
 			database = TimeTrackerDatabase.getInstance().acquireDatabase();
 			db = database;
+			acquired = true;
 		}
 		return database;
+	}
+
+	/** True once this session has taken a hold on the shared connection in getDatabase. */
+	public boolean acquired;
+
+	/**
+	 * Gives back this session's hold on the shared connection, if it took one; the connection is
+	 * closed when no other holder is left. DAOs made earlier keep their reference to it.
+	 */
+	public final void close() {
+		if (acquired) {
+			acquired = false;
+			TimeTrackerDatabase.getInstance().close();
+			database = null;
+			db = null;
+		}
 	}
 
 	/**

@@ -191,4 +191,21 @@ public class IntentHelper {
         intent.putExtra("bean", client);
         activity.startActivity(intent);
     }
+
+    /** Opens the PDF viewer of the invoice with id invoiceId. */
+    public static void openInvoicePdf(Activity activity, long invoiceId) {
+        app.nav.IntentNavigator.launchInvoiceViewer(activity, invoiceId);
+    }
+
+    /** Opens the invoice editor for the invoice with id invoiceId. */
+    public static void openInvoice(Activity activity, long invoiceId) {
+        app.nav.IntentNavigator.launchInvoiceAdd(activity, invoiceId);
+    }
+
+    /** Opens the credit list of retainer's client; the screen reads retainer from the "bean" extra. */
+    public static void openInvoiceCredits(Activity activity, com.dormevo.time.bean.InvoiceRetainer retainer) {
+        Intent intent = new Intent(activity, com.dormevo.time.InvoiceCreditListActivity.class);
+        intent.putExtra("bean", retainer);
+        activity.startActivity(intent);
+    }
 }

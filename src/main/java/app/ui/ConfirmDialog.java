@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.dormevo.time.R;
 
@@ -46,6 +47,25 @@ public class ConfirmDialog<T> extends EntityDialog<T> {
 
     public void setOnConfirmListener(OnConfirmListener listener) {
         this.onConfirmListener = listener;
+    }
+
+    /** Told when the dialog is cancelled by a back press or a touch outside it. */
+    public DialogInterface.OnCancelListener cancelListener;
+
+    public void setCancelListener(DialogInterface.OnCancelListener listener) {
+        this.cancelListener = listener;
+    }
+
+    /**
+     * Shows the confirm question with the ad view as its content. The dialog is built once, so a
+     * later call shows it again with the same view.
+     */
+    public void showWithAd(View adView) {
+        if (this.dialog == null) {
+            this.builder.params.r = adView;
+        }
+        show();
+        this.dialog.setOnCancelListener(cancelListener);
     }
 
     /** Confirm closes the dialog after telling the listener. */

@@ -23,11 +23,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.dormevo.time.bean.Photo;
 import com.dormevo.time.bean.Profile;
 
-import database.DbHelper;
+import app.dao2.DaoSession;
 
 import app.task.AsyncTaskRunner;
 
@@ -37,14 +38,12 @@ import java.util.List;
 
 import util.BillingLogger;
 
-import repository.PhotoLoadTask;
-import repository.PhotoRepository;
-import repository.ProfileNameExistsTask;
-import repository.ProfileRepository;
+import app.dao.PhotoDao;
+import app.dao.ProfileService;
 import app.dao.ProfileUpdateTask;
 
 import dialog.DialogUtil;
-import ui.ListDialog;
+import dialog.ListDialog;
 import ui.ToastUtil;
 
 import ads.util.TagNameNormalizer;
@@ -74,13 +73,13 @@ public class AddCompanyActivity extends BaseEditActivity {
     public Profile profile;
     public Profile originalProfile;
     public Photo photo;
-    public ProfileRepository profileRepository;
+    public ProfileService profileRepository;
 
     /**
      * On RESULT_OK with data, only the logo view is refreshed from the current photo.
      */
     public final ActivityResultLauncher<Intent> imagePickLauncher =
-            x(result -> {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
@@ -88,14 +87,14 @@ public class AddCompanyActivity extends BaseEditActivity {
                 if (data != null) {
                     updatePhotoView();
                 }
-            }, new e.d_2());
+            });
 
     /**
      * Same two-step lookup as the client screen, contact _ID first and then its numbers. Each
      * missing piece returns early, and only the first number is used.
      */
     public final ActivityResultLauncher<Intent> contactPickLauncher =
-            x(result -> {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
@@ -141,7 +140,7 @@ public class AddCompanyActivity extends BaseEditActivity {
                         }
                     }
                 }
-            }, new e.d_2());
+            });
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -153,15 +152,15 @@ public class AddCompanyActivity extends BaseEditActivity {
             profile = bundle.getParcelable("bean");
         }
 
-        profileRepository = new ProfileRepository(this);
-        PhotoRepository photoRepository = new PhotoRepository(this);
+        profileRepository = new ProfileService(this);
+        PhotoDao photoRepository = new PhotoDao(this);
 
         // The photo is loaded only for an existing profile.
         if (profile == null) {
             profile = new Profile();
         } else {
             long photoId = profile.getPhotoId();
-            photo = (Photo) AsyncTaskRunner.query(new PhotoLoadTask(photoRepository, photoId));
+            photo = photoRepository.loadPhoto(photoId);
         }
 
         // When nothing was loaded, a blank Photo of type 0 stands in, so later code can call
@@ -325,7 +324,7 @@ public class AddCompanyActivity extends BaseEditActivity {
         readFieldsIntoProfile();
 
         String profileName = TagNameNormalizer.normalize(profile.getName());
-        boolean nameExist = (Boolean) AsyncTaskRunner.query(new ProfileNameExistsTask(profileRepository, profile.getId(), profileName));
+        boolean nameExist = profileRepository.nameExists(profile.getId(), profileName);
         if (nameExist) {
             ToastUtil.show(
                     this,
@@ -336,12 +335,12 @@ public class AddCompanyActivity extends BaseEditActivity {
         // An existing profile and its photo are written together through ProfileUpdateTask inside
         // runInTransaction.
         if (profile.getId() > 0) {
-            ((DbHelper) profileRepository.dbHelper).runInTransaction(new ProfileUpdateTask(profileRepository, photo, profile));
+            ((DaoSession) profileRepository.database).runInTransaction(new ProfileUpdateTask(profileRepository, photo, profile));
         } else {
             // A new logo is inserted first so the profile can store its generated id, and both
             // inserts share one transaction. endTransaction in finally rolls both back unless
             // setTransactionSuccessful was reached. A photo without an image is not inserted.
-            SQLiteDatabase database = ((DbHelper) profileRepository.dbHelper).getDatabase();
+            SQLiteDatabase database = ((DaoSession) profileRepository.database).getDatabase();
             try {
                 database.beginTransaction();
                 // the logo is stored first so the profile can reference it
@@ -349,13 +348,13 @@ public class AddCompanyActivity extends BaseEditActivity {
                     profileRepository.photoDao.insert(photo);
                     profile.setPhotoId(photo.getId());
                 }
-                profileRepository.dao.insert(profile);
+                profileRepository.profileDao.insert(profile);
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
             }
         }
-        returnResult();
+        finishWithOk();
     }
 
     @Override
@@ -372,7 +371,7 @@ public class AddCompanyActivity extends BaseEditActivity {
         String message = String.format(resources.getString(R.string.msgUnlinkInvoiceProfileDelete), profile.getName());
         DialogUtil.showConfirm(this, message, () -> {
             profileRepository.deleteProfile(profile);
-            returnResult();
+            finishWithOk();
         });
     }
 

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import lists.ListHelper;
+
 /**
  * Base of the list screens: sets the layout, holds the list with its layout manager and empty
  * view, and keeps the list's scroll position in listState across pauses.
@@ -19,6 +21,8 @@ public abstract class BaseActivity extends com.dormevo.nonsync.BaseActivity {
     public TextView emptyView;
     /** Scroll state saved on pause; screens restore it after they set a new adapter. */
     public Parcelable listState;
+    /** Formats the money amounts of the list rows; set by initContentView. */
+    public ListHelper amountFormatter;
 
     /**
      * Runs the base onCreate and sets layoutId as the content view. Screens call this from their
@@ -27,6 +31,7 @@ public abstract class BaseActivity extends com.dormevo.nonsync.BaseActivity {
     public void initContentView(Bundle savedInstanceState, int layoutId) {
         super.onCreate(savedInstanceState);
         setContentView(layoutId);
+        amountFormatter = new ListHelper(this);
     }
 
     /**

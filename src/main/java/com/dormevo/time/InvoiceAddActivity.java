@@ -48,7 +48,7 @@ import contract.StartForResultContract;
 import app.dao2.TimeTrackerDatabase;
 import data.InvoiceRepository;
 import data.ProfileRepository;
-import data.TransactionRunner;
+import database.TransactionRunner;
 
 import dialog.ConfirmDialogs;
 import dialogs.DialogUtils;
@@ -73,7 +73,7 @@ import pdf.PdfTaskRunner;
 import service.InvoiceByIdQuery;
 import service.InvoiceInsertQuery;
 import app.data.InvoicePdfExistsQuery;
-import service.InvoiceService;
+import app.dao.InvoiceTask;
 import service.InvoiceUpdateQuery;
 
 import app.punch.PunchPreferences;
@@ -112,7 +112,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
     public final PdfTaskRunner taskRunner = new PdfTaskRunner();
 
     public Button saveButton, deleteButton;
-    public InvoiceService invoiceService;
+    public InvoiceTask invoiceService;
     public InvoiceAddDataFragment dataFragment;
     public InvoiceAddFormatFragment formatFragment;
 
@@ -150,7 +150,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
         }
 
         preferences = new PunchPreferences(this);
-        invoiceService = new InvoiceService(this);
+        invoiceService = new InvoiceTask(this);
 
         getResources();
         PreferenceManager.getDefaultSharedPreferences(this);

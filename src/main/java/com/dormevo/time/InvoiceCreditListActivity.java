@@ -16,12 +16,12 @@ import com.dormevo.ui.util.ViewUtil;
 import res.IdRes;
 import res.LayoutRes;
 
-import service.InvoiceService;
+import app.dao.InvoiceTask;
 import app.format.IntentHelper;
 import helper.OverTimeUi;
 import labels.TitleStringRes;
-import recycler.BaseRecyclerAdapter;
-import text.DateUtil;
+import adapter.BaseRecyclerAdapter;
+import app.format.DateFormatter;
 import app.util.FileUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
 public class InvoiceCreditListActivity extends BaseActivity
         implements BaseRecyclerAdapter.OnItemClickListener {
 
-    private InvoiceService creditService;
+    private InvoiceTask creditService;
     private java.util.List<InvoiceCredit> credits;
     private InvoiceRetainer retainer;
     private String dateFormat;
@@ -46,14 +46,14 @@ public class InvoiceCreditListActivity extends BaseActivity
         if (b != null) {
             retainer = b.getParcelable("bean");
         }
-        dateFormat = settings.getDateFormat();
-        creditService = new InvoiceService(this);
+        dateFormat = appHelper.getDateFormat();
+        creditService = new InvoiceTask(this);
         initRecyclerView();
         clientNameView = findViewById(IdRes.tvClientName);
         balanceView = findViewById(IdRes.tvBalance);
         clientNameView.setText(retainer.getClientName());
         balanceView.setText(amountFormatter.formatCurrency(retainer.getRetainerBalance()));
-        ViewUtil.applyInsets(findViewById(IdRes.contentLayout));
+        ViewUtil.applyInsets(findViewById(IdRes.layout_root));
         credits = new ArrayList<>();
     }
 
@@ -117,7 +117,7 @@ public class InvoiceCreditListActivity extends BaseActivity
             InvoiceCredit credit = credits.get(position);
             Invoice invoice = credit.getInvoice();
             CreditViewHolder itemHolder = (CreditViewHolder) holder;
-            itemHolder.dateView.setText(DateUtil.format(credit.getCreateDate(), dateFormat));
+            itemHolder.dateView.setText(DateFormatter.format(credit.getCreateDate(), dateFormat));
             itemHolder.numberView.setText(invoice.getInvoiceNum());
             itemHolder.typeView.setText(OverTimeUi.getCreditTypeName(credit.getType()));
             itemHolder.amountView.setText(amountFormatter.formatCurrency(credit.getCreditAmount()));
@@ -131,7 +131,7 @@ public class InvoiceCreditListActivity extends BaseActivity
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(v, holder.q());
+                        listener.onItemClick(v, holder.getAdapterPosition());
                     }
                 }
             });

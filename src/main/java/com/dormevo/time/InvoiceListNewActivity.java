@@ -31,7 +31,7 @@ import app.callbacks.BottomNavActivity;
 import screen.PurchaseResultListener;
 import screen.TabSwitchListener;
 import selection.SelectionMode;
-import service.InvoiceService;
+import app.dao.InvoiceTask;
 
 /**
  * Invoice list screen with tabs, a sort bar, an add button and a multi-select mode that collects
@@ -43,7 +43,7 @@ public class InvoiceListNewActivity extends BottomNavActivity {
     public TabLayout tabLayout;
     public InvoiceListFragment invoiceFragment;
     public LinearLayout sortLayout;
-    public InvoiceService listHelper;
+    public InvoiceTask listHelper;
     public int sortType;
     public Resources resources;
     public AppSettings preferenceHelper;
@@ -82,7 +82,7 @@ public class InvoiceListNewActivity extends BottomNavActivity {
         selectedInvoices = new ArrayList<>();
         resources = getResources();
         preferenceHelper = new AppSettings(this, 1);
-        listHelper = new InvoiceService(this);
+        listHelper = new InvoiceTask(this);
 
 
         // add button

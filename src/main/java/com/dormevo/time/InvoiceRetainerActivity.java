@@ -14,17 +14,17 @@ import com.dormevo.ui.util.ViewUtil;
 import res.IdRes;
 import res.LayoutRes;
 
-import service.InvoiceService;
+import app.dao.InvoiceTask;
 import app.format.IntentHelper;
 import labels.TitleStringRes;
-import recycler.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 
 public class InvoiceRetainerActivity extends BaseActivity
         implements BaseRecyclerAdapter.OnItemClickListener {
 
-    private InvoiceService retainerService;
+    private InvoiceTask retainerService;
     private java.util.List<InvoiceRetainer> retainers;
     private InvoiceRetainerAdapter adapter;
 
@@ -32,8 +32,8 @@ public class InvoiceRetainerActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState, LayoutRes.activity_invoice_retainer);
         setTitle(TitleStringRes.title_invoice_retainer);
-        retainerService = new InvoiceService(this);
-        ViewUtil.applyInsets(findViewById(IdRes.contentLayout));
+        retainerService = new InvoiceTask(this);
+        ViewUtil.applyInsets(findViewById(IdRes.layout_root));
         initRecyclerView();
     }
 
@@ -89,7 +89,7 @@ public class InvoiceRetainerActivity extends BaseActivity
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(v, holder.q());
+                        listener.onItemClick(v, holder.getAdapterPosition());
                     }
                 }
             });

@@ -22,7 +22,6 @@ import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.ui.util.ViewUtil;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.google.android.gms.internal.measurement.de_2;
 import com.google.android.material.datepicker.n_2;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
@@ -45,11 +44,9 @@ import app.prefs.PrefsHelper;
 import query.ServiceQuery;
 import screen.InvoicePrintAdapter;
 import screen.InvoiceViewerCallback;
-import service.InvoiceService;
-import settings.FormatSettings;
-import source.DocumentSource;
+import app.dao.InvoiceTask;
 import task.InvoiceUpdateTask;
-import tracking.EventTracker;
+import app.format.Analytics;
 import app.format.DateFormatter;
 import ads.util.DateHelper;
 import utils.TemplateHelper;
@@ -61,11 +58,11 @@ public class InvoiceViewerActivity extends BaseActivity {
     public Invoice invoice;
     public CurrencyFormatter moneyFormatter;
     public AppSettings preferenceHelper;
-    public FormatSettings dateFormatHelper;
+    public AppSettings dateFormatHelper;
     public Resources resources;
 
     public String pdfPath;
-    public InvoiceService repository;
+    public InvoiceTask repository;
     public static final int initialFlag = 0;
 
     public MenuItem markPaidItem;
@@ -98,7 +95,7 @@ public class InvoiceViewerActivity extends BaseActivity {
         long id = bundle.getLong("invoiceId");
         moneyFormatter = new CurrencyFormatter(this);
         preferenceHelper = new AppSettings(this, 1);
-        dateFormatHelper = new FormatSettings(this, 1);
+        dateFormatHelper = new AppSettings(this, 1);
         resources = getResources();
 
 
@@ -115,7 +112,7 @@ public class InvoiceViewerActivity extends BaseActivity {
             adContainerView.setVisibility(View.GONE);
         }
 
-        repository = new InvoiceService(this);
+        repository = new InvoiceTask(this);
         // Load the invoice through the database executor
         invoice = (Invoice) AsyncTaskRunner.execute(new ServiceQuery(repository, id, 3));
         setTitle(invoice.getInvoiceNum());
@@ -126,11 +123,9 @@ public class InvoiceViewerActivity extends BaseActivity {
 
         PDFView pdfView = findViewById(R.id.pdfView);
         File file = new File(pdfPath);
-        DocumentSource pptCallback = new DocumentSource(24);
-        pptCallback.file = file;
-        new de_2(pdfView, pptCallback).a();
+        pdfView.fromFile(file).load();
 
-        ViewUtil.setupRootLayout(findViewById(R.id.layout_root));
+        ViewUtil.applyInsets(findViewById(R.id.layout_root));
 
 
         ExtendedFloatingActionButton fabUpdate = findViewById(R.id.fabUpdate);
@@ -174,7 +169,7 @@ public class InvoiceViewerActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // The resource name of the tapped item is logged for every menu selection, including ones
         // handled by the superclass.
-        EventTracker.track("onOptionsItemSelected", resources.getResourceName(item.getItemId()),
+        Analytics.logContentSelected("onOptionsItemSelected", resources.getResourceName(item.getItemId()),
                 resources.getResourceName(item.getItemId()));
         if (item.getItemId() == R.id.menuDelete) {
             ConfirmDialog dialog = new ConfirmDialog(this);
@@ -258,7 +253,7 @@ public class InvoiceViewerActivity extends BaseActivity {
             } else {
                 MessageDialog errorDialog = new MessageDialog(this);
                 errorDialog.setMessage(R.string.msgInvoicePdfNotFound);
-                errorDialog.showDialog();
+                errorDialog.show();
             }
             return true;
         } else if (item.getItemId() == R.id.menuPayment) {

@@ -30,27 +30,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.r_2;
 
 import com.dormevo.finance.library.BaseActivity;
 import com.dormevo.time.bean.Photo;
 import com.dormevo.time.bean.Profile;
 import com.soundcloud.android.crop.CropImageActivity;
-import com.soundcloud.android.crop.o_2;
 
-import app.dao.AppDatabase;
+import app.dao2.DaoSession;
 import app.backup.BaseDialog;
 import app.ui.ConfirmDialog;
 import dialog.OptionDialog;
 import app.common.ErrorLogger;
-import app.invoice2.PhotoRepository;
+import app.dao.PhotoDao;
 import app.dao.ProfileInsertTask;
-import app.invoice2.ProfileRepository;
+import app.dao.ProfileService;
 import app.dao.ProfileUpdateTask;
 import app.export.AppSettings;
-import text.ResourceTextAppender;
+import res.ResourceTextAppender;
 import app.handlers.ProfileDeleteListener;
-import app.handlers.TextFieldUtils;
+import validation.ValidationUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -87,8 +85,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * new Profile.
      */
     public Profile profile;
-    public ProfileRepository profileDao;
-    public PhotoRepository photoDao;
+    public ProfileService profileDao;
+    public PhotoDao photoDao;
     public AppSettings mediaHelper;
     public int actionType;
     /**
@@ -118,8 +116,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        profileDao = new ProfileRepository(this);
-        photoDao = new PhotoRepository(this);
+        profileDao = new ProfileService(this);
+        photoDao = new PhotoDao(this);
         mediaHelper = new AppSettings(this);
 
         // A new profile has no photo to load. An edited one loads its photo by id and falls back
@@ -196,33 +194,33 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 // When the company name is empty, nothing is written and the screen stays open
                 // with the field error shown.
                 if (collectFormData()) {
-                    ProfileRepository repository = profileDao;
-                    AppDatabase database = (AppDatabase) repository.database;
+                    ProfileService repository = profileDao;
+                    DaoSession database = (DaoSession) repository.database;
                     ProfileUpdateTask task = new ProfileUpdateTask(repository, photo, profile);
                     // If execute throws, endTransaction runs without setTransactionSuccessful, so
                     // the write is rolled back. The exception then propagates and finish is not
                     // reached.
                     try {
-                        database.db.beginTransaction();
+                        database.database.beginTransaction();
                         task.execute();
-                        database.db.setTransactionSuccessful();
+                        database.database.setTransactionSuccessful();
                     } finally {
-                        database.db.endTransaction();
+                        database.database.endTransaction();
                     }
                     finish();
                 }
             } else {
                 if (collectFormData()) {
-                    ProfileRepository repository = profileDao;
-                    AppDatabase database = (AppDatabase) repository.database;
+                    ProfileService repository = profileDao;
+                    DaoSession database = (DaoSession) repository.database;
                     // Inserts follow the same transaction rule as updates above.
                     ProfileInsertTask task = new ProfileInsertTask(repository, photo, profile);
                     try {
-                        database.db.beginTransaction();
+                        database.database.beginTransaction();
                         task.execute();
-                        database.db.setTransactionSuccessful();
+                        database.database.setTransactionSuccessful();
                     } finally {
-                        database.db.endTransaction();
+                        database.database.endTransaction();
                     }
                     finish();
                 }
@@ -261,7 +259,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 try {
                     startActivityForResult(getContentIntent, 9162);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, o_2.crop__pick_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 String[] toolList = {
@@ -311,7 +309,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 }
                 // The name is kept in a field because the crop result arrives in a later callback,
                 // which rebuilds the path from it.
-                logoFileName = r_2.a("logo.", extension);
+                logoFileName = "logo." + extension;
                 // The cropped image is written into the app's private files directory. Request
                 // 6709 handles the result below.
                 Uri mOutput = Uri.fromFile(new File(this.getFilesDir(), logoFileName));
@@ -539,7 +537,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     public final boolean collectFormData() {
         // company name field is required.
-        if (TextFieldUtils.isEmpty(companyNameField)) {
+        if (ValidationUtils.isEmpty(companyNameField)) {
             companyNameField.setError(resources.getString(R.string.errorEmpty));
             companyNameField.requestFocus();
             return false;

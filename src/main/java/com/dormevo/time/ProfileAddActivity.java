@@ -3,6 +3,7 @@ package com.dormevo.time;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -33,14 +34,14 @@ import dialog.ListDialog;
 
 import util.BitmapUtil;
 import util.ImagePicker;
-import util.Logger;
-import util.StringUtil;
-import util.TextUtil;
+import app.common.ErrorLogger;
+import util.SqlUtil;
+import text.StringCleaner;
 
 import com.dormevo.time.BaseEditActivity;
 
-import manager.PhotoManager;
-import manager.ProfileManager;
+import app.dao.PhotoDao;
+import app.dao.ProfileService;
 
 import app.util.FileUtils;
 
@@ -55,6 +56,7 @@ import java.util.List;
 public class ProfileAddActivity extends BaseEditActivity {
 
 
+    private final Context context = this;
     private Profile profile;
 
     private TextView logoHintView;
@@ -83,7 +85,7 @@ public class ProfileAddActivity extends BaseEditActivity {
      */
     private Photo photo;
 
-    private ProfileManager profileManager;
+    private ProfileService profileManager;
 
     /**
      * Copies the picked image into app storage as "logo.<ext>", rotates it if needed and keeps it
@@ -124,7 +126,7 @@ public class ProfileAddActivity extends BaseEditActivity {
                 }
             }
         } catch (IOException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
             Toast.makeText(this, R.string.errorLoadImageFile, Toast.LENGTH_LONG).show();
         }
     }
@@ -217,7 +219,7 @@ public class ProfileAddActivity extends BaseEditActivity {
     protected void save() {
         readFieldsIntoProfile();
         boolean isExists = profileManager.nameExists(
-                profile.getId(), StringUtil.escape(profile.getName()));
+                profile.getId(), SqlUtil.escape(profile.getName()));
         if (isExists) {
             String msg = String.format(context.getString(R.string.msgErrorName), profile.getName());
             BaseDialog dialog = new MessageDialog(this);
@@ -347,13 +349,13 @@ public class ProfileAddActivity extends BaseEditActivity {
                                 // empty.
                                 int type = addressCursor.getInt(addressCursor.getColumnIndex(CommonDataKinds.StructuredPostal.TYPE));
                                 if (type == Email.TYPE_HOME) {
-                                    address1Edit.setText(TextUtil.orEmpty(street));
-                                    address2Edit.setText(TextUtil.orEmpty(city) + " " + TextUtil.orEmpty(postalCode));
-                                    address3Edit.setText(TextUtil.orEmpty(state) + " " + TextUtil.orEmpty(country));
+                                    address1Edit.setText(StringCleaner.nullToEmpty(street));
+                                    address2Edit.setText(StringCleaner.nullToEmpty(city) + " " + StringCleaner.nullToEmpty(postalCode));
+                                    address3Edit.setText(StringCleaner.nullToEmpty(state) + " " + StringCleaner.nullToEmpty(country));
                                 } else if (type == Email.TYPE_WORK) {
-                                    address1Edit.setText(TextUtil.orEmpty(street));
-                                    address2Edit.setText(TextUtil.orEmpty(city) + " " + TextUtil.orEmpty(postalCode));
-                                    address3Edit.setText(TextUtil.orEmpty(state) + " " + TextUtil.orEmpty(country));
+                                    address1Edit.setText(StringCleaner.nullToEmpty(street));
+                                    address2Edit.setText(StringCleaner.nullToEmpty(city) + " " + StringCleaner.nullToEmpty(postalCode));
+                                    address3Edit.setText(StringCleaner.nullToEmpty(state) + " " + StringCleaner.nullToEmpty(country));
                                 }
 
                             } while (addressCursor.moveToNext());
@@ -374,14 +376,14 @@ public class ProfileAddActivity extends BaseEditActivity {
                                 // row is used and the last one is kept.
                                 webCursor
                                         .getInt(webCursor.getColumnIndex(ContactsContract.CommonDataKinds.Website.TYPE));
-                                webEdit.setText(TextUtil.orEmpty(website));
+                                webEdit.setText(StringCleaner.nullToEmpty(website));
                             } while (webCursor.moveToNext());
                         }
                         webCursor.close();
 
 
                     } catch (Exception e) {
-                        Logger.log(e);
+                        ErrorLogger.log(e);
                     }
                 }
             }
@@ -401,7 +403,7 @@ public class ProfileAddActivity extends BaseEditActivity {
                 startActivityForResult(contactPickerIntent,
                         2);
             } catch (ActivityNotFoundException e) {
-                Logger.log(e);
+                ErrorLogger.log(e);
             }
         } else if (v == logoView) {
             // With no logo a tap opens the picker; with a logo it offers only delete. The delete
@@ -448,13 +450,13 @@ public class ProfileAddActivity extends BaseEditActivity {
             profile = bundle.getParcelable("bean");
         }
 
-        profileManager = new ProfileManager(this);
-        PhotoManager photoManager = new PhotoManager(this);
+        profileManager = new ProfileService(this);
+        PhotoDao photoManager = new PhotoDao(this);
 
         if (profile == null) {
             profile = new Profile();
         } else {
-            photo = photoManager.getPhoto(profile.getPhotoId());
+            photo = photoManager.loadPhoto(profile.getPhotoId());
         }
 
         if (photo == null) {
@@ -477,20 +479,20 @@ public class ProfileAddActivity extends BaseEditActivity {
                 + String.format(context.getString(R.string.msgUnlinkInvoiceProfileDelete),
                 profile.getName());
         dialog.setMessage(msg);
-        ConfirmDialog.ConfirmListener listener = new ConfirmDialog.ConfirmListener() {
+        ConfirmDialog.OnConfirmListener listener = new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 profileManager.delete(profile);
                 // When the deleted profile is the current one, the stored preference is cleared so
                 // it does not point to a removed profile.
-                if (profile.getId() == preferences.getCurrentProfileId()) {
-                    preferences.remove("prefProfileId");
+                if (profile.getId() == preferences.getLong("prefProfileId", 0)) {
+                    preferences.edit().remove("prefProfileId").commit();
                 }
 
                 finish();
             }
         };
-        dialog.setConfirmListener(listener);
+        dialog.setOnConfirmListener(listener);
         dialog.show();
     }
 

@@ -22,7 +22,7 @@ import app.dialog.BaseDialog;
 
 import java.util.List;
 
-import manager.ProfileManager;
+import app.dao.ProfileService;
 
 import common.AdEligibility;
 
@@ -42,7 +42,7 @@ public class ProfileListActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private int actionType;
 
-    private ProfileManager profileManager;
+    private ProfileService profileManager;
 
     private class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileViewHolder> {
         private final List<Profile> profiles;
@@ -152,7 +152,7 @@ public class ProfileListActivity extends BaseActivity {
         setTitle(R.string.prefProfileTitle);
 
         actionType = getIntent().getIntExtra("action_type", 0);
-        profileManager = new ProfileManager(this);
+        profileManager = new ProfileService(this);
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);

@@ -16,7 +16,7 @@ import com.dormevo.finance.library.BaseActivity;
 import com.dormevo.time.bean.Project;
 
 import adapter.TagSelectDialog;
-import app.dao.AppDatabase;
+import app.dao2.DaoSession;
 import repository.ProjectLoadTask;
 import app.invoice2.ProjectLoader;
 

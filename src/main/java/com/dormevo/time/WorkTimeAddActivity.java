@@ -2,6 +2,28 @@ package com.dormevo.time;
 
 import runner.DelayedRunnable;
 
+import ads.AdController;
+import ads.ActivityLifecycleHelper;
+import app.backup.TagUtils;
+import app.export.AppHelper;
+import app.export.PreferenceStore;
+import app.export.PunchStore;
+import app.export.ReportUtils;
+import app.format.DatePickerHelper;
+import app.format.TimePickerHelper;
+import app.nav.IntentNavigator;
+import app.text.PrefFormatter;
+import app.ui.TimeStatusDialog;
+import base.BackPressHelper;
+import com.dormevo.time.view.ChooseLocationBottomSheet;
+import com.dormevo.ui.util.LayoutUtils;
+import com.dormevo.ui.util.ViewAccessibilityUtils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import timer.ReportRepository;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,15 +49,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import dao.DefaultSettingDao;
-import dao.PresetDao;
+import app.dao.ProjectService;
+import app.dao.ClientDao;
 import dao.SaveTimeTask;
 import dao.TimeDao;
 import app.data.TimerRepository;
 import dao.UpdateTimerTask;
 
 import app.util.DurationFormatter;
-import common.RoundUtil;
 
 import com.dormevo.time.bean.Expense;
 import com.dormevo.time.bean.Mileage;
@@ -43,30 +64,19 @@ import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimeBreak;
 import com.dormevo.time.bean.TimerTime;
 import com.dormevo.time.view.WidgetTimer;
-import com.dormevo.ui.util.UiUtil;
 import com.google.android.flexbox.FlexboxLayout;
-import com.google.android.gms.internal.ads.ue0;
 
 import app.export.AppSettings;
-import util.AppUtil;
 
 import dialog.CheckedChangeListener;
 import app.ui.ConfirmDialog;
-import dialog.LocationDialog;
-import dialog.StatusSelectDialog;
 import dialog.TextChangeWatcher;
 
-import g6.f_2;
-import g6.g_2;
-import g6.h;
-
-import recent.RecentItemHelper;
 
 import com.dormevo.nonsync.BaseActivity;
 
 import app.db.DatabaseHelper;
 
-import display.DisplayUtil;
 
 import app.core.filter.DecimalDigitsFilter;
 
@@ -78,7 +88,6 @@ import app.dialog.MessageDialog;
 
 import app.prefs.PrefsHelper;
 
-import startup.StartupCheck;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,11 +107,17 @@ import listener.ValueListener;
 public class WorkTimeAddActivity extends BaseActivity implements View.OnClickListener {
 
     public static final int DEFAULT_VALUE = 0;
+
+    /** The field the user set last, as WorkTimeAddBatchActivity records it (here: choice 1, 2, 3). */
+    public enum EditField {
+        STARTTIME, ENDTIME, WORKHOUR
+    }
+
     public TimeDao timeDao;
     public TimerRepository timerDao;
-    public RecentItemHelper recentItems;
-    public DefaultSettingDao defaultSettingsHelper;
-    public PresetDao presetHelper;
+    public PunchStore recentItems;
+    public ProjectService defaultSettingsHelper;
+    public ClientDao presetHelper;
     public String dateFormatPattern;
     public String timeFormat;
 
@@ -124,8 +139,9 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
     public int originalBreakMinutes;
 
     public LocationRequester locationHelper;
-    public f_2 adRequest;
-    public h adBanner, interstitialAd;
+    public AdRequest adRequest;
+    public AdController adBanner;
+    public AdView interstitialAd;
     public ConfirmDialog interstitialHelper;
     public boolean hasChanges;
     public LayoutInflater inflater;
@@ -186,12 +202,12 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         } finally {
             database.endTransaction();
         }
-        AppUtil.notifyTimeChanged(activity);
+        IntentNavigator.updateMonthCalendarWidget(activity);
         // Source 1 or 2 with status 4 is a running timer, so the timer service, the widget and the
         // recent items are reset after the delete.
         if ((activity.time.getSource() == 1 || activity.time.getSource() == 2)
                 && activity.time.getStatus() == 4) {
-            AppUtil.startTimerService(activity, null);
+            ReportRepository.notifyTimerChanged(activity, null);
             WidgetTimer.sendUpdateBroadcast(activity, null);
             activity.recentItems.clear();
         }
@@ -318,7 +334,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         // Round methods 1 to 19 round the working duration; 20 and up round the clock times
         // instead, in updateRoundedTimes.
         if (roundMethod > 0 && roundMethod < 20) {
-            int rounded = RoundUtil.roundMinutes(time.getWorking(), roundMethod);
+            int rounded = LayoutUtils.roundUpOffset(time.getWorking(), roundMethod);
             // The original duration is only shown when rounding actually changed it.
             if (time.getWorking() != rounded) {
                 hourRoundView.setVisibility(View.VISIBLE);
@@ -339,10 +355,10 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         //check if need to round time
         if (time.getRoundMethodId() >= 20) {
             String roundedTime = time.getTime1();
-            roundedTime = RoundUtil.roundTime(time.getRoundMethodId(), roundedTime);
+            roundedTime = LayoutUtils.roundTimeString(time.getRoundMethodId(), roundedTime);
             time.setTime1(roundedTime);
             roundedTime = time.getTime2();
-            roundedTime = RoundUtil.roundTime(time.getRoundMethodId(), roundedTime);
+            roundedTime = LayoutUtils.roundTimeString(time.getRoundMethodId(), roundedTime);
             time.setTime2(roundedTime);
             //show original time if time has be rounded
             if (!time.getTime1().equals(originalStartTime)) {
@@ -454,7 +470,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             addLayout.setVisibility(View.GONE);
             copyButton.setVisibility(View.GONE);
         } else {
-            statusView.setText(AppUtil.getStatusName(time.getStatus()));
+            statusView.setText(resources.getStringArray(R.array.timeStatus)[time.getStatus()]);
         }
         showExpenses();
         showMileages();
@@ -533,7 +549,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             updateWorkingHours();
         }
 
-        DisplayUtil.showTags(this, tagFlexbox, time.getTagIds(), app.getTagMap());
+        TagUtils.showTagChips(this, tagFlexbox, time.getTagIds(), app.getTags());
 
     }
 
@@ -558,7 +574,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             time = new Time();
             time.setStatus(0);
             if (((SharedPreferences) financeManager.prefs).getBoolean("prefUseDefault", true)) {
-                AppUtil.applyDefaults(financeManager, defaultSettingsHelper, presetHelper, time);
+                ReportUtils.applyDefaultsToTime(new PreferenceStore(this), defaultSettingsHelper, presetHelper, time);
                 // If the defaults leave either time empty, both are reset together so start and
                 // end always come from the same source.
                 if (TextUtils.isEmpty(time.getTime1()) || TextUtils.isEmpty(time.getTime2())) {
@@ -599,16 +615,16 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v instanceof LinearLayout) {
             if (v == projectLayout) {
-                AppUtil.startProjectPicker(this,
+                IntentNavigator.launchListProjectActiveForResult(this,
                         projectLauncher,
                         time.getClientId(),
                         time.getClientName());
             } else if (v == clientLayout) {
-                AppUtil.startClientPicker(this, clientLauncher);
+                IntentNavigator.launchListClientActiveForResult(this, clientLauncher);
             } else if (v == addExpenseLayout) {
                 //after click will go to add new expense page
                 Expense newExpense = new Expense();
-                AppUtil.startExpenseEdit(
+                IntentNavigator.launchTimeAddExpenseForResult(
                         this,
                         expenseLauncher,
                         newExpense, 0, 1
@@ -617,7 +633,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             } else if (v == addMileageLayout) {
                 //after click will go to add new mileage page
                 Mileage newMileage = financeManager.createMileage();
-                AppUtil.startMileageEdit(
+                IntentNavigator.launchTimeAddMileageForResult(
                         this,
                         mileageLauncher,
                         newMileage, 0, 1
@@ -625,22 +641,22 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
 
             } else if (v == addBreakLayout) {
                 Time currentTime = this.time;
-                AppUtil.startBreakEdit(
+                IntentNavigator.launchTimeAddBreakForResult(
                         this,
                         timeLauncher,
                         currentTime, null, 0, 0, 1
                 );
             } else if (v == dateStartLayout) {
-                UiUtil.showDatePicker(this,
+                DatePickerHelper.show(this,
                         time.getDate1(), new SelectListener(this, 2));
             } else if (v == timeStartLayout) {
-                UiUtil.showTimePicker(this,
+                TimePickerHelper.showTimePicker(this,
                         originalStartTime, new ValueListener(this, 3));
             } else if (v == dateEndLayout) {
-                UiUtil.showDatePicker(this,
+                DatePickerHelper.show(this,
                         time.getDate2(), new SelectListener(this, 3));
             } else if (v == timeEndLayout) {
-                UiUtil.showTimePicker(this,
+                TimePickerHelper.showTimePicker(this,
                         originalEndTime, new ValueListener(this, 4));
             }
         } else if (v instanceof TextView) {
@@ -651,9 +667,9 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             } else if (v == updateButton) {
                 // Both the entry and the breaks must pass validation before anything is written;
                 // the first error found is shown and the form stays open.
-                String errMsg = AppUtil.validateTime(this, time, mileages);
+                String errMsg = AppHelper.getTimeError(this, time, mileages);
                 if (TextUtils.isEmpty(errMsg)) {
-                    errMsg = AppUtil.validateBreaks(this, time, breaks);
+                    errMsg = AppHelper.getBreakError(this, time, breaks);
                     if (TextUtils.isEmpty(errMsg)) {
                         // Form text is copied into time only after validation, so a failed check
                         // leaves the model as it was.
@@ -679,8 +695,8 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
                                 long breakTime = minute * 1000L * 60;
                                 ((DatabaseHelper) timerDao.dbHelper).runInTransaction(new UpdateTimerTask(timerDao, time.getId(), breakTime, 0));
                             }
-                            recentItems.saveRecentProject(time.getProjectId(), time.getProjectName());
-                            recentItems.saveRecentClient(time.getClientId(), time.getClientName());
+                            recentItems.saveProject(time.getProjectId(), time.getProjectName());
+                            recentItems.saveClientName(time.getClientName());
                             long id = time.getId();
                             long projectId = time.getProjectId();
                             String projectName = time.getProjectName();
@@ -700,21 +716,21 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
                             } finally {
                                 database.endTransaction();
                             }
-                            // Clearing the cached timer makes the next reader load the changed
-                            // names and start from the database.
-                            app.timerCache = null;
+                            // Clearing the app's cached tags makes the next reader load them from
+                            // the database again.
+                            app.tags = null;
                         }
                         // After the edit, the running timer is read again so the service and the
                         // widget show the stored start and break.
                         if (time.getStatus() == 4) {
                             TimerTime timer = timerDao.loadTime(time.getId());
                             // start timer service
-                            AppUtil.startTimerService(this, timer);
+                            ReportRepository.notifyTimerChanged(this, timer);
 
                             WidgetTimer.sendUpdateBroadcast(this, timer);
 
                         }
-                        AppUtil.notifyTimeChanged(this);
+                        IntentNavigator.updateMonthCalendarWidget(this);
                         finishWithResult();
                     } else {
                         new MessageDialog(0, this, errMsg).open();
@@ -733,20 +749,22 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
 
                     // reuse the already loaded ad in the confirm dialog
                     if (interstitialHelper != null && interstitialAd != null) {
-                        interstitialAd.d();
+                        interstitialAd.resume();
                         interstitialHelper.showWithAd(interstitialAd);
                         return;
                     }
 
-                    interstitialAd = new h(this);
-                    interstitialAd.setAdSize(g_2.j);
+                    interstitialAd = new AdView(this);
+                    interstitialAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
                     interstitialAd.setAdUnitId("YOUR_DIALOG_AD_UNIT_ID");
-                    interstitialAd.b(adRequest);
+                    interstitialAd.loadAd(adRequest);
                     interstitialHelper = new ConfirmDialog(this);
-                    interstitialHelper.positiveListener = new ValueListener(this, 1);
+                    interstitialHelper.setOnConfirmListener(new ValueListener(this, 1));
                     interstitialHelper.setCancelListener(new CancelListener(this, 2));
 
-                    interstitialAd.setAdListener(new ue0(3, this));
+                    // Ads never load here, so the listener has nothing to react to.
+                    interstitialAd.setAdListener(new AdListener() {
+                    });
 
                     Handler handler = new Handler(Looper.getMainLooper());
                     // The dialog is opened one second later by a posted runnable, which gives the
@@ -755,14 +773,14 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // Users without ads get a plain delete confirmation.
                     ConfirmDialog deleteDialog = new ConfirmDialog((Context) this);
-                    deleteDialog.setDialogTitle(R.string.warmDelete);
-                    deleteDialog.positiveListener = new SelectListener(this, 0);
-                    deleteDialog.open();
+                    deleteDialog.builder.setTitle(R.string.warmDelete);
+                    deleteDialog.setOnConfirmListener(new SelectListener(this, 0));
+                    deleteDialog.show();
                 }
             } else if (v == copyButton) {
-                String errMsg = AppUtil.validateTime(this, time, mileages);
+                String errMsg = AppHelper.getTimeError(this, time, mileages);
                 if (TextUtils.isEmpty(errMsg)) {
-                    errMsg = AppUtil.validateBreaks(this, time, breaks);
+                    errMsg = AppHelper.getBreakError(this, time, breaks);
                     if (TextUtils.isEmpty(errMsg)) {
                         // The copy is stored as status 0 whatever status the original had.
                         readFormFields();
@@ -776,37 +794,37 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
                     new MessageDialog(0, this, errMsg).open();
                 }
             } else if (v == statusView) {
-                StatusSelectDialog statusSelectDialog = new StatusSelectDialog(this,
+                TimeStatusDialog statusSelectDialog = new TimeStatusDialog(this,
                         time.isNonBillable(),
                         time.getStatus());
-                statusSelectDialog.setDialogTitle(R.string.dlgTitleStatusSelect);
-                statusSelectDialog.selectListener = new SelectListener(this, 4);
-                statusSelectDialog.open();
+                statusSelectDialog.setTitle(R.string.dlgTitleStatusSelect);
+                statusSelectDialog.callback = new SelectListener(this, 4);
+                statusSelectDialog.show();
             } else if (v == hourView) {
-                UiUtil.showHourPicker(this,
+                TimePickerHelper.showDurationPicker(this,
                         DurationFormatter.formatHour(time.getWorking(), 0),
                         new ValueListener(this, 5));
             } else if (v == presetDescriptionButton) {
                 String currentDescription = descriptionEdit.getText().toString();
-                AppUtil.startPresetDescription(this, presetLauncher, currentDescription);
+                IntentNavigator.launchListDescriptionForResult(this, presetLauncher, currentDescription);
             } else if (v == locationButton) {
-                LocationDialog suggestionsDialog = new LocationDialog(this,
+                ChooseLocationBottomSheet suggestionsDialog = new ChooseLocationBottomSheet(this,
                         locationEdit.getText().toString(),
                         locationSuggestions);
-                suggestionsDialog.selectListener = new SelectListener(this, 5);
+                suggestionsDialog.callback = new SelectListener(this, 5);
                 suggestionsDialog.setCancelListener(new CancelListener(this, 0));
-                suggestionsDialog.open(null);
+                suggestionsDialog.showDialog();
             } else if (v == locationStopButton) {
-                LocationDialog suggestionsDialog = new LocationDialog(this,
+                ChooseLocationBottomSheet suggestionsDialog = new ChooseLocationBottomSheet(this,
                         locationStopEdit.getText().toString(),
                         locationSuggestions);
-                suggestionsDialog.selectListener = new ValueListener(this, 0);
+                suggestionsDialog.callback = new ValueListener(this, 0);
                 suggestionsDialog.setCancelListener(new CancelListener(this, 1));
-                suggestionsDialog.open(null);
+                suggestionsDialog.showDialog();
             }
         } else if (v == tagFlexbox) {
             String tags = time.getTagIds();
-            AppUtil.startTagPicker(this,
+            IntentNavigator.launchListTagForResult(this,
                     tagLauncher,
                     tags);
         }
@@ -842,9 +860,9 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
                         System.currentTimeMillis());
             }
             long firstLaunchDate = System.currentTimeMillis();
-            adRequest = new f_2(new g6.e_2(2));
+            adRequest = new AdRequest.Builder().build();
             String adId = "YOUR_BANNER_AD_UNIT_ID";
-            adBanner = DisplayUtil.loadBanner(this, adRequest, adContainerView, adId);
+            adBanner = ActivityLifecycleHelper.loadBanner(this, adContainerView, adId, false);
         } else {
             adContainerView.setVisibility(View.GONE);
         }
@@ -861,19 +879,19 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
                 "yyyy-MM-dd");
         timeFormat = mPref.getBoolean("prefTimeFormat",
                 false) ? "HH:mm" : "h:mm a";
-        dateFormatPattern = DisplayUtil.toDatePattern(res, dbDateFormat);
+        dateFormatPattern = PrefFormatter.displayFormat(res, dbDateFormat);
         inflater = LayoutInflater.from(this);
         app = FinanceApp.instance;
-        recentItems = new RecentItemHelper(this, 23);
+        recentItems = new PunchStore(this);
         currentChoice = 1;
         previousChoice = 1;
 
         timeDao = new TimeDao(this);
-        defaultSettingsHelper = new DefaultSettingDao(this, 2);
-        presetHelper = new PresetDao((Context) this, 0);
+        defaultSettingsHelper = new ProjectService(this);
+        presetHelper = new ClientDao(this);
 
         timerDao = new TimerRepository(this);
-        UiUtil.setupRoot(findViewById(R.id.layout_root));
+        ViewAccessibilityUtils.applyDefaultDelegate(findViewById(R.id.layout_root));
         // initialize widget
         clientLayout = findViewById(R.id.layoutClient);
         clientLayout.setOnClickListener(this);
@@ -1010,16 +1028,16 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         // new entry; the update path compares the running timer's start with it.
         originalTime = time.clone();
 
-        StartupCheck.run(this, o(), new ResultCallback(this, 7));
+        BackPressHelper.register(this, getOnBackPressedDispatcher(), new ResultCallback(this, 7));
     }
 
     @Override
     public final void onDestroy() {
         if (adBanner != null) {
-            adBanner.a();
+            adBanner.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.a();
+            interstitialAd.destroy();
         }
         if (locationHelper != null) {
             locationHelper.stop();
@@ -1030,7 +1048,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
     @Override
     public final void onPause() {
         if (adBanner != null) {
-            adBanner.c();
+            adBanner.pause();
         }
         super.onPause();
     }
@@ -1050,7 +1068,7 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
     @Override
     public final void onResume() {
         if (adBanner != null) {
-            adBanner.d();
+            adBanner.resume();
         }
         super.onResume();
     }
@@ -1075,14 +1093,14 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
      * same chosen date instead of closing.
      */
     public final void saveTime(boolean isContinue) {
-        String errMsg = AppUtil.validateTime(this, time, mileages);
+        String errMsg = AppHelper.getTimeError(this, time, mileages);
         if (TextUtils.isEmpty(errMsg)) {
-            errMsg = AppUtil.validateBreaks(this, time, breaks);
+            errMsg = AppHelper.getBreakError(this, time, breaks);
             if (TextUtils.isEmpty(errMsg)) {
                 readFormFields();
                 ((DatabaseHelper) timeDao.dbHelper).runInTransaction(new SaveTimeTask(timeDao, time, expenses, mileages, breaks, 0));
                 updateProjectAndClient(time);
-                AppUtil.notifyTimeChanged(this);
+                IntentNavigator.updateMonthCalendarWidget(this);
                 if (isContinue) {
                     Toast.makeText(this, R.string.msgSaveTranxSuccess, Toast.LENGTH_LONG).show();
                     // Clearing time and the lists makes loadTime build a new entry with empty

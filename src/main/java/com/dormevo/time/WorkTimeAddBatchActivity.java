@@ -35,8 +35,8 @@ import app.callbacks.OverTimeProjectResultHandler;
 import app.callbacks.PremiumHourExpenseResultHandler;
 import app.callbacks.MultiPurposeCallback;
 
-import data.DefaultHelper;
-import app.tag.TagHelper;
+import app.dao.ProjectService;
+import app.dao.TimeCalculator;
 import app.data.ClientDao;
 
 import app.punch.PunchPreferences;
@@ -71,7 +71,7 @@ import dialogs.EntityDialog;
 import dialogs.MessageHelper;
 import dialogs.ResultDialog;
 
-import dates.ClockSource;
+import app.date.DateUtil;
 import app.format.DateFormatter;
 import app.format.PeriodHelper;
 
@@ -79,7 +79,7 @@ import com.dormevo.nonsync.BaseActivity;
 import app.currency.CurrencyFormatter;
 import ads.AdController;
 import ads.ActivityLifecycleHelper;
-import tags.TagViewHelper;
+import app.backup.TagUtils;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnClickListener {
@@ -147,8 +147,8 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
     public ArrayList<TimeBreak> breaks;
 
     public Resources resources;
-    public TagHelper tagHelper;
-    public DefaultHelper defaultHelper;
+    public TimeCalculator tagHelper;
+    public ProjectService defaultHelper;
     public ClientDao templateHelper;
     public LayoutInflater inflater;
     public PunchPreferences settings;
@@ -267,9 +267,9 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
         if (time.getTime1().compareTo(time.getTime2()) > 0) {
             // The end time is on the next day
             totalMinutes = j00.m(
-                    ClockSource.now(),
+                    DateUtil.getToday(),
                     time.getTime1(),
-                    j00.n(ClockSource.now()),
+                    j00.n(DateUtil.getToday()),
                     time.getTime2()) - time.getBreaks();
         } else {
             totalMinutes = j00.l(time.getTime1(), time.getTime2()) - time.getBreaks();
@@ -396,7 +396,7 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
         updateRoundedTimes();
         updateWorkingHours();
 
-        TagViewHelper.bindTags(this, tagLayout, time.getTagIds(), FinanceApp.instance.getTags());
+        TagUtils.showTagChips(this, tagLayout, time.getTagIds(), FinanceApp.instance.getTags());
 
         // The date texts are rewritten here with dateFormat, replacing the dateDisplayFormat text
         // set at the top of this method. The date pickers below also write with dateFormat.
@@ -669,8 +669,8 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
         // state lacks the keys.
         lastSecondEdit = lastEdit = WorkTimeAddActivity.EditField.STARTTIME;
 
-        tagHelper = new TagHelper(this);
-        defaultHelper = new DefaultHelper(this);
+        tagHelper = new TimeCalculator(this);
+        defaultHelper = new ProjectService(this);
         templateHelper = new ClientDao(this);
         if (savedInstanceState != null) {
             time = savedInstanceState.getParcelable("time");
@@ -764,11 +764,11 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
         // readInputs parses them.
         hourRateInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(13),
-                new DecimalDigitsFilter(settings.getDecimalPattern())
+                new DecimalDigitsFilter(settings.getDecimalDigits())
         });
         flatRateInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(13),
-                new DecimalDigitsFilter(settings.getDecimalPattern())
+                new DecimalDigitsFilter(settings.getDecimalDigits())
         });
         hourRateInput.setSelectAllOnFocus(true);
         flatRateInput.setSelectAllOnFocus(true);

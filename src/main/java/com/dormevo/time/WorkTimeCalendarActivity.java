@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h0_2;
 import androidx.lifecycle.j0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,6 @@ import com.dormevo.time.bean.Project;
 import com.dormevo.time.bean.Time;
 import com.dormevo.ui.calendar.CalendarWeekViewV2;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.f00;
 
 import strings.StringUtils;
 
@@ -36,27 +34,30 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import app.data.HolidayController;
-import app.data.HolidayDetailStore;
-import app.data.ProjectController;
-import app.data.TimeRecalculator;
+import app.dao.HolidayDetailService;
+import app.dao.ProjectService;
+import app.dao.TimeCalculator;
+import app.data.HolidayRepository;
 import app.data.TimeTotalAmount;
+import app.date.MiscUtils;
+import app.export.AppHelper;
+import app.export.ReportUtils;
+import app.util.DateCalculator;
 import app.db.DatabaseHelper;
-import app.dates.DateFormatUtils;
-import app.invoice.pdf.Navigator;
-import app.invoice.pdf.TimeUtils;
+import app.format.DateFormatUtils;
+import app.export.Navigator;
 import res.ArrayRes;
-import app.worktime.WorkTimeAdapter;
+import app.timelist.WorkTimeListAdapter;
 import ads.AdLoader;
 import adrequest.AdRequestSpec;
-import startup.widget.WidgetHelper;
-import compat.ColorHelper;
+import text.NameFormatter;
+import androidx.core.content.ContextCompat;
 
 public class WorkTimeCalendarActivity extends AppActivity implements CalendarWeekViewV2.CalendarListener {
 
-    public TimeRecalculator timeDao;
-    public ProjectController projectDao;
-    public HolidayDetailStore holidayDetailDao;
+    public TimeCalculator timeDao;
+    public ProjectService projectDao;
+    public HolidayDetailService holidayDetailDao;
 
     public TextView amountText;
     public TextView numberText;
@@ -90,7 +91,9 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
     public double balanceAmount;
 
     public HolidayMaster holiday;
-    public HolidayController holidayMasterDao;
+    public HolidayRepository holidayMasterDao;
+    /** Layout of the month data: 2 keeps exactly the month, any other value (this grid) adds 7 days each side. */
+    public int viewMode;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -106,12 +109,12 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
             AdLoader.load(new AdRequestSpec.Builder(), adView);
         }
 
-        setUpToolbar();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        timeDao = new TimeRecalculator(this);
-        projectDao = new ProjectController(this);
-        holidayDetailDao = new HolidayDetailStore(this);
-        timeFormat = settings.getTimeFormat();
+        timeDao = new TimeCalculator(this);
+        projectDao = new ProjectService(this);
+        holidayDetailDao = new HolidayDetailService(this);
+        timeFormat = prefs.getNewHourFormat();
 
         dayRecordText = (TextView) findViewById(R.id.dayRecord);
         dayWorkHourText = (TextView) findViewById(R.id.dayWorkHour);
@@ -135,18 +138,18 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
             chosenDate = savedInstanceState.getString("chooseDate");
         }
 
-        todayDate = h0_2.h();
+        todayDate = MiscUtils.todayDate();
         if (chosenDate == null) {
             chosenDate = todayDate;
         }
 
 
         // init holiday info
-        this.holidayMasterDao = new HolidayController(this);
+        this.holidayMasterDao = new HolidayRepository(this);
         // holiday stays null when holidays are disabled, and showDayRecords then adds no holiday
         // name.
         if (prefs.isHolidayEnabled()) {
-            holiday = holidayMasterDao.masterDao.findMaster(j0_2.S(todayDate), prefs.getHolidayCountry(), f00.n(this.settings.getLanguage()));
+            holiday = holidayMasterDao.masterDao.loadHolidayMaster(j0_2.S(todayDate), prefs.getHolidayRegion(), MiscUtils.languageCode(prefs.getLanguage()));
         }
 
         //load data
@@ -154,11 +157,11 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
 
         //init week day
         LinearLayout layout = (LinearLayout) findViewById(R.id.weekDay);
-        String[] weekDays = context.getStringArray(R.array.shortWeekDayName);
+        String[] weekDays = resources.getStringArray(R.array.shortWeekDayName);
 
         // Header order is entry 0, then entries firstDay to the end, then entries 1 to firstDay-1.
         // With firstDay 3 that gives 0, 3, 4, …, 1, 2.
-        int firstDay = settings.getFirstDayOfWeek();
+        int firstDay = prefs.getFirstDayOfWeek();
         layout.removeAllViews();
         TextView firstDayView = new TextView(this);
         firstDayView.setText(weekDays[0]);
@@ -191,7 +194,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
         updateSummary(chosenDate);
 
         //set layout ratio
-        SharedPreferences sharedPreferences = prefs.sharedPrefs;
+        SharedPreferences sharedPreferences = prefs.sharedPreferences;
         // Preference values 0..3 map to calendar scales 5, 4, 3 and 2, and any other value falls
         // back to 3.
         int ratio = sharedPreferences.getInt("prefCalendarScreenRatio", 2);
@@ -226,7 +229,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
 
         // This repeats the mapping above, so listScale always equals calendarScale. It is used as
         // the calendar layout's weight.
-        ratio = prefs.sharedPrefs.getInt("prefCalendarScreenRatio", 2);
+        ratio = prefs.sharedPreferences.getInt("prefCalendarScreenRatio", 2);
         int listScale;
         switch (ratio) {
             case 0:
@@ -250,7 +253,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, listScale);
         calendarLayout.setLayoutParams(layoutParams);
         calendarLayout.removeAllViews();
-        calendarView = new CalendarWeekViewV2(this, chosenDate);
+        calendarView = new CalendarWeekViewV2(this, chosenDate, prefs.prefs.getBoolean("prefCalendarShowWeekNumber", true));
         calendarView.setCalendarListener(this);
         calendarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         calendarLayout.addView(calendarView);
@@ -267,7 +270,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
             loadTimes(chosenDate);
             updateSummary(chosenDate);
             recyclerView.setAdapter(null);
-            calendarView.gridView.setAdapter(calendarView.new DayAdapter());
+            calendarView.recyclerView.setAdapter(calendarView.new CalendarAdapter());
         }
     }
 
@@ -289,27 +292,27 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
         if (2 == viewMode) {
             filterInfo = summarize(this.timeList);
         } else {
-            String[] range = h0_2.i("1", activeMonth);
+            String[] range = AppHelper.getMonthRange("1", activeMonth);
             List<Time> times = getTimesInRange(range[0], range[1]);
             filterInfo = summarize(times);
         }
 
         if (prefs.isShowWorkHour() && prefs.isShowOverTime()) {
             if (filterInfo.getOverTime() != 0) {
-                j0_2.o(context, filterInfo.getOverTime(), timeFormat);
+                j0_2.o(resources, filterInfo.getOverTime(), timeFormat);
             }
             if (filterInfo.getWorkHour() != 0) {
-                j0_2.o(context, filterInfo.getWorkHour(), timeFormat);
+                j0_2.o(resources, filterInfo.getWorkHour(), timeFormat);
             }
 
         } else if (prefs.isShowOverTime()) {
             if (filterInfo.getOverTime() != 0) {
-                j0_2.o(context, filterInfo.getOverTime(), timeFormat);
+                j0_2.o(resources, filterInfo.getOverTime(), timeFormat);
             }
 
         } else if (prefs.isShowWorkHour()) {
             if (filterInfo.getTotalHour() != 0) {
-                j0_2.o(context, filterInfo.getTotalHour(), timeFormat);
+                j0_2.o(resources, filterInfo.getTotalHour(), timeFormat);
             }
 
         }
@@ -327,16 +330,16 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
             overTime += t.getOverTimeHour();
             breakHour += t.getBreaks();
         }
-        hourText.setText(j0_2.o(context, hour, timeFormat));
+        hourText.setText(j0_2.o(resources, hour, timeFormat));
         if (overTime > 0) {
             overTimeLayout.setVisibility(View.VISIBLE);
-            overTimeText.setText(j0_2.o(context, overTime, timeFormat));
+            overTimeText.setText(j0_2.o(resources, overTime, timeFormat));
         } else {
             overTimeLayout.setVisibility(View.GONE);
         }
         if (breakHour > 0) {
             breakLayout.setVisibility(View.VISIBLE);
-            breakText.setText(j0_2.o(context, breakHour, timeFormat));
+            breakText.setText(j0_2.o(resources, breakHour, timeFormat));
         } else {
             breakLayout.setVisibility(View.GONE);
         }
@@ -354,38 +357,38 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
         // filter is active.
         String filterName = "";
         if (!TextUtils.isEmpty(this.filter.getProjectNames())) {
-            filterName = context.getString(R.string.projectName);
+            filterName = resources.getString(R.string.projectName);
         }
         if (!TextUtils.isEmpty(this.filter.getClientNames())) {
             StringBuilder builder = StringUtils.appendSeparator(filterName, ", ");
-            filterName = ResourceJoiner.join(context, R.string.projectClient, builder);
+            filterName = ResourceJoiner.join(resources, R.string.projectClient, builder);
         }
         if (!TextUtils.isEmpty(this.filter.getExpenseNames())) {
             StringBuilder builder = StringUtils.appendSeparator(filterName, ", ");
-            filterName = ResourceJoiner.join(context, R.string.lbExpense, builder);
+            filterName = ResourceJoiner.join(resources, R.string.lbExpense, builder);
         }
         if (!TextUtils.isEmpty(this.filter.getTagIds())) {
             StringBuilder builder = StringUtils.appendSeparator(filterName, ", ");
-            filterName = ResourceJoiner.join(context, R.string.lbTag, builder);
+            filterName = ResourceJoiner.join(resources, R.string.lbTag, builder);
         }
         if (this.filter.getOverTimeIdDaily() != 0 || this.filter.getOverTimeIdWeekly() != 0 || this.filter.getOverTimeIdBiweekly() != 0 || this.filter.getOverTimeIdMonthly() != 0) {
             StringBuilder builder = StringUtils.appendSeparator(filterName, ", ");
-            filterName = ResourceJoiner.join(context, R.string.prefOverTimeTitle, builder);
+            filterName = ResourceJoiner.join(resources, R.string.prefOverTimeTitle, builder);
         }
         if (!TextUtils.isEmpty(this.filter.getPremiumHourIds())) {
             StringBuilder builder = StringUtils.appendSeparator(filterName, ", ");
-            filterName = ResourceJoiner.join(context, R.string.prefPremiumHourTitle, builder);
+            filterName = ResourceJoiner.join(resources, R.string.prefPremiumHourTitle, builder);
         }
         if (!TextUtils.isEmpty(this.filter.getWorkAdjustIds())) {
             StringBuilder builder = StringUtils.appendSeparator(filterName, ", ");
-            filterName = ResourceJoiner.join(context, R.string.prefWorkAdjustTitle, builder);
+            filterName = ResourceJoiner.join(resources, R.string.prefWorkAdjustTitle, builder);
         }
-        if (!this.filter.isStatusAll()) {
+        if (this.filter.isStatusNotAll()) {
             StringBuilder builder = StringUtils.appendSeparator(filterName, ", ");
-            filterName = ResourceJoiner.join(context, R.string.lbStatus, builder);
+            filterName = ResourceJoiner.join(resources, R.string.lbStatus, builder);
         }
         if (!TextUtils.isEmpty(filterName)) {
-            filterName = WidgetHelper.trimLeadingSeparatorPair(filterName);
+            filterName = NameFormatter.trimLeadingSeparator(filterName);
             filterIcon.setVisibility(View.VISIBLE);
             LinearLayout layout = (LinearLayout) findViewById(R.id.layoutFilter);
             // The click listener is attached only while a filter is active. Tapping it resets the
@@ -394,7 +397,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
 
                 @Override
                 public void onClick(View arg0) {
-                    prefs.resetFilter();
+                    prefs.clearFilter();
                     loadTimes(chosenDate);
                     updateSummary(chosenDate);
                     recyclerView.setAdapter(null);
@@ -402,10 +405,10 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
                 }
             });
         } else {
-            filterName = context.getString(R.string.none);
+            filterName = resources.getString(R.string.none);
             filterIcon.setVisibility(View.GONE);
         }
-        filterText.setText(String.format(context.getString(R.string.filterWith), filterName));
+        filterText.setText(String.format(resources.getString(R.string.filterWith), filterName));
     }
 
 
@@ -427,7 +430,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
         double amount = 0;
         for (Time t : timeList) {
             // This makes one project lookup per time entry.
-            Project project = projectDao.loadProject(t.getProjectId());
+            Project project = projectDao.getProject(t.getProjectId());
             if (project != null && project.getColor() != 0) {
                 // add color to project color list
                 if (!projectColorList.contains(project.getColor())) {
@@ -435,7 +438,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
                 }
             } else {
                 // if project is null or has no color, use the theme primary text color.
-                int primaryTxTColor = ColorHelper.getColor(this, R.color.primary_text);
+                int primaryTxTColor = ContextCompat.getColor(this, R.color.primary_text);
                 if (!projectColorList.contains(primaryTxTColor)) {
                     projectColorList.add(primaryTxTColor);
                 }
@@ -480,7 +483,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
      * load time list.
      */
     public final void loadTimes(String date) {
-        String[] range = h0_2.i("1", date);
+        String[] range = AppHelper.getMonthRange("1", date);
         String startDate = range[0];
         String endDate = range[1];
 
@@ -495,15 +498,15 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
 
         // build time where clause
         this.filter = prefs.getFilter();
-        String whereClause = TimeUtils.buildTimeWhereClause(filter, startDate, endDate, false);
+        String whereClause = ReportUtils.buildFilterWhereClause(filter, startDate, endDate);
         timeList = timeDao.loadTimes(whereClause, "date1");
-        TimeRecalculator timeRecalculator = timeDao;
-        DatabaseHelper taskExecutor = (DatabaseHelper) timeRecalculator.dbHelper;
+        TimeCalculator timeRecalculator = timeDao;
+        DatabaseHelper taskExecutor = new DatabaseHelper();
         TimeTotalAmount totalAmount = new TimeTotalAmount(timeRecalculator, whereClause);
         taskExecutor.run(totalAmount);
         // balanceAmount comes from the summing task run just above with the same where clause as
         // the list.
-        balanceAmount = timeRecalculator.amountSum;
+        balanceAmount = timeRecalculator.totalAmount;
 
     }
 
@@ -551,13 +554,13 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
             timer = null;
         }
         timer = new Timer();
-        WorkTimeAdapter adapter = new WorkTimeAdapter(this, timer, times, 4, 0);
-        adapter.onTimeClickListener = new WorkTimeAdapter.OnTimeClickListener() {
+        WorkTimeListAdapter adapter = new WorkTimeListAdapter(this, new ArrayList<>(times), 4, 0);
+        adapter.timeClickListener = new WorkTimeListAdapter.TimeClickListener() {
 
             @Override
             public void onTimeClick(Time t) {
-                // Opening an entry uses request code 2, which onActivityResult does not reload on.
-                Navigator.openWorkTimeAdd(WorkTimeCalendarActivity.this, t, null, 2);
+                // Opening an entry (action type 2) asks for no result, so onActivityResult does not reload on it.
+                Navigator.openWorkTimeAdd(WorkTimeCalendarActivity.this, t, null, 2, false);
             }
         };
         recyclerView.setAdapter(adapter);
@@ -576,14 +579,14 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
             }
         }
 
-        String dateFormat = f00.m(context, locale) + " E";
+        String dateFormat = DateCalculator.buildDayPattern(resources, dateFormatPattern) + " E";
         // The header and holiday lookup use chosenDate, not selectedDate, so callers must keep the
         // two equal.
         String selectedDateStr = DateFormatUtils.reformatDate(chosenDate, dateFormat);
         String holidayName = "";
         if (this.holiday != null) {
-            HolidayDetailStore holidayDetailDao = this.holidayDetailDao;
-            HolidayDetail holidayDetail = holidayDetailDao.detailDao.findDetail(holiday.getId(), chosenDate);
+            HolidayDetailService holidayDetailDao = this.holidayDetailDao;
+            HolidayDetail holidayDetail = holidayDetailDao.holidayDao.loadHolidayDetail(holiday.getId(), chosenDate);
             if (holidayDetail != null) {
                 holidayName = holidayDetail.getName();
             }
@@ -599,13 +602,13 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
         } else {
             dayOverTimeText.setVisibility(View.VISIBLE);
             dayOverTimeIcon.setVisibility(View.VISIBLE);
-            dayOverTimeText.setText(j0_2.o(context, overTime, timeFormat));
+            dayOverTimeText.setText(j0_2.o(resources, overTime, timeFormat));
         }
         if (hour == 0) {
             dayWorkHourText.setVisibility(View.GONE);
         } else {
             dayWorkHourText.setVisibility(View.VISIBLE);
-            dayWorkHourText.setText(j0_2.o(context, hour, timeFormat));
+            dayWorkHourText.setText(j0_2.o(resources, hour, timeFormat));
         }
         if (incomeAmount == 0) {
             dayAmountText.setVisibility(View.GONE);
@@ -628,7 +631,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menuFilter:
-                Navigator.openFilter(this);
+                Navigator.openFilter(this, filter, false);
                 return true;
             case R.id.menuNext:
                 // The day header is hidden because no day of the new month is selected until the
@@ -642,9 +645,9 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
                 } else {
                     calendarView.month = calendarView.month + 1;
                 }
-                ((WorkTimeCalendarActivity) calendarView.calendarListener).switchMonth(j0_2.l(calendarView.year, calendarView.month, 1));
-                calendarView.updateDays();
-                calendarView.gridView.setAdapter(calendarView.new DayAdapter());
+                ((WorkTimeCalendarActivity) calendarView.listener).switchMonth(j0_2.l(calendarView.year, calendarView.month, 1));
+                calendarView.updateWeekRows();
+                calendarView.recyclerView.setAdapter(calendarView.new CalendarAdapter());
 
                 return true;
             case R.id.menuPrev:
@@ -655,9 +658,9 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
                 } else {
                     calendarView.month = calendarView.month - 1;
                 }
-                ((WorkTimeCalendarActivity) calendarView.calendarListener).switchMonth(j0_2.l(calendarView.year, calendarView.month, 1));
-                calendarView.updateDays();
-                calendarView.gridView.setAdapter(calendarView.new DayAdapter());
+                ((WorkTimeCalendarActivity) calendarView.listener).switchMonth(j0_2.l(calendarView.year, calendarView.month, 1));
+                calendarView.updateWeekRows();
+                calendarView.recyclerView.setAdapter(calendarView.new CalendarAdapter());
 
                 return true;
             default:
@@ -671,7 +674,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
      */
     public final void switchMonth(String startDate) {
         if (prefs.isHolidayEnabled()) {
-            holiday = holidayMasterDao.masterDao.findMaster(j0_2.S(startDate), prefs.getHolidayCountry(), f00.n(this.settings.getLanguage()));
+            holiday = holidayMasterDao.masterDao.loadHolidayMaster(j0_2.S(startDate), prefs.getHolidayRegion(), MiscUtils.languageCode(prefs.getLanguage()));
         }
         loadTimes(startDate);
         updateSummary(startDate);

@@ -31,14 +31,14 @@ import com.dormevo.ui.util.ViewAccessibilityUtils;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.format.DateFormatter;
-import core.FileChooser;
-import core.ImportPreferences;
+import util.FilePicker;
+import app.format.SettingsReader;
 
 import app.csv.CsvReader;
 
 import app.data.ClientDao;
-import data.DuplicateCheckTask;
-import data.ImportService;
+import app.dao.TimeDuplicateCheckTask;
+import app.dao.TimeCalculator;
 import data.SaveTimesTask;
 import app.data.TagNameIdLoader;
 import app.data.TagRepository;
@@ -46,12 +46,12 @@ import app.data.WorkAdjustIdByNameQuery;
 import app.data.WorkAdjustRepository;
 
 import app.db.DatabaseHelper;
-import db.ProjectDao;
+import app.dao2.ProjectDao;
 
-import dialogs.BaseChoiceDialog;
-import dialogs.BaseListDialog;
+import dialogs.BaseDialog;
+import dialogs.EntityDialog;
+import dialogs.ResultDialog;
 import dialogs.DialogUtils;
-import dialogs.MessageDialog;
 import dialogs.SelectDialog;
 import dialogs.SingleSelectDialog;
 import dialogs.SuccessDialog;
@@ -63,7 +63,7 @@ import app.punch.PunchPreferences;
 import app.punch.TimeDateComparator;
 
 import app.common.ErrorLogger;
-import util.FileNameResolver;
+import app.util.FileUtils;
 import app.text.PrefFormatter;
 
 import java.io.IOException;
@@ -96,8 +96,8 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
     public LinearLayout layoutDateTime1, layoutDateTime2, layoutLocation, layoutLocationStop;
     public Uri filePath;
     public PunchPreferences settings;
-    public ImportPreferences importPrefs;
-    public ImportService importService;
+    public SettingsReader importPrefs;
+    public TimeCalculator importService;
     public ClientDao clientDao;
     public String[] fileHeaders, fileHeadersWithBlank;
     // data read from file
@@ -116,7 +116,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
 
     /**
      * The launcher is created during construction, before any lifecycle callback runs. Clicking
-     * the path row passes it to FileChooser.launch.
+     * the path row passes it to FilePicker.pickFile.
      */
     public WorkTimeImportActivity() {
         StartActivityForResult contract = new StartActivityForResult();
@@ -406,7 +406,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         if (v == tvDate) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbDate);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -434,7 +434,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             }
             SingleSelectDialog dfDialog = new SingleSelectDialog(this, dateFormatLabels, defaultIndex);
             dfDialog.setTitle(R.string.prefTitleDate);
-            dfDialog.valueCallback = new BaseChoiceDialog.ValueCallback() {
+            dfDialog.callback = new EntityDialog.ValueCallback() {
                 @Override
                 public void onValue(Object obj) {
                     int which = (Integer) obj;
@@ -453,7 +453,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             }
             SelectDialog dialog = new SelectDialog(this, dateFormatLabels);
             dialog.setTitle(R.string.prefTitleDate);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object obj) {
                     int which = (Integer) obj;
@@ -467,7 +467,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvTimeIn) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbTimeIn);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -482,7 +482,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvTimeOut) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbTimeOut);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -495,7 +495,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvStart) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbStart);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -508,7 +508,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvEnd) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbEnd);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -523,7 +523,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvClient) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.projectClient);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -535,7 +535,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvProject) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.projectName);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -547,7 +547,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvBreak) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbBreak);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -561,7 +561,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvHour) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbHour);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -573,7 +573,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvHourRate) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbRate);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -585,7 +585,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvFlatRate) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbFlatRate);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -597,7 +597,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvStatus) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbStatus);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -609,7 +609,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvBilling) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbBilling);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -621,7 +621,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvTag) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbTag);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -633,7 +633,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvWorkAdjust) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbAdjustment);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -645,7 +645,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvDescription) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbDescription);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -657,7 +657,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvRemark) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.lbNote);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -674,7 +674,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             } else {
                 dialog.setTitle(R.string.lbLocation);
             }
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -686,7 +686,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else if (v == tvLocationStop) {
             SelectDialog dialog = new SelectDialog(this, fileHeaders);
             dialog.setTitle(R.string.stopLocation);
-            dialog.resultCallback = new BaseListDialog.ResultCallback() {
+            dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
@@ -697,8 +697,8 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             dialog.show();
         } else if (v == pathLayout) {
             //start file chooser
-            String fileName = importPrefs.getDefaultPath();
-            FileChooser.launch(fileLauncher, fileName);
+            String fileName = importPrefs.getExportFolderUri();
+            FilePicker.pickFile(fileLauncher, fileName);
         } else if (v == btnSave) {
             // Nothing happens when the file has no kept rows.
             if (rows.isEmpty()) {
@@ -1096,11 +1096,12 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
                             String endDate = j00.q(t.getDate1(), t.getTime1(), t.getTime2());
                             t.setDate2(endDate);
                             // check duplicate
-                            boolean hasDuplicate = (Boolean) AsyncTaskRunner.run(new DuplicateCheckTask(importService,
+                            new TimeDuplicateCheckTask(importService,
                                     t.getDate1() + " " + t.getTime1(),
                                     t.getDate2() + " " + t.getTime2(),
                                     t.getClientName(), t.getProjectName(),
-                                    t.getTagIds(), t.getNotes()));
+                                    t.getTagIds(), t.getNotes()).execute();
+                            boolean hasDuplicate = importService.loaded;
                             if (hasDuplicate) {
                                 // A duplicate marks only this row, but its error still empties the
                                 // whole list below.
@@ -1141,7 +1142,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
 
             // Records are handed to the save in TimeDateComparator order, not file order.
             Collections.sort(validTimes, new TimeDateComparator());
-            ((DatabaseHelper) importService.database).execute(new SaveTimesTask(importService, validTimes));
+            importService.database.runInTransaction(new SaveTimesTask(importService, validTimes));
             String successMessage;
             // Counts compare valid records with the rows kept after the filter in
             // loadFileContents, not raw file lines.
@@ -1152,7 +1153,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             }
 
             WorkTimeImportCallback callback = new WorkTimeImportCallback(this, validTimes);
-            MessageDialog dialog = new SuccessDialog(this, callback);
+            BaseDialog dialog = new SuccessDialog(this, callback);
             dialog.setTitle(R.string.importTitle);
             dialog.messageView.setText(successMessage);
             dialog.show();
@@ -1213,8 +1214,8 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         resources = getResources();
         // preference
         settings = new PunchPreferences(this);
-        importPrefs = new ImportPreferences(this);
-        importService = new ImportService(this);
+        importPrefs = new SettingsReader(this);
+        importService = new TimeCalculator(this);
         //data initialization
         DatabaseHelper helper = new DatabaseHelper();
         new PunchPreferences(this);
@@ -1253,7 +1254,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         } else {
             // On a fresh start the date format comes from preferences and the time format is HH:mm
             // until detection runs.
-            importDateFormat = importPrefs.getDefaultDateFormat();
+            importDateFormat = importPrefs.getDateFormat();
             importTimeFormat = "HH:mm";
 
             columns = new ColumnMapping();
@@ -1268,16 +1269,16 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
 
         // These name-to-id maps are loaded once here, so tags or adjustments created later are not
         // seen by this screen.
-        tagIds = (Map) AsyncTaskRunner.run(new TagNameIdLoader(tagRepo));
-        workAdjustIds = (Map) AsyncTaskRunner.run(new WorkAdjustIdByNameQuery(workAdjustRepo));
+        tagIds = (Map) AsyncTaskRunner.execute(new TagNameIdLoader(tagRepo));
+        workAdjustIds = (Map) AsyncTaskRunner.execute(new WorkAdjustIdByNameQuery(workAdjustRepo));
         // A failure to load projects or clients is rethrown unchecked and aborts creation.
         try {
-            projects = projectDao.getProjects();
+            projects = projectDao.getProjects(null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
         try {
-            clients = clientDao.dao.getAll();
+            clients = clientDao.getClients();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -1395,7 +1396,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         cbSeparateDateTime.setChecked(true);
 
         tvPath.setText(String.format(resources.getString(R.string.filePath),
-                FileNameResolver.getDisplayName(this, filePath)));
+                FileUtils.getDisplayPath(this, filePath)));
 
         // auto detect date and time format, unless the state was restored
         if (savedInstanceState == null) {

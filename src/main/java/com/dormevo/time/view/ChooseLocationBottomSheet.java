@@ -93,6 +93,21 @@ public class ChooseLocationBottomSheet extends UIBottomSheetDialogFragment {
         return dialog;
     }
 
+    /** Told when the sheet is cancelled without a choice. */
+    public DialogInterface.OnCancelListener cancelListener;
+
+    public void setCancelListener(DialogInterface.OnCancelListener listener) {
+        this.cancelListener = listener;
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (cancelListener != null) {
+            cancelListener.onCancel(dialog);
+        }
+    }
+
     public void showDialog() {
         // Showing is skipped when there is no host or the host is finishing or destroyed.
         if (host != null && !host.isFinishing() && !host.isDestroyed()) {

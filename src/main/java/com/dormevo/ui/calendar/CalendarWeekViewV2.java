@@ -29,10 +29,10 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import app.ads.StringUtils;
 import app.dates.ByteUtil;
-import app.format.DateFormatter;
+import app.format.NumberFormatUtils;
 import app.date.MiscUtils;
 import app.export.ActivityLauncher;
-import app.data.task.HolidayDetailLoader;
+import app.dao.HolidayDetailService;
 
 import java.util.Calendar;
 import java.util.List;
@@ -328,25 +328,25 @@ public class CalendarWeekViewV2 extends LinearLayout {
                 // Requires the listener to be a WorkTimeCalendarActivity; a null or other listener
                 // throws here.
                 WorkTimeCalendarActivity activity = (WorkTimeCalendarActivity) listener;
-                CalendarInfo info = activity.loadCalendarInfo(activity.getWeekInfoParam(strDate, weekStart));
+                CalendarInfo info = activity.summarize(activity.getTimesInRange(weekStart, ByteUtil.addDays(weekStart, 6)));
                 TextView info1Tv = weekHolder.info1View;
                 TextView info2Tv = weekHolder.info2View;
                 // With work time and overtime both on, info1 shows work hours and info2 overtime.
                 // With only work time on, info1 shows total hours. Zero values leave the text
                 // empty.
-                if (activity.preferences.showWorkTime() && activity.preferences.showOverTime()) {
+                if (activity.prefs.isShowWorkHour() && activity.prefs.isShowOverTime()) {
                     if (info.getOverTime() != 0.0D) {
-                        info2 = DateFormatter.formatDecimal(info.getOverTime(), activity.decimalPlaces);
+                        info2 = NumberFormatUtils.formatTime(info.getOverTime(), activity.timeFormat);
                     }
                     if (info.getWorkHour() != 0.0D) {
-                        info1 = DateFormatter.formatDecimal(info.getWorkHour(), activity.decimalPlaces);
+                        info1 = NumberFormatUtils.formatTime(info.getWorkHour(), activity.timeFormat);
                     }
-                } else if (activity.preferences.showOverTime()) {
+                } else if (activity.prefs.isShowOverTime()) {
                     if (info.getOverTime() != 0.0D) {
-                        info2 = DateFormatter.formatDecimal(info.getOverTime(), activity.decimalPlaces);
+                        info2 = NumberFormatUtils.formatTime(info.getOverTime(), activity.timeFormat);
                     }
-                } else if (activity.preferences.showWorkTime() && info.getTotalHour() != 0.0D) {
-                    info1 = DateFormatter.formatDecimal(info.getTotalHour(), activity.decimalPlaces);
+                } else if (activity.prefs.isShowWorkHour() && info.getTotalHour() != 0.0D) {
+                    info1 = NumberFormatUtils.formatTime(info.getTotalHour(), activity.timeFormat);
                 }
                 if (!TextUtils.isEmpty(info1)) {
                     info1Tv.setVisibility(VISIBLE);
@@ -363,10 +363,10 @@ public class CalendarWeekViewV2 extends LinearLayout {
                     info2Tv.setVisibility(GONE);
                 }
                 TextView amountView = weekHolder.info3View;
-                if (activity.preferences.showAmount()) {
+                if (activity.prefs.getBoolean("prefCalendarShowAmount")) {
                     if (info.getAmount() != 0.0D) {
                         amountView.setVisibility(VISIBLE);
-                        amountView.setText(activity.dataHelper.formatAmount(info.getAmount()));
+                        amountView.setText(activity.helper.formatAmount(info.getAmount()));
                     } else {
                         amountView.setVisibility(GONE);
                     }
@@ -382,25 +382,25 @@ public class CalendarWeekViewV2 extends LinearLayout {
                 dayHolder.dateView.setTextColor(resources.getColor(com.dormevo.time.R.color.primary_text));
                 dayHolder.dateView.setBackgroundResource(com.dormevo.time.R.color.transparent);
                 WorkTimeCalendarActivity activity = (WorkTimeCalendarActivity) listener;
-                HolidayMaster holidayMaster = activity.holidayMaster;
+                HolidayMaster holidayMaster = activity.holiday;
                 if (holidayMaster != null) {
-                    HolidayDetailLoader loader = activity.holidayDetailLoader;
+                    HolidayDetailService loader = activity.holidayDetailDao;
                     long holidayId = holidayMaster.getId();
                     HolidayDetail detail;
-                    // The lookup runs under the loader's lock and also stores its result in
+                    // The lookup runs while holding the loader and also stores its result in
                     // loader.holidayDetail.
-                    synchronized (loader.lock) {
-                        detail = loader.holidayDetail = loader.holidayDetailDao.getHolidayDetail(holidayId, strDate);
+                    synchronized (loader) {
+                        detail = loader.holidayDetail = loader.holidayDao.loadHolidayDetail(holidayId, strDate);
                     }
                     if (detail != null) {
                         dayHolder.holidayView.setVisibility(VISIBLE);
                         dayHolder.holidayView.setBackgroundResource(R.drawable.circle_holiday);
                     }
                 }
-                CalendarInfo info = activity.loadCalendarInfo(activity.getDayInfoParam(strDate));
+                CalendarInfo info = activity.summarize(activity.getTimesByDate(strDate));
                 FlexboxLayout infoView = dayHolder.infoLayout;
                 infoView.removeAllViews();
-                boolean showProjectColor = activity.preferences.sharedPreferences.getBoolean("prefCalendarShowProjectColor", false);
+                boolean showProjectColor = activity.preferences.getBoolean("prefCalendarShowProjectColor", false);
                 if (showProjectColor) {
                     List<Integer> colorList = info.getProjectColorList();
                     // An empty list hides the swatch area. Colors equal to 0 are skipped, so a
@@ -427,19 +427,19 @@ public class CalendarWeekViewV2 extends LinearLayout {
                 }
                 TextView info1Tv = dayHolder.info1View;
                 TextView info2Tv = dayHolder.info2View;
-                if (activity.preferences.showWorkTime() && activity.preferences.showOverTime()) {
+                if (activity.prefs.isShowWorkHour() && activity.prefs.isShowOverTime()) {
                     if (info.getOverTime() != 0.0D) {
-                        info2 = DateFormatter.formatDecimal(info.getOverTime(), activity.decimalPlaces);
+                        info2 = NumberFormatUtils.formatTime(info.getOverTime(), activity.timeFormat);
                     }
                     if (info.getWorkHour() != 0.0D) {
-                        info1 = DateFormatter.formatDecimal(info.getWorkHour(), activity.decimalPlaces);
+                        info1 = NumberFormatUtils.formatTime(info.getWorkHour(), activity.timeFormat);
                     }
-                } else if (activity.preferences.showOverTime()) {
+                } else if (activity.prefs.isShowOverTime()) {
                     if (info.getOverTime() != 0.0D) {
-                        info2 = DateFormatter.formatDecimal(info.getOverTime(), activity.decimalPlaces);
+                        info2 = NumberFormatUtils.formatTime(info.getOverTime(), activity.timeFormat);
                     }
-                } else if (activity.preferences.showWorkTime() && info.getTotalHour() != 0.0D) {
-                    info1 = DateFormatter.formatDecimal(info.getTotalHour(), activity.decimalPlaces);
+                } else if (activity.prefs.isShowWorkHour() && info.getTotalHour() != 0.0D) {
+                    info1 = NumberFormatUtils.formatTime(info.getTotalHour(), activity.timeFormat);
                 }
                 if (!TextUtils.isEmpty(info1)) {
                     info1Tv.setVisibility(VISIBLE);
@@ -461,7 +461,7 @@ public class CalendarWeekViewV2 extends LinearLayout {
                     } else if (status == 4) {
                         colorResId = R.color.timesheetStatusPunch;
                     }
-                    info1Tv.setTextColor(activity.colorResources.getColor(colorResId));
+                    info1Tv.setTextColor(activity.resources.getColor(colorResId));
                 } else {
                     info1Tv.setVisibility(INVISIBLE);
                 }
@@ -472,10 +472,10 @@ public class CalendarWeekViewV2 extends LinearLayout {
                     info2Tv.setVisibility(GONE);
                 }
                 TextView amountView = dayHolder.info3View;
-                if (activity.preferences.showAmount()) {
+                if (activity.prefs.getBoolean("prefCalendarShowAmount")) {
                     if (info.getAmount() != 0.0D) {
                         amountView.setVisibility(VISIBLE);
-                        amountView.setText(activity.dataHelper.formatAmount(info.getAmount()));
+                        amountView.setText(activity.helper.formatAmount(info.getAmount()));
                     } else {
                         amountView.setVisibility(GONE);
                     }
@@ -521,8 +521,8 @@ public class CalendarWeekViewV2 extends LinearLayout {
                             } else {
                                 dayHolder.addRecordView.setVisibility(VISIBLE);
                                 WorkTimeCalendarActivity calendarActivity = (WorkTimeCalendarActivity) listener;
-                                calendarActivity.selectedDate = strDate;
-                                calendarActivity.onCalendarClicked(strDate);
+                                calendarActivity.chosenDate = strDate;
+                                calendarActivity.showDayRecords(strDate);
                                 if (selectedHolder != null) {
                                     selectedHolder.addRecordView.setVisibility(INVISIBLE);
                                 }
