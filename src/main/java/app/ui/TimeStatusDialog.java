@@ -51,7 +51,7 @@ public final class TimeStatusDialog extends ResultDialog<Integer> {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_select, null);
         builder.a.r = contentView;
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(context, layoutManager.getOrientation()));
         recyclerView.setAdapter(new TimeStatusAdapter());
@@ -62,6 +62,7 @@ public final class TimeStatusDialog extends ResultDialog<Integer> {
 
     public final class TimeStatusAdapter extends RecyclerView.Adapter {
         public final LayoutInflater inflater;
+        public final TimeStatusDialog dialog = TimeStatusDialog.this;
 
         public TimeStatusAdapter() {
             inflater = LayoutInflater.from(context);
