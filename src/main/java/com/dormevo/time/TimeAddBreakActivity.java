@@ -21,10 +21,11 @@ import com.dormevo.ui.util.ViewAccessibilityUtils;
 import app.callbacks.BillableCheckListener2;
 import app.callbacks.BreakBackPressCallback;
 import app.callbacks.BreakDurationTextWatcher;
-import app.callbacks.EditActivityBase;
+import base.TimeEntryActivity;
 
 import app.format.DateFormatter;
 
+import app.punch.PunchPreferences;
 import app.util.DurationFormatter;
 
 import ads.ActivityLifecycleHelper;
@@ -37,7 +38,7 @@ import ads.AdController;
  * This is the {@link Activity} that add and delete breaks.
  */
 
-public class TimeAddBreakActivity extends EditActivityBase {
+public class TimeAddBreakActivity extends TimeEntryActivity {
 
     //text View to display break start time
     public TextView startTimeView;
@@ -98,7 +99,7 @@ public class TimeAddBreakActivity extends EditActivityBase {
      * {@inheritDoc}
      */
     @Override
-    public final void deleteData() {
+    public final void onDelete() {
         // Returns the break with action 3 and its position, so the caller can tell a delete apart
         // from a save.
         Intent intent = new Intent();
@@ -113,9 +114,9 @@ public class TimeAddBreakActivity extends EditActivityBase {
      * {@inheritDoc}
      */
     @Override
-    public final void saveData() {
+    public final void onSave() {
         //save to preference the break setting.
-        SharedPreferences.Editor editor = presenter.preferences.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString("prefBreakStart", timeBreak.getStartTime());
         editor.putString("prefBreakEnd", timeBreak.getEndTime());
         editor.putInt("prefBreakDuration", timeBreak.getDuration());
@@ -191,7 +192,7 @@ public class TimeAddBreakActivity extends EditActivityBase {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        initView(R.layout.activity_time_break_add, savedInstanceState);
+        initLayout(R.layout.activity_time_break_add, savedInstanceState);
         ViewAccessibilityUtils.applyDefaultDelegate(findViewById(R.id.layout_root));
 
         // A missing timeBreak extra means a new break is being added. initialDuration defaults to
@@ -216,7 +217,7 @@ public class TimeAddBreakActivity extends EditActivityBase {
         }
 
         //init controls with value
-        dateFormat = dataBinder.getDateFormat();
+        dateFormat = timeFormat;
 
         // The billable row is hidden, but the switch is still set up and its state is still copied
         // into the break.
@@ -243,7 +244,7 @@ public class TimeAddBreakActivity extends EditActivityBase {
         } else {
             setTitle(R.string.titleAddBreak);
             //Create a new TimeBreak object.
-            timeBreak = presenter.newBreak();
+            timeBreak = new PunchPreferences(this).getBreakSettings();
             timeBreak.setBreakDate(dateStart);
             //If the initialDuration is greater than 0, populate the duration and end time.
             if (initialDuration > 0) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.dormevo.finance.library.bean.HolidayDetail;
 import com.dormevo.finance.library.bean.HolidayMaster;
@@ -49,16 +49,16 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Loa
     public HolidayAdapter adapter;
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         holidayDetailStore = new HolidayDetailRepository(activity);
         holidayRepository = new HolidayRepository(activity);
         // Only the page currently shown in the activity queries on creation. Other pages skip the
         // lookup here.
-        if (activity.getCurrentPosition() == position) {
+        if (activity.getCurrentPosition() == pagePosition) {
             loadHolidays();
         }
-        X().u(new HolidayMenuProvider(this), z());
+        requireActivity().addMenuProvider(new HolidayMenuProvider(this), this);
     }
 
     @Override
@@ -74,28 +74,28 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Loa
         View v = inflater.inflate(R.layout.fragment_holiday, container, false);
         recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        l_2 itemDecoration = new l_2(activity,
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity,
                 1);
-        recyclerView.i(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         emptyView = v.findViewById(R.id.emptyView);
         TextView lbPeriod = v.findViewById(R.id.lbPeriod);
         Calendar cal = Calendar.getInstance();
         // The label is the current year plus offset, so offset -1 shows the previous year's
         // number.
-        cal.add(Calendar.YEAR, offset);
+        cal.add(Calendar.YEAR, pageOffset);
         String calYear = cal.get(Calendar.YEAR) + "";
         lbPeriod.setText(calYear);
         return v;
     }
 
     @Override
-    public void K() {
+    public void onDestroy() {
         // After shutdown the executor rejects new tasks, so a loadHolidays call that finds a
         // master would throw RejectedExecutionException from execute.
         executor.shutdown();
-        C = true;
+        super.onDestroy();
     }
 
     @Override
@@ -104,12 +104,12 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Loa
         String country = preferences.prefs.getString("prefChooseHoliday", "");
         String language = LocaleUtil.getLanguage(preferences.getLocale());
         Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.YEAR, offset);
+        cal.add(Calendar.YEAR, pageOffset);
         int year = cal.get(Calendar.YEAR);
         Object appId = repository.appId;
         HolidayMaster master;
         try {
-            master = repository.masterDao.find(year, country, language);
+            master = repository.masterDao.loadHolidayMaster(year, country, language);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -124,7 +124,7 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Loa
         }
     }
 
-    public final class HolidayAdapter extends RecyclerView.f_2 {
+    public final class HolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public final LayoutInflater inflater;
         public List<HolidayDetail> items;
@@ -135,7 +135,7 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Loa
         }
 
         @Override
-        public RecyclerView.e0_2 k(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.adapter_holiday_list, parent, false);
             final HolidayViewHolder holder = new HolidayViewHolder(view);
             view.setOnClickListener(new HolidayItemClickListener(this, holder));
@@ -143,7 +143,7 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Loa
         }
 
         @Override
-        public void j(RecyclerView.e0_2 holder,
+        public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                      final int position) {
             HolidayViewHolder h = (HolidayViewHolder) holder;
             HolidayDetail item = items.get(position);
@@ -153,12 +153,12 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Loa
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             // items must not be null. An empty list yields zero rows.
             return items.size();
         }
 
-        public static final class HolidayViewHolder extends RecyclerView.e0_2 {
+        public static final class HolidayViewHolder extends RecyclerView.ViewHolder {
             public final TextView nameView;
             public final TextView dateView;
 

@@ -12,14 +12,14 @@ import service.SaveHolidaysTask;
 
 import app.db.DatabaseHelper;
 
-import holiday.HolidayImport;
+import app.holiday.HolidayImportDialog;
 
 import java.util.List;
 
 /**
  * Saves an imported holiday set and its details, then reloads the page.
  */
-public final class HolidayImportCallback implements HolidayImport.ResultListener {
+public final class HolidayImportCallback implements HolidayImportDialog.ResultListener {
 
     public final HolidayMenuListener menuListener;
 

@@ -14,7 +14,7 @@ import com.dormevo.finance.library.bean.HolidayDetail;
 import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.R;
 
-import task.ImportTask;
+import app.task.HolidayDownloadTask;
 
 import app.db.DatabaseHelper;
 
@@ -24,16 +24,16 @@ import java.util.Locale;
 
 import ui.HolidayDetailDialog;
 
-import r0.t_2;
+import androidx.core.view.MenuProvider;
 
-import holiday.HolidayImport;
+import app.holiday.HolidayImportDialog;
 
 import dialog.FormDialog;
 
 /**
  * Options menu of a holiday page: add one holiday, or import a year's holidays.
  */
-public final class HolidayMenuListener implements t_2 {
+public final class HolidayMenuListener implements MenuProvider {
     public final HolidayFragment fragment;
 
     public HolidayMenuListener(HolidayFragment fragment) {
@@ -41,7 +41,7 @@ public final class HolidayMenuListener implements t_2 {
     }
 
     @Override
-    public void c(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+    public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.holiday_fragment, menu);
         // Import is offered only for the current and later years.
         if(fragment.pageOffset < 0) {
@@ -51,7 +51,7 @@ public final class HolidayMenuListener implements t_2 {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemSelected(MenuItem item) {
 
         int id = item.getItemId();
         if (id == R.id.menu_add) {
@@ -105,8 +105,8 @@ public final class HolidayMenuListener implements t_2 {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            HolidayImport holidayImport = new HolidayImport(fragment.activity, holidayMaster, hasExisting);
-            ImportTask task = new ImportTask(holidayImport, fragment.activity);
+            HolidayImportDialog holidayImport = new HolidayImportDialog(fragment.activity, holidayMaster, hasExisting);
+            HolidayDownloadTask task = new HolidayDownloadTask(holidayImport, fragment.activity);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             holidayImport.listener = new HolidayImportCallback(this);
             return true;

@@ -13,7 +13,7 @@ import app.data.HolidayRepository;
 
 import dialogs.EntityDialog;
 
-import importer.HolidayImporter;
+import app.holiday.HolidayImportDialog;
 
 import base.support.common.util.format.LocaleUtil;
 
@@ -21,9 +21,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import r0.u_2;
+import androidx.core.view.MenuProvider;
 
-import task.ProgressTask;
+import app.task.HolidayDownloadTask;
 
 import app.ui.HolidayEditDialog;
 
@@ -31,7 +31,7 @@ import app.ui.HolidayEditDialog;
  * Menu for a holiday page. Add creates a detail, and import runs the importer for the page's
  * country, language and year.
  */
-public final class HolidayMenuProvider implements u_2 {
+public final class HolidayMenuProvider implements MenuProvider {
 
     public final HolidayFragment fragment;
 
@@ -40,7 +40,7 @@ public final class HolidayMenuProvider implements u_2 {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemSelected(MenuItem item) {
         int id = item.getItemId();
         HolidayFragment fragment = this.fragment;
         if (id == R.id.menu_add) {
@@ -53,7 +53,7 @@ public final class HolidayMenuProvider implements u_2 {
                 fragment.holidayMaster.setLanguage(LocaleUtil.getLanguage(fragment.preferences.getLocale()));
                 HolidayMaster holidayMaster = fragment.holidayMaster;
                 Calendar cal = Calendar.getInstance();
-                cal.add(Calendar.YEAR, fragment.offset);
+                cal.add(Calendar.YEAR, fragment.pageOffset);
                 holidayMaster.setYear(cal.get(Calendar.YEAR));
                 // Name is country_language_year, e.g. country "de", language "de" and year 2030
                 // give "de_de_2030".
@@ -64,7 +64,7 @@ public final class HolidayMenuProvider implements u_2 {
                 HolidayMaster newMaster = fragment.holidayMaster;
                 Object appId = holidayStore.appId;
                 try {
-                    holidayStore.masterDao.insert(newMaster);
+                    holidayStore.masterDao.insertHolidayMaster(newMaster);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -73,7 +73,7 @@ public final class HolidayMenuProvider implements u_2 {
             HolidayDetail detail = new HolidayDetail();
             detail.setCalendarId(fragment.holidayMaster.getId());
             Calendar cal = Calendar.getInstance();
-            cal.add(Calendar.YEAR, fragment.offset);
+            cal.add(Calendar.YEAR, fragment.pageOffset);
             // Locale.US keeps the yyyy-MM-dd string in ASCII digits whatever the device locale is.
             // The default date is today moved by offset years.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -89,7 +89,7 @@ public final class HolidayMenuProvider implements u_2 {
             importMaster.setCountry(fragment.preferences.prefs.getString("prefChooseHoliday", ""));
             importMaster.setLanguage(LocaleUtil.getLanguage(fragment.preferences.getLocale()));
             Calendar cal = Calendar.getInstance();
-            cal.add(Calendar.YEAR, fragment.offset);
+            cal.add(Calendar.YEAR, fragment.pageOffset);
             importMaster.setYear(cal.get(Calendar.YEAR));
 
             HolidayRepository repository = fragment.holidayRepository;
@@ -100,13 +100,13 @@ public final class HolidayMenuProvider implements u_2 {
             try {
                 // True when a master already exists for this year, country and language. The
                 // importer receives this flag.
-                defaultDatabase = repository.masterDao.count(year, country, language) != 0L;
+                defaultDatabase = repository.masterDao.loadHolidayMasterId(year, country, language) != 0L;
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
 
-            HolidayImporter dialog = new HolidayImporter(fragment.activity, importMaster, defaultDatabase);
-            ProgressTask task = new ProgressTask(dialog, fragment.activity);
+            HolidayImportDialog dialog = new HolidayImportDialog(fragment.activity, importMaster, defaultDatabase);
+            HolidayDownloadTask task = new HolidayDownloadTask(dialog, fragment.activity);
             // Runs on the shared AsyncTask pool, not on the fragment's own executor.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 
@@ -119,11 +119,11 @@ public final class HolidayMenuProvider implements u_2 {
     }
 
     @Override
-    public void c(Menu menu, MenuInflater menuInflater) {
+    public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.holiday_fragment, menu);
 
         // Import is hidden for pages before the current year, offset < 0.
-        if (fragment.offset < 0) {
+        if (fragment.pageOffset < 0) {
             menu.findItem(R.id.menu_import).setVisible(false);
         }
     }

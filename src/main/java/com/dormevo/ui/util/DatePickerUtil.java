@@ -1,12 +1,16 @@
 package com.dormevo.ui.util;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.WindowManager;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.SingleDateSelector;
 
 import java.util.Calendar;
 
@@ -48,14 +52,12 @@ public final class DatePickerUtil {
         /*
          * single date picker
          */
-        MaterialDatePicker.Builder datePickerBuilder =
-            new MaterialDatePicker.Builder<>(new SingleDateSelector());
+        MaterialDatePicker.Builder<Long> datePickerBuilder = MaterialDatePicker.Builder.datePicker();
         String title = null;
         if (!TextUtils.isEmpty(title)) {
-            datePickerBuilder.d = title;
-            datePickerBuilder.c = 0;
+            datePickerBuilder.setTitleText(title);
         }
-        datePickerBuilder.e = Long.valueOf(calendar.getTimeInMillis());
+        datePickerBuilder.setSelection(Long.valueOf(calendar.getTimeInMillis()));
         CalendarConstraints.Builder constraintsBuilder =
             new CalendarConstraints.Builder();
 
@@ -64,19 +66,29 @@ public final class DatePickerUtil {
         int firstDayOfWeek = Integer.parseInt(preferences
             .getString("prefFirstDayOfWeek", "1"));
 
-        constraintsBuilder.d = firstDayOfWeek;
-        datePickerBuilder.b = constraintsBuilder.a();
+        constraintsBuilder.setFirstDayOfWeek(firstDayOfWeek);
+        datePickerBuilder.setCalendarConstraints(constraintsBuilder.build());
 
-        final MaterialDatePicker datePicker = datePickerBuilder.a();
+        final MaterialDatePicker<Long> datePicker = datePickerBuilder.build();
 
         // set listeners
         // confirm button listener
-        datePicker.l0.add(new DateSelectionListener(callback));
-        datePicker.N.a(new MaterialDatePickerUtil$2(datePicker));
+        datePicker.addOnPositiveButtonClickListener(new DateSelectionListener(callback));
+        // Once started, the dialog drops its dim and draws the system bar backgrounds.
+        datePicker.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onStart(LifecycleOwner owner) {
+                Dialog dialog = datePicker.getDialog();
+                if (dialog != null && dialog.getWindow() != null) {
+                    dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                }
+            }
+        });
 
 
         // toString differs per picker instance, so each picker gets its own tag.
-        datePicker.h0(activity.y(), datePicker.toString());
+        datePicker.show(activity.getSupportFragmentManager(), datePicker.toString());
     }
 
 }

@@ -4,7 +4,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 
 import ads.util.DateHelper;
 
-public final class DateSelectionListener implements MaterialPickerOnPositiveButtonClickListener {
+public final class DateSelectionListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
 
     public final DatePickerUtil.DateCallback callback;
 
@@ -13,11 +13,10 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
     }
 
     @Override
-    public final void a(final Object selection) {
+    public final void onPositiveButtonClick(final Long selection) {
         // The picker delivers the selection as a Long of milliseconds, passed on as a
         // DateHelper.isoFormat string.
-        Long l = (Long) selection;
-        String date = DateHelper.isoFormat.format(l);
+        String date = DateHelper.isoFormat.format(selection);
         callback.onDateSelected(date);
     }
 }

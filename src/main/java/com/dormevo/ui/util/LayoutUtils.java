@@ -21,7 +21,7 @@ import kc.v_2;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import l4.k_2;
+import app.format.NumberFormatUtils;
 
 import app.measurement.h0_2;
 import app.measurement.p0_2;
@@ -90,7 +90,7 @@ public class LayoutUtils implements h0_2 {
     int finalMinutes = totalMinutes + diff;
 
     // Convert back to string format
-    return k_2.e(finalMinutes, 0);
+    return NumberFormatUtils.formatTime(finalMinutes, 0);
 
   }
 

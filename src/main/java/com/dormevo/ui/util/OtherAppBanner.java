@@ -67,11 +67,11 @@ public final class OtherAppBanner {
         adContainer.addView(bannerView);
 
         // Locate the view in the inflated layout.
-        ImageView appIcon = bannerView.findViewById(R.ResourceIds.app_icon);
-        MaterialTextView appTitle = bannerView.findViewById(R.ResourceIds.app_title);
-        MaterialTextView appRating = bannerView.findViewById(R.ResourceIds.app_rating);
+        ImageView appIcon = bannerView.findViewById(R.id.app_icon);
+        MaterialTextView appTitle = bannerView.findViewById(R.id.app_title);
+        MaterialTextView appRating = bannerView.findViewById(R.id.app_rating);
         MaterialButton installButton =
-            bannerView.findViewById(R.ResourceIds.install_button);
+            bannerView.findViewById(R.id.install_button);
 
         // set banner
         appIcon.setImageResource(appIcons[id]);
