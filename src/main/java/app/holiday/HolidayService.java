@@ -4,13 +4,16 @@ import androidx.lifecycle.p0_2;
 
 import app.format.ApiClient;
 import app.format.CrashReporter;
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 
 import com.dormevo.finance.library.bean.HolidayMaster;
 
 import java.util.HashMap;
 
 public final class HolidayService {
+    /** The shared json converter for holiday requests and answers. */
+    public static final Gson json = new Gson();
+
     public final ApiClient apiClient;
 
     public HolidayService() {
@@ -25,14 +28,14 @@ public final class HolidayService {
      */
     public final HashMap fetchHolidays(HolidayMaster holidayMaster) {
         HashMap result = new HashMap();
-        JsonMapper converter = new JsonMapper();
+        Gson converter = json;
         HashMap request = new HashMap();
         request.put("holidayMaster", holidayMaster);
         String requestBody = converter.toJson(request);
         try {
             String response = apiClient.postJson("https://util.vendor.example/commGradle/fetchHoliday.action", requestBody);
             if (p0_2.a(response, "name")) {
-                result.put("serviceData", converter.fromJson(response));
+                result.put("serviceData", converter.fromJson(response, HolidayMaster.class));
                 result.put("serviceStatus", "1");
             } else {
                 result.put("serviceStatus", response);

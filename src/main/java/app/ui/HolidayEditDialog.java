@@ -62,16 +62,16 @@ public final class HolidayEditDialog extends EntityDialog<HolidayDetail> impleme
         // deleteCallback must be set before delete is pressed. It supplies the owning fragment,
         // whose repository and list are used.
         HolidayFragment fragment = deleteCallback.owner;
-        HolidayDetailRepository repository = fragment.holidayRepository;
+        HolidayDetailRepository repository = fragment.holidayDetailStore;
         long id = holiday.getId();
         // Removes the row with this id from HOLIDAY_DETAIL. A failure is rethrown unchecked and
         // the list is not refreshed.
         try {
-            ((SQLiteDatabase) repository.store.db).delete("HOLIDAY_DETAIL", "id=" + id, null);
+            ((SQLiteDatabase) repository.detailDao.db).delete("HOLIDAY_DETAIL", "id=" + id, null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        fragment.refreshList();
+        fragment.onPageSelected();
         dialog.dismiss();
     }
 
@@ -93,9 +93,9 @@ public final class HolidayEditDialog extends EntityDialog<HolidayDetail> impleme
     @Override
     public void onClick(View view) {
         if (view == dateInput) {
-            // context must be a g.e_2 for this cast. The picked string becomes the start date and
+            // The picked string becomes the start date and
             // is redisplayed with the same pattern.
-            DatePickerHelper.show((g.e_2) context, holiday.getStartDate(), (DatePickerHelper.DateSelectListener) str -> {
+            DatePickerHelper.show(context, holiday.getStartDate(), (DatePickerHelper.DateSelectListener) str -> {
                 holiday.setStartDate(str);
                 dateInput.setText(DateFormatter.format(holiday.getStartDate(), dateFormat));
             });

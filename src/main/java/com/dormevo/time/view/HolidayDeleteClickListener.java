@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dormevo.finance.library.bean.HolidayDetail;
 
-import dialog.BaseDialog;
+import app.dao2.HolidayDetailDao;
 
-import manager.HolidayDetailManager;
+import app.ui.HolidayEditDialog;
 
-import ui.HolidayDetailDialog;
+import dialogs.ResultDialog;
 
 public final class HolidayDeleteClickListener implements View.OnClickListener {
 
@@ -27,21 +27,20 @@ public final class HolidayDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         HolidayFragment holidayFragment = adapter.fragment;
-        int pos = holder.c();
+        int pos = holder.getAdapterPosition();
         // A position of -1 has no row in holidayDetails, so the tap does nothing.
         if (pos != -1) {
             HolidayDetail holidayDetail = holidayFragment.holidayDetails.get(pos);
-            HolidayDetailDialog dialog = new HolidayDetailDialog(holidayFragment.activity, holidayDetail);
-            dialog.callback = new Object() {
-            };
-            dialog.resultListener = new BaseDialog.OnResultListener() {
+            HolidayEditDialog dialog = new HolidayEditDialog(holidayFragment.activity, holidayDetail);
+            dialog.deleteCallback = new HolidayDeleteCallback(holidayFragment);
+            dialog.callback = new ResultDialog.ResultCallback<HolidayDetail>() {
                 @Override
-                public final void onResult(Object result) {
-                    HolidayDetail entity = (HolidayDetail) result;
-                    HolidayDetailManager detailService = HolidayDeleteClickListener.this.adapter.fragment.detailService;
+                public final void onResult(HolidayDetail result) {
+                    HolidayDetail entity = result;
+                    HolidayDetailDao detailService = HolidayDeleteClickListener.this.adapter.fragment.holidayDetailStore.detailDao;
                     // If the update fails, it is rethrown unchecked and the page is not reloaded.
                     try {
-                        detailService.dao.update(entity);
+                        detailService.updateHolidayDetail(entity);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     } catch (Throwable th) {
@@ -50,7 +49,7 @@ public final class HolidayDeleteClickListener implements View.OnClickListener {
                     HolidayDeleteClickListener.this.adapter.fragment.onPageSelected();
                 }
             };
-            dialog.showDialog();
+            dialog.show();
         }
     }
 }

@@ -26,11 +26,11 @@ public final class HolidayDetailCallback implements EntityDialog.ValueCallback {
         HolidayDetailRepository store = fragment.holidayDetailStore;
         ((DatabaseHelper) store.appId).getClass();
         try {
-            store.detailDao.insert(detail);
+            store.detailDao.insertHolidayDetail(detail);
         } catch (Exception e) {
             // Insert failures are rethrown unchecked and the reload below is skipped.
             throw new RuntimeException(e);
         }
-        fragment.loadHolidays();
+        fragment.onPageSelected();
     }
 }

@@ -4,33 +4,33 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.finance.library.bean.HolidayDetail;
 
-import app.dao.HolidayDetailService;
+import app.data.HolidayDetailRepository;
 
 import app.db.DatabaseHelper;
 
-import dialog.FormDialog;
+import dialogs.EntityDialog;
 
 /**
  * Stores a holiday entered in the dialog, then reloads the page.
  */
-public final class HolidayDetailSaveCallback implements FormDialog.OnSaveListener {
+public final class HolidayDetailSaveCallback implements EntityDialog.ValueCallback {
 
-    public final HolidayMenuListener menuListener;
+    public final HolidayMenuProvider menuListener;
 
-    public HolidayDetailSaveCallback(HolidayMenuListener menuListener) {
+    public HolidayDetailSaveCallback(HolidayMenuProvider menuListener) {
         this.menuListener = menuListener;
     }
 
     @Override
-    public void onSave(Object data) {
+    public void onValue(Object data) {
         HolidayDetail detail = (HolidayDetail) data;
-        HolidayDetailService detailService = menuListener.fragment.detailService;
-        SQLiteDatabase database = ((DatabaseHelper) detailService.repository).getDatabase();
+        HolidayDetailRepository detailService = menuListener.fragment.holidayDetailStore;
+        SQLiteDatabase database = ((DatabaseHelper) detailService.dbHelper).getDatabase();
         // If the insert throws, endTransaction() in finally runs without the success mark, so the
         // insert is rolled back.
         try {
             database.beginTransaction();
-            detailService.holidayDetailDao.insert(detail);
+            detailService.detailDao.insertHolidayDetail(detail);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -24,7 +24,7 @@ import app.format.DateFormatter;
 
 import app.net.compat.DispatchTask;
 
-import base.support.common.util.format.LocaleUtil;
+import app.date.MiscUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
  * the details of the master record that matches the chosen country, the locale language and that
  * year.
  */
-public class HolidayFragment extends AppPageFragment implements PageFragment.Loadable {
+public class HolidayFragment extends AppPageFragment implements PageFragment.PageSelectListener {
 
     public HolidayRepository holidayRepository;
     public HolidayDetailRepository holidayDetailStore;
@@ -55,8 +55,8 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Loa
         holidayRepository = new HolidayRepository(activity);
         // Only the page currently shown in the activity queries on creation. Other pages skip the
         // lookup here.
-        if (activity.getCurrentPosition() == pagePosition) {
-            loadHolidays();
+        if (activity.pager.getCurrentItem() == pagePosition) {
+            onPageSelected();
         }
         requireActivity().addMenuProvider(new HolidayMenuProvider(this), this);
     }
@@ -92,17 +92,17 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Loa
 
     @Override
     public void onDestroy() {
-        // After shutdown the executor rejects new tasks, so a loadHolidays call that finds a
+        // After shutdown the executor rejects new tasks, so an onPageSelected call that finds a
         // master would throw RejectedExecutionException from execute.
         executor.shutdown();
         super.onDestroy();
     }
 
     @Override
-    public void loadHolidays() {
+    public void onPageSelected() {
         HolidayRepository repository = this.holidayRepository;
-        String country = preferences.prefs.getString("prefChooseHoliday", "");
-        String language = LocaleUtil.getLanguage(preferences.getLocale());
+        String country = dbHelper.prefs.getString("prefChooseHoliday", "");
+        String language = MiscUtils.languageCode(dbHelper.getLanguage());
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.YEAR, pageOffset);
         int year = cal.get(Calendar.YEAR);
@@ -126,6 +126,7 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Loa
 
     public final class HolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        public final HolidayFragment fragment = HolidayFragment.this;
         public final LayoutInflater inflater;
         public List<HolidayDetail> items;
 
@@ -138,7 +139,7 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Loa
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.adapter_holiday_list, parent, false);
             final HolidayViewHolder holder = new HolidayViewHolder(view);
-            view.setOnClickListener(new HolidayItemClickListener(this, holder));
+            view.setOnClickListener(new HolidayDeleteClickListener(this, holder));
             return holder;
         }
 

@@ -7,8 +7,9 @@ import com.dormevo.finance.library.bean.HolidayDetail;
 import com.dormevo.finance.library.bean.HolidayMaster;
 import com.dormevo.time.R;
 
-import service.HolidayMasterService;
-import service.SaveHolidaysTask;
+import app.core.TaskRunner;
+import app.data.HolidayMasterSaver;
+import app.data.HolidayRepository;
 
 import app.db.DatabaseHelper;
 
@@ -19,23 +20,28 @@ import java.util.List;
 /**
  * Saves an imported holiday set and its details, then reloads the page.
  */
-public final class HolidayImportCallback implements HolidayImportDialog.ResultListener {
+public final class HolidayImportCallback implements HolidayImportDialog.OnHolidayImportedListener {
 
-    public final HolidayMenuListener menuListener;
+    public final HolidayMenuProvider menuListener;
 
-    public HolidayImportCallback(HolidayMenuListener menuListener) {
+    public HolidayImportCallback(HolidayMenuProvider menuListener) {
         this.menuListener = menuListener;
     }
 
     @Override
-    public void onImportResult(HolidayMaster holidayMaster) {
+    public void onImported(HolidayMaster holidayMaster) {
         HolidayFragment fragment = menuListener.fragment;
         // An empty or null name means there is nothing to save: no write, no toast, no reload.
         if (!TextUtils.isEmpty(holidayMaster.getName())) {
-            HolidayMasterService masterService = fragment.masterService;
+            HolidayRepository masterService = fragment.holidayRepository;
             List<HolidayDetail> holidayDetails = holidayMaster.getHolidayDetailList();
-            ((DatabaseHelper) masterService.repository).runInTransaction(
-                    new SaveHolidaysTask(masterService, holidayMaster, holidayDetails));
+            final HolidayMasterSaver saver = new HolidayMasterSaver(masterService, holidayMaster, holidayDetails);
+            ((DatabaseHelper) masterService.dbHelper).runInTransaction(new TaskRunner.Task() {
+                @Override
+                public void execute() {
+                    saver.execute();
+                }
+            });
             Toast.makeText(fragment.activity,
                     R.string.msgUpdateTranxSuccess, Toast.LENGTH_LONG)
                     .show();

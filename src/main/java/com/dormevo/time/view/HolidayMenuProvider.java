@@ -15,7 +15,7 @@ import dialogs.EntityDialog;
 
 import app.holiday.HolidayImportDialog;
 
-import base.support.common.util.format.LocaleUtil;
+import app.date.MiscUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -49,8 +49,8 @@ public final class HolidayMenuProvider implements MenuProvider {
             if (fragment.holidayMaster == null) {
                 HolidayMaster master = new HolidayMaster();
                 fragment.holidayMaster = master;
-                master.setCountry(fragment.preferences.prefs.getString("prefChooseHoliday", ""));
-                fragment.holidayMaster.setLanguage(LocaleUtil.getLanguage(fragment.preferences.getLocale()));
+                master.setCountry(fragment.dbHelper.prefs.getString("prefChooseHoliday", ""));
+                fragment.holidayMaster.setLanguage(MiscUtils.languageCode(fragment.dbHelper.getLanguage()));
                 HolidayMaster holidayMaster = fragment.holidayMaster;
                 Calendar cal = Calendar.getInstance();
                 cal.add(Calendar.YEAR, fragment.pageOffset);
@@ -86,8 +86,8 @@ public final class HolidayMenuProvider implements MenuProvider {
             return true;
         } else if (id == R.id.menu_import) {
             HolidayMaster importMaster = new HolidayMaster();
-            importMaster.setCountry(fragment.preferences.prefs.getString("prefChooseHoliday", ""));
-            importMaster.setLanguage(LocaleUtil.getLanguage(fragment.preferences.getLocale()));
+            importMaster.setCountry(fragment.dbHelper.prefs.getString("prefChooseHoliday", ""));
+            importMaster.setLanguage(MiscUtils.languageCode(fragment.dbHelper.getLanguage()));
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.YEAR, fragment.pageOffset);
             importMaster.setYear(cal.get(Calendar.YEAR));
@@ -110,7 +110,7 @@ public final class HolidayMenuProvider implements MenuProvider {
             // Runs on the shared AsyncTask pool, not on the fragment's own executor.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 
-            dialog.callback = new HolidayImportCallback(this);
+            dialog.listener = new HolidayImportCallback(this);
             return true;
         } else {
             // Returning false leaves other menu items to other handlers.
