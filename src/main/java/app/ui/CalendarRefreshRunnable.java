@@ -6,7 +6,7 @@ import ads_mobile_sdk.sh0;
 import android.text.TextUtils;
 import android.view.View;
 
-import calendar.WeekCalendarView;
+import calendar.CalendarView;
 
 import com.dormevo.time.CalendarWeekActivity;
 import com.dormevo.time.R;
@@ -40,7 +40,7 @@ public final class CalendarRefreshRunnable implements Runnable {
         }
         // A new binder plus notify makes day cells rebind against the freshly loaded timesByDate.
         fragment.calendarView.setDayCellBinder(new CalendarWeekFragment.DayBinder(fragment));
-        WeekCalendarView calendarView = fragment.calendarView;
+        CalendarView calendarView = fragment.calendarView;
         if (calendarView.adapter != null) {
             calendarView.adapter.notifyDataSetChanged();
         }

@@ -32,7 +32,7 @@ import ads.util.DateUtils;
 import ads.util.ThemeUtil;
 import date.WeekUtils;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import app.util.DurationFormatter;
 
