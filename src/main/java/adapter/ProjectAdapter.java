@@ -23,35 +23,15 @@ import java.util.List;
  */
 public class ProjectAdapter extends SelectableAdapter<Project> {
 
-    public BaseRecyclerAdapter.OnItemClickListener clickListener;
-
     public ProjectAdapter(Context context, List<Project> projects) {
         super(context, projects);
-    }
-
-    public void setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
-        clickListener = listener;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_project_list, parent, false);
         final ProjectViewHolder holder = new ProjectViewHolder(view);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position);
-                }
-                if (clickListener != null) {
-                    clickListener.onItemClick(v, position);
-                }
-            }
-        });
+        reportClicks(view, holder);
         return holder;
     }
 

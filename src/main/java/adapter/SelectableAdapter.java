@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,17 +9,42 @@ import java.util.List;
 
 /**
  * Base of the list adapters whose rows can be tapped and checked: holds the items and reports a
- * tapped row's position to onItemClickListener.
+ * tapped row's position to onItemClickListener (position) and to the listener set with
+ * setOnItemClickListener (view and position).
  */
 public abstract class SelectableAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final List<T> items;
     public OnItemClickListener onItemClickListener;
+    public BaseRecyclerAdapter.OnItemClickListener clickListener;
 
     public SelectableAdapter(Context context, List<T> items) {
         this.context = context;
         this.items = items;
+    }
+
+    public void setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
+        clickListener = listener;
+    }
+
+    /** Reports taps on the row view of holder to both listeners. */
+    protected final void reportClicks(View view, final RecyclerView.ViewHolder holder) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(position);
+                }
+                if (clickListener != null) {
+                    clickListener.onItemClick(v, position);
+                }
+            }
+        });
     }
 
     @Override

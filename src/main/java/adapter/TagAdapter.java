@@ -22,35 +22,15 @@ import java.util.List;
  */
 public class TagAdapter extends SelectableAdapter<Tag> {
 
-    public BaseRecyclerAdapter.OnItemClickListener clickListener;
-
     public TagAdapter(Context context, List<Tag> tags) {
         super(context, tags);
-    }
-
-    public void setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
-        clickListener = listener;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_tag_list, parent, false);
         final TagViewHolder holder = new TagViewHolder(view);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position);
-                }
-                if (clickListener != null) {
-                    clickListener.onItemClick(v, position);
-                }
-            }
-        });
+        reportClicks(view, holder);
         return holder;
     }
 

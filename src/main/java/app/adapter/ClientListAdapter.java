@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseRecyclerAdapter;
 import adapter.SelectableAdapter;
 
 import com.dormevo.time.R;
@@ -25,35 +24,15 @@ import java.util.List;
  */
 public class ClientListAdapter extends SelectableAdapter<Client> {
 
-    public BaseRecyclerAdapter.OnItemClickListener clickListener;
-
     public ClientListAdapter(Context context, List<Client> clients) {
         super(context, clients);
-    }
-
-    public void setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
-        clickListener = listener;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_client_list, parent, false);
         final ClientViewHolder holder = new ClientViewHolder(view);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position);
-                }
-                if (clickListener != null) {
-                    clickListener.onItemClick(v, position);
-                }
-            }
-        });
+        reportClicks(view, holder);
         return holder;
     }
 
