@@ -93,4 +93,18 @@ public final class j00 {
     public static int i(String date) {
         return DateUtils.toCalendar(date).get(java.util.Calendar.DAY_OF_MONTH);
     }
+
+    /**
+     * The date one month later (day clamped to the month's end), in the same pattern: "yyyy-MM-dd",
+     * or "yyyy-MM-dd HH:mm" for a longer text.
+     */
+    public static String r(String date) {
+        return DateUtils.addToDate(java.util.Calendar.MONTH, 1, date,
+                date.length() > 10 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd");
+    }
+
+    /** The date one week (7 days) later, in the same pattern as the given one. */
+    public static String s(String date) {
+        return DateUtils.addDays(7, date);
+    }
 }

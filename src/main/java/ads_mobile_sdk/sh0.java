@@ -186,4 +186,41 @@ public final class sh0 {
             preferences.putString("prefFilterTimeClientNames", "");
         }
     }
+    /**
+     * The sums of the entries as TimeReports.summarize makes them, with totalAmount set to the
+     * amount and paidAmount to the part of it from paid entries (status 3).
+     */
+    public static com.dormevo.time.bean.CalendarInfo e(java.util.List<Time> times, android.content.Context context,
+            java.util.List<Integer> projectColorList, boolean day, boolean withOverTime, boolean withAmount) {
+        com.dormevo.time.bean.CalendarInfo info = TimeReports.summarize(times, context, projectColorList, day,
+                withOverTime, withAmount);
+        double paidAmount = 0;
+        for (Time time : times) {
+            if (time.getStatus() == 3) {
+                paidAmount += time.getAmount();
+                if (withAmount) {
+                    paidAmount += time.getExpenseAmount() + time.getMileageAmount();
+                }
+            }
+        }
+        info.setTotalAmount(info.getAmount());
+        info.setPaidAmount(paidAmount);
+        return info;
+    }
+
+    /**
+     * Keeps the folder picked in the document-tree picker: takes the persistable read and write
+     * grant on it and stores its URI as the export folder (prefExportFolderUri).
+     */
+    public static void v(android.content.Context context, android.content.Intent data) {
+        android.net.Uri treeUri = data.getData();
+        if (treeUri == null) {
+            return;
+        }
+        int takeFlags = data.getFlags() & (android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION
+                | android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        context.getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("prefExportFolderUri", treeUri.toString()).apply();
+    }
 }

@@ -27,6 +27,18 @@ public final class TransactionRunner {
         }
     }
 
+    /** Runs a data task (written as run or execute) in a transaction. */
+    public static void runInTransaction(app.core.TaskRunner.Task task) {
+        SQLiteDatabase db = new DatabaseHelper().getDatabase();
+        db.beginTransaction();
+        try {
+            task.execute();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     /** Runs the task in a transaction. */
     public static void runInTransaction(AsyncTaskRunner.Task<?> task) {
         SQLiteDatabase db = new DatabaseHelper().getDatabase();

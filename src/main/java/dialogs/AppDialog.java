@@ -24,8 +24,13 @@ public abstract class AppDialog {
         this.builder = new AlertDialogBuilder(context);
     }
 
+    /** Titles the built dialog, or the one still to be built from the builder. */
     public void setTitle(int titleId) {
-        this.dialog.setTitle(titleId);
+        if (this.dialog == null) {
+            this.builder.setTitle(titleId);
+        } else {
+            this.dialog.setTitle(titleId);
+        }
     }
 
     public void show() {

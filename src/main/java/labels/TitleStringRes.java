@@ -8,6 +8,7 @@ import com.dormevo.time.R;
 public final class TitleStringRes {
 
     public static final int titleAddClient = R.string.dlgTitleClientAdd;
+    public static final int titleArchive = R.string.lbArchive;
     public static final int titleDuplicateClient = R.string.titleClientDuplicate;
     public static final int titleEditClient = R.string.titleClientUpdate;
     public static final int title1Help5 = R.string.msgUnlinkInvoiceDelete;

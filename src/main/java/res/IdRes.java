@@ -45,6 +45,7 @@ public final class IdRes {
     public static final int chipRate = R.id.chipRate;
     public static final int contentLayout = R.id.contentLayout;
     public static final int emptyView = R.id.emptyView;
+    public static final int emptyView2 = R.id.emptyView;
     public static final int etAmount = R.id.etAmount;
     public static final int etName = R.id.etName;
     public static final int etPercent = R.id.etPercent;

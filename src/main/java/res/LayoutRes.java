@@ -8,6 +8,7 @@ import com.dormevo.time.R;
 public final class LayoutRes {
 
     public static final int activity_client_add = R.layout.activity_client_add;
+    public static final int activity_client_archive = R.layout.activity_client_archive;
     public static final int activityDescriptionList = R.layout.activity_description_list;
     public static final int activityExpenseCategoryAdd = R.layout.activity_expense_category_add;
     public static final int activityTagAdd = R.layout.activity_tag_add;

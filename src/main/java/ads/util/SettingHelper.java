@@ -28,6 +28,19 @@ public class SettingHelper extends AppSettings {
         return getPeriodStartDay() == 1;
     }
 
+    /**
+     * True when no first day of the week was chosen (prefFirstDayOfWeek), so the week calendar
+     * counts its pages from today's date; otherwise from getFirstDate().
+     */
+    public boolean useCurrentDate() {
+        return !prefs.contains("prefFirstDayOfWeek");
+    }
+
+    /** The first day ("yyyy-MM-dd") of the week that holds today. */
+    public String getFirstDate() {
+        return date.DateUtils.format(date.WeekUtils.RANGES.forDate(DateHelper.getToday()).start);
+    }
+
     /** The chosen currency's code; "USD" when none was chosen. */
     public String getCurrencyCode() {
         return prefs.getString("prefCurrencyCode", "USD");

@@ -20,7 +20,7 @@ import com.dormevo.time.view.StatisticPieChartFragment;
 import app.util.DurationFormatter;
 import app.data.ClientRepo;
 import app.data.ExpenseLoader;
-import data.ExpenseRepo;
+import app.data.ExpenseRepo;
 import app.data.TimeBreakListQuery;
 import app.data.TimeBreakRepository;
 import app.data.TimeMileagesQuery;
@@ -28,6 +28,7 @@ import app.task.AsyncTaskRunner;
 import app.punch.TimeDateComparator;
 import util.ChartBuilder;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -72,15 +73,15 @@ public final class InvoiceTimePickResultHandler implements ActivityResultCallbac
             // Set before anything else, so the activity sees that new times were picked.
             act.newTimes = true;
             Bundle b = result.getData().getExtras();
-            List<Time> timePick = b.getParcelableArrayList("timePick");
+            ArrayList<Time> timePick = b.getParcelableArrayList("timePick");
             Project p = b.getParcelable("project");
             InvoiceAddDataFragment frag = act.dataFragment;
-            frag.timeList = timePick;
+            frag.timeEntries = timePick;
             frag.project = p;
-            // frag.timeList is the same list object, so sorting here also orders the fragment's
+            // frag.timeEntries is the same list object, so sorting here also orders the fragment's
             // list before it goes onto the invoice.
             Collections.sort(timePick, new TimeDateComparator());
-            frag.invoice.setTimes(frag.timeList);
+            frag.invoice.setTimes(frag.timeEntries);
             double timeTotal = 0.0;
             int totalMinute = 0;
             // Only billable times count. Minutes include overtime, for example 480 working plus 60
@@ -91,7 +92,7 @@ public final class InvoiceTimePickResultHandler implements ActivityResultCallbac
                     totalMinute += time.getWorking() + time.getOverTimeHour();
                 }
             }
-            ExpenseRepo expenseRepo = frag.expenseRepo;
+            ExpenseRepo expenseRepo = frag.itemRepo;
             List<Time> times = frag.invoice.getTimes();
             // Expenses and mileage are loaded again for the picked times, limited to nonbillable =
             // 0.
@@ -129,9 +130,9 @@ public final class InvoiceTimePickResultHandler implements ActivityResultCallbac
             // Breaks are reloaded only when all three options are on; otherwise the invoice keeps
             // the breaks it already had.
             if (frag.invoice.isShowBreak() && frag.invoice.isShowTimeInOut() &&
-                    frag.settings.useTimeBreaks()) {
+                    frag.settings.useBreakTime()) {
                 TimeBreakRepository timeBreakRepository =
-                        frag.timeBreakRepository;
+                        frag.timeBreakRepo;
                 List<Time> times3 = frag.invoice.getTimes();
                 frag.invoice.setTimeBreaks((List<TimeBreak>)
                         AsyncTaskRunner.call(new
@@ -162,22 +163,22 @@ public final class InvoiceTimePickResultHandler implements ActivityResultCallbac
             }
             // Shows the time total followed by the total minutes in brackets.
             frag.timeTotalView.setText(
-                    frag.currencyFormat.format(frag.invoice.getTimeTotal())
+                    frag.currencyFormatter.format(frag.invoice.getTimeTotal())
                             + "(" + DurationFormatter.format(
                             frag.context,
                             frag.invoice.getTotalMinute(),
-                            frag.durationFormat) + ")");
+                            frag.timeFormat) + ")");
             frag.expenseTotalView.setText(
-                    frag.currencyFormat.format(frag.invoice.getExpenseTotal()));
+                    frag.currencyFormatter.format(frag.invoice.getExpenseTotal()));
             frag.mileageTotalView.setText(
-                    frag.currencyFormat.format(frag.invoice.getMileageTotal()));
+                    frag.currencyFormatter.format(frag.invoice.getMileageTotal()));
             // Cleared because times are now picked.
             frag.timeTotalView.setError(null);
             frag.subtotalView.setText(
-                    frag.currencyFormat.format(frag.invoice.getSubtotal()));
+                    frag.currencyFormatter.format(frag.invoice.getSubtotal()));
             // Runs after the subtotal and the discount and surcharge amounts are stored.
-            frag.updateTotals();
-            frag.updateViews();
+            frag.recalculateTotal();
+            frag.showDiscountSurcharge();
         }
     }
 }

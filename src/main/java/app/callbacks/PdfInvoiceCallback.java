@@ -3,9 +3,9 @@ package app.callbacks;
 import com.dormevo.time.PaymentAddActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.Invoice;
-import com.dormevo.time.bean.InvoicePdfV4;
+import com.dormevo.time.bean.InvoicePdfV3;
 
-import dialogs.MessageDialog;
+import dialogs.MessageHelper;
 import invoice.pdf.InvoicePdfTask;
 import app.common.ErrorLogger;
 
@@ -23,7 +23,7 @@ public final class PdfInvoiceCallback extends InvoicePdfTask {
     }
 
     @Override
-    public void onResult(InvoicePdfV4 pdfInvoice, Exception ex, String serverResult) {
+    public void onResult(InvoicePdfV3 pdfInvoice, Exception ex, String serverResult) {
         // A null exception gets a placeholder so the log always has one, and the server text stays
         // as passed. Otherwise the message, minus the service prefix, replaces it.
         if (ex == null) {
@@ -31,7 +31,7 @@ public final class PdfInvoiceCallback extends InvoicePdfTask {
         } else {
             serverResult = ex.getMessage().replace("http://service.example/app/", "");
         }
-        MessageDialog.show(paymentActivity, paymentActivity.getString(R.string.msgFailCreatePdf)
+        MessageHelper.show(paymentActivity, paymentActivity.getString(R.string.msgFailCreatePdf)
                 + "\n" + serverResult);
         // Invoice, client, times and logo details are attached only when a PDF object exists.
         if (pdfInvoice != null) {

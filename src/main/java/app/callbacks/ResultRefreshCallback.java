@@ -16,7 +16,7 @@ public final class ResultRefreshCallback implements ActivityResultCallback {
         ActivityResult activityResult = (ActivityResult) result;
         int DEFAULT_LIST_ID = BaseListActivity.DEFAULT_LIST_ID;
         // Only an OK result (-1) reloads. A cancelled child screen leaves the list as it was.
-        if (activityResult.a == -1) {
+        if (activityResult.getResultCode() == -1) {
             activity.reloadData();
         }
     }

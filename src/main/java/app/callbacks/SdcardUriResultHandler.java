@@ -15,7 +15,7 @@ import com.dormevo.time.view.SettingDataFragment;
 import dialogs.ExitEditDialog;
 import app.util.FileUtils;
 import app.prefs.PrefHelper;
-import work.WorkScheduler;
+import app.schedule.BackupScheduler;
 
 /**
  * Callback used in two places:
@@ -30,7 +30,7 @@ import work.WorkScheduler;
  * </ul>
  */
 public final class SdcardUriResultHandler implements
-        ExitEditDialog.OnConfirmListener, androidx.activity.result.ActivityResultCallback<ActivityResult> {
+        ExitEditDialog.ConfirmListener, androidx.activity.result.ActivityResultCallback<ActivityResult> {
     public final Object target;
 
     public SdcardUriResultHandler(Object obj) {
@@ -79,9 +79,9 @@ public final class SdcardUriResultHandler implements
                     fragment.sdcardUriPref.setSummary(
                             FileUtils.uriToPath(treeFullPath));
                     // CANCEL_AND_REENQUEUE replaces any existing periodic work, so the schedule
-                    // starts again with the current interval.
-                    WorkScheduler.schedule(fragment.host,
-                            fragment.prefHelper.getInterval(),
+                    // starts again at the stored backup time.
+                    BackupScheduler.schedule(fragment.host,
+                            fragment.prefHelper.getBackupTime(),
                             ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE);
                 }
             }

@@ -52,9 +52,9 @@ public final class SelectionMenuListener implements Toolbar.OnMenuItemClickListe
                     activity.resources.getQuantityString(R.plurals.rowSelect,
                             selectAllList.size()),
                     activity.pickedDescriptions.size());
-            activity.actionMode.setTitle(title);
+            activity.contextToolbar.setTitle(title);
             ListDescriptionActivity.DescriptionAdapter adapter = activity.adapter;
-            adapter.refreshRange(adapter.items.size());
+            adapter.notifyItemRangeChanged(0, adapter.items.size());
         }
         // false is returned on every path, even after the item was handled.
         return false;

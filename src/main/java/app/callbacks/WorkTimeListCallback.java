@@ -14,7 +14,7 @@ import com.dormevo.time.WorkTimeListActivity;
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.view.WidgetTimer;
 
-import com.dormevo.nonsync.BaseActivity;
+import android.app.Activity;
 import app.data.TimeRepository;
 import app.db.DatabaseHelper;
 
@@ -27,9 +27,9 @@ import java.util.ArrayList;
  */
 public final class WorkTimeListCallback implements ActivityResultCallback, DialogUtils.ListActionListener {
 
-    public final BaseActivity host;
+    public final Activity host;
 
-    public WorkTimeListCallback(BaseActivity hostActivity) {
+    public WorkTimeListCallback(Activity hostActivity) {
         this.host = hostActivity;
     }
 
@@ -82,10 +82,10 @@ public final class WorkTimeListCallback implements ActivityResultCallback, Dialo
         ActivityResult r = (ActivityResult) result;
         int resultCode = r.getResultCode();
         Intent data = r.getData();
-        // Acts only on RESULT_OK with a returned URI. The folder view is refreshed afterwards.
+        // Acts only on RESULT_OK with a returned URI. The export is then saved to the new folder.
         if (resultCode == -1 && data != null && data.getData() != null) {
             sh0.v(a, data);
-            a.updateFolderView();
+            a.saveToFolder();
         }
     }
 }

@@ -71,6 +71,13 @@ public final class BreakTable extends DatabaseHelper {
 	}
 
 	/**
+	 * Deletes all breaks of the entry.
+	 */
+	public final void deleteByTimeId(long timeId) {
+		db.delete("TIME_BREAK", "timeId=?", new String[]{String.valueOf(timeId)});
+	}
+
+	/**
 	 * The entry's breaks by breakDate, then startTime; empty when it has none.
 	 */
 	public final List<TimeBreak> loadBreaks(long timeId) {

@@ -22,5 +22,10 @@ public final class DescriptionDao extends DatabaseHelper {
         db.insert("DESCRIPTION", null, values);
     }
 
+    /** Deletes the description row with this rowid. */
+    public final void delete(long id) {
+        db.delete("DESCRIPTION", "rowid=?", new String[]{String.valueOf(id)});
+    }
+
 
 }

@@ -38,10 +38,10 @@ public final class TimeTrackerDatabase {
 		public final Context context;
 
 		public OpenHelper(Context context) {
-			// Version 51 must equal the highest "oldVersion < N" step in onUpgrade. If it is
+			// Version 52 must equal the highest "oldVersion < N" step in onUpgrade. If it is
 			// raised without a matching step, existing files keep the older schema while onCreate
 			// builds the newer one.
-			super(context, "timetracker.db", null, 51);
+			super(context, "timetracker.db", null, 52);
 			this.context = context;
 		}
 
@@ -76,6 +76,25 @@ public final class TimeTrackerDatabase {
 			database.execSQL("CREATE TABLE PREFERENCE (id integer primary key, keyName text, keyValue text, type text)");
 			database.execSQL("CREATE TABLE HOLIDAY_MASTER (id integer primary key autoincrement, name text, country text ,language text, year integer)");
 			database.execSQL("CREATE TABLE HOLIDAY_DETAIL (id integer primary key autoincrement, calendarId integer, startDate text ,name text)");
+			database.execSQL("CREATE TABLE TIMER ( timeId integer, timeFirstStart integer, timeLastEnd integer, timeTotalDuration integer, breakStart integer, breakEnd integer, breakTotalDuration integer, punchState integer, projectId integer, projectName text, clientId integer, clientName text, mileageStart FLOAT, mileageNotes text, breakNotes text, location text)");
+			database.execSQL("CREATE TABLE INVOICE_CREDIT ( clientId integer, invoiceId integer, paymentId integer, type integer, creditAmount float, createDate text)");
+			// The columns of version 52 are added to the tables above as step 52 adds them, so the
+			// CREATE TABLE statements stay as the earlier steps make them.
+			database.execSQL("ALTER TABLE PROFILE ADD COLUMN bankAccount text");
+			database.execSQL("ALTER TABLE CLIENT ADD COLUMN overTimeIdDaily integer");
+			database.execSQL("ALTER TABLE CLIENT ADD COLUMN overTimeIdWeekly integer");
+			database.execSQL("ALTER TABLE CLIENT ADD COLUMN overTimeIdBiweekly integer");
+			database.execSQL("ALTER TABLE CLIENT ADD COLUMN overTimeIdMonthly integer");
+			database.execSQL("ALTER TABLE TIMES ADD COLUMN location text");
+			database.execSQL("ALTER TABLE TIMES ADD COLUMN workAmount FLOAT");
+			database.execSQL("ALTER TABLE TIMES ADD COLUMN billableExpense FLOAT");
+			database.execSQL("ALTER TABLE TIMES ADD COLUMN billableMileage FLOAT");
+			database.execSQL("ALTER TABLE TIMES ADD COLUMN nonBillableExpense FLOAT");
+			database.execSQL("ALTER TABLE TIMES ADD COLUMN nonBillableMileage FLOAT");
+			database.execSQL("ALTER TABLE MILEAGE ADD COLUMN clientId integer");
+			database.execSQL("ALTER TABLE MILEAGE ADD COLUMN projectId integer");
+			database.execSQL("ALTER TABLE MILEAGE ADD COLUMN status integer");
+			database.execSQL("ALTER TABLE INVOICE ADD COLUMN archive integer default 0");
 			
 			// Every DAO below is handed the database passed in. Asking the helper for a database
 			// while onCreate is running fails as a recursive open.
@@ -1120,6 +1139,62 @@ public final class TimeTrackerDatabase {
 				}
 			}
 
+			// Punch timer, retainer credits and the columns the newer code reads and writes; onCreate
+			// makes the same ones.
+			if (oldVersion < 52) {
+				if (!SchemaUtils.tableExists(database, "TIMER")) {
+					database.execSQL("CREATE TABLE TIMER ( timeId integer, timeFirstStart integer, timeLastEnd integer, timeTotalDuration integer, breakStart integer, breakEnd integer, breakTotalDuration integer, punchState integer, projectId integer, projectName text, clientId integer, clientName text, mileageStart FLOAT, mileageNotes text, breakNotes text, location text)");
+				}
+				if (!SchemaUtils.tableExists(database, "INVOICE_CREDIT")) {
+					database.execSQL("CREATE TABLE INVOICE_CREDIT ( clientId integer, invoiceId integer, paymentId integer, type integer, creditAmount float, createDate text)");
+				}
+				if (!SchemaUtils.columnExists(database, "PROFILE", "bankAccount text")) {
+					database.execSQL("ALTER TABLE PROFILE ADD COLUMN bankAccount text");
+				}
+				if (!SchemaUtils.columnExists(database, "CLIENT", "overTimeIdDaily integer")) {
+					database.execSQL("ALTER TABLE CLIENT ADD COLUMN overTimeIdDaily integer");
+				}
+				if (!SchemaUtils.columnExists(database, "CLIENT", "overTimeIdWeekly integer")) {
+					database.execSQL("ALTER TABLE CLIENT ADD COLUMN overTimeIdWeekly integer");
+				}
+				if (!SchemaUtils.columnExists(database, "CLIENT", "overTimeIdBiweekly integer")) {
+					database.execSQL("ALTER TABLE CLIENT ADD COLUMN overTimeIdBiweekly integer");
+				}
+				if (!SchemaUtils.columnExists(database, "CLIENT", "overTimeIdMonthly integer")) {
+					database.execSQL("ALTER TABLE CLIENT ADD COLUMN overTimeIdMonthly integer");
+				}
+				if (!SchemaUtils.columnExists(database, "TIMES", "location text")) {
+					database.execSQL("ALTER TABLE TIMES ADD COLUMN location text");
+				}
+				if (!SchemaUtils.columnExists(database, "TIMES", "workAmount FLOAT")) {
+					database.execSQL("ALTER TABLE TIMES ADD COLUMN workAmount FLOAT");
+				}
+				if (!SchemaUtils.columnExists(database, "TIMES", "billableExpense FLOAT")) {
+					database.execSQL("ALTER TABLE TIMES ADD COLUMN billableExpense FLOAT");
+				}
+				if (!SchemaUtils.columnExists(database, "TIMES", "billableMileage FLOAT")) {
+					database.execSQL("ALTER TABLE TIMES ADD COLUMN billableMileage FLOAT");
+				}
+				if (!SchemaUtils.columnExists(database, "TIMES", "nonBillableExpense FLOAT")) {
+					database.execSQL("ALTER TABLE TIMES ADD COLUMN nonBillableExpense FLOAT");
+				}
+				if (!SchemaUtils.columnExists(database, "TIMES", "nonBillableMileage FLOAT")) {
+					database.execSQL("ALTER TABLE TIMES ADD COLUMN nonBillableMileage FLOAT");
+				}
+				if (!SchemaUtils.columnExists(database, "MILEAGE", "clientId integer")) {
+					database.execSQL("ALTER TABLE MILEAGE ADD COLUMN clientId integer");
+				}
+				if (!SchemaUtils.columnExists(database, "MILEAGE", "projectId integer")) {
+					database.execSQL("ALTER TABLE MILEAGE ADD COLUMN projectId integer");
+				}
+				if (!SchemaUtils.columnExists(database, "MILEAGE", "status integer")) {
+					database.execSQL("ALTER TABLE MILEAGE ADD COLUMN status integer");
+				}
+				if (!SchemaUtils.columnExists(database, "INVOICE", "archive integer default 0")) {
+					database.execSQL("ALTER TABLE INVOICE ADD COLUMN archive integer default 0");
+				}
+			}
+
 			database.setTransactionSuccessful();
 			database.endTransaction();
 		}
@@ -1131,11 +1206,12 @@ public final class TimeTrackerDatabase {
 	 */
 	public static TimeTrackerDatabase instance;
 	/**
-	 * Must list every table created in onCreate. The 25 names here match it exactly.
+	 * Must list every table created in onCreate. The 27 names here match it exactly.
 	 */
 	public static final String[] TABLE_NAMES = { "PROFILE","CLIENT", "PROJECT", "DESCRIPTION", "TIMES", "EXPENSE", "MILEAGE", "TIME_BREAK", 
 		"INVOICE", "INVOICE_TIME", "INVOICE_TIME_TIME","INVOICE_EXPENSE", "INVOICE_MILEAGE", "INVOICE_BREAK", "INVOICE_CLIENT", "INVOICE_PAYMENT", "TAG",
-		"EXPENSE_CATEGORY", "WORK_ADJUST", "OVER_TIME", "PREMIUM_HOUR", "PHOTO","HOLIDAY_MASTER", "HOLIDAY_DETAIL","PREFERENCE"};
+		"EXPENSE_CATEGORY", "WORK_ADJUST", "OVER_TIME", "PREMIUM_HOUR", "PHOTO","HOLIDAY_MASTER", "HOLIDAY_DETAIL","PREFERENCE",
+		"TIMER", "INVOICE_CREDIT"};
 	/**
 	 * Static, yet assigned in the constructor. Because initialize constructs only once, one helper
 	 * exists per process, and it holds the first Context it was given for the life of the process.

@@ -81,6 +81,20 @@ public final class ClientDao extends DatabaseRepo {
         });
     }
 
+    /** The archived clients (archive=1), by name ignoring case: the rows of the client archive screen. */
+    public final List<Client> getAll() {
+        List<Client> list = new ArrayList<>();
+        Cursor cursor = ((SQLiteDatabase) clientDao.db)
+                .query(false, "CLIENT", app.dao2.ClientDao.clientColumns, "archive=?", new String[]{"1"}, null, null, "client COLLATE NOCASE", null);
+        if (cursor.moveToFirst()) {
+            do {
+                list.add(app.dao2.ClientDao.readClient(cursor));
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        return list;
+    }
+
     public final List<Client> getClients() {
         return (List<Client>) AsyncTaskRunner.run(new AsyncTaskRunner.Task<List<Client>>() {
             @Override

@@ -21,10 +21,13 @@ public final class TimeRepository extends DatabaseRepo {
 
     /** The TIMES table DAO of this session. */
     public final app.dao2.TimeRepository dao;
+    /** The TIME_BREAK table DAO of this session: the break details of the entries. */
+    public final app.dao2.BreakTable detailDao;
 
     public TimeRepository(Context context) {
         super(context);
         dao = ((DatabaseHelper) dbHelper).getTimeDao();
+        detailDao = ((DatabaseHelper) dbHelper).getTimeBreakDao();
     }
 
     /**

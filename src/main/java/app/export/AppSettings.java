@@ -162,6 +162,11 @@ public class AppSettings extends PunchPreferences {
         return isStartEndBreakTime();
     }
 
+    /** True when the invoice format leaves out the all-payments option; false when unset. */
+    public boolean hidePaidDetail() {
+        return preferences.getBoolean("prefHidePaidDetail", false);
+    }
+
     /** The company name set in the settings; empty when none was set. */
     public String getCompanyName() {
         return preferences.getString("prefCompanyName", "");

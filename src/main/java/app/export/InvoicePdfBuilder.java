@@ -79,7 +79,7 @@ public final class InvoicePdfBuilder {
         timeFormat = prefs.getTimeFormat();
 
         // Tags come from the app-wide cache. The map is used to turn tag id strings into names.
-        tags = FinanceApp.tagCache.getTags();
+        tags = FinanceApp.instance.getTags();
         
         WorkAdjustTask t = new WorkAdjustTask(context);
         // Loaded once and used for work adjustment names on ungrouped time rows.

@@ -41,6 +41,13 @@ public final class PunchPrefs {
     }
 
     /**
+     * The id of the entry the running punch writes to ("punchTimeId"); 0 when no punch is running.
+     */
+    public long getTimeId() {
+        return prefs.getLong("punchTimeId", 0);
+    }
+
+    /**
      * Returns -99 when no timer id is stored.
      */
     public long getTimerTimeId() {

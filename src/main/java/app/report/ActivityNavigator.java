@@ -20,4 +20,14 @@ public final class ActivityNavigator {
         }
         activity.startActivity(intent);
     }
+
+    /** Opens the client screen for client under the "bean" extra, or for a new client when it is null. */
+    public static void openClientAdd(Activity activity, com.dormevo.time.bean.Client client) {
+        Intent intent = new Intent(activity, com.dormevo.time.ClientAddActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (client != null) {
+            intent.putExtra("bean", client);
+        }
+        activity.startActivity(intent);
+    }
 }

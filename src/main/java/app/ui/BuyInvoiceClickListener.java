@@ -27,7 +27,7 @@ public final class BuyInvoiceClickListener implements View.OnClickListener {
         FeatureStatus listener = sheet.purchaseRegistry;
         if (listener != null) {
             SettingAppFragment settingFragment = listener.fragment;
-            BillingManager billingManager = settingFragment.billingManager;
+            BillingManager billingManager = settingFragment.billingClient;
             Activity activity = settingFragment.host;
             billingManager.purchasesListener = new PurchaseListener();
             billingManager.purchaseFlowCallback = null;

@@ -11,14 +11,14 @@ import com.dormevo.time.R;
  */
 public final class ClientNamesCallback2 implements ConfirmDialog.ResultListener {
 
-    public final InvoiceEditor editor;
+    public final FilterFragment editor;
 
     /**
      * Constructor.
      *
      * @param editor editor
      */
-    public ClientNamesCallback2(InvoiceEditor editor) {
+    public ClientNamesCallback2(FilterFragment editor) {
         this.editor = editor;
     }
 

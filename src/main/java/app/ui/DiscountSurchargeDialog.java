@@ -39,7 +39,7 @@ public final class DiscountSurchargeDialog extends ConfirmDialog<double[]> imple
         amountInput = view.findViewById(R.id.etAmount);
         typeSwitch = view.findViewById(R.id.swType);
         typeSwitch.setOnCheckedChangeListener(this);
-        amountLayout.setSuffixText(prefs.sharedPreferences.getString("prefCurrencySign", "$"));
+        amountLayout.setSuffixText(prefHelper.sharedPreferences.getString("prefCurrencySign", "$"));
         rateInput.setSelectAllOnFocus(true);
         amountInput.setSelectAllOnFocus(true);
 
@@ -50,7 +50,7 @@ public final class DiscountSurchargeDialog extends ConfirmDialog<double[]> imple
 
         // Amount takes up to 13 characters with the preferred amount decimals. Rate takes up to 5
         // characters with a decimal filter of 2, e.g. "12.50".
-        amountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13), new DecimalDigitsFilter(prefs.getAmountDecimals())});
+        amountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13), new DecimalDigitsFilter(prefHelper.getDecimalDigits())});
         rateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5), new DecimalDigitsFilter(2)});
 
         // Rate mode is used when both are 0 or the rate is positive. Any other mix, such as a zero

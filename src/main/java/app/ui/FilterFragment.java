@@ -276,7 +276,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             dlg.show();
         } else if (v == clientLayout) {
             new ClientFieldLoadTask(clientService).execute();
-            List<Field> list = clientService.clientNames;
+            List<Field> list = clientService.fields;
             FieldSelectDialog dlg = new FieldSelectDialog(activity, list, filter.getClientNames());
             dlg.setTitleResource(R.string.dlgTitleClientSelect);
             dlg.resultListener = new ClientNamesCallback2(this);
@@ -287,7 +287,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             OverTimeSelectDialog dlg = new OverTimeSelectDialog(activity, fieldList,
                     filter.getOverTimeIdDaily(), filter.getOverTimeIdWeekly(),
                     filter.getOverTimeIdBiweekly(), filter.getOverTimeIdMonthly());
-            dlg.overTimeListener = new InvoiceFieldListener(this);
+            dlg.listener = new InvoiceFieldListener(this);
             // Set before show so the listener is in place when the dialog first appears.
             dlg.dialog.setOnShowListener(new DialogButtonsListener(dlg));
             dlg.show();
@@ -295,7 +295,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             ArrayList<PremiumHour> list = new ArrayList<>(premiumHourMap.values());
             PremiumHourSelectDialog dlg = new PremiumHourSelectDialog(activity, list,
                     filter.getPremiumHourIds());
-            dlg.resultListener = new PremiumHourListener(this);
+            dlg.callback = new PremiumHourListener(this);
             dlg.show();
         } else if (v == workAdjustLayout) {
             ArrayList<WorkAdjust> list = new ArrayList<>(workAdjustMap.values());
@@ -308,7 +308,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             dialog.resultListener = new TagIdsCallback(this);
             dialog.show();
         } else if (v == expenseLayout) {
-            DatabaseHelper dbHelper = expenseService.dbHelper;
+            app.dao2.DaoSession dbHelper = expenseService.database;
             ArrayList<Field> fieldList = new ArrayList<>();
             // Expense categories are read straight from the table, sorted by name ignoring case,
             // with rowid exposed as _id.
@@ -322,8 +322,8 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             }
             cursor.close();
             // The list is stored on the service and then read back from it for the dialog.
-            expenseService.expenseNames = fieldList;
-            List<Field> list = expenseService.expenseNames;
+            expenseService.fields = fieldList;
+            List<Field> list = expenseService.fields;
             FieldSelectDialog dlg = new FieldSelectDialog(activity, list, filter.getExpenseNames());
             dlg.setTitleResource(R.string.lbExpense);
             dlg.resultListener = new ExpenseNamesListener(this);

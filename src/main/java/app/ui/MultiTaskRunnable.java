@@ -5,8 +5,6 @@ import ads_mobile_sdk.sh0;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.webkit.WebViewCompat;
-
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.view.CalendarWeekFragment;
 
@@ -49,8 +47,8 @@ public final class MultiTaskRunnable implements Runnable {
                 new Handler(Looper.getMainLooper()).post(new CalendarRefreshRunnable(fragment));
                 break;
             default:
-                WebViewCompat.WebViewStartUpCallback callback = (WebViewCompat.WebViewStartUpCallback) payload;
-                callback.onSuccess(new WebViewCompat.b_2());
+                // The copied library start-up callback of this branch is set aside in
+                // MultiTaskRunnableInternals; the app runs kind 0 only.
                 break;
 
         }

@@ -155,8 +155,16 @@ public final class OverTimeSelectDialog extends ConfirmDialog {
     @Override
     public void onConfirm() {
         // Without a listener, confirm does nothing and dismiss is not called. The listener must be
-        // an OverTimeSelectCallback, or the cast throws ClassCastException.
-        if (listener != null) {
+        // an OverTimeSelectCallback, or an InvoiceFieldListener of the filter screen (FilterFragment).
+        if (listener instanceof InvoiceFieldListener) {
+            FilterFragment settings = ((InvoiceFieldListener) listener).settings;
+            settings.filter.setOverTimeIdDaily(overTimeIdDaily);
+            settings.filter.setOverTimeIdWeekly(overTimeIdWeekly);
+            settings.filter.setOverTimeIdBiweekly(overTimeIdBiweekly);
+            settings.filter.setOverTimeIdMonthly(overTimeIdMonthly);
+            settings.updateOverTimeLabel(settings.filter);
+            dismiss();
+        } else if (listener != null) {
             com.dormevo.time.view.FilterListFragment editor = ((OverTimeSelectCallback) listener).editor;
             editor.filter.setOverTimeIdDaily(overTimeIdDaily);
             editor.filter.setOverTimeIdWeekly(overTimeIdWeekly);

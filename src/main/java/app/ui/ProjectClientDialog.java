@@ -16,7 +16,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.data.ClientDao;
 import app.punch.PunchPreferences;
 import app.db.DatabaseHelper;
-import db.ProjectDao;
+import app.dao2.ProjectDao;
+import dialog.ProjectPicker;
 import dialogs.EntityDialog;
 import dialogs.ResultDialog;
 
@@ -73,7 +74,7 @@ public final class ProjectClientDialog extends EntityDialog<Project> {
 
         // Lookup errors are rethrown unchecked, so a failing read aborts building the dialog.
         try {
-            this.project = projectRepo.getProject(projectId);
+            this.project = projectRepo.findById(projectId);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -97,8 +98,8 @@ public final class ProjectClientDialog extends EntityDialog<Project> {
             @Override
             public final void onClick(View view) {
                 // The current project name and client id are handed to the selection dialog.
-                ProjectSelectDialog projectDialog = new ProjectSelectDialog(activity, projectInput.getText().toString(), selectedClientId, false);
-                projectDialog.callback = new ResultDialog.ResultCallback() {
+                ProjectPicker projectDialog = new ProjectPicker(activity, projectInput.getText().toString(), selectedClientId, false);
+                projectDialog.listener = new ResultDialog.ResultCallback() {
                     @Override
                     public final void onResult(Object o) {
                         Project p = (Project) o;
@@ -116,17 +117,16 @@ public final class ProjectClientDialog extends EntityDialog<Project> {
             public final void onClick(View view) {
                 List<Client> allClients = clientRepository.getClients();
                 ClientSelectDialog clientDialog = new ClientSelectDialog(activity, allClients, clientInput.getText().toString());
-                clientDialog.callback = new ResultDialog.ResultCallback() {
+                clientDialog.clickListener = new ClientSelectDialog.OnClientSelectListener() {
                     @Override
-                    public final void onResult(Object o) {
-                        Client selected = (Client) o;
+                    public final void onClientSelected(Client selected) {
                         client = selected;
                         // Kept in step with client, so a later project pick receives the new id.
                         selectedClientId = client.getId();
                         clientInput.setText(client.getName());
                     }
                 };
-                clientDialog.show(null);
+                clientDialog.show();
             }
         });
     }

@@ -12,14 +12,14 @@ import com.dormevo.time.R;
  */
 public final class TagIdsCallback implements ConfirmDialog.ResultListener {
 
-    public final InvoiceEditor editor;
+    public final FilterFragment editor;
 
     /**
      * Constructor.
      *
      * @param editor editor
      */
-    public TagIdsCallback(InvoiceEditor editor) {
+    public TagIdsCallback(FilterFragment editor) {
         this.editor = editor;
     }
 

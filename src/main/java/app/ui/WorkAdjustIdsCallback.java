@@ -7,14 +7,14 @@ import app.dialog.ConfirmDialog;
  */
 public final class WorkAdjustIdsCallback implements ConfirmDialog.ResultListener {
 
-    public final InvoiceEditor editor;
+    public final FilterFragment editor;
 
     /**
      * Constructor.
      *
      * @param editor editor
      */
-    public WorkAdjustIdsCallback(InvoiceEditor editor) {
+    public WorkAdjustIdsCallback(FilterFragment editor) {
         this.editor = editor;
     }
 

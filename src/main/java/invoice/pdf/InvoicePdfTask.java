@@ -7,15 +7,15 @@ import api.DownloadRequest;
 import com.dormevo.product.bean.ApiResponse;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.Invoice;
-import com.dormevo.time.bean.InvoicePdfV4;
+import com.dormevo.time.bean.InvoicePdfV3;
 
 import java.io.File;
 import java.util.HashMap;
 
 import network.HttpHeaders;
-import network.NetworkUtils;
+import app.format.NetworkChecker;
 
-import service.InvoicePdfService;
+import app.export.InvoicePdfBuilder;
 
 import com.dormevo.nonsync.BaseActivity;
 
@@ -31,7 +31,7 @@ public abstract class InvoicePdfTask {
     public final String pdfPath;
 
     public ApiResponse<String> response;
-    public InvoicePdfV4 pdf;
+    public InvoicePdfV3 pdf;
     public Exception error;
 
     public boolean networkAvailable;
@@ -55,15 +55,15 @@ public abstract class InvoicePdfTask {
         final ApiClient apiClient = this.apiClient;
         final BaseActivity context = this.context;
 
-        networkAvailable = NetworkUtils.isNetworkAvailable(context);
+        networkAvailable = NetworkChecker.isOnline(context);
         if (!networkAvailable) {
             return;
         }
 
         try {
-            InvoicePdfService invoicePdfService =
-                    new InvoicePdfService(context);
-            pdf = invoicePdfService.fetchInvoicePdf(invoice);
+            InvoicePdfBuilder invoicePdfService =
+                    new InvoicePdfBuilder(context);
+            pdf = invoicePdfService.buildPdf(invoice);
 
             HashMap<String, Object> body = new HashMap<>();
             body.put("invoicePdfV4", pdf);
@@ -91,7 +91,7 @@ public abstract class InvoicePdfTask {
         }
     }
 
-    public abstract void onResult(InvoicePdfV4 pdf,
+    public abstract void onResult(InvoicePdfV3 pdf,
                                   Exception error,
                                   String path);
 

@@ -58,7 +58,7 @@ public class TimeTrackerDatabaseTest {
 	@Test
 	public void freshDatabaseHasEveryTableAndTheDemoData() {
 		SQLiteDatabase db = open();
-		assertEquals(51, db.getVersion());
+		assertEquals(52, db.getVersion());
 		for (String table : TimeTrackerDatabase.TABLE_NAMES) {
 			assertTrue(table, tableExists(db, table));
 		}
@@ -130,14 +130,19 @@ public class TimeTrackerDatabaseTest {
 		old.execSQL("CREATE TABLE CLIENT ( client text, addr1 text, addr2 text, addr3 text, phone text, fax text, web text, email text, referenceNum text, color integer, archive integer default 0, recentUsed integer)");
 		old.execSQL("CREATE TABLE TIMES ( clientName text, projectName text, project text, notes text, date1 text, date2 text, working integer)");
 		old.execSQL("CREATE TABLE INVOICE_TIME_TIME (invoiceId integer, clientName text, notes text)");
+		old.execSQL("CREATE TABLE PROFILE (id integer primary key autoincrement, name text)");
+		old.execSQL("CREATE TABLE MILEAGE ( timeId integer, mileage FLOAT)");
+		old.execSQL("CREATE TABLE INVOICE ( invoiceId integer primary key AUTOINCREMENT, invoiceNum text)");
+		old.execSQL("INSERT INTO INVOICE (invoiceNum) VALUES ('INV-0007')");
 		old.execSQL("INSERT INTO CLIENT (client, email) VALUES ('Old client', 'old@client.test')");
 		old.execSQL("INSERT INTO TIMES (clientName, notes, date1, working) VALUES ('Old client', 'kept', '2020-01-02', 90)");
 		old.setVersion(49);
 		old.close();
 
 		SQLiteDatabase db = open();
-		assertEquals(51, db.getVersion());
+		assertEquals(52, db.getVersion());
 		assertTrue(tableExists(db, "TIME_BREAK"));
+		assertTrue(tableExists(db, "TIMER"));
 		assertTrue(tableExists(db, "INVOICE_BREAK"));
 		Client client = new ClientDao(db).loadClientByName("Old client");
 		assertNotNull(client);
@@ -147,6 +152,11 @@ public class TimeTrackerDatabaseTest {
 		assertEquals("kept", cursor.getString(0));
 		assertEquals(90, cursor.getInt(1));
 		assertTrue(cursor.isNull(2));
+		cursor.close();
+		// an invoice from before the archive column stays in the open (archive=0) list
+		cursor = db.rawQuery("select invoiceNum from INVOICE where archive=0", null);
+		assertTrue(cursor.moveToFirst());
+		assertEquals("INV-0007", cursor.getString(0));
 		cursor.close();
 	}
 }

@@ -18,12 +18,12 @@ import java.util.Map;
 
 import app.db.DatabaseHelper;
 
-import ui.ListActions;
+import dialogs.DialogUtils;
 
 /**
  * Deletes the picked descriptions, or reads the response headers and starts the response.
  */
-public final class ListDescriptionTask implements org.chromium.net.impl.j_2.a_2, ListActions.ListActionListener {
+public final class ListDescriptionTask implements org.chromium.net.impl.j_2.a_2, DialogUtils.ListActionListener {
     public final Object owner;
 
     public ListDescriptionTask(Object owner) {

@@ -12,13 +12,13 @@ import com.google.android.gms.ads.AdView;
 import res.IdRes;
 import res.LayoutRes;
 
-import e1.ClientAdapter;
+import app.adapter.ClientListAdapter;
 
 import app.data.ClientDao;
 
 import ads.AdLoader;
 import app.billing.AdPolicy;
-import j1.CountFormatter;
+import helper.CountFormatter;
 import app.format.IntentHelper;
 import labels.TitleStringRes;
 import adapter.BaseRecyclerAdapter;
@@ -123,14 +123,14 @@ public class ClientArchiveActivity extends BaseActivity implements BaseRecyclerA
             emptyView.setVisibility(View.VISIBLE);
         }
 
-        BaseRecyclerAdapter<RecyclerView.G_2> adapter = new ClientAdapter(
-                this, clients);
+        ClientListAdapter adapter = new ClientListAdapter(
+                this, (List) clients);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
 
         if (listState != null) {
-            layoutManager.p1(listState);
+            layoutManager.onRestoreInstanceState(listState);
         }
     }
 

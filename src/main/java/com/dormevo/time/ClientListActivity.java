@@ -63,6 +63,9 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
      */
     private int actionType;
     private SettingsPrefs prefs;
+    /** Set on the first layout pass that requests the container banner. */
+    private boolean adRequested;
+    private final String logTag = "ClientListActivity";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +85,7 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        recyclerView.j(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         emptyView = findViewById(R.id.emptyView);
 
@@ -101,7 +104,7 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
     @Override
     protected void onResume() {
         if (searchView != null) {
-            searchView.f();
+            searchView.onActionViewCollapsed();
         }
         // The list is rebuilt before any banners still held in items are resumed.
         refreshClientList();
@@ -183,7 +186,7 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
                 }
             }
         }
-        adapter = new ClientListAdapter(this, items);
+        adapter = new ClientListAdapter(this, (List) items);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
@@ -284,7 +287,7 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
      */
     private void refreshClientList() {
         //Load clients and add them into RecyclerView
-        clients = clientRepository.loadClientsSorted();
+        clients = clientRepository.getClients();
         // Banners from the previous build are destroyed before clear() drops them.
         destroyAds();
         items.clear();
@@ -340,7 +343,7 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
                                 }
                                 // On the ad path the adapter is bound only after this callback,
                                 // once any inline banner has been inserted.
-                                adapter = new ClientListAdapter(ClientListActivity.this, items);
+                                adapter = new ClientListAdapter(ClientListActivity.this, (List) items);
                                 adapter.setOnItemClickListener(ClientListActivity.this);
                                 recyclerView.setAdapter(adapter);
 
@@ -356,7 +359,7 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
             } else {
                 emptyView.setVisibility(View.VISIBLE);
             }
-            adapter = new ClientListAdapter(this, items);
+            adapter = new ClientListAdapter(this, (List) items);
             adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
         }

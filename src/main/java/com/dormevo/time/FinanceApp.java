@@ -29,11 +29,6 @@ public class FinanceApp extends BaseFinanceApp {
     /** Product id of the invoice feature. */
     public static final String PRODUCT_INVOICE = "com.dormevo.time.invoice";
 
-    /**
-     * Starts true, so the home screen asks for the password once per process, if one is set.
-     */
-    public static boolean requirePassword = true;
-
     /** Ad settings shared by the screens that show a banner. */
     public static g6.AdConfig adConfig = new g6.AdConfig(0);
 

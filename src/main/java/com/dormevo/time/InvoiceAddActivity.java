@@ -19,8 +19,9 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import ads.AdController;
 
@@ -31,7 +32,7 @@ import callback.InvoiceBackHandler;
 import app.callbacks.InvoiceTimePickResultHandler;
 
 import com.dormevo.time.bean.Invoice;
-import com.dormevo.time.bean.InvoicePdfV4;
+import com.dormevo.time.bean.InvoicePdfV3;
 import com.dormevo.time.bean.Profile;
 import com.dormevo.time.view.InvoiceAddDataFragment;
 import com.dormevo.time.view.InvoiceAddFormatFragment;
@@ -40,19 +41,20 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.crashlytics.internal.common.u_2;
 import com.google.firebase.crashlytics.internal.common.v_2;
 
-import common.DateTimes;
-import common.FileNames;
+import date.DateTimeUtil;
+import format.NumberUtil;
 
-import contract.StartForResultContract;
+import contract.StartActivityContract;
 
 import app.dao2.TimeTrackerDatabase;
-import data.InvoiceRepository;
-import data.ProfileRepository;
+import app.dao2.InvoiceDao;
+import app.dao2.ProfileDao;
+import app.data.InvoiceRepository;
 import database.TransactionRunner;
 
-import dialog.ConfirmDialogs;
+import app.ui.ConfirmDialog;
 import dialogs.DialogUtils;
-import dialog.MessageDialogs;
+import dialogs.AlertUtil;
 
 import app.util.DurationFormatter;
 
@@ -68,13 +70,13 @@ import app.nav.IntentNavigator;
 import numbering.InvoiceNumbers;
 
 import invoice.pdf.InvoicePdfTask;
-import pdf.PdfTaskRunner;
+import invoice.pdf.PdfLoader;
 
-import service.InvoiceByIdQuery;
-import service.InvoiceInsertQuery;
+import data.InvoiceQuery;
+import app.dao.InvoiceInserter;
 import app.data.InvoicePdfExistsQuery;
 import app.dao.InvoiceTask;
-import service.InvoiceUpdateQuery;
+import app.dao.InvoiceUpdater;
 
 import app.punch.PunchPreferences;
 
@@ -109,7 +111,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
     /**
      * Its job is cancelled and its executor shut down in onDestroy.
      */
-    public final PdfTaskRunner taskRunner = new PdfTaskRunner();
+    public final PdfLoader taskRunner = new PdfLoader();
 
     public Button saveButton, deleteButton;
     public InvoiceTask invoiceService;
@@ -119,18 +121,18 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
     /**
      * As field initializers, these exist before onCreate runs.
      */
-    public final androidx.activity.result.d_2 pdfLauncher =
-            (androidx.activity.result.d_2) x(new InvoiceTimePickResultHandler(this), new StartForResultContract());
+    public final ActivityResultLauncher pdfLauncher =
+            registerForActivityResult(new StartActivityContract(), new InvoiceTimePickResultHandler(this));
 
-    public final androidx.activity.result.d_2 logoLauncher =
-            (androidx.activity.result.d_2) x(new u_2(this), new StartForResultContract());
+    public final ActivityResultLauncher logoLauncher =
+            registerForActivityResult(new StartActivityContract(), new u_2(this));
 
-    public final androidx.activity.result.d_2 fileLauncher =
-            (androidx.activity.result.d_2) x(new v_2(this), new StartForResultContract());
+    public final ActivityResultLauncher fileLauncher =
+            registerForActivityResult(new StartActivityContract(), new v_2(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setContent(savedInstanceState, R.layout.activity_invoice_add, true);
+        setupContentView(savedInstanceState, R.layout.activity_invoice_add, true);
         View rootView = findViewById(R.id.layout_root);
         ViewAccessibilityUtils.applyDefaultDelegate(rootView);
 
@@ -155,15 +157,15 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
         getResources();
         PreferenceManager.getDefaultSharedPreferences(this);
         SQLiteDatabase db = TimeTrackerDatabase.getInstance().getDatabase();
-        ProfileRepository profileRepository = new ProfileRepository(db);
-        new InvoiceRepository(db == null ? TimeTrackerDatabase.getInstance().getDatabase() : db);
+        ProfileDao profileRepository = new ProfileDao(db);
+        new InvoiceDao(db == null ? TimeTrackerDatabase.getInstance().getDatabase() : db);
 
         Bundle b = getIntent().getExtras();
         int titleResId;
         long invoiceId;
         // An id above 0 opens an existing invoice. A missing or 0 id starts a new one.
         if (b != null && (invoiceId = b.getLong("invoiceId")) > 0) {
-            invoice = (Invoice) AsyncTaskRunner.run(new InvoiceByIdQuery(invoiceService, invoiceId));
+            invoice = (Invoice) AsyncTaskRunner.execute(new InvoiceQuery(invoiceService, invoiceId));
             titleResId = R.string.titleInvoiceUpdate;
         } else {
             titleResId = R.string.titleInvoiceAdd;
@@ -182,7 +184,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
         // invoice.
         if (invoice == null) {
             invoice = new Invoice();
-            invoice.setCreateDate(DateTimes.now());
+            invoice.setCreateDate(DateTimeUtil.today());
 
             // number of the most recently added invoice
             String lastInvoiceNum;
@@ -241,9 +243,9 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
                 Profile profile;
                 try {
                     Cursor cursor = ((SQLiteDatabase) profileRepository.db)
-                            .query(false, "PROFILE", ProfileRepository.COLUMNS, null, null, null, null, null, "1");
+                            .query(false, "PROFILE", ProfileDao.columns, null, null, null, null, null, "1");
                     if (cursor.moveToFirst()) {
-                        profile = ProfileRepository.fromCursor(cursor);
+                        profile = ProfileDao.fromCursor(cursor);
                     } else {
                         profile = null;
                     }
@@ -348,12 +350,12 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
 
         // setup tabs
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        TabLayout.f_2 tab = tabLayout.h();
-        tab.b(getString(R.string.data));
-        tabLayout.b(tab);
-        tab = tabLayout.h();
-        tab.b(getString(R.string.format));
-        tabLayout.b(tab);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(getString(R.string.data));
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setText(getString(R.string.format));
+        tabLayout.addTab(tab);
 
         // setup fragment
         if (savedInstanceState == null) {
@@ -363,37 +365,45 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
             formatFragment = new InvoiceAddFormatFragment();
             formatFragment.setArguments(b);
 
-            FragmentManager fm = y();
-            a_2 ft = new a_2(fm);
-            ft.c(R.id.container, dataFragment, "data", 1);
-            ft.c(R.id.container, formatFragment, "format", 1);
-            ft.i(formatFragment);
-            ft.f(false);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.container, dataFragment, "data");
+            ft.add(R.id.container, formatFragment, "format");
+            ft.hide(formatFragment);
+            ft.commit();
 
         } else {
-            dataFragment = (InvoiceAddDataFragment) y().findFragmentByTag("data");
-            formatFragment = (InvoiceAddFormatFragment) y().findFragmentByTag("format");
+            dataFragment = (InvoiceAddDataFragment) getSupportFragmentManager().findFragmentByTag("data");
+            formatFragment = (InvoiceAddFormatFragment) getSupportFragmentManager().findFragmentByTag("format");
         }
 
         // switch fragments on tab selection
-        TabLayout.d_2 listener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.f_2 selectedTab) {
-                FragmentManager fm = y();
-                a_2 ft = new a_2(fm);
+            public final void onTabSelected(TabLayout.Tab selectedTab) {
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
                 // The data tab was added first and the format tab second, and this branch depends
                 // on that order.
-                if (selectedTab.d == 0) {
-                    ft.l(dataFragment);
-                    ft.i(formatFragment);
+                if (selectedTab.getPosition() == 0) {
+                    ft.show(dataFragment);
+                    ft.hide(formatFragment);
                 } else {
-                    ft.i(dataFragment);
-                    ft.l(formatFragment);
+                    ft.hide(dataFragment);
+                    ft.show(formatFragment);
                 }
-                ft.f(false);
+                ft.commit();
+            }
+
+            @Override
+            public final void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        tabLayout.a(listener);
+        tabLayout.addOnTabSelectedListener(listener);
 
         saveButton = (Button) findViewById(R.id.btnSave);
         saveButton.setOnClickListener(this);
@@ -416,8 +426,8 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
             adBanner.destroy();
             adBanner = null;
         }
-        PdfTaskRunner runner = taskRunner;
-        Future future = runner.future;
+        PdfLoader runner = taskRunner;
+        Future future = runner.pendingTask;
         if (future != null) {
             future.cancel(true);
         }
@@ -431,7 +441,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
         // Fragment fields are written into the invoice before it is parcelled. Otherwise edits
         // since the last save would be lost.
         if (dataFragment != null) {
-            dataFragment.saveInputs();
+            dataFragment.saveFields();
         }
 
         if (formatFragment != null) {
@@ -460,10 +470,10 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
         // changed.
         if (invoice.getId() == 0) {
             ((TransactionRunner) invoiceService.runner)
-                    .runInTransaction(new InvoiceInsertQuery(invoiceService, invoice));
+                    .runInTransaction(new InvoiceInserter(invoiceService, invoice));
         } else {
             ((TransactionRunner) invoiceService.runner)
-                    .runInTransaction(new InvoiceUpdateQuery(invoiceService, invoice, newTimes));
+                    .runInTransaction(new InvoiceUpdater(invoiceService, invoice, newTimes));
         }
 
         // The PDF is built only after the record has been written.
@@ -483,7 +493,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public final void onResult(InvoicePdfV4 s, Exception e, String errorMsg) {
+            public final void onResult(InvoicePdfV3 s, Exception e, String errorMsg) {
                 // Logging always gets a throwable. The server address prefix is removed from the
                 // message before it is shown.
                 if (e == null) {
@@ -492,7 +502,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
                     errorMsg = e.getMessage().replace("http://pdf-server.example/commApp/", "");
                 }
                 Context context = InvoiceAddActivity.this;
-                MessageDialogs.showMessage(context, context.getString(R.string.msgFailCreatePdf) + "\n" + errorMsg);
+                AlertUtil.showMessage(context, context.getString(R.string.msgFailCreatePdf) + "\n" + errorMsg);
 
                 // The full request content is attached to the log only when it is available.
                 if (s != null) {
@@ -606,33 +616,33 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
             // Checks run in order, and only the first failing field is flagged.
             boolean validData = true;
             try {
-                if (TextUtils.isEmpty(fragment.invoiceNumInput.getText().toString())) {
-                    fragment.invoiceNumInput.setError(fragment.resources.getString(R.string.errorEmpty));
-                    fragment.invoiceNumInput.requestFocus();
+                if (TextUtils.isEmpty(fragment.etInvoiceNum.getText().toString())) {
+                    fragment.etInvoiceNum.setError(fragment.resources.getString(R.string.errorEmpty));
+                    fragment.etInvoiceNum.requestFocus();
                     validData = false;
                 } else {
-                    String invoiceNum = fragment.invoiceNumInput.getText().toString();
+                    String invoiceNum = fragment.etInvoiceNum.getText().toString();
                     // Accepts "INV-0012", "A12", "12" and "2024-001". Rejects "INV", "12A" and
                     // "INV-".
                     if (!Pattern.compile("[a-zA-Z]*[0-9]*[-]?[0-9]+").matcher(invoiceNum).matches()) {
-                        fragment.invoiceNumInput.setError(fragment.x(R.string.msgInvoiceNo));
-                        fragment.invoiceNumInput.requestFocus();
+                        fragment.etInvoiceNum.setError(fragment.getString(R.string.msgInvoiceNo));
+                        fragment.etInvoiceNum.requestFocus();
                         validData = false;
-                    } else if (TextUtils.isEmpty(fragment.clientInput.getText().toString())) {
-                        fragment.clientInput.setError(fragment.resources.getString(R.string.errorEmpty));
-                        fragment.clientInput.requestFocus();
+                    } else if (TextUtils.isEmpty(fragment.clientName.getText().toString())) {
+                        fragment.clientName.setError(fragment.resources.getString(R.string.errorEmpty));
+                        fragment.clientName.requestFocus();
                         validData = false;
-                    } else if (TextUtils.isEmpty(fragment.createDateInput.getText().toString())) {
-                        fragment.createDateInput.setError(fragment.resources.getString(R.string.errorEmpty));
-                        fragment.createDateInput.requestFocus();
+                    } else if (TextUtils.isEmpty(fragment.createDateView.getText().toString())) {
+                        fragment.createDateView.setError(fragment.resources.getString(R.string.errorEmpty));
+                        fragment.createDateView.requestFocus();
                         validData = false;
                     } else if (fragment.invoice.getTimes().isEmpty()) {
-                        fragment.timesInput.setError(fragment.resources.getString(R.string.errorEmpty));
-                        fragment.timesInput.requestFocus();
+                        fragment.timeTotalView.setError(fragment.resources.getString(R.string.errorEmpty));
+                        fragment.timeTotalView.requestFocus();
                         validData = false;
                     } else if (fragment.invoice.getDueDate() != null
                             && !j00.d(fragment.invoice.getCreateDate(), fragment.invoice.getDueDate())) {
-                        MessageDialogs.showMessage(fragment.context,
+                        AlertUtil.showMessage(fragment.context,
                                 fragment.resources.getString(R.string.errorInvoiceTime));
                         validData = false;
                     }
@@ -644,14 +654,14 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
             }
             // Form values are copied into the invoice whether or not they passed, before the file
             // check reads them.
-            fragment.saveInputs();
+            fragment.saveFields();
 
             if (validData) {
                 // check invoice
-                boolean isInvoiceFileExist = (Boolean) AsyncTaskRunner.run(new InvoicePdfExistsQuery(
-                        invoiceService, invoice.getId(), FileNames.sanitize(invoice.getPdfFile())));
+                boolean isInvoiceFileExist = (Boolean) AsyncTaskRunner.execute(new InvoicePdfExistsQuery(
+                        new InvoiceRepository(this), invoice.getId(), NumberUtil.sanitizeFileName(invoice.getPdfFile())));
                 if (isInvoiceFileExist) {
-                    ConfirmDialogs.showConfirm(this, R.string.invoice,
+                    ConfirmDialog.show(this, R.string.invoice,
                             R.string.dlgOverwriteInvoiceConfirm,
                             new com.google.firebase.crashlytics.internal.concurrency.b_2(this));
                 } else {

@@ -119,7 +119,7 @@ public class StatisticBarChartTimeActivity
 
         // Only one of the two button rows is visible at a time: the hour row in time mode, the
         // amount row otherwise.
-        boolean showTime = toolbarHelper.isTimeMode();
+        boolean showTime = toolbarHelper.isChartTime();
         if (showTime) {
             amountLayout.setVisibility(View.GONE);
         } else {
@@ -129,27 +129,27 @@ public class StatisticBarChartTimeActivity
         MaterialButtonToggleGroup timeAmountToggle = findViewById(R.id.toggleTimeAmount);
         // The starting selection follows the stored time/amount mode and is made before the
         // callback below is attached.
-        if (toolbarHelper.isTimeMode()) {
-            timeAmountToggle.o(R.id.btnTime, true);
+        if (toolbarHelper.isChartTime()) {
+            timeAmountToggle.check(R.id.btnTime);
         } else {
-            timeAmountToggle.o(R.id.btnAmount, true);
+            timeAmountToggle.check(R.id.btnAmount);
         }
 
         // Add a listener to toggleButton
-        timeAmountToggle.n(new MaterialButtonToggleGroup.b_2() {
+        timeAmountToggle.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
             @Override
-            public void a(int i, boolean b) {
+            public void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean b) {
                 // Only the checked event is handled. The unchecked event for the previously
                 // selected button is ignored, so one switch causes one refresh.
                 if (b) {
                     if (i == R.id.btnTime) {
                         // Stores the choice under prefChartTime, then shows the matching row of
                         // chips.
-                        toolbarHelper.putBoolean("prefChartTime", true);
+                        toolbarHelper.saveBoolean("prefChartTime", true);
                         hourLayout.setVisibility(View.VISIBLE);
                         amountLayout.setVisibility(View.GONE);
                     } else if (i == R.id.btnAmount) {
-                        toolbarHelper.putBoolean("prefChartTime", false);
+                        toolbarHelper.saveBoolean("prefChartTime", false);
                         amountLayout.setVisibility(View.VISIBLE);
                         hourLayout.setVisibility(View.GONE);
                     }
@@ -160,6 +160,14 @@ public class StatisticBarChartTimeActivity
             }
         });
 
+    }
+
+    /**
+     * A chip was switched: the pages are rebuilt, so each takes the new chip states as arguments.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        refreshChart();
     }
 
 }

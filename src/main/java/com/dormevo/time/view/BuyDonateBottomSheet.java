@@ -80,7 +80,7 @@ public class BuyDonateBottomSheet extends UIBottomSheetDialogFragment implements
             if (settingHolder != null) {
                 String productId = ProductIds.DONATE_IDS[donateIndex];
                 SettingAppFragment fragment = settingHolder.fragment;
-                BillingManager billingManager = fragment.billingManager;
+                BillingManager billingManager = fragment.billingClient;
                 Activity activity = fragment.host;
                 PurchaseListener purchaseListener = new PurchaseListener();
                 DonatePurchaseCallback purchaseCallback = new DonatePurchaseCallback(settingHolder);

@@ -1,6 +1,7 @@
 package com.dormevo.time.view;
 
 import ads_mobile_sdk.qx;
+import ads_mobile_sdk.sh0;
 import ads_mobile_sdk.v00;
 import ads_mobile_sdk.xi;
 
@@ -30,6 +31,7 @@ import com.dormevo.finance.library.bean.HolidayDetail;
 import com.dormevo.time.CalendarWeekActivity;
 import com.dormevo.time.FinanceApp;
 import com.dormevo.time.R;
+import com.dormevo.time.bean.CalendarInfo;
 import com.dormevo.time.bean.FilterCalendar;
 import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.Time;
@@ -120,8 +122,8 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
      * query and calendar view use that range. The first load starts only after all of this is set.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         isCompact = ThemeUtil.isCompact(activity);
 
@@ -175,6 +177,12 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         calendarLayout.addView(calendarView);
         calendarView.setCalendarListener(new CalendarView.Listener() {
+            @Override
+            public void onDateSelected(String date) {
+                // The tapped day becomes the selected date and its times show below the week.
+                activity.calendarDate = date;
+                showTimes((List<Time>) timesByDate.get(date));
+            }
         });
 
         // Only the page currently shown loads here. Other pages load when the pager reports them
@@ -213,8 +221,8 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             // filter stays null when the fragment was created without arguments.
@@ -290,6 +298,42 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
         // The load runs off the calling thread on the single-thread executor, so repeated
         // selections queue up rather than overlap.
         executor.execute(new MultiTaskRunnable(0, this));
+    }
+
+    /**
+     * Fills a week day cell: the holiday starting that day, then the day's work hours and amount
+     * (nothing for a day without times).
+     */
+    public static final class DayBinder implements CalendarView.DayCallback {
+        public final CalendarWeekFragment fragment;
+
+        public DayBinder(CalendarWeekFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void bindDay(String date, TextView dayText, LinearLayout valueLayout, boolean inRange,
+                            boolean selected) {
+            HolidayDetail holiday = (HolidayDetail) fragment.holidayMap.get(date);
+            if (holiday != null) {
+                addValue(valueLayout, holiday.getName());
+            }
+            List<Time> dayTimes = (List<Time>) fragment.timesByDate.get(date);
+            if (dayTimes == null || dayTimes.isEmpty()) {
+                return;
+            }
+            CalendarInfo info = sh0.e(dayTimes, fragment.activity, null, inRange,
+                    fragment.filter.isBillingAll(), fragment.filter.isBillable());
+            addValue(valueLayout, DurationFormatter.format(fragment.resources, info.getWorkHour(),
+                    fragment.firstDayOfWeek));
+            addValue(valueLayout, fragment.dataManager.format(info.getTotalAmount()));
+        }
+
+        private void addValue(LinearLayout valueLayout, String text) {
+            View view = fragment.layoutInflater.inflate(R.layout.adapter_calendar_dayview_value, valueLayout, false);
+            ((TextView) view.findViewById(R.id.tvInfo)).setText(text);
+            valueLayout.addView(view);
+        }
     }
 
     /**

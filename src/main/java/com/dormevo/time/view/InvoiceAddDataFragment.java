@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.k_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.nav.IntentNavigator;
 
@@ -37,21 +37,22 @@ import com.dormevo.time.bean.Project;
 import app.data.InvoiceTimesQuery;
 import app.data.ClientRepo;
 import app.data.TimeBreakRepository;
-import data.ItemRepo;
-import data.InvoiceRepo;
+import app.data.ExpenseRepo;
+import app.dao.TimeCalculator;
 
 import app.ui.DiscountSurchargeDialog;
 import app.ui.InvoiceNoteDialog;
 
-import base.BaseDialog;
+import dialogs.EntityDialog;
 
 import app.format.DatePickerHelper;
 
-import filter.FileNameFilter;
+import app.core.filter.FileNameFilter;
 
 import app.util.DurationFormatter;
 
 import app.task.AsyncTaskRunner;
+import app.punch.PunchPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,16 +98,20 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
     public TextView tvTax1;
     public TextView tvTax2;
     public TextView tvTax3;
-    public ItemRepo itemRepo;
+    public ExpenseRepo itemRepo;
     public Invoice invoice;
     public ArrayList timeEntries;
     public Project project;
     public Client client;
     public ClientRepo clientRepo;
     public TimeBreakRepository timeBreakRepo;
-    public InvoiceRepo invoiceRepo;
+    public TimeCalculator invoiceRepo;
+    /** The host's preferences, taken in onActivityCreated. */
+    public PunchPreferences preferences;
+    /** The user's date format, read in onActivityCreated. */
+    public String dateFormat;
 
-    public final k_2 clientPicker = (k_2) W(
+    public final ActivityResultLauncher clientPicker = registerForActivityResult(new e.d_2(),
             obj -> {
                 Intent intent = (Intent) obj;
                 // A null result or one without a "client" extra, as when the picker is left,
@@ -115,13 +120,12 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
                     client = (Client) intent.getParcelableExtra("client");
                     applyClient();
                 }
-            },
-            new e.d_2());
+            });
 
     /**
      * Select company contract, the callback will update invoice object data.
      */
-    public final k_2 companyPicker = (k_2) W(
+    public final ActivityResultLauncher companyPicker = registerForActivityResult(new e.d_2(),
             obj -> {
                 Intent intent = (Intent) obj;
                 // The company is stored on the invoice only when the result carries a "company"
@@ -131,16 +135,17 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
                     invoice.setProfile(profile);
                     companyName.setText(profile.getName());
                 }
-            },
-            new e.d_2());
+            });
 
     @Override
-    public final void F(Bundle bundle) {
-        super.F(bundle);
-        itemRepo = new ItemRepo(activity);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        preferences = activity.preferences;
+        dateFormat = settings.getDateFormat();
+        itemRepo = new ExpenseRepo(activity);
         clientRepo = new ClientRepo(activity);
         timeBreakRepo = new TimeBreakRepository(activity);
-        invoiceRepo = new InvoiceRepo(activity);
+        invoiceRepo = new TimeCalculator(activity);
         invoice = activity.invoice;
         // Taxes stay enabled for an invoice that already carries a non-zero tax, even if tax is
         // turned off in preferences. This keeps saved taxes visible and recalculated.
@@ -157,7 +162,7 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
         //line_item task
         String sTime = currencyFormatter.format(invoice.getTimeTotal())
                 + "("
-                + DurationFormatter.formatDuration(resources, invoice.getTotalMinute(), durationFormat)
+                + DurationFormatter.formatDuration(resources, invoice.getTotalMinute(), timeFormat)
                 + ")";
         timeTotalView.setText(sTime);
         //line_item expense
@@ -230,17 +235,17 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
     }
 
     @Override
-    public final void H(Context context) {
-        super.H(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be an InvoiceAddActivity, or this cast throws. The repositories, the
         // invoice and the launchers all come from it.
         activity = (InvoiceAddActivity) context;
     }
 
     @Override
-    public final void I(Bundle bundle) {
-        super.I(bundle);
-        Bundle bundle2 = this.f;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             // The client read here is applied in F once the views and the invoice exist.
             client = bundle2.getParcelable("client");
@@ -248,7 +253,7 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final View J(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(
                 com.dormevo.time.R.layout.fragment_invoice_add_data, viewGroup, false);
         clientLayout = (LinearLayout) inflate.findViewById(com.dormevo.time.R.id.btnClient);
@@ -489,12 +494,12 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
         for (String id : taxIds.split(",")) {
             if ("1".equals(id)) {
                 invoice.setTaxRate1((double) preferences.sharedPreferences.getFloat("taxRate1", 0.0F) * plus);
-                invoice.setTaxName1(preferences.taxName1());
+                invoice.setTaxName1(preferences.getTaxName1());
                 double tax1amt = MoneyMath.percentOf(taxable, invoice.getTaxRate1());
                 invoice.setTaxAmt1(invoice.getTaxAmt1() + tax1amt);
             } else if ("2".equals(id)) {
                 invoice.setTaxRate2((double) preferences.sharedPreferences.getFloat("taxRate2", 0.0F) * plus);
-                invoice.setTaxName2(preferences.taxName2());
+                invoice.setTaxName2(preferences.getTaxName2());
                 double tax2amt = MoneyMath.percentOf(taxable, invoice.getTaxRate2());
                 invoice.setTaxAmt2(invoice.getTaxAmt2() + tax2amt);
             }
@@ -502,7 +507,7 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
             // own slot, since one id cannot equal two strings.
             if ("3".equals(id)) {
                 invoice.setTaxRate3((double) preferences.sharedPreferences.getFloat("taxRate3", 0.0F) * plus);
-                invoice.setTaxName3(preferences.taxName3());
+                invoice.setTaxName3(preferences.getTaxName3());
                 double tax3amt = MoneyMath.percentOf(taxable, invoice.getTaxRate3());
                 invoice.setTaxAmt3(invoice.getTaxAmt3() + tax3amt);
             }
@@ -520,9 +525,9 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                 intent.setFlags(67108864);
                 intent.putExtra("action_type", 1);
-                companyPicker.a(intent);
+                companyPicker.launch(intent);
             } else if (view == clientLayout) {
-                IntentNavigator.startClientPicker(activity, clientPicker);
+                IntentNavigator.launchListClientActiveForResult(activity, clientPicker);
             } else if (view == timeLayout) {
                 // Times can only be picked once a client is set, because the query below filters
                 // by client name.
@@ -550,7 +555,7 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
                     intent.putExtra("project", project);
                     intent.putExtra("client", invoice.getClient());
                     intent.putExtra("invoiceId", invoice.getId());
-                    activity.pdfLauncher.a(intent);
+                    activity.pdfLauncher.launch(intent);
                 }
             } else if (view == taxLayout) {
                 Bundle bundle = new Bundle();
@@ -559,14 +564,14 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
                 intent.putExtra("invoice", invoice);
                 intent.setClass(activity, InvoiceTaxChooseActivity.class);
                 intent.putExtras(bundle);
-                activity.fileLauncher.a(intent);
+                activity.fileLauncher.launch(intent);
             } else if (view == commentsLayout) {
                 InvoiceNoteDialog invoiceNoteNoteDialog =
                         new InvoiceNoteDialog(activity, invoice.getComments());
                 invoiceNoteNoteDialog.setTitle(com.dormevo.time.R.string.lbNote);
-                invoiceNoteNoteDialog.listener = new BaseDialog.OnConfirmListener<String>() {
+                invoiceNoteNoteDialog.callback = new EntityDialog.ValueCallback<String>() {
                     @Override
-                    public final void onConfirm(String comments) {
+                    public final void onValue(String comments) {
                         invoice.setComments(comments);
                         commentsView.setText(invoice.getComments());
                     }
@@ -576,9 +581,9 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
                 InvoiceNoteDialog invoiceNoteNoteDialog =
                         new InvoiceNoteDialog(activity, invoice.getPaymentDetail());
                 invoiceNoteNoteDialog.setTitle(com.dormevo.time.R.string.lbPaymentDetail);
-                invoiceNoteNoteDialog.listener = new BaseDialog.OnConfirmListener<String>() {
+                invoiceNoteNoteDialog.callback = new EntityDialog.ValueCallback<String>() {
                     @Override
-                    public final void onConfirm(String details) {
+                    public final void onValue(String details) {
                         invoice.setPaymentDetail(details);
                         paymentDetailView.setText(invoice.getPaymentDetail());
                     }
@@ -589,9 +594,9 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
                 DiscountSurchargeDialog discountSurchargeDialog =
                         new DiscountSurchargeDialog(activity, invoice.getDiscountRate(), invoice.getDiscountAmt());
                 discountSurchargeDialog.setTitle(com.dormevo.time.R.string.discount);
-                discountSurchargeDialog.listener = new BaseDialog.OnConfirmListener<double[]>() {
+                discountSurchargeDialog.callback = new EntityDialog.ValueCallback<double[]>() {
                     @Override
-                    public final void onConfirm(double[] rate) {
+                    public final void onValue(double[] rate) {
                             double rateNum = rate[0];
                             double amt = rate[1];
                             // A positive rate replaces the typed amount with one computed from the
@@ -611,9 +616,9 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
                 DiscountSurchargeDialog discountSurchargeDialog =
                         new DiscountSurchargeDialog(activity, invoice.getSurchargeRate(), invoice.getSurchargeAmt());
                 discountSurchargeDialog.setTitle(com.dormevo.time.R.string.lbSurcharge);
-                discountSurchargeDialog.listener = new BaseDialog.OnConfirmListener<double[]>() {
+                discountSurchargeDialog.callback = new EntityDialog.ValueCallback<double[]>() {
                     @Override
-                    public final void onConfirm(double[] rate) {
+                    public final void onValue(double[] rate) {
                         double rateNum = rate[0];
                         double amt = rate[1];
                         // Uses the same rule as the discount: a positive rate overrides the fixed
@@ -633,13 +638,13 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
                 // list is shown.
                 if (invoice.getPayments().isEmpty()) {
                     IntentNavigator
-                            .startPayment(activity, activity.logoLauncher, invoice, null);
+                            .launchPaymentAddNewForResult(activity, activity.logoLauncher, invoice, null);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(activity, PaymentListNewActivity.class);
                     intent.setFlags(67108864);
                     intent.putExtra("invoice", invoice);
-                    activity.logoLauncher.a(intent);
+                    activity.logoLauncher.launch(intent);
                 }
             } else if (view == createDateLayout) {
                 DatePickerHelper.show(activity, invoice.getCreateDate(),

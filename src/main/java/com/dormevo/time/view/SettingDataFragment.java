@@ -453,7 +453,7 @@ public class SettingDataFragment extends SettingAbstractFragment
                 ((DatabaseHelper) backupService.dbHelper).runInTransaction(new PreferenceSaveTask(backupService, preferenceMap));
                 File backupFile = new File(dbFilePath);
                 File cacheFile = new File(cacheBackupPath);
-                FileUtils.copy(backupFile, cacheFile, new BackupStatusObserver(this));
+                FileUtils.copy(backupFile, cacheFile, new app.ui.BackupRunnable(this));
                 String authority = host.getPackageName() + ".provider";
                 Uri contentUri = FileProvider.getUriForFile(host, authority, new File(cacheBackupPath));
                 ShareHelper.shareFile(host, contentUri);
@@ -510,6 +510,7 @@ public class SettingDataFragment extends SettingAbstractFragment
             workManager.getWorkInfoByIdLiveData(request.getId())
                     .observe(getViewLifecycleOwner(), new BackupStatusObserver(this));
         }
+        return true;
     }
 
     @Override

@@ -16,13 +16,13 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
         // Get the bottomsheet view
         FrameLayout bottomSheet =
-            dialog.findViewById(R.ResourceIds.design_bottom_sheet);
+            dialog.findViewById(R.id.design_bottom_sheet);
 
         // If the Material sheet view is not found, the dialog keeps its default state.
         if (bottomSheet != null) {
-            BottomSheetBehavior<?> behavior = BottomSheetBehavior.C(bottomSheet);
-            behavior.L(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.K = true;
+            BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(bottomSheet);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
         }
     }
 }

@@ -25,9 +25,9 @@ public final class ThemeColorUtil {
 
     public static int getOverlayColor(int color, boolean isDarkMode) {
         if (isDarkMode) {
-            return h0.a_2.b(0.3f, color, Color.WHITE);
+            return androidx.core.graphics.ColorUtils.blendARGB(color, Color.WHITE, 0.3f);
         } else {
-            return h0.a_2.b(0.2f, color, Color.BLACK);
+            return androidx.core.graphics.ColorUtils.blendARGB(color, Color.BLACK, 0.2f);
         }
     }
 

@@ -5,17 +5,17 @@ import ads_mobile_sdk.mf0;
 
 import android.view.View;
 
-import r0.t0_2;
+import androidx.core.view.ViewCompat;
 
 public final class ViewDelegates {
 
     public static void setDefaultDelegate(View v) {
         b3_2 delegate = new b3_2();
-        t0_2.d_2.k(v, delegate);
+        ViewCompat.setOnApplyWindowInsetsListener(v, delegate);
     }
 
     public static void setAlternateDelegate(View v) {
         mf0 delegate = new mf0();
-        t0_2.d_2.k(v, delegate);
+        ViewCompat.setOnApplyWindowInsetsListener(v, delegate);
     }
 }

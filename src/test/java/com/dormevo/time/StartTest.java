@@ -1,0 +1,120 @@
+package com.dormevo.time;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dormevo.nonsync.BaseFinanceApp;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the program as a launcher does: the manifest's launcher intent opens SplashActivity, which
+ * opens the home screen. Run alone, it prints what the home screen shows:
+ * {@code mvn -B test -Dtest=StartTest#homeScreenWithBottomNavigation}
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	/** Launches SplashActivity from the launcher intent and starts the screen it opens. */
+	private HomeActivity start() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertNotNull("no launcher activity in the manifest", launch);
+		Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		ShadowLooper.idleMainLooper();
+		return home;
+	}
+
+	private static void collectTexts(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append("  ").append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collectTexts(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	@Test
+	public void homeScreenWithBottomNavigation() {
+		HomeActivity home = start();
+		BottomNavigationView nav = home.findViewById(R.id.bottom_nav_view);
+		assertEquals(View.VISIBLE, nav.getVisibility());
+		assertTrue(nav.getMenu().findItem(R.id.navigation_home).isChecked());
+		assertEquals(home.getString(R.string.menuHome), home.getTitle().toString());
+
+		StringBuilder shown = new StringBuilder();
+		collectTexts(home.getWindow().getDecorView(), shown);
+		System.out.println("Screen: " + home.getClass().getSimpleName() + "\nTitle: " + home.getTitle()
+				+ "\nVisible texts:\n" + shown);
+	}
+
+	@Test
+	public void threeWrongPasswordsEndInTheError() {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefPassword", "secret").commit();
+		BaseFinanceApp.requirePassword = true;
+		start();
+
+		for (int attempt = 1; attempt <= 3; attempt++) {
+			AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertTrue("prompt " + attempt + " is shown", prompt.isShowing());
+			EditText input = findEditText(prompt.getWindow().getDecorView());
+			input.setText("wrong" + attempt);
+			prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+		}
+
+		Dialog error = ShadowDialog.getLatestDialog();
+		assertTrue(error.isShowing());
+		StringBuilder shown = new StringBuilder();
+		collectTexts(error.getWindow().getDecorView(), shown);
+		assertTrue(shown.toString(), shown.toString().contains(app.getString(R.string.titleLoginError)));
+	}
+
+	private static EditText findEditText(View view) {
+		if (view instanceof EditText) {
+			return (EditText) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				EditText found = findEditText(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
