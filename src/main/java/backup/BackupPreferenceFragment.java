@@ -166,7 +166,7 @@ public abstract class BackupPreferenceFragment extends PreferenceFragment
 
         preferenceScreen.removePreference(autoBackupSdPreference);
         preferenceScreen.removePreference(sdcardUriPreference);
-        String sdPathStr = settingsStore.prefs.getString("prefSdcardUri", null);
+        String sdPathStr = settingsStore.preferences.getString("prefSdcardUri", null);
         String sdPathReadable = FileUtils.getReadablePath(sdPathStr);
         sdcardUriPreference.setSummary(sdPathReadable);
 
@@ -175,7 +175,7 @@ public abstract class BackupPreferenceFragment extends PreferenceFragment
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(new Scope("https://www.googleapis.com/auth/drive.file")).build();
         this.googleSignInClient = GoogleSignIn.getClient(activity, gso);
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
-        boolean isDriveChecked = settingsStore.prefs.getBoolean("prefAutoBackupGoogleDrive", false);
+        boolean isDriveChecked = settingsStore.preferences.getBoolean("prefAutoBackupGoogleDrive", false);
         if (isDriveChecked && (account == null || account.getEmail() == null)) {
             Toast.makeText(activity, R.string.msgSignInGoogleDrive, Toast.LENGTH_LONG).show();
         }
@@ -185,7 +185,7 @@ public abstract class BackupPreferenceFragment extends PreferenceFragment
         } else {
             driveAccountPreference.setSummary(account.getEmail());
         }
-        String time = settingsStore.prefs.getString("prefAutoBackupTime", "02:00");
+        String time = settingsStore.preferences.getString("prefAutoBackupTime", "02:00");
         schedulePreference.setSummary(DateFormatUtils.reformatTime(time, timeFormat));
     }
 
@@ -253,8 +253,8 @@ public abstract class BackupPreferenceFragment extends PreferenceFragment
                 this.activity.getContentResolver().takePersistableUriPermission(treeUri, modeFlags);
                 SettingsReader mPrefController = this.settingsStore;
                 String uriString = treeUri.toString();
-                mPrefController.prefs.edit().putString("prefSdcardUri", uriString).apply();
-                String sdPathStr = this.settingsStore.prefs.getString("prefSdcardUri", null);
+                mPrefController.preferences.edit().putString("prefSdcardUri", uriString).apply();
+                String sdPathStr = this.settingsStore.preferences.getString("prefSdcardUri", null);
                 String sdPathReadable = FileUtils.getReadablePath(sdPathStr);
                 sdcardUriPreference.setSummary(sdPathReadable);
                 refreshDriveState();
@@ -298,7 +298,7 @@ public abstract class BackupPreferenceFragment extends PreferenceFragment
             alertDialog.confirmListener = new DeleteAllListener(this);
             alertDialog.show();
         } else if (preference == sdcardUriPreference) {
-            String uriString = settingsStore.prefs.getString("prefSdcardUri", null);
+            String uriString = settingsStore.preferences.getString("prefSdcardUri", null);
             IntentHelper.openDocumentTree(activity, uriString);
         } else if (preference == driveAccountPreference) {
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
@@ -322,14 +322,14 @@ public abstract class BackupPreferenceFragment extends PreferenceFragment
             }
         } else if (preference == schedulePreference) {
             BaseActivity mainMvpView = (BaseActivity) this.activity;
-            String time = settingsStore.prefs.getString("prefAutoBackupTime", "02:00");
+            String time = settingsStore.preferences.getString("prefAutoBackupTime", "02:00");
             DialogUtils.TimeSetListener callback = new DialogUtils.TimeSetListener() {
                 @Override
                 public void onTimeSet(String timeString) {
-                    SharedPreferences.Editor editor = settingsStore.prefs.edit();
+                    SharedPreferences.Editor editor = settingsStore.preferences.edit();
                     editor.putString("prefAutoBackupTime", timeString);
                     editor.commit();
-                    String time = settingsStore.prefs.getString("prefAutoBackupTime", "02:00");
+                    String time = settingsStore.preferences.getString("prefAutoBackupTime", "02:00");
                     schedulePreference.setSummary(DateFormatUtils.reformatTime(time, timeFormat));
                     refreshDriveState();
                 }
@@ -384,7 +384,7 @@ public abstract class BackupPreferenceFragment extends PreferenceFragment
                 String email = settingsStore.getDefaultEmail();
                 String authority = activity.getPackageName() + ".provider";
                 File file = new File(tempBackupPath);
-                Uri contentUri = FileProvider.a(activity, authority).b(file);
+                Uri contentUri = FileProvider.getUriForFile(activity, authority, file);
                 IntentHelper.shareDatabaseFile(activity, contentUri, email);
             } catch (Exception e) {
                 CrashReporter.logException(e);
@@ -400,8 +400,8 @@ public abstract class BackupPreferenceFragment extends PreferenceFragment
     @Override
     public final void onResume() {
         super.onResume();
-        boolean isAutoSdcardBackup = settingsStore.prefs.getBoolean("prefAutoBackupSd", false);
-        String uriString = settingsStore.prefs.getString("prefSdcardUri", null);
+        boolean isAutoSdcardBackup = settingsStore.preferences.getBoolean("prefAutoBackupSd", false);
+        String uriString = settingsStore.preferences.getString("prefSdcardUri", null);
         if (isAutoSdcardBackup && TextUtils.isEmpty(uriString)) {
             Toast.makeText(activity, R.string.selectFolderSummary, Toast.LENGTH_LONG).show();
         }
@@ -423,7 +423,7 @@ public abstract class BackupPreferenceFragment extends PreferenceFragment
                 disableDriveBackup();
             }
         } else if (preference == autoBackupSdPreference && autoBackupSdPreference.isChecked()) {
-            String strUri = settingsStore.prefs.getString("prefSdcardUri", null);
+            String strUri = settingsStore.preferences.getString("prefSdcardUri", null);
             Uri sdcardUri = strUri != null ? Uri.parse(strUri) : null;
             if (sdcardUri == null) {
                 ActionDialog alertDialog = new ActionDialog(activity);

@@ -10,4 +10,9 @@ public final class DateTimeUtil {
 	public static String today() {
 		return DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
 	}
+
+	/** The current time of day as "HH:mm". */
+	public static String currentTime() {
+		return DateUtils.formatMillis(System.currentTimeMillis(), "HH:mm");
+	}
 }

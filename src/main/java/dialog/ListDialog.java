@@ -7,6 +7,11 @@ import androidx.appcompat.app.AlertDialog;
 /** A titled list of choices; a tap closes it and hands the tapped position to listener. */
 public class ListDialog {
 
+    /** Receives the item picked in a list dialog. */
+    public interface OnSelectListener<T> {
+        void onSelect(T item);
+    }
+
     public final Context context;
     public final String[] items;
     public DialogCallbacks.ItemSelectListener<Integer> listener;

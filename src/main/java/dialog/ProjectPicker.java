@@ -1,6 +1,7 @@
 package dialog;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +28,8 @@ public final class ProjectPicker {
     public final long clientId;
     public final boolean allowNone;
     public ResultDialog.ResultCallback listener;
+    /** Told when the list closes, picked or not; may be null. */
+    public DialogInterface.OnDismissListener onDismissListener;
 
     public ProjectPicker(Activity activity, String selectedName, long clientId, boolean allowNone) {
         this.activity = activity;
@@ -66,6 +69,7 @@ public final class ProjectPicker {
             }
         });
         builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setOnDismissListener(onDismissListener);
         builder.show();
     }
 }

@@ -16,13 +16,13 @@ public final class MultiChoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int index = holder.c();
+        int index = holder.getAdapterPosition();
         // Clicks whose index is NO_POSITION are dropped.
         if (index != RecyclerView.NO_POSITION) {
 
             // Toggles the dialog's shared checked array in place.
             adapter.dialog.checked[index] = !adapter.dialog.checked[index];
-            adapter.g(index);
+            adapter.notifyItemChanged(index);
         }
     }
 }

@@ -36,8 +36,8 @@ public final class MultiSelectDialog extends EntityDialog<boolean[]> {
         builder.params.r = view;
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        recyclerView.i(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(new CheckAdapter(context, items));
 
         dialog = builder.create();
@@ -52,9 +52,9 @@ public final class MultiSelectDialog extends EntityDialog<boolean[]> {
 
     @Override
     public final void onConfirm() {
-        // Without valueCallback, Confirm neither reports nor dismisses.
-        if (valueCallback != null) {
-            valueCallback.onValue(checked);
+        // Without callback, Confirm neither reports nor dismisses.
+        if (callback != null) {
+            callback.onResult(checked);
             dismiss();
         }
     }

@@ -18,6 +18,12 @@ final  public class ViewIds {
     public static final int single_line_image1 = R.id.single_line_image1;
     public static final int single_line_text1 = R.id.single_line_text1;
     public static final int up = R.id.up;
+    public static final int dayview_frame = R.id.dayview_frame;
+    public static final int dayview_linear = R.id.dayview_linear;
+    public static final int dayview_addrecord = R.id.dayview_addrecord;
+    public static final int dayview_date = R.id.dayview_date;
+    public static final int dayview_record = R.id.dayview_record;
+    public static final int vHoliday = R.id.vHoliday;
     public static final int txCompanyName = R.id.txCompanyName;
     public static final int helpContent = R.id.helpContent;
     public static final int imgLogo = R.id.imgLogo;

@@ -11,4 +11,5 @@ public final class StringRes {
     public static final int titleAddTag = R.string.titleAddTag;
     public static final int titleEditTag = R.string.titleEditTag;
     public static final int titleTags = R.string.titleTags;
+    public static final int clientLabel = R.string.clientLabel;
 }

@@ -35,4 +35,7 @@ public final class TitleStringRes {
     public static final int searchHint = R.string.searchHint;
     public static final int title_invoice_credit = R.string.titleInvoiceCredit;
     public static final int title_invoice_retainer = R.string.titleInvoiceRetainer;
+    public static final int menuProject = R.string.menuProject;
+    public static final int menuProjectArchive = R.string.menuProjectArchive;
+    public static final int hintSearch = R.string.hintSearch;
 }

@@ -21,4 +21,5 @@ public final class ErrorStringRes {
     public static final int rate_format = R.string.rate_format;
     public static final int search_hint = R.string.search_hint;
     public static final int searchTitle = R.string.searchTitle;
+    public static final int noClient = R.string.noClient;
 }

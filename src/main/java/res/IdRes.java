@@ -103,4 +103,16 @@ public final class IdRes {
     public static final int tvType = R.id.tvType;
     public static final int tvAmount = R.id.tvAmount;
     public static final int layout_root = R.id.layout_root;
+    public static final int addButtonLayout = R.id.addButtonLayout;
+    public static final int action_search = R.id.menuSearch;
+    public static final int tvTitle = R.id.tvTitle;
+    public static final int ivClient = R.id.ivClient;
+    public static final int listItemLayout = R.id.listItemLayout;
+    public static final int menuClient = R.id.menuClient;
+    public static final int menuDisplayOrder = R.id.menuDisplayOrder;
+    public static final int menuNameAsc = R.id.menuNameAsc;
+    public static final int menuNameDesc = R.id.menuNameDesc;
+    public static final int menuClientAsc = R.id.menuClientAsc;
+    public static final int menuClientDesc = R.id.menuClientDesc;
+    public static final int menuNewestFirst = R.id.menuNewestFirst;
 }

@@ -15,4 +15,5 @@ public final class LayoutIds {
     public static final int activity_folder_chooser = R.layout.activity_folder_chooser;
     public static final int activity_folder_chooser_adapter_row_layout = R.layout.activity_folder_chooser_adapter_row_layout;
     public static final int currency_list = R.layout.currency_list;
+    public static final int calendar_dayview = R.layout.calendar_dayview;
 }

@@ -26,4 +26,5 @@ public final class LayoutRes {
     public static final int adapter_invoice_credit = R.layout.adapter_invoice_credit;
     public static final int activity_invoice_retainer = R.layout.activity_invoice_retainer;
     public static final int adapter_invoice_retainer = R.layout.adapter_invoice_retainer;
+    public static final int activity_project_list = R.layout.activity_project_client_list;
 }

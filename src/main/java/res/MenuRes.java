@@ -11,4 +11,6 @@ public final class MenuRes {
     public static final int descriptionListMenu = R.menu.description_list_menu;
     public static final int menu_search_sort = R.menu.menu_search_sort;
     public static final int search = R.menu.search;
+    public static final int menu_with_search = R.menu.search;
+    public static final int project_list = R.menu.project_list_client;
 }

@@ -2,7 +2,7 @@ package app.actions;
 
 import com.dormevo.time.ExpenseAddActivity;
 
-import app.data.task.ExpenseCategoryLoader;
+import app.dao.ExpenseCategoryService;
 import app.dialog.TitledDialog;
 
 public class ExpenseCategoryDeleteListener implements TitledDialog.OnResultListener {
@@ -17,12 +17,12 @@ public class ExpenseCategoryDeleteListener implements TitledDialog.OnResultListe
 	@Override
 	public void onResult(Object object) {
 		ExpenseAddActivity expenseActivity = this.activity;
-		ExpenseCategoryLoader expenseManager = expenseActivity.expenseManager;
-		long id = expenseActivity.currentCategory.getId();
-		Object connection = expenseManager.connection;
+		ExpenseCategoryService expenseManager = expenseActivity.expenseManager;
+		long id = expenseActivity.expense.getId();
+		Object connection = expenseManager.database;
 		// The category is deleted by its rowid, then the screen closes. No other cleanup happens
 		// here.
-		expenseManager.handle.database.delete("EXPENSE_CATEGORY", "rowid=" + id, null);
+		expenseManager.categoryDao.database.delete("EXPENSE_CATEGORY", "rowid=" + id, null);
 		expenseActivity.finish();
 	}
 }

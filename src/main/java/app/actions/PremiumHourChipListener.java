@@ -20,25 +20,25 @@ public class PremiumHourChipListener implements ChipGroup.OnCheckedChangeListene
         // Both multiple chips share the multiple-rate input and differ only in value type: rate
         // gives 0 and time gives 3. Premium rate gives 1 and fixed amount gives 2.
         if (R.id.chipMultipleHourRate == checkedId) {
-            activity.multipleRateInput.setVisibility(View.VISIBLE);
-            activity.premiumRateInput.setVisibility(View.GONE);
-            activity.fixAmountInput.setVisibility(View.GONE);
+            activity.multipleRateEdit.setVisibility(View.VISIBLE);
+            activity.premiumRateEdit.setVisibility(View.GONE);
+            activity.fixAmountEdit.setVisibility(View.GONE);
 
             activity.premiumHour.setValueType(0);
         } else if (R.id.chipMultipleHourTime == checkedId) {
-            activity.multipleRateInput.setVisibility(View.VISIBLE);
-            activity.premiumRateInput.setVisibility(View.GONE);
-            activity.fixAmountInput.setVisibility(View.GONE);
+            activity.multipleRateEdit.setVisibility(View.VISIBLE);
+            activity.premiumRateEdit.setVisibility(View.GONE);
+            activity.fixAmountEdit.setVisibility(View.GONE);
             activity.premiumHour.setValueType(3);
         } else if (R.id.chipPremiumHourRate == checkedId) {
-            activity.multipleRateInput.setVisibility(View.GONE);
-            activity.premiumRateInput.setVisibility(View.VISIBLE);
-            activity.fixAmountInput.setVisibility(View.GONE);
+            activity.multipleRateEdit.setVisibility(View.GONE);
+            activity.premiumRateEdit.setVisibility(View.VISIBLE);
+            activity.fixAmountEdit.setVisibility(View.GONE);
             activity.premiumHour.setValueType(1);
         } else if (R.id.chipFixAmount == checkedId) {
-            activity.multipleRateInput.setVisibility(View.GONE);
-            activity.premiumRateInput.setVisibility(View.GONE);
-            activity.fixAmountInput.setVisibility(View.VISIBLE);
+            activity.multipleRateEdit.setVisibility(View.GONE);
+            activity.premiumRateEdit.setVisibility(View.GONE);
+            activity.fixAmountEdit.setVisibility(View.VISIBLE);
             activity.premiumHour.setValueType(2);
         }
     }

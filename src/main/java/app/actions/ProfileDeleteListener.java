@@ -2,35 +2,35 @@ package app.actions;
 
 import android.content.SharedPreferences;
 
-import com.dormevo.time.ProfileAddActivity;
+import com.dormevo.time.ProfileActivity;
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.bean.Profile;
 
-import app.data.task.ProfileLoader;
+import app.dao.ProfileService;
+import app.dao2.DaoSession;
+import app.dao2.ProfileDao;
 import app.dialog.TitledDialog;
 import app.export.AppSettings;
-import storage.DatabaseConnection;
-import tables.DatabaseHandle;
 
 public class ProfileDeleteListener implements TitledDialog.OnResultListener {
 
-	public final ProfileAddActivity activity;
+	public final ProfileActivity activity;
 
-	public ProfileDeleteListener(ProfileAddActivity activity) {
+	public ProfileDeleteListener(ProfileActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onResult(Object object) {
-		ProfileLoader profileLoader = activity.presenter;
+		ProfileService profileLoader = activity.profileDao;
 		Profile profile = activity.profile;
-		DatabaseConnection connection = (DatabaseConnection) profileLoader.connection;
+		DaoSession connection = profileLoader.database;
 		try {
 			// Photo removal and row deletion run inside one transaction. endTransaction in finally
 			// rolls both back unless setTransactionSuccessful was reached.
 			connection.database.beginTransaction();
-			profileLoader.photoManager.delete(profile.getPhotoId());
-			DatabaseHandle handle = profileLoader.handle;
+			profileLoader.photoDao.delete(profile.getPhotoId());
+			ProfileDao handle = profileLoader.profileDao;
 			long id = profile.getId();
 			handle.database.delete("PROFILE", "id=" + id, null);
 			connection.database.setTransactionSuccessful();
@@ -39,8 +39,8 @@ public class ProfileDeleteListener implements TitledDialog.OnResultListener {
 		}
 		// If the deleted profile was the saved default, its preference is removed so it no longer
 		// points at a missing row.
-		if (activity.profile.getId() == activity.preferences.getProfileId()) {
-			AppSettings preferences = activity.preferences;
+		if (activity.profile.getId() == activity.mediaHelper.getProfileId()) {
+			AppSettings preferences = activity.mediaHelper;
 			String prefProfileId = Invoice.prefProfileId;
 			SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
 			editor.remove(prefProfileId);

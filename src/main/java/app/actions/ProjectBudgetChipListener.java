@@ -20,18 +20,18 @@ public class ProjectBudgetChipListener implements ChipGroup.OnCheckedChangeListe
         if(R.id.chipNoBudget == checkedId) {
             activity.budgetHourInput.setVisibility(View.GONE);
             activity.budgetFeeInput.setVisibility(View.GONE);
-            activity.budgetOptionsLayout.setVisibility(View.GONE);
-            activity.budgetFeeOptionsLayout.setVisibility(View.GONE);
+            activity.resetMonthlyLayout.setVisibility(View.GONE);
+            activity.includeExpenseLayout.setVisibility(View.GONE);
         } else if(R.id.chipBudgetHour == checkedId) {
             activity.budgetHourInput.setVisibility(View.VISIBLE);
             activity.budgetFeeInput.setVisibility(View.GONE);
-            activity.budgetOptionsLayout.setVisibility(View.VISIBLE);
-            activity.budgetFeeOptionsLayout.setVisibility(View.GONE);
+            activity.resetMonthlyLayout.setVisibility(View.VISIBLE);
+            activity.includeExpenseLayout.setVisibility(View.GONE);
         } else if(R.id.chipBudgetFee == checkedId) {
             activity.budgetHourInput.setVisibility(View.GONE);
             activity.budgetFeeInput.setVisibility(View.VISIBLE);
-            activity.budgetOptionsLayout.setVisibility(View.VISIBLE);
-            activity.budgetFeeOptionsLayout.setVisibility(View.VISIBLE);
+            activity.resetMonthlyLayout.setVisibility(View.VISIBLE);
+            activity.includeExpenseLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -5,6 +5,8 @@ import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Project;
 import com.dormevo.time.bean.PunchTime;
 
+import app.data.ProjectUpdater;
+import app.db.DatabaseHelper;
 import app.dialog.TitledDialog;
 import app.export.ActivityLauncher;
 
@@ -34,12 +36,14 @@ public class ProjectSelectListener implements TitledDialog.OnResultListener {
             // A time id of 0 skips the stored update. The punch helper and widget are still
             // updated.
             if(punchTime.getTimeId() != 0L) {
-                activity.clientLoader.updateProject(punchTime.getTimeId(),
-                        project, clientName);
+                ((DatabaseHelper) activity.dataHelper.dbHelper).runTask(new ProjectUpdater(
+                        activity.dataHelper, client, punchTime.getTimeId(), project));
             }
 
-            activity.punchHelper.setProject(project.getId(), project.getName());
-            activity.punchHelper.setClientName(clientName);
+            activity.appSettings.setProject(project.getId(), project.getName());
+            if (client != null) {
+                activity.appSettings.setClient(client.getId(), clientName);
+            }
             ActivityLauncher.sendTimerWidgetUpdate(activity);
         }
     }

@@ -28,9 +28,12 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
 
     public final BillingClient billingClient;
     public final PurchaseListener listener;
+    /** The screen purchase flows are launched from. */
+    public final Activity activity;
 
     public BillingManager(Activity activity, PurchaseListener listener) {
         this.listener = listener;
+        this.activity = activity;
         billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
         billingClient.startConnection(this);
     }
@@ -57,6 +60,14 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             listener.onPurchasesReady(purchased(purchases));
         }
+    }
+
+    /**
+     * Runs a billing request (a purchase launch, a query) on the calling thread; a client that is
+     * not connected yet answers it with an error result.
+     */
+    public void executeRequest(Runnable request) {
+        request.run();
     }
 
     public void disconnect() {

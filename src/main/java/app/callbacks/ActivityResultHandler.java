@@ -108,8 +108,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                                     (image.length / 1000) + "KB");
                             Toast.makeText(a, text, Toast.LENGTH_LONG).show();
                         } else {
-                            a.logoView.setImage(image);
-                            a.refreshLogo();
+                            a.photo.setImage(image);
+                            a.updatePhotoView();
                         }
                     }
                 } catch (IOException e) {
@@ -139,8 +139,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     a.mileages.set(position, mileage);
                 }
                 // enable mileage
-                a.mileageSection.setHasMileage(!a.mileages.isEmpty());
-                a.refreshMileage();
+                a.time.setHasMileage(!a.mileages.isEmpty());
+                a.showMileages();
             }
         }
     }

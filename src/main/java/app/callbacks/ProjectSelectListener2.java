@@ -5,8 +5,8 @@ import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Project;
 import com.dormevo.time.view.WidgetTimer;
 
-import app.data.TimerProjectUpdateTask;
-import app.data.TimerService;
+import app.data.ProjectUpdater;
+import app.data.TimerRepository;
 import app.db.DatabaseHelper;
 import app.punch.PunchPrefs;
 import app.punch.TimerController;
@@ -29,16 +29,16 @@ public final class ProjectSelectListener2 implements ResultDialog.ResultCallback
         Project selected = (Project) result;
         ProjectDialogActivity a = activity;
 
-        TimerController controller = a.timerController;
+        TimerController controller = a.syncHelper;
         Client client = selected.getClient();
-        PunchPrefs prefs = controller.punchPrefs;
+        PunchPrefs prefs = controller.timerStore;
         // A time id above 0 means a timer is running. Its stored record is updated in one
         // transaction.
         if (prefs.getTimeId() > 0L) {
-            TimerService service = controller.timerService;
+            TimerRepository service = controller.database;
             long timeId = prefs.getTimeId();
-            ((DatabaseHelper) service.dbHelper).runInTransaction(
-                    new TimerProjectUpdateTask(service, client, timeId, selected));
+            ((DatabaseHelper) service.dbHelper).runTask(
+                    new ProjectUpdater(service, client, timeId, selected));
         }
         prefs.setProject(selected.getId(), selected.getName());
         // A project without a client leaves the stored client unchanged.
@@ -46,7 +46,7 @@ public final class ProjectSelectListener2 implements ResultDialog.ResultCallback
             prefs.setClient(client.getId(), client.getName());
         }
 
-        WidgetTimer.sendUpdateBroadcast(a, a.timeRepository.getTime(a.punchPrefs.getTimeId()));
+        WidgetTimer.sendUpdateBroadcast(a, a.dataHelper.loadTime(a.appSettings.getTimeId()));
         a.finish();
     }
 }

@@ -24,6 +24,10 @@ public final class ClientDao extends BaseDao {
   public List<Client> clients;
   public List<Field> fields;
   public Client client;
+  /**
+   * The client name last looked up by id (the punch-in reads it).
+   */
+  public String clientName;
   public String sortKey;
   public boolean archived;
 

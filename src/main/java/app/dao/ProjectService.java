@@ -93,6 +93,21 @@ public final class ProjectService extends BaseDao {
 		projectDao.insert(project);
 	}
 
+	/**
+	 * The unarchived projects of the client together with those of no client (every unarchived
+	 * project when clientId is 0), sorted as the user chose; also kept in projects.
+	 */
+	public final List<Project> getByClient(long clientId) {
+		new ActiveProjectLoader(this, clientId).run();
+		return projects;
+	}
+
+	/** The archived projects by name, each with its client; also kept in projects. */
+	public final List<Project> getArchived() {
+		new ArchivedProjectLoader(this).run();
+		return projects;
+	}
+
 	/** Deletes the PROJECT row with this id. */
 	public final void deleteProject(long id) {
 		projectDao.db.delete("PROJECT", "rowid=?", new String[]{String.valueOf(id)});

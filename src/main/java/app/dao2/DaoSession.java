@@ -63,6 +63,14 @@ public final class DaoSession extends TaskRunner {
     }
 
     /**
+     * Runs the task in one transaction on this session's connection, on the calling thread.
+     */
+    public final void execute(Task task) {
+        getDatabase();
+        runInTransaction(task);
+    }
+
+    /**
      * The database is acquired once and then reused for every DAO.
      */
     public final SQLiteDatabase getDatabase() {

@@ -119,6 +119,10 @@ public final class TimeRepository extends DatabaseHelper {
 		values.put("overTimeIdBiweekly", time.getOverTimeIdBiweekly());
 		values.put("overTimeIdMonthly", time.getOverTimeIdMonthly());
 		values.put("premiumHourIds", time.getPremiumHourIds());
+		values.put("workAmount", time.getWorkAmount());
+		values.put("billableExpense", time.getBillableExpense());
+		values.put("billableMileage", time.getBillableMileage());
+		values.put("location", time.getLocation());
 		return values;
 	}
 

@@ -11,12 +11,12 @@ import android.widget.EditText;
 
 import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.time.CurrencyActivity;
-import com.dormevo.time.CurrencyActivity$a;
-import com.dormevo.time.CurrencyActivity$b;
 import com.dormevo.time.R;
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.project.listeners.CurrencyDeleteListener;
 import app.project.listeners.CurrencyListener;
+import app.project.listeners.CurrencyUpdateListener;
 import app.currency.CurrencyDao;
 
 /**
@@ -80,16 +80,16 @@ public final class CurrencyEditDialog extends ConfirmDialog {
     public final void onNeutral() {
         if (isEditing) {
             if (deleteListener != null) {
-                // The listeners are cast to concrete CurrencyActivity types. A listener of any
-                // other class throws ClassCastException.
-                CurrencyActivity$b listener = (CurrencyActivity$b) deleteListener;
-                CurrencyActivity activity = listener.this$0;
+                // The listeners are cast to their concrete types. A listener of any other class
+                // throws ClassCastException.
+                CurrencyDeleteListener listener = (CurrencyDeleteListener) deleteListener;
+                CurrencyActivity activity = listener.activity;
                 CurrencyDao dao = activity.currencyDao;
                 // The row is deleted by the code held in the listener's own currency, not by the
                 // dialog's text field.
-                String code = listener.val$a.getCode();
+                String code = listener.currency.getCode();
                 dao.db.delete("currency", "currencyCode=?", new String[]{String.valueOf(code)});
-                activity.refreshList();
+                activity.loadCurrencies();
             }
             // The dialog closes even when no delete listener is set.
             dismiss();
@@ -121,7 +121,7 @@ public final class CurrencyEditDialog extends ConfirmDialog {
                     // set, valid input leaves it open.
                     if (isEditing) {
                         if (updateListener != null) {
-                            CurrencyActivity activity = ((CurrencyActivity$a) updateListener).this$0;
+                            CurrencyActivity activity = ((CurrencyUpdateListener) updateListener).activity;
                             CurrencyDao dao = activity.currencyDao;
                             ContentValues values = new ContentValues();
                             values.put("currencyCode", currency.getCode());
@@ -130,7 +130,7 @@ public final class CurrencyEditDialog extends ConfirmDialog {
                             // isDefault is written back unchanged. The dialog never edits it.
                             values.put("isDefault", currency.isDefault());
                             dao.db.update("currency", values, "currencyCode=?", new String[]{currency.getCode()});
-                            activity.refreshList();
+                            activity.loadCurrencies();
                             dismiss();
                         }
                     }else {
@@ -143,7 +143,7 @@ public final class CurrencyEditDialog extends ConfirmDialog {
                             values.put("currencyDesc", currency.getDesc());
                             values.put("isDefault", currency.isDefault());
                             dao.db.insert("currency", null, values);
-                            activity.refreshList();
+                            activity.loadCurrencies();
                             dismiss();
                         }
                     }

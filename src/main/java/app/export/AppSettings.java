@@ -50,6 +50,11 @@ public class AppSettings extends PunchPreferences {
         return getPrefInt(key);
     }
 
+    /** Stores the int under the key (saveInt with the key first). */
+    public void putInt(String key, int value) {
+        saveInt(value, key);
+    }
+
     /** The saved time list filter. */
     public FilterList getFilter() {
         return getTimeFilter();

@@ -37,13 +37,13 @@ public final class ClientSelectCallback implements ClientSelectDialog.OnClientSe
             // Unlike the other callbacks, which pass an action to store.database.execute, this one
             // writes directly on the calling thread.
             try {
-                store.database.db.beginTransaction();
-                store.timeRepo.updateClientName(timeId, clientName);
-                store.database.db.setTransactionSuccessful();
+                store.database.getDatabase().beginTransaction();
+                store.timeRepo.updateClientName(clientName, timeId, client.getId());
+                store.database.getDatabase().setTransactionSuccessful();
             } finally {
                 // endTransaction runs even on failure. Without setTransactionSuccessful, the
                 // update is rolled back.
-                store.database.db.endTransaction();
+                store.database.getDatabase().endTransaction();
             }
             //save client
             this.settings.saveClientName(client.getName());

@@ -36,10 +36,10 @@ public final class PunchCardUi {
         TimeCalculator timeCalculator = new TimeCalculator(activity);
         ClientDao clientDao = new ClientDao(activity);
         List<Client> clients = clientDao.getClients();
-        String punchClientName = punchStore.preferences.getString("punchClientName", "");
+        String punchClientName = punchStore.punchPreferences.getString("punchClientName", "");
         // Fall back to the default client from the settings when none is stored
         if (TextUtils.isEmpty(punchClientName)) {
-            PreferenceWriter preferenceWriter = punchStore.preferenceWriter;
+            PreferenceWriter preferenceWriter = punchStore.preferenceStore;
             // The default client is used only while this setting is on, and it defaults to on.
             if (preferenceWriter.preferences.getBoolean("prefTimerDefaultProjectClient", true)) {
                 punchClientName = preferenceWriter.preferences.getString("prefPunchClientName", "");
@@ -63,7 +63,7 @@ public final class PunchCardUi {
         List<Project> list = projectService.projects;
         String punchProjectName = punchStore.getPunchProjectName();
         ProjectPickerDialog projectPickerDialog = new ProjectPickerDialog(activity, list, punchProjectName);
-        projectPickerDialog.clickListener = new ProjectSelectCallback(activity, timerTime, timeCalculator, punchStore, materialCardView);
+        projectPickerDialog.projectSelectedListener = new ProjectSelectCallback(activity, timerTime, timeCalculator, punchStore, materialCardView);
         projectPickerDialog.show();
     }
 
@@ -79,10 +79,10 @@ public final class PunchCardUi {
         }
         tvProject.setText(punchProjectName);
         TextView tvClient = (TextView) cardView.findViewById(R.id.tvClient);
-        String punchClientName = punchStore.preferences.getString("punchClientName", "");
+        String punchClientName = punchStore.punchPreferences.getString("punchClientName", "");
         // Fall back to the default client from the settings when none is stored
         if (TextUtils.isEmpty(punchClientName)) {
-            PreferenceWriter preferenceWriter = punchStore.preferenceWriter;
+            PreferenceWriter preferenceWriter = punchStore.preferenceStore;
             if (preferenceWriter.preferences.getBoolean("prefTimerDefaultProjectClient", true)) {
                 punchClientName = preferenceWriter.preferences.getString("prefPunchClientName", "");
             }
@@ -106,8 +106,8 @@ public final class PunchCardUi {
         materialCardView.findViewById(R.id.btnPause).setVisibility(8);
         materialCardView.findViewById(R.id.btnStop).setVisibility(8);
         materialCardView.findViewById(R.id.btnSwitch).setVisibility(8);
-        materialCardView.findViewById(R.id.showPunchStart).setVisibility(8);
-        materialCardView.findViewById(R.id.showBreakStart).setVisibility(8);
+        materialCardView.findViewById(R.id.tvPunchStart).setVisibility(8);
+        materialCardView.findViewById(R.id.tvBreakStart).setVisibility(8);
         materialCardView.findViewById(R.id.showBreakDuration).setVisibility(8);
         materialCardView.findViewById(R.id.ivSubmenu).setVisibility(8);
         materialCardView.findViewById(R.id.layoutProject).setVisibility(0);
@@ -154,12 +154,12 @@ public final class PunchCardUi {
             materialCardView.findViewById(R.id.layoutProject).setVisibility(8);
             materialCardView.findViewById(R.id.ivProject).setVisibility(8);
             materialCardView.findViewById(R.id.layoutClient).setVisibility(8);
-            materialCardView.findViewById(R.id.showBreakStart).setVisibility(8);
+            materialCardView.findViewById(R.id.tvBreakStart).setVisibility(8);
             materialCardView.findViewById(R.id.showBreakDuration).setVisibility(8);
             materialCardView.findViewById(R.id.ivClient).setVisibility(8);
             Chronometer chronometer = (Chronometer) materialCardView.findViewById(R.id.showTimeDuration);
             Chronometer chronometer2 = (Chronometer) materialCardView.findViewById(R.id.showBreakDurationTotal);
-            TextView textView = (TextView) materialCardView.findViewById(R.id.showPunchStart);
+            TextView textView = (TextView) materialCardView.findViewById(R.id.tvPunchStart);
             textView.setVisibility(0);
             textView.setText(DateFormatUtils.formatTimestamp(timerTime.getTimeStart(), str));
             long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -190,9 +190,9 @@ public final class PunchCardUi {
             materialCardView.findViewById(R.id.ivClient).setVisibility(8);
             Chronometer chronometer3 = (Chronometer) materialCardView.findViewById(R.id.showTimeDuration);
             Chronometer chronometer4 = (Chronometer) materialCardView.findViewById(R.id.showBreakDurationTotal);
-            TextView textView2 = (TextView) materialCardView.findViewById(R.id.showBreakStart);
+            TextView textView2 = (TextView) materialCardView.findViewById(R.id.tvBreakStart);
             Chronometer chronometer5 = (Chronometer) materialCardView.findViewById(R.id.showBreakDuration);
-            TextView textView3 = (TextView) materialCardView.findViewById(R.id.showPunchStart);
+            TextView textView3 = (TextView) materialCardView.findViewById(R.id.tvPunchStart);
             textView3.setVisibility(0);
             textView3.setText(DateFormatUtils.formatTimestamp(timerTime.getTimeStart(), str));
             long elapsedRealtime2 = SystemClock.elapsedRealtime();

@@ -58,7 +58,7 @@ public final class TimerPunchController {
         b.setDuration(DateUtils.millisToMinutes(timeHelper.getBreakEnd() - timeHelper.getBreakStart()));
         TimeCalculator timeCalculator = new TimeCalculator(context);
         TimeBreakFlagTask task = new TimeBreakFlagTask(timeCalculator, b);
-        timeCalculator.taskRunner.execute(task);
+        timeCalculator.database.execute(task);
     }
 
     /**
@@ -100,16 +100,16 @@ public final class TimerPunchController {
         // kept.
         SharedPreferences.Editor editor = prefsHelper.punchPreferences.edit();
         //Set project and client information from default value if required.
-        if (prefsHelper.settings.preferences.getBoolean("prefTimerDefaultProjectClient", true)) {
+        if (prefsHelper.preferenceStore.preferences.getBoolean("prefTimerDefaultProjectClient", true)) {
             long projectId = prefsHelper.punchPreferences.getLong("punchProjectId", 0);
             String clientName = prefsHelper.punchPreferences.getString("punchClientName", "");
             //If there is no client information, use the default one.
             if (TextUtils.isEmpty(clientName)) {
-                clientName = prefsHelper.settings.preferences.getString("prefPunchClientName", "");
+                clientName = prefsHelper.preferenceStore.preferences.getString("prefPunchClientName", "");
             }
 
             if (projectId == 0) {
-                projectId = prefsHelper.settings.preferences.getLong("prefPunchProjectId", 0);
+                projectId = prefsHelper.preferenceStore.preferences.getLong("prefPunchProjectId", 0);
             }
 
             editor.putLong("punchProjectId", projectId);
@@ -141,7 +141,7 @@ public final class TimerPunchController {
                 if (TextUtils.isEmpty(clientName) && project.getClientId() > 0) {
                     ClientDao clientDao = new ClientDao(context);
                     long clientId = project.getClientId();
-                    Cursor cursor = clientDao.dbHelper.db.query(false, "CLIENT", new String[]{"client"},
+                    Cursor cursor = clientDao.table.db.query(false, "CLIENT", new String[]{"client"},
                             "rowid =" + clientId, null, null, null, null, null);
                     String name = cursor.moveToFirst() ? cursor.getString(0) : "";
                     cursor.close();
@@ -163,7 +163,7 @@ public final class TimerPunchController {
         time.setStatus(4);
         TimeCalculator timeCalculator = new TimeCalculator(context);
         TimeSaveTask task = new TimeSaveTask(timeCalculator, time);
-        timeCalculator.taskRunner.execute(task);
+        timeCalculator.database.execute(task);
         prefsHelper.saveProject(time.getProjectId(), time.getProjectName());
         prefsHelper.saveClientName(time.getClientName());
         // Stored so punchOut can load this entry again by its id.
@@ -212,8 +212,8 @@ public final class TimerPunchController {
         }
 
         TimeCalculator timeCalculator = new TimeCalculator(context);
-        timeCalculator.time = timeCalculator.timeDao.getTime(timerTime.getTimeId());
-        Time time = timeCalculator.time;
+        timeCalculator.currentTime = timeCalculator.timeRepo.findById(timerTime.getTimeId());
+        Time time = timeCalculator.currentTime;
 
         try {
             TimeDetailLoadTask timeDetailLoadTask = new TimeDetailLoadTask(timeCalculator, time);
@@ -223,7 +223,7 @@ public final class TimerPunchController {
 
             time.setTime2(DateUtils.formatMillis(timerTime.getTimeEnd(), "HH:mm"));
             time.setBreaks(DateUtils.millisToMinutes(timerTime.getBreakDurationTotal()));
-            time.setDate2(DateUtils.maxDate(time.getDate1(), time.getTime1(), time.getTime2()));
+            time.setDate2(DateUtils.tomorrowIfAfter(time.getDate1(), time.getTime1(), time.getTime2()));
 
             //round the time
             if (time.getRoundMethodId() >= 20) {
@@ -251,7 +251,7 @@ public final class TimerPunchController {
                 List<Mileage> mileageList = time.getMileageList();
                 List<TimeBreak> breakList = time.getBreakList();
                 TimeUpdateTask task = new TimeUpdateTask(timeCalculator, time, expenseList, mileageList, breakList);
-                timeCalculator.taskRunner.execute(task);
+                timeCalculator.database.execute(task);
                 long projectId = time.getProjectId();
                 dbHelper.savePunchProject(time.getProjectName(), time.getClientName(), projectId);
             }

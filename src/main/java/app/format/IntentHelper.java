@@ -202,6 +202,30 @@ public class IntentHelper {
         app.nav.IntentNavigator.launchInvoiceAdd(activity, invoiceId);
     }
 
+    /** Opens the summary screen of a project, reusing one already in the task. */
+    public static void startProject(Activity activity, com.dormevo.time.bean.Project project) {
+        Intent intent = new Intent();
+        intent.setClass(activity, com.dormevo.time.ProjectSummaryActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("bean", project);
+        activity.startActivity(intent);
+    }
+
+    /** Opens an archived project in the project edit screen, as the archive list does. */
+    public static void startArchivedProject(Activity activity, com.dormevo.time.bean.Project project) {
+        app.nav.IntentNavigator.startAddProject(activity, project);
+    }
+
+    /** Opens the project edit screen for a new project (the add button of the project list). */
+    public static void addProject(Activity activity) {
+        app.nav.IntentNavigator.startAddProject(activity, null);
+    }
+
+    /** Opens the project edit screen for a new project (the add item of the project list menu). */
+    public static void startMenuAdd(Activity activity) {
+        addProject(activity);
+    }
+
     /** Opens the credit list of retainer's client; the screen reads retainer from the "bean" extra. */
     public static void openInvoiceCredits(Activity activity, com.dormevo.time.bean.InvoiceRetainer retainer) {
         Intent intent = new Intent(activity, com.dormevo.time.InvoiceCreditListActivity.class);

@@ -3,6 +3,8 @@ package app.punch;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.card.MaterialCardView;
 
 import app.data.TimerRepository;
@@ -12,14 +14,14 @@ import app.data.TimerRepository;
  */
 public final class CancelClickListener implements View.OnClickListener {
     public final TimerController timeManager;
-    public final g.e_2 parentActivity;
+    public final AppCompatActivity parentActivity;
     public final PunchPrefs punchState;
     public final MaterialCardView timerCard;
     public final TimerRepository dataStore;
 
     public CancelClickListener(
             MaterialCardView timerCard,
-            g.e_2 parentActivity,
+            AppCompatActivity parentActivity,
             TimerRepository dataStore,
             PunchPrefs punchState,
             TimerController timeManager) {

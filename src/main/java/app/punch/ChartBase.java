@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.chart.BaseChart;
+import app.chart2.BarChartHelper;
 
 import app.text.PrefFormatter;
 
@@ -13,21 +13,21 @@ import app.currency.CurrencyFormatter;
 /**
  * Settings shared by the punch charts, read once at construction.
  */
-public class ChartBase extends BaseChart {
+public class ChartBase extends BarChartHelper {
 
     public final int chartType;
     public final String dateFormat;
-    public final AmountFormatter amountFormatter;
+    public final CurrencyFormatter amountFormatter;
     public final PunchPreferences prefsHelper;
     public final int hourFormat;
 
-    public ChartBase(Context context, int chartType, BaseChart.OnChartUpdateCallback callback) {
+    public ChartBase(Context context, int chartType, BarChartHelper.BarChartListener callback) {
         super(context, callback);
         this.chartType = chartType;
         this.prefsHelper = new PunchPreferences(context);
         context.getResources();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        amountFormatter = new AmountFormatter(context);
+        amountFormatter = new CurrencyFormatter(context);
         // Default "yyyy-MM-dd", passed through resolveDateFormat before use.
         String format = prefs.getString("prefDateFormat", "yyyy-MM-dd");
         format = PrefFormatter.resolveDateFormat(resources, format);

@@ -3,7 +3,12 @@ package app.punch;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.helper.LineChartBase;
+import app.chart2.LineDataSetStyler;
+
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import com.dormevo.time.R;
 
@@ -16,7 +21,7 @@ import java.util.HashMap;
 public final class LineChartView extends BaseChart {
 
 
-    public final class LineMarkerView extends l5.h {
+    public final class LineMarkerView extends MarkerView {
 
         public final TextView dateText;
         public final TextView valueText;
@@ -29,15 +34,15 @@ public final class LineChartView extends BaseChart {
         }
 
         @Override
-        public final t5.d_2 getOffset() {
-            return new t5.d_2(-(getWidth() / 2f), -getHeight());
+        public final MPPointF getOffset() {
+            return new MPPointF(-(getWidth() / 2f), -getHeight());
         }
 
         @Override
-        public final void a(m5.j_2 e, o5.c_2 highlight) {
+        public final void a(Entry e, Highlight highlight) {
             // The entry's x value indexes dates; any fraction is truncated by the cast.
-            int i = (int) e.f();
-            Long key = (Long) dates.get(i);
+            int i = (int) e.b();
+            Long key = (Long) entries.get(i);
             // Unboxing throws NullPointerException if values has no entry for that date.
             double value = (Double) values.get(key);
             String dateStr = new SimpleDateFormat(dateFormat).format(key);
@@ -53,7 +58,7 @@ public final class LineChartView extends BaseChart {
 
     public HashMap values;
 
-    public LineChartView(Context context, int statType, LineChartBase.Callback callback) {
+    public LineChartView(Context context, int statType, LineDataSetStyler.LineChartListener callback) {
         super(context, statType, callback);
     }
 

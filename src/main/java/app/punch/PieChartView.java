@@ -8,7 +8,11 @@ import com.dormevo.time.bean.Time;
 import com.dormevo.ui.util.ColorUtils;
 
 import app.util.DurationFormatter;
-import common.PieChartPanel;
+import app.chart2.PieChartHelper;
+import app.export.BasePieChart;
+import app.export.WorkDescComparator;
+import com.github.mikephil.charting.data.PieEntry;
+import config.DarkModeChecker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,9 +24,13 @@ import java.util.Random;
 /**
  * Renders pie charts
  */
-public final class PieChartView extends PieChartBase {
-    public PieChartView(Context context, PieChartPanel.Listener onChartGestureListener) {
+public final class PieChartView extends BasePieChart {
+    /** True on the dark theme: slice colours are then drawn as the theme shows them. */
+    public final boolean colorAlpha;
+
+    public PieChartView(Context context, PieChartHelper.PieChartListener onChartGestureListener) {
         super(context, onChartGestureListener);
+        colorAlpha = DarkModeChecker.isDarkMode(context);
     }
 
     /**
@@ -36,7 +44,7 @@ public final class PieChartView extends PieChartBase {
             boolean showProject) {
         // Reset runs first, so an empty list still clears old slices. invalidate and onChartReady
         // still run for an empty list.
-        reset();
+        initChart();
         if (!timeList.isEmpty()) {
             HashMap hashMap = new HashMap();
             double totalAmount = 0.0d;
@@ -79,7 +87,7 @@ public final class PieChartView extends PieChartBase {
                 hashMap.put(name, chartPieData);
             }
             ArrayList arrayList = new ArrayList(hashMap.values());
-            Collections.sort(arrayList, new ChartPieDataComparator(showWork));
+            Collections.sort(arrayList, new WorkDescComparator(showWork));
             ArrayList arrayList2 = new ArrayList();
             ArrayList arrayList3 = new ArrayList();
             int i = 0;
@@ -92,9 +100,9 @@ public final class PieChartView extends PieChartBase {
                     int workHour = chartPieData4.getWorkHour();
                     // Each slice gets its share of the total minutes. For example, 90 of 360
                     // minutes gives 25.0.
-                    arrayList2.add(new m5.p_2(chartPieData4.getName() + " " + DurationFormatter.formatHours(resources, chartPieData4.getWorkHour(), hourFormat), (float) ((workHour * 100.0d) / totalMinutes)));
+                    arrayList2.add(new PieEntry(chartPieData4.getName() + " " + DurationFormatter.formatHours(resources, chartPieData4.getWorkHour(), hourFormat), (float) ((workHour * 100.0d) / totalMinutes)));
                 } else {
-                    arrayList2.add(new m5.p_2(chartPieData4.getName() + " " + currencyFormatter.format(chartPieData4.getWorkAmount()), (float) ((chartPieData4.getWorkAmount() * 100.0d) / totalAmount)));
+                    arrayList2.add(new PieEntry(chartPieData4.getName() + " " + settings.format(chartPieData4.getWorkAmount()), (float) ((chartPieData4.getWorkAmount() * 100.0d) / totalAmount)));
                 }
                 int color = chartPieData4.getColor();
                 // Colour 0 means none is set. A random default colour is then picked on each call,
@@ -103,19 +111,19 @@ public final class PieChartView extends PieChartBase {
                     int[] intArray = resources.getIntArray(R.array.default_colors);
                     color = intArray[new Random().nextInt(intArray.length)];
                 }
-                arrayList3.add(Integer.valueOf(ColorUtils.applyAlpha(color, colorAlpha)));
+                arrayList3.add(Integer.valueOf(ColorUtils.adjustForTheme(color, colorAlpha)));
             }
             if (!arrayList2.isEmpty()) {
-                setData(arrayList2, arrayList3);
+                showPieData(arrayList2, arrayList3);
                 if (showWork) {
                     chart.setCenterText(DurationFormatter.formatHours(resources, totalMinutes, hourFormat));
                 } else {
-                    chart.setCenterText(currencyFormatter.format(totalAmount));
+                    chart.setCenterText(settings.format(totalAmount));
                 }
                 chart.setCenterTextSize(15.0f);
             }
         }
         chart.invalidate();
-        listener.onChartReady(chart);
+        listener.onChartCreated(chart);
     }
 }

@@ -75,7 +75,7 @@ public class AppSettingsFragment extends BasePreferenceFragment {
     public Preference registerPref;
 
     @Override
-    public final void onPreferenceClick(Preference p) {
+    public final boolean onPreferenceClick(Preference p) {
         if (p == passwordPref) {
             ConfirmDialog dialog = new InputDialog(activity);
             dialog.resultListener = new PasswordListener(this);
@@ -246,7 +246,7 @@ public class AppSettingsFragment extends BasePreferenceFragment {
         }
 
         // The base class sees every click, after any handling here.
-        super.onPreferenceClick(p);
+        return super.onPreferenceClick(p);
     }
 
     @Override
@@ -254,9 +254,9 @@ public class AppSettingsFragment extends BasePreferenceFragment {
         setPreferencesFromResource(R.xml.preference_setting_app, rootKey);
         super.onCreatePreferences(savedInstanceState, rootKey);
 
-        // Each preference is looked up by its key and given this fragment via g_4.
+        // Each preference is looked up by its key and given this fragment as click listener.
         passwordPref = findPreference("prefPassword");
-        passwordPref.g_4 = this;
+        passwordPref.setOnPreferenceClickListener(this);
         logPref = findPreference("prefLog");
         langPref = (ListPreference) findPreference("prefLang");
 
@@ -265,37 +265,37 @@ public class AppSettingsFragment extends BasePreferenceFragment {
                     activity.getPackageName(), 0).versionName;
             String text = String.format(activity.getString(R.string.versionNumber), version);
             // If the package lookup fails, the version summary stays unchanged.
-            logPref.v(text);
+            logPref.setSummary(text);
         } catch (PackageManager.NameNotFoundException e) {
             CrashReporter.logException(e);
         }
 
         purchasePref = findPreference("prefPurchase");
-        purchasePref.g_4 = this;
+        purchasePref.setOnPreferenceClickListener(this);
         donatePref = findPreference("prefDonate");
-        donatePref.g_4 = this;
+        donatePref.setOnPreferenceClickListener(this);
         purchaseHistoryPref = findPreference("prefPurchaseHistory");
-        purchaseHistoryPref.g_4 = this;
+        purchaseHistoryPref.setOnPreferenceClickListener(this);
         purchaseRestorePref = findPreference("prefPurchaseRestore");
-        purchaseRestorePref.g_4 = this;
+        purchaseRestorePref.setOnPreferenceClickListener(this);
         sharePref = findPreference("prefShare");
-        sharePref.g_4 = this;
+        sharePref.setOnPreferenceClickListener(this);
         supportPref = findPreference("prefSupport");
-        supportPref.g_4 = this;
+        supportPref.setOnPreferenceClickListener(this);
         suggestionPref = findPreference("prefSuggestion");
-        suggestionPref.g_4 = this;
+        suggestionPref.setOnPreferenceClickListener(this);
         translatorPref = findPreference("prefTranslator");
-        translatorPref.g_4 = this;
+        translatorPref.setOnPreferenceClickListener(this);
         registerPref = findPreference("prefRegister");
-        registerPref.g_4 = this;
+        registerPref.setOnPreferenceClickListener(this);
         rateAppPref = findPreference("prefAppRate");
-        rateAppPref.g_4 = this;
+        rateAppPref.setOnPreferenceClickListener(this);
         helpPref = findPreference("prefHelp");
-        helpPref.g_4 = this;
+        helpPref.setOnPreferenceClickListener(this);
         privacyPolicyPref = findPreference("prefPrivacyPolicy");
-        privacyPolicyPref.g_4 = this;
+        privacyPolicyPref.setOnPreferenceClickListener(this);
         themePref = findPreference("prefTheme");
-        themePref.g_4 = this;
+        themePref.setOnPreferenceClickListener(this);
 
         // The donate, history and register entries are wired above and then removed, so they never
         // appear on this screen.
@@ -478,10 +478,10 @@ public class AppSettingsFragment extends BasePreferenceFragment {
                 langName = context.getString(R.string.en);
                 break;
         }
-        langPref.v(langName);
+        langPref.setSummary(langName);
         // The theme summary follows the stored value, paired by index through the two theme
         // arrays.
-        themePref.v(ArrayUtils.getNameForValue(appSettings.getThemeValue(), themeNames, themeValues));
+        themePref.setSummary(ArrayUtils.getNameForValue(appSettings.getThemeValue(), themeNames, themeValues));
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class AutoBackupToggleCallback implements EntityDialog.ValueCallbac
         SettingInvoiceFragment fragment = this.fragment;
         // Ignores the value and re-reads the tax flag from prefs, so the summary follows whatever
         // was last saved.
-        if (fragment.prefHelper.isTaxEnabled()) {
-            fragment.taxPref.B(fragment.x(R.string.enable));
+        if (fragment.settingsStore.isTaxEnabled()) {
+            fragment.taxPref.setSummary(fragment.getString(R.string.enable));
             return;
         }
-        fragment.taxPref.B(fragment.x(R.string.disable));
+        fragment.taxPref.setSummary(fragment.getString(R.string.disable));
     }
 }

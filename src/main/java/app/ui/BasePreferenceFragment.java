@@ -7,20 +7,20 @@ import android.os.Bundle;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.e_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.dormevo.time.SettingActivity;
 
 import app.format.Analytics;
 import app.format.SettingsReader;
 import app.export.PreferenceStore;
-import y3.PreferenceScreenFragment;
 
 /**
  * Base for settings screens. It holds the activity and helpers, and listens for preference changes
  * only between onResume and onPause.
  */
-public abstract class BasePreferenceFragment extends PreferenceScreenFragment implements Preference.d_2, SharedPreferences.OnSharedPreferenceChangeListener {
+public abstract class BasePreferenceFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
     public SettingActivity activity;
     public SettingsReader formatHelper;
@@ -29,17 +29,18 @@ public abstract class BasePreferenceFragment extends PreferenceScreenFragment im
     public PreferenceScreen preferenceScreen;
 
     @Override
-    public void a(Preference preference) {
-        String id = "" + preference.i;
-        String category = "" + preference.i;
-        Analytics.logContentSelected(id, preference.m, category);
+    public boolean onPreferenceClick(Preference preference) {
+        String id = "" + preference.getTitle();
+        String category = "" + preference.getTitle();
+        Analytics.logContentSelected(id, preference.getKey(), category);
+        return false;
     }
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // onPause and onResume read preferenceScreen, so subclasses that override this must call
         // super.
-        preferenceScreen = preferenceManager.g;
+        preferenceScreen = getPreferenceScreen();
     }
 
     @Override
@@ -70,8 +71,8 @@ public abstract class BasePreferenceFragment extends PreferenceScreenFragment im
     public final void onPause() {
         super.onPause();
         // Stop listening for preference changes
-        e_2 manager = preferenceScreen.d;
-        SharedPreferences sp = manager != null ? manager.d() : null;
+        PreferenceManager manager = preferenceScreen.getPreferenceManager();
+        SharedPreferences sp = manager != null ? manager.getSharedPreferences() : null;
         // Pairs with the registration in onResume, so no change callbacks arrive while paused.
         sp.unregisterOnSharedPreferenceChangeListener(this);
 
@@ -81,8 +82,8 @@ public abstract class BasePreferenceFragment extends PreferenceScreenFragment im
     public void onResume() {
         super.onResume();
         // Listen for preference changes
-        e_2 manager = preferenceScreen.d;
-        SharedPreferences sp = manager != null ? manager.d() : null;
+        PreferenceManager manager = preferenceScreen.getPreferenceManager();
+        SharedPreferences sp = manager != null ? manager.getSharedPreferences() : null;
         sp.registerOnSharedPreferenceChangeListener(this);
     }
 

@@ -19,6 +19,6 @@ public final class BiweekStartListener implements DatePickerHelper.DateSelectedL
     SharedPreferences.Editor editor = f.prefHelper.prefs.edit();
     editor.putString("prefStartBiweek", date);
     editor.commit();
-    f.startBiweekPref.v(DateFormatUtils.reformatDate(f.prefHelper.getStartBiweek(), f.dateFormat));
+    f.startBiweekPref.setSummary(DateFormatUtils.reformatDate(f.prefHelper.getStartBiweek(), f.dateFormat));
   }
 }

@@ -20,9 +20,9 @@ public final class BreakAutoCallback implements ConfirmDialog.ResultListener {
     public void onResult(Object result) {
         boolean isBreakAutoEnable = settingsFragment.prefHelper.preferences.getBoolean("prefBreakAutoEnable", false);
         if (isBreakAutoEnable) {
-            settingsFragment.breakAutoPref.v(settingsFragment.getString(R.string.enable));
+            settingsFragment.breakAutoPref.setSummary(settingsFragment.getString(R.string.enable));
         } else {
-            settingsFragment.breakAutoPref.v(settingsFragment.getString(R.string.disable));
+            settingsFragment.breakAutoPref.setSummary(settingsFragment.getString(R.string.disable));
         }
     }
 }

@@ -41,7 +41,7 @@ public final class BuyDialog {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_buy_full, null);
         purchaseButton = view.findViewById(R.id.btnExport);
         invoiceButton = view.findViewById(R.id.btnInvoice);
-        builder.setNegativeButton(R.string.btnCancel, new CancelListener());
+        builder.setNegativeButton(R.string.btnCancel, new DismissClickListener());
         // The buttons come from the inflated view, so they can be filled in before the dialog is
         // created.
         updateButtons();
@@ -59,7 +59,7 @@ public final class BuyDialog {
         } else {
             SkuDetails sku = skuDetailsMap.get("com.dormevo.time.purchased");
             // The price goes on a second line below the buy label.
-            purchaseButton.setText(activity.getString(R.string.btnBuy) + "\n" + sku.b.optString("price"));
+            purchaseButton.setText(activity.getString(R.string.btnBuy) + "\n" + sku.getPrice());
             purchaseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -72,7 +72,7 @@ public final class BuyDialog {
             invoiceButton.setText(R.string.purchasePurchased);
         } else {
             SkuDetails sku = skuDetailsMap.get("com.dormevo.time.invoice");
-            invoiceButton.setText(activity.getString(R.string.btnBuy)+ "\n" + sku.b.optString("price"));
+            invoiceButton.setText(activity.getString(R.string.btnBuy)+ "\n" + sku.getPrice());
             invoiceButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.activity.BaseActivity2;
@@ -40,8 +39,7 @@ public final class BuyFeatureDialog {
     // create dialog
     AlertDialog.Builder builder =
         new AlertDialog.Builder(activity);
-    AlertController.AlertParams dialogParams = builder.a;
-    dialogParams.m = false;
+    builder.setCancelable(false);
 
     Activity c = activity;
     View dialogView = LayoutInflater.from(c).inflate(R.layout.dialog_buy_feature, null);
@@ -64,12 +62,11 @@ public final class BuyFeatureDialog {
       }
     }
 
-    dialogParams.g = dialogParams.a.getText(R.string.btnCancel);
-    dialogParams.h = new DismissClickListener();
+    builder.setNegativeButton(R.string.btnCancel, new DismissClickListener());
 
-    // A sku counts as purchased when FinanceApp.purchaseMap holds an entry for it. The buy button
+    // A sku counts as purchased when FinanceApp.purchases holds an entry for it. The buy button
     // then gets no click listener.
-    boolean isPurchased = FinanceApp.purchaseMap.get(sku) != null;
+    boolean isPurchased = FinanceApp.purchases.get(sku) != null;
     if (isPurchased) {
       btBuy.setText(R.string.purchasePurchased);
     } else {
@@ -77,15 +74,15 @@ public final class BuyFeatureDialog {
       // map must hold SkuDetails for an unpurchased sku, or this throws NullPointerException. The
       // button shows the buy label on the first line and the price on the second.
       SkuDetails details = map.get(sku);
-      String btnName = buyMsg + "\n" + details.b.optString("price");
+      String btnName = buyMsg + "\n" + details.getPrice();
       btBuy.setText(btnName);
       btBuy.setOnClickListener(new SkuPurchaseClickListener(this, sku));
     }
 
     btSample.setOnClickListener(new SampleExportClickListener(this));
 
-    dialogParams.r = dialogView;
-    dialog = builder.a();
+    builder.setView(dialogView);
+    dialog = builder.create();
     // The dialog is shown as soon as it is constructed.
     dialog.show();
   }

@@ -9,19 +9,24 @@ import androidx.appcompat.app.AlertDialog;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.Client;
 
+import dialog.ListDialog;
 import dialogs.ResultDialog;
 
 import java.util.List;
 
 /**
  * Single-choice list of clients, the current client checked. Tapping one reports that client to
- * callback and listener (either may be null) and closes the dialog.
+ * callback, listener and selectListener (each may be null) and closes the dialog.
  */
 public final class ClientPickerDialog {
     public final Context context;
     public final List<Client> clients;
     public ResultDialog.ResultCallback callback;
     public ResultDialog.ResultCallback listener;
+    /** Told the picked client; may be null. */
+    public ListDialog.OnSelectListener<Client> selectListener;
+    /** Told when the dialog closes, picked or not; may be null. */
+    public DialogInterface.OnDismissListener dismissListener;
     public AlertDialog dialog;
     public int checkedIndex = -1;
 
@@ -58,12 +63,24 @@ public final class ClientPickerDialog {
                         if (listener != null) {
                             listener.onResult(client);
                         }
+                        if (selectListener != null) {
+                            selectListener.onSelect(client);
+                        }
                         d.dismiss();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
+        dialog.setOnDismissListener(dismissListener);
         dialog.show();
+    }
+
+    public void setOnSelectListener(ListDialog.OnSelectListener<Client> selectListener) {
+        this.selectListener = selectListener;
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
+        this.dismissListener = dismissListener;
     }
 
     public void dismiss() {

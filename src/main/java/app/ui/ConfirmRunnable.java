@@ -22,7 +22,7 @@ public final class ConfirmRunnable implements Runnable {
         if (presenter != null) {
             // The presenter's target must be a WorkTimeAddActivity, or this cast throws.
             WorkTimeAddActivity activity = (WorkTimeAddActivity) presenter.target;
-            activity.delete();
+            WorkTimeAddActivity.deleteTime(activity);
             dialog.dismiss();
         }
     }

@@ -23,7 +23,7 @@ import app.date.DateUtils;
 import app.db.DatabaseHelper;
 import app.export.BackupAlarmScheduler;
 import app.export.PreferenceStore;
-import app.settings.DefaultSettings;
+import app.prefs.BackupPrefs;
 import com.dormevo.time.BackupReceiver;
 import com.dormevo.time.R;
 import com.dormevo.time.view.WidgetTimer;
@@ -50,7 +50,7 @@ public final class DataBackupHelper extends BackupPreferenceFragment {
     SettingsDao settingsDao = new SettingsDao(context);
     SettingsLoadTask settingsLoadTask = new SettingsLoadTask(settingsDao);
     settingsLoadTask.process();
-    Map<String, String[]> prefMap = settingsDao.settingsMap;
+    Map<String, String[]> prefMap = settingsDao.settingMap;
 
     // Restore the settings, skipping the excluded keys.
     SharedPreferences.Editor prefEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -60,7 +60,7 @@ public final class DataBackupHelper extends BackupPreferenceFragment {
     for (Map.Entry<String, String[]> entryPref : prefMap.entrySet()) {
       String[] prefValue = entryPref.getValue();
       String key = entryPref.getKey();
-      if (!DefaultSettings.excludedKeys.contains(key)) {
+      if (!BackupPrefs.excludedKeys.contains(key)) {
         String value = prefValue[0];
         String type = prefValue[1];
         // Entries whose type name is not one of these five are dropped. A malformed number throws
@@ -104,8 +104,8 @@ public final class DataBackupHelper extends BackupPreferenceFragment {
       AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
       if (am.canScheduleExactAlarms()) {
         // With no saved prefAutoBackupTime, the backup time defaults to "02:00".
-        long timeInMillis = DateUtils.toTimeInMillis(androidx.activity.z_2.c(),
-            settingsStore.prefs.getString("prefAutoBackupTime", "02:00"));
+        long timeInMillis = DateUtils.toEpochMillis(androidx.activity.z_2.c(),
+            settingsStore.preferences.getString("prefAutoBackupTime", "02:00"));
         BackupAlarmScheduler.scheduleBackup(activity, timeInMillis);
       } else {
         Intent intent = new Intent();
@@ -116,8 +116,8 @@ public final class DataBackupHelper extends BackupPreferenceFragment {
       }
     } else {
       // Android 12 and below.
-      long timeInMillis = DateUtils.toTimeInMillis(androidx.activity.z_2.c(),
-          settingsStore.prefs.getString("prefAutoBackupTime", "02:00"));
+      long timeInMillis = DateUtils.toEpochMillis(androidx.activity.z_2.c(),
+          settingsStore.preferences.getString("prefAutoBackupTime", "02:00"));
       BackupAlarmScheduler.scheduleBackup(activity, timeInMillis);
     }
   }
@@ -142,10 +142,10 @@ public final class DataBackupHelper extends BackupPreferenceFragment {
   public void checkpointDatabase() {
 
     SettingsDao settingsDao = new SettingsDao(activity);
-    HashMap<String, String> prefMap = DefaultSettings.getDefaults(activity);
+    HashMap<String, String[]> prefMap = BackupPrefs.collectPreferences(activity);
     PreferenceSaveTask lt = new PreferenceSaveTask(settingsDao, prefMap);
     // Writes the default settings through the settings database helper.
-    settingsDao.dbHelper.run(lt);
+    settingsDao.table.run(lt);
   }
 
   @Override
@@ -160,7 +160,7 @@ public final class DataBackupHelper extends BackupPreferenceFragment {
     // zeroed so no earlier opens are still counted.
     synchronized (database) {
       database.openCount = 0;
-      SQLiteClosable openDb = database.db;
+      SQLiteClosable openDb = database.database;
       if (openDb != null) {
         openDb.close();
       }
@@ -224,12 +224,11 @@ public final class DataBackupHelper extends BackupPreferenceFragment {
 
   @Override
   public void resetBackupState() {
-    // Deletes every row, but not the tables, from the first 25 entries of TABLE_NAMES. The array
-    // must hold at least 25 names, and any later tables are left alone.
+    // Deletes every row, but not the tables, from every table in TABLE_NAMES.
     SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
     DatabaseHelper helper = new UnusedDao(db);
     String[] tableNames = TimeTrackerDatabase.TABLE_NAMES;
-    for (int i = 0; i < 25; i++) {
+    for (int i = 0; i < tableNames.length; i++) {
       String tableName = tableNames[i];
       helper.database.delete(tableName, null, null);
     }

@@ -13,6 +13,6 @@ public final class DefaultEmailCallback implements ConfirmDialog.ResultListener 
    public final void onResult(Object result) {
       // The dialog result must be a String, or this throws ClassCastException.
       String email = (String)result;
-      this.settings.emailWriter.putString("prefDefaultEmail", email);
+      this.settings.prefHelper.putString("prefDefaultEmail", email);
    }
 }

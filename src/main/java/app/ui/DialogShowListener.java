@@ -31,6 +31,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         });
 
         // -2 is the negative button.
-        alertDialog.getButton(-2).setOnClickListener(new CancelClickListener());
+        alertDialog.getButton(-2).setOnClickListener(new CancelClickListener(this));
     }
 }

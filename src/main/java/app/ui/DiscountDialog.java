@@ -10,7 +10,6 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.core.filter.DecimalDigitsFilter;
-import app.dialog.AlertDialogBuilder;
 import app.format.NumberFormatUtils;
 import com.dormevo.time.InvoiceAddActivity;
 import com.dormevo.time.R;
@@ -48,10 +47,10 @@ public final class DiscountDialog extends BaseChoiceDialog
     // create dialog
     AlertDialogBuilder builder = dialogBuilder;
     builder.setTitle(R.string.discount);
-    builder.a.r = dialogView;
+    builder.params.r = dialogView;
     builder.setPositiveButton(R.string.btnConfirm);
     builder.setNegativeButton(R.string.btnCancel);
-    dialog = builder.a();
+    dialog = builder.create();
 
     // set input
     InputFilter[] filterId = new InputFilter[2];

@@ -57,7 +57,7 @@ public final class DonateDialog implements View.OnClickListener {
     public final void onClick(View view) {
         if (view == donateButton) {
             String productId = DonateProductIds.DONATE_PRODUCT_IDS[amountIndex];
-            presenter.execute(new PurchaseLauncher(presenter, productId));
+            presenter.executeRequest(new PurchaseLauncher(presenter, productId));
         } else if (view == increaseButton) {
             amountIndex++;
             // Clamping at 7 means the id array needs at least eight entries.
@@ -79,7 +79,7 @@ public final class DonateDialog implements View.OnClickListener {
         // Every id reachable by amountIndex must have an entry in skuDetailsById. A missing one
         // makes details null and throws here.
         SkuDetails details = skuDetailsById.get(productId);
-        String price = details.b.optString("price");
+        String price = details.getPrice();
         amountView.setText(price);
     }
 }

@@ -12,6 +12,6 @@ public final class EmailSubjectListener implements ConfirmDialog.ResultListener 
     public final void onResult(Object newValue) {
         settings.prefHelper.putString("prefSubjectEmailInvoice", (String) newValue);
         // The summary shows the value read back from preferences, not newValue itself.
-        settings.subjectEmailPref.v(settings.prefHelper.getPrefSubjectEmailInvoice());
+        settings.subjectEmailPref.setSummary(settings.prefHelper.getInvoiceEmailSubject());
     }
 }

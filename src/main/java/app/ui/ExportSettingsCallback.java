@@ -24,7 +24,7 @@ public final class ExportSettingsCallback implements ConfirmDialog.ResultListene
    @Override
    public final void onResult(Object result) {
       TimeExport export = (TimeExport)result;
-      PreferenceWriter sortWriter = this.settings.writer;
+      PreferenceWriter sortWriter = this.settings.prefHelper;
       List<Integer> sortOrder = export.getExportDataSort();
 
       String sortValue = "";
@@ -43,7 +43,7 @@ public final class ExportSettingsCallback implements ConfirmDialog.ResultListene
       sortEditor.putString("prefExportSort", sortValue);
       // commit() writes synchronously, so the value is saved before the next step runs.
       sortEditor.commit();
-      PreferenceWriter showWriter = this.settings.writer;
+      PreferenceWriter showWriter = this.settings.prefHelper;
       List<Boolean> shownColumns = export.getExportDataShow();
 
       String showValue = "";

@@ -18,6 +18,6 @@ public final class FourWeekStartListener implements DatePickerHelper.DateSelecte
     SharedPreferences.Editor editor = f.prefHelper.prefs.edit();
     editor.putString("prefStartFourWeek", date);
     editor.commit();
-    f.startFourWeekPref.v(DateFormatUtils.reformatDate(f.prefHelper.getStartFourWeek(), f.dateFormat));
+    f.startFourWeekPref.setSummary(DateFormatUtils.reformatDate(f.prefHelper.getStartFourWeek(), f.dateFormat));
   }
 }

@@ -56,39 +56,39 @@ public class GeneralPreferenceFragment extends BasePreferenceFragment {
         super.onCreatePreferences(savedInstanceState, rootKey);
 
         clientPref = findPreference("prefClient");
-        clientPref.g_4 = this;
+        clientPref.setOnPreferenceClickListener(this);
 
         projectPref = findPreference("prefProject");
-        projectPref.g_4 = this;
+        projectPref.setOnPreferenceClickListener(this);
 
         // description
         descriptionPref = findPreference("prefDescription");
-        descriptionPref.g_4 = this;
+        descriptionPref.setOnPreferenceClickListener(this);
 
         tagPref = findPreference("prefTag");
-        tagPref.g_4 = this;
+        tagPref.setOnPreferenceClickListener(this);
 
 
         chooseHolidayPref = (ListPreference) findPreference("prefChooseHoliday");
 
         // holiday
         holidayPref = findPreference("prefManageHoliday");
-        holidayPref.g_4 = this;
+        holidayPref.setOnPreferenceClickListener(this);
 
         expenseDeductionPref = findPreference("prefExpenseDeduction");
-        expenseDeductionPref.g_4 = this;
+        expenseDeductionPref.setOnPreferenceClickListener(this);
 
         overTimePref = findPreference("prefOverTime");
-        overTimePref.g_4 = this;
+        overTimePref.setOnPreferenceClickListener(this);
 
         // premium hour
         premiumHourPref = findPreference("prefPremiumHour");
-        premiumHourPref.g_4 = this;
+        premiumHourPref.setOnPreferenceClickListener(this);
 
         // work adjust
         workAdjustPref = findPreference("prefWorkAdjust");
-        workAdjustPref.g_4 = this;
-        preferenceGroup.E(workAdjustPref);
+        workAdjustPref.setOnPreferenceClickListener(this);
+        preferenceScreen.removePreference(workAdjustPref);
     }
 
     @Override
@@ -104,8 +104,8 @@ public class GeneralPreferenceFragment extends BasePreferenceFragment {
     @Override
     public void onResume() {
         super.onResume();
-        holidayPref.t(settings.isHolidayEnabled());
-        chooseHolidayPref.v(chooseHolidayPref.B());
+        holidayPref.setEnabled(prefHelper.isHolidayEnabled());
+        chooseHolidayPref.setSummary(chooseHolidayPref.getEntry());
     }
 
     @Override
@@ -119,18 +119,18 @@ public class GeneralPreferenceFragment extends BasePreferenceFragment {
             if (listPref == chooseHolidayPref) {
                 // Enabling holidays starts a download for the chosen country and language, for the
                 // current calendar year.
-                if(settings.isHolidayEnabled()){
-                    holidayPref.t(true);
-                    chooseHolidayPref.v(chooseHolidayPref.B());
+                if(prefHelper.isHolidayEnabled()){
+                    holidayPref.setEnabled(true);
+                    chooseHolidayPref.setSummary(chooseHolidayPref.getEntry());
 
                     HolidayMaster holidayMaster = new HolidayMaster();
-                    holidayMaster.setCountry(settings.getHolidayCountry());
-                    holidayMaster.setLanguage(MiscUtils.languageCode(settings.getLanguage()));
+                    holidayMaster.setCountry(prefHelper.getHolidayRegion());
+                    holidayMaster.setLanguage(MiscUtils.languageCode(prefHelper.getLanguage()));
                     Calendar nowDate = Calendar.getInstance();
                     holidayMaster.setYear(nowDate.get(Calendar.YEAR));
                     // A nonzero id means a master already exists for this year, country and
                     // language. The dialog is told this through its boolean argument.
-                    long holidayMasterId = holidayService.holidayDao.findMasterId(
+                    long holidayMasterId = holidayService.primaryDao.loadHolidayMasterId(
                             holidayMaster.getYear(), holidayMaster.getCountry(), holidayMaster.getLanguage());
 
                     HolidayImportDialog importDialog = new HolidayImportDialog(activity, holidayMaster,
@@ -146,17 +146,17 @@ public class GeneralPreferenceFragment extends BasePreferenceFragment {
                                 List<HolidayDetail> holidayDetailList = holidayMaster.getHolidayDetailList();
                                 HolidayMasterSaveTask saveTask = new HolidayMasterSaveTask(holidayService,
                                         holidayMaster, holidayDetailList);
-                                // The save runs on the database executor, so the toast appears
-                                // once the save is queued, not when it finishes.
-                                holidayService.dbExecutor.execute(saveTask);
+                                // The master and its details are saved in one transaction before
+                                // the toast appears.
+                                holidayService.database.runInTransaction(saveTask);
                                 Toast.makeText(activity, R.string.msgUpdateTranxSuccess, Toast.LENGTH_LONG).show();
                             }
                         }
                     };
 
                 }else {
-                    chooseHolidayPref.v(chooseHolidayPref.B());
-                    holidayPref.t(false);
+                    chooseHolidayPref.setSummary(chooseHolidayPref.getEntry());
+                    holidayPref.setEnabled(false);
                 }
             }
         }
@@ -164,7 +164,7 @@ public class GeneralPreferenceFragment extends BasePreferenceFragment {
 
 
     @Override
-    public void onPreferenceClicked(Preference pref) {
+    public boolean onPreferenceClick(Preference pref) {
         if (pref == clientPref) {
             Intent intent = new Intent();
             intent.setClass(activity, ClientListActivity.class);
@@ -207,6 +207,6 @@ public class GeneralPreferenceFragment extends BasePreferenceFragment {
         }
         // The base handler runs after every click, including clicks on preferences not matched
         // above.
-        super.onPreferenceClicked(pref);
+        return super.onPreferenceClick(pref);
     }
 }

@@ -66,7 +66,7 @@ public class HolidayFragment extends BaseListFragment
       String country = this.preferences.getCountry();
       String language = MiscUtils.languageCode(this.preferences.getLanguage());
       // The page shows the current year shifted by its year offset
-      int offset = yearOffset;
+      int offset = periodOffset;
       Calendar calendar = Calendar.getInstance();
       // Field 1 is Calendar.YEAR, so an offset of -1 gives the previous year.
       calendar.add(1, offset);
@@ -111,7 +111,7 @@ public class HolidayFragment extends BaseListFragment
       super.onCreateOptionsMenu(menu, inflater);
       inflater.inflate(R.menu.holiday_fragment, menu);
       // Import is offered only for the current and later years.
-      if (yearOffset < 0) {
+      if (periodOffset < 0) {
          menu.findItem(R.id.menu_import).setVisible(false);
       }
 
@@ -124,7 +124,7 @@ public class HolidayFragment extends BaseListFragment
       this.listView = this.rootView.findViewById(R.id.listView);
       this.emptyView = this.rootView.findViewById(R.id.emptyView);
       TextView periodView = this.rootView.findViewById(R.id.lbPeriod);
-      int offset = yearOffset;
+      int offset = periodOffset;
       Calendar calendar = Calendar.getInstance();
       calendar.add(1, offset);
       // The header shows the same shifted year that loadHolidays queries.
@@ -144,7 +144,7 @@ public class HolidayFragment extends BaseListFragment
                this.master
                        .setLanguage(MiscUtils.languageCode(this.preferences.getLanguage()));
                HolidayMaster newMaster = this.master;
-               int masterOffset = yearOffset;
+               int masterOffset = periodOffset;
                Calendar masterCalendar = Calendar.getInstance();
                masterCalendar.add(1, masterOffset);
                int masterYear = masterCalendar.get(1);
@@ -176,7 +176,7 @@ public class HolidayFragment extends BaseListFragment
             HolidayDetail newDetail = new HolidayDetail();
             // Read after the insert above, so a newly created master supplies its id here.
             newDetail.setCalendarId(this.master.getId());
-            int detailOffset = yearOffset;
+            int detailOffset = periodOffset;
             Calendar startCalendar = Calendar.getInstance();
             startCalendar.add(1, detailOffset);
             // The default start date is today moved by the year offset. Locale.US keeps the
@@ -208,7 +208,7 @@ public class HolidayFragment extends BaseListFragment
             HolidayMaster importMaster = new HolidayMaster();
             importMaster.setCountry(this.preferences.getCountry());
             importMaster.setLanguage(MiscUtils.languageCode(this.preferences.getLanguage()));
-            int importOffset = yearOffset;
+            int importOffset = periodOffset;
             Calendar importCalendar = Calendar.getInstance();
             importCalendar.add(1, importOffset);
             int importYear = importCalendar.get(1);

@@ -6,7 +6,6 @@ import com.dormevo.finance.library.bean.HolidayDetail;
 
 import app.dao.HolidayDetailService;
 import app.dao2.HolidayDetailDao;
-import app.mapper.HolidayDetailMapper;
 import app.task.AsyncCallback;
 
 import java.util.ArrayList;
@@ -49,15 +48,15 @@ public final class HolidayListUpdater implements AsyncCallback {
     public final void queryDetails() {
         HolidayDetailService detailService = this.fragment.detailManager;
         long calendarId = this.fragment.master.getId();
-        HolidayDetailDao detailDao = detailService.holidayDetailDao;
+        HolidayDetailDao detailDao = detailService.holidayDao;
         ArrayList<HolidayDetail> holidayList = new ArrayList<>();
         // Rows are sorted by start date, which is the order the list shows them in.
-        Cursor cursor = detailDao.db.query(false, "HOLIDAY_DETAIL", HolidayDetailMapper.COLUMNS,
+        Cursor cursor = detailDao.db.query(false, "HOLIDAY_DETAIL", HolidayDetailDao.holidayDetailColumns,
                 com.google.android.gms.internal.measurement.e_2.c("calendarId=", calendarId), null, null, null,
                 "startDate", null);
         if (cursor.moveToFirst()) {
             do {
-                holidayList.add(HolidayDetailMapper.fromCursor(cursor));
+                holidayList.add(HolidayDetailDao.readHolidayDetail(cursor));
             } while (cursor.moveToNext());
         }
         cursor.close();

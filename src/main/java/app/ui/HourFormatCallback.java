@@ -30,7 +30,7 @@ public final class HourFormatCallback implements ConfirmDialog.ResultListener {
         fragment.prefHelper.putInt(timeFormat, "prefNewHourFormat");
         // The summary formats a fixed sample of 225 using the format read back from prefHelper.
         String strDflTime = NumberFormatUtils.formatDuration(fragment.resources,
-                225, fragment.prefHelper.getHourFormat());
+                225, fragment.prefHelper.getNewHourFormat());
         fragment.prefNewHourFormat.setSummary(strDflTime);
     }
 }

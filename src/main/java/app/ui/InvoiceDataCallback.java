@@ -27,10 +27,10 @@ public final class InvoiceDataCallback implements ConfirmDialog.ResultListener {
                 set.add(holder.dataValues[i]);
             }
         }
-        SharedPreferences.Editor editor = holder.settings.prefs.edit();
+        SharedPreferences.Editor editor = holder.prefHelper.prefs.edit();
         editor.putStringSet("prefInvoiceData", set);
         editor.commit();
         // The summary is rebuilt from the stored set after committing, so it shows what was saved.
-        holder.invoiceDataPref.v(ArrayUtils.getSelectedNames(holder.dataNames, holder.dataValues, holder.settings.getInvoiceData()));
+        holder.invoiceDataPref.setSummary(ArrayUtils.getSelectedNames(holder.dataNames, holder.dataValues, holder.prefHelper.getInvoiceData()));
     }
 }

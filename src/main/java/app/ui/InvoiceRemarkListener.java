@@ -13,6 +13,6 @@ public final class InvoiceRemarkListener implements ConfirmDialog.ResultListener
         settings.prefHelper.putString("prefInvoiceRemark", (String) newValue);
         // Reads the saved remark back, with "" when absent, so the summary matches what was
         // stored.
-        settings.invoiceRemarkPref.v(settings.prefHelper.sharedPreferences.getString("prefInvoiceRemark", ""));
+        settings.invoiceRemarkPref.setSummary(settings.prefHelper.sharedPreferences.getString("prefInvoiceRemark", ""));
     }
 }

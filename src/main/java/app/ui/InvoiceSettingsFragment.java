@@ -43,19 +43,19 @@ public class InvoiceSettingsFragment extends BasePreferenceFragment {
 
         // init preference items
         profilePref = findPreference("prefProfile");
-        profilePref.g_4 = this;
+        profilePref.setOnPreferenceClickListener(this);
         invoiceRemarkPref = findPreference("prefInvoiceRemark");
-        invoiceRemarkPref.g_4 = this;
+        invoiceRemarkPref.setOnPreferenceClickListener(this);
         paymentDetailPref = findPreference("prefInvoicePaymentDetail");
-        paymentDetailPref.g_4 = this;
+        paymentDetailPref.setOnPreferenceClickListener(this);
         subjectEmailPref = findPreference("prefSubjectEmailInvoice");
-        subjectEmailPref.g_4 = this;
+        subjectEmailPref.setOnPreferenceClickListener(this);
         taxPref = findPreference("prefTax");
-        taxPref.g_4 = this;
+        taxPref.setOnPreferenceClickListener(this);
         invoiceDataPref = findPreference("prefInvoiceData");
-        invoiceDataPref.g_4 = this;
+        invoiceDataPref.setOnPreferenceClickListener(this);
         renameFieldPref = findPreference("prefInvoiceRenameField");
-        renameFieldPref.g_4 = this;
+        renameFieldPref.setOnPreferenceClickListener(this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class InvoiceSettingsFragment extends BasePreferenceFragment {
      * @param preference preference
      */
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // Preferences are matched by identity against the fields set in onCreatePreferences.
         if (preference == profilePref) {
             Intent intent = new Intent();
@@ -123,7 +123,7 @@ public class InvoiceSettingsFragment extends BasePreferenceFragment {
             showInvoiceDataDialog();
         }
         // Reached for every click, including preferences not handled above.
-        super.onPreferenceClick(preference);
+        return super.onPreferenceClick(preference);
     }
 
     private void showInvoiceRemarkDialog() {
@@ -168,9 +168,9 @@ public class InvoiceSettingsFragment extends BasePreferenceFragment {
 
     private void showTaxDialog() {
 
-        TaxSelectDialog dialog = new TaxSelectDialog(activity);
-        dialog.setTitleResource(R.string.tax);
-        dialog.resultListener = new ToggleStatusCallback(this);
+        TaxSettingDialog dialog = new TaxSettingDialog(activity);
+        dialog.setTitle(R.string.tax);
+        dialog.callback = new ToggleStatusCallback(this);
         dialog.show();
     }
 

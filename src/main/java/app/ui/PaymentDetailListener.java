@@ -13,6 +13,6 @@ public final class PaymentDetailListener implements ConfirmDialog.ResultListener
         settings.prefHelper.putString("prefInvoicePaymentDetail", (String) newValue);
         // Reads the saved detail back, with "" when absent, so the summary matches what was
         // stored.
-        settings.paymentDetailPref.v(settings.prefHelper.sharedPreferences.getString("prefInvoicePaymentDetail", ""));
+        settings.paymentDetailPref.setSummary(settings.prefHelper.sharedPreferences.getString("prefInvoicePaymentDetail", ""));
     }
 }

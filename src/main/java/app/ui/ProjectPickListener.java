@@ -28,7 +28,7 @@ public final class ProjectPickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProjectService projectLoader = dialog.projectLoader;
+        ProjectService projectLoader = new ProjectService(context);
         long clientId = dialog.client.getId();
         ClientProjectsLoader loader = new ClientProjectsLoader(projectLoader, clientId);
         // The list handed to the picker is whatever projectLoader.projects holds after the loader
@@ -42,7 +42,7 @@ public final class ProjectPickListener implements View.OnClickListener {
             public void onProjectSelected(Project project) {
                 // Only the project changes; dialog.client stays as chosen.
                 dialog.project = project;
-                dialog.projectEdit.setText(project.getName());
+                dialog.projectInput.setText(project.getName());
             }
         };
         dialog1.show();

@@ -15,7 +15,7 @@ public final class ReportFileNameListener implements ConfirmDialog.ResultListene
      */
     @Override
     public void onResult(Object result) {
-        owner.preferenceHelper.putString("prefReportFileName", (String)result);
-        owner.reportFileNamePref.v(owner.preferenceHelper.sharedPreferences.getString("prefReportFileName", ""));
+        owner.prefHelper.putString("prefReportFileName", (String)result);
+        owner.reportFileNamePref.setSummary(owner.prefHelper.sharedPreferences.getString("prefReportFileName", ""));
     }
 }

@@ -26,10 +26,10 @@ import java.util.Calendar;
 /**
  * Setting user preference.
  */
-public class SettingPreferenceFragment extends SettingFragment {
+public class SettingPreferenceFragment extends BasePreferenceFragment {
 
     /**
-     * The five preferences routed in onPreferenceClick are exactly those whose g_4 is set to this
+     * The five preferences routed in onPreferenceClick are exactly those whose click listener is set to this
      * fragment below. Adding a clickable preference needs both the assignment and a branch there.
      */
     public Preference prefUseDefault;
@@ -55,26 +55,26 @@ public class SettingPreferenceFragment extends SettingFragment {
         setPreferencesFromResource(R.xml.preference_setting_preference, rootKey);
         super.onCreatePreferences(savedInstanceState, rootKey);
 
-        prefUseDefault = findPref("prefUseDefault");
-        prefUseDefault.g_4 = this;
+        prefUseDefault = findPreference("prefUseDefault");
+        prefUseDefault.setOnPreferenceClickListener(this);
 
-        prefMonthlyCalendar = findPref("prefMonthlyCalendar");
-        prefMonthlyCalendar.g_4 = this;
+        prefMonthlyCalendar = findPreference("prefMonthlyCalendar");
+        prefMonthlyCalendar.setOnPreferenceClickListener(this);
 
-        prefAmountFormat = findPref("prefAmountFormat");
-        prefAmountFormat.g_4 = this;
+        prefAmountFormat = findPreference("prefAmountFormat");
+        prefAmountFormat.setOnPreferenceClickListener(this);
 
-        // This one and prefTimeFormat get no g_4 assignment. Their summaries are kept current from
+        // This one and prefTimeFormat get no click listener. Their summaries are kept current from
         // onSharedPreferenceChanged instead of a click branch.
-        prefFirstDayOfWeek = (ListPreference) findPref("prefFirstDayOfWeek");
+        prefFirstDayOfWeek = (ListPreference) findPreference("prefFirstDayOfWeek");
 
-        prefDateFormat = findPref("prefDateFormat");
-        prefDateFormat.g_4 = this;
+        prefDateFormat = findPreference("prefDateFormat");
+        prefDateFormat.setOnPreferenceClickListener(this);
 
-        prefTimeFormat = findPref("prefTimeFormat");
+        prefTimeFormat = findPreference("prefTimeFormat");
 
-        prefNewHourFormat = findPref("prefNewHourFormat");
-        prefNewHourFormat.g_4 = this;
+        prefNewHourFormat = findPreference("prefNewHourFormat");
+        prefNewHourFormat.setOnPreferenceClickListener(this);
     }
 
     @Override
@@ -109,26 +109,26 @@ public class SettingPreferenceFragment extends SettingFragment {
         int decimal = pref.getInt("prefDecimalPlace", 2);
         String sign = pref.getString("prefCurrencySign", "$");
         String amount = CurrencyFormatter.format(sign, 9.9, formatType, decimal);
-        prefAmountFormat.v(amount);
+        prefAmountFormat.setSummary(amount);
         // first day of week
-        prefFirstDayOfWeek.v(prefFirstDayOfWeek.B());
+        prefFirstDayOfWeek.setSummary(prefFirstDayOfWeek.getEntry());
         // date format
         String date1 = DateFormatUtils.formatTimestamp(defaultTimeMillis, dateFormat);
         String date2 = DateFormatUtils.formatTimestamp(defaultTimeMillis, localDateFormat);
         // The stored pattern and its localized form are shown side by side, joined as "first,
         // second".
         String date = date1 + ", " + date2;
-        prefDateFormat.v(date);
+        prefDateFormat.setSummary(date);
         // time format
-        prefTimeFormat.v(DateFormatUtils.formatMillis(defaultTimeMillis,
+        prefTimeFormat.setSummary(DateFormatUtils.formatMillis(defaultTimeMillis,
                 prefHelper.getTimeFormat()));
         // hour format
-        prefNewHourFormat.v(NumberFormatUtils.formatDuration(resources, 225,
-                prefHelper.getHourFormat()));
+        prefNewHourFormat.setSummary(NumberFormatUtils.formatDuration(resources, 225,
+                prefHelper.getNewHourFormat()));
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         if (preference == prefAmountFormat) {
             Intent intent = new Intent();
             intent.setClass(activity, CurrencyFormatActivity.class);
@@ -174,7 +174,7 @@ public class SettingPreferenceFragment extends SettingFragment {
             int checked = 0;
             for (int i = 0; i < hourFormats.length; i++) {
                 int value = hourFormats[i];
-                if (value == prefHelper.getHourFormat()) {
+                if (value == prefHelper.getNewHourFormat()) {
                     checked = i;
                 }
                 hourLabels[i] = NumberFormatUtils.formatDuration(resources, 225, value);
@@ -185,22 +185,22 @@ public class SettingPreferenceFragment extends SettingFragment {
             dialog.show();
         }
         // Runs after every branch, including for preferences none of the branches match.
-        super.onPreferenceClick(preference);
+        return super.onPreferenceClick(preference);
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Keys that resolve to none of these three preferences cause no update. Amount and date
         // summaries are refreshed in onResume instead.
-        Preference pref = findPref(key);
+        Preference pref = findPreference(key);
         if (pref == prefTimeFormat) {
-            prefTimeFormat.v(DateFormatUtils.formatMillis(defaultTimeMillis,
+            prefTimeFormat.setSummary(DateFormatUtils.formatMillis(defaultTimeMillis,
                     prefHelper.getTimeFormat()));
         } else if (pref == prefNewHourFormat) {
-            prefNewHourFormat.v(NumberFormatUtils.formatDuration(resources, 225,
-                    prefHelper.getHourFormat()));
+            prefNewHourFormat.setSummary(NumberFormatUtils.formatDuration(resources, 225,
+                    prefHelper.getNewHourFormat()));
         } else if (pref == prefFirstDayOfWeek) {
-            prefFirstDayOfWeek.v(((ListPreference) pref).B());
+            prefFirstDayOfWeek.setSummary(((ListPreference) pref).getEntry());
             // Only the first-day-of-week change notifies widgets.
             Navigator.sendWidgetUpdate(activity);
         }

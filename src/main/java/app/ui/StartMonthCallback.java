@@ -18,9 +18,9 @@ public final class StartMonthCallback implements ConfirmDialog.ResultListener {
     public void onResult(Object result) {
         // The result must be a String. The summary then shows the stored value, or "1" if none is
         // stored.
-        host.prefs.putString("prefStartMonth", (String) result);
+        host.prefHelper.putString("prefStartMonth", (String) result);
         // Update item summary
-        host.startMonthPref.v(
-                host.prefs.sharedPreferences.getString("prefStartMonth", "1"));
+        host.startMonthPref.setSummary(
+                host.prefHelper.sharedPreferences.getString("prefStartMonth", "1"));
     }
 }

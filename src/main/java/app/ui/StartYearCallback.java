@@ -22,10 +22,10 @@ public final class StartYearCallback implements DatePickerHelper.DateSelectedLis
         editor.putString("prefStartYear", date);
         // commit writes before returning, so the reads below see the new date.
         editor.commit();
-        settingsFragment.startYearPref.v(getThisYearString());
+        settingsFragment.startYearPref.setSummary(getThisYearString());
         // Receives true when the start year is not a calendar year.
-        settingsFragment.weekOptionPref.t(!settingsFragment.prefHelper
-                .isCalendarYear());
+        settingsFragment.fiscalStartWeekPref.setEnabled(!settingsFragment.prefHelper
+                .isStartYearOnFirstDay());
     }
 
     private String getThisYearString() {

@@ -30,7 +30,7 @@ import com.dormevo.time.bean.TimeExport;
  * are refreshed in onResume and when some keys change.
  */
 public class TimeSettingsFragment
-  extends SettingFragment
+  extends BasePreferenceFragment
 {
   public ListPreference defaultPeriodPref;
   public Preference emailPref;
@@ -59,46 +59,46 @@ public class TimeSettingsFragment
     defaultPeriodPref = ((ListPreference)pref);
     pref = findPreference("prefDefaultEmail");
     emailPref = ((Preference)pref);
-    ((Preference)pref).g_4 = this;
+    ((Preference)pref).setOnPreferenceClickListener(this);
     pref = findPreference("prefBreakAuto");
     breakAutoPref = ((Preference)pref);
-    ((Preference)pref).g_4 = this;
+    ((Preference)pref).setOnPreferenceClickListener(this);
     pref = findPreference("prefStartMonth");
     startMonthPref = ((Preference)pref);
-    ((Preference)pref).g_4 = this;
+    ((Preference)pref).setOnPreferenceClickListener(this);
     pref = findPreference("prefSemiMonth");
     semiMonthPref = ((Preference)pref);
-    ((Preference)pref).g_4 = this;
+    ((Preference)pref).setOnPreferenceClickListener(this);
     pref = findPreference("prefStartBiweek");
     startBiweekPref = ((Preference)pref);
-    ((Preference)pref).g_4 = this;
+    ((Preference)pref).setOnPreferenceClickListener(this);
     pref = findPreference("prefStartFourWeek");
     startFourWeekPref = ((Preference)pref);
-    ((Preference)pref).g_4 = this;
+    ((Preference)pref).setOnPreferenceClickListener(this);
     pref = findPreference("prefStartYear");
     startYearPref = ((Preference)pref);
-    ((Preference)pref).g_4 = this;
+    ((Preference)pref).setOnPreferenceClickListener(this);
     pref = findPreference("prefFiscalStartWeek");
     fiscalStartWeekPref = ((Preference)pref);
     pref = findPreference("prefMileageUnit");
     mileageUnitPref = ((ListPreference)pref);
     pref = findPreference("prefExportData");
     exportDataPref = ((Preference)pref);
-    ((Preference)pref).g_4 = this;
+    ((Preference)pref).setOnPreferenceClickListener(this);
     pref = findPreference("prefReportTitle");
     reportTitlePref = ((Preference)pref);
-    ((Preference)pref).g_4 = this;
+    ((Preference)pref).setOnPreferenceClickListener(this);
     pref = findPreference("prefReportFileName");
     reportFileNamePref = ((Preference)pref);
-    ((Preference)pref).g_4 = this;
+    ((Preference)pref).setOnPreferenceClickListener(this);
     pref = (PreferenceCategory)findPreference("prefCategoryReport");
-    ((PreferenceGroup)pref).E(reportTitlePref);
-    ((PreferenceGroup)pref).E(reportFileNamePref);
+    ((PreferenceGroup)pref).removePreference(reportTitlePref);
+    ((PreferenceGroup)pref).removePreference(reportFileNamePref);
     pref = (PreferenceCategory)findPreference("prefCategoryTime");
-    ((PreferenceGroup)pref).E(breakAutoPref);
+    ((PreferenceGroup)pref).removePreference(breakAutoPref);
     pref = findPreference("prefExportFolder");
     exportFolderPref = ((Preference)pref);
-    ((Preference)pref).g_4 = this;
+    ((Preference)pref).setOnPreferenceClickListener(this);
   }
   
   @Override
@@ -116,39 +116,39 @@ public class TimeSettingsFragment
   public final void onResume()
   {
     super.onResume();
-    defaultPeriodPref.v(defaultPeriodPref.B());
+    defaultPeriodPref.setSummary(defaultPeriodPref.getEntry());
     // The email and export folder entries are only updated when a value exists; otherwise they
     // keep the text from the XML.
     if (!TextUtils.isEmpty(formatHelper.getDefaultEmail())) {
-      emailPref.v(formatHelper.getDefaultEmail());
+      emailPref.setSummary(formatHelper.getDefaultEmail());
     }
-    if (!TextUtils.isEmpty(prefHelper.getExportFolderPath())) {
-      exportFolderPref.v(FileUtils.getDisplayPath(prefHelper.getExportFolderPath()));
+    if (!TextUtils.isEmpty(prefHelper.getExportFolderUri())) {
+      exportFolderPref.setSummary(FileUtils.getDisplayPath(prefHelper.getExportFolderUri()));
     }
     // These defaults ("1" for the start month; "1" and "16" for the semi-month days) must match
     // the ones used in handlePreferenceClick.
-    startMonthPref.v(prefHelper.prefs.getString("prefStartMonth", "1"));
+    startMonthPref.setSummary(prefHelper.prefs.getString("prefStartMonth", "1"));
     
     // With the defaults, "1" and "16" fill the two placeholders of msgTwicePerMonth.
-    semiMonthPref.v(String.format(resources.getString(R.string.msgTwicePerMonth), new Object[] { prefHelper.prefs.getString("pref1stSemiMonth", "1"), prefHelper.prefs.getString("pref2ndSemiMonth", "16") }));
+    semiMonthPref.setSummary(String.format(resources.getString(R.string.msgTwicePerMonth), new Object[] { prefHelper.prefs.getString("pref1stSemiMonth", "1"), prefHelper.prefs.getString("pref2ndSemiMonth", "16") }));
     
-    startBiweekPref.v(DateFormatUtils.reformatDate(prefHelper.getBiweekStart(), dateFormat));
-    startFourWeekPref.v(DateFormatUtils.reformatDate(prefHelper.getFourWeekStart(), dateFormat));
-    startYearPref.v(DateFormatUtils.reformatDate(prefHelper.getStartYear(), dateFormat));
-    fiscalStartWeekPref.t(!prefHelper.isFiscalDisabled());
+    startBiweekPref.setSummary(DateFormatUtils.reformatDate(prefHelper.getStartBiweek(), dateFormat));
+    startFourWeekPref.setSummary(DateFormatUtils.reformatDate(prefHelper.getStartFourWeek(), dateFormat));
+    startYearPref.setSummary(DateFormatUtils.reformatDate(prefHelper.getStartYear(), dateFormat));
+    fiscalStartWeekPref.setEnabled(!prefHelper.isStartYearOnFirstDay());
     
     TimeExport timeExport = new TimeExport(activity);
-    exportDataPref.v(ReportUtils.getShownExportNames(timeExport));
+    exportDataPref.setSummary(ReportUtils.getShownExportNames(timeExport));
     
-    reportTitlePref.v(prefHelper.prefs.getString("prefReportTitle", ""));
-    reportFileNamePref.v(prefHelper.prefs.getString("prefReportFileName", ""));
-    mileageUnitPref.v(mileageUnitPref.B());
+    reportTitlePref.setSummary(prefHelper.prefs.getString("prefReportTitle", ""));
+    reportFileNamePref.setSummary(prefHelper.prefs.getString("prefReportFileName", ""));
+    mileageUnitPref.setSummary(mileageUnitPref.getEntry());
     // Automatic breaks are shown as enabled or disabled, defaulting to disabled when the flag has
     // never been set.
     if (prefHelper.prefs.getBoolean("prefBreakAutoEnable", false)) {
-      breakAutoPref.v(getString(R.string.enable));
+      breakAutoPref.setSummary(getString(R.string.enable));
     } else {
-      breakAutoPref.v(getString(R.string.disable));
+      breakAutoPref.setSummary(getString(R.string.disable));
     }
   }
   
@@ -162,7 +162,7 @@ public class TimeSettingsFragment
       if ((requestCode == 201) && (treeUri != null))
       {
         ReportUtils.saveExportFolderUri(activity, data);
-        exportFolderPref.v(FileUtils.getDisplayPath(formatHelper.getExportFolder()));
+        exportFolderPref.setSummary(FileUtils.getDisplayPath(formatHelper.getExportFolderUri()));
       }
     }
     // super receives every result, including the one handled above.
@@ -179,19 +179,19 @@ public class TimeSettingsFragment
     {
       ListPreference listPref = (ListPreference)pref;
       if (listPref == defaultPeriodPref) {
-        defaultPeriodPref.v(listPref.B());
+        defaultPeriodPref.setSummary(listPref.getEntry());
       } else if (pref == mileageUnitPref) {
-        mileageUnitPref.v(mileageUnitPref.B());
+        mileageUnitPref.setSummary(mileageUnitPref.getEntry());
       }
     }
     else if (pref == emailPref)
     {
-      emailPref.v(formatHelper.getDefaultEmail());
+      emailPref.setSummary(formatHelper.getDefaultEmail());
     }
   }
   
   @Override
-  public final void handlePreferenceClick(Preference preference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     if (preference == emailPref)
     {
@@ -222,13 +222,13 @@ public class TimeSettingsFragment
     }
     else if (preference == startBiweekPref)
     {
-      String biweekDateStr = prefHelper.getBiweekStart();
+      String biweekDateStr = prefHelper.getStartBiweek();
       
       DatePickerHelper.showDatePicker(activity, biweekDateStr, new BiweekStartListener(this));
     }
     else if (preference == startFourWeekPref)
     {
-      String fourWeekDateStr = prefHelper.getFourWeekStart();
+      String fourWeekDateStr = prefHelper.getStartFourWeek();
       
       DatePickerHelper.showDatePicker(activity, fourWeekDateStr, new FourWeekStartListener(this));
     }
@@ -260,7 +260,7 @@ public class TimeSettingsFragment
     }
     else if (preference == exportFolderPref)
     {
-      IntentHelper.openDocumentTree(activity, formatHelper.getExportFolder());
+      IntentHelper.openDocumentTree(activity, formatHelper.getExportFolderUri());
     }
     else if (preference == breakAutoPref)
     {
@@ -278,6 +278,6 @@ public class TimeSettingsFragment
       exportDataDialog.show();
     }
     // super is called after every branch, whether or not a branch matched.
-    super.handlePreferenceClick(preference);
+    return super.onPreferenceClick(preference);
   }
 }

@@ -1,9 +1,9 @@
 package app.ui;
 
-import app.dialog.ConfirmDialog;
+import dialogs.ResultDialog;
 import com.dormevo.time.R;
 
-public final class ToggleStatusCallback implements ConfirmDialog.ResultListener {
+public final class ToggleStatusCallback implements ResultDialog.ResultCallback<Void> {
 
     public final InvoiceSettingsFragment holder;
 
@@ -12,12 +12,12 @@ public final class ToggleStatusCallback implements ConfirmDialog.ResultListener 
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResult(Void result) {
         // The result value is ignored. The summary shows the tax setting as stored at this moment.
-        if (holder.settings.isTaxEnabled()) {
-            holder.taxPref.v(holder.getString(R.string.enable));
+        if (holder.prefHelper.isTaxEnabled()) {
+            holder.taxPref.setSummary(holder.getString(R.string.enable));
         } else {
-            holder.taxPref.v(holder.getString(R.string.disable));
+            holder.taxPref.setSummary(holder.getString(R.string.disable));
         }
     }
 }

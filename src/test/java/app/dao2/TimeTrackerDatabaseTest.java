@@ -40,6 +40,8 @@ public class TimeTrackerDatabaseTest {
 		if (db != null) {
 			TimeTrackerDatabase.getInstance().close();
 		}
+		// the next test's application opens its own file
+		TimeTrackerDatabase.instance = null;
 	}
 
 	private SQLiteDatabase open() {
@@ -126,6 +128,8 @@ public class TimeTrackerDatabaseTest {
 
 	@Test
 	public void olderFileIsUpgradedAndKeepsItsRows() {
+		// the application has made a current file on start; the old one takes its place
+		context.deleteDatabase("timetracker.db");
 		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("timetracker.db"), null);
 		old.execSQL("CREATE TABLE CLIENT ( client text, addr1 text, addr2 text, addr3 text, phone text, fax text, web text, email text, referenceNum text, color integer, archive integer default 0, recentUsed integer)");
 		old.execSQL("CREATE TABLE TIMES ( clientName text, projectName text, project text, notes text, date1 text, date2 text, working integer)");

@@ -4,15 +4,16 @@ import android.content.Context;
 
 import app.dao.PreferenceSaveTask;
 import app.dao.SettingsDao;
-import app.drive.DriveHelper;
-import app.drive.SettingsExporter;
 import app.export.BackupAlarmScheduler;
 import app.format.CrashReporter;
+import app.prefs.BackupPrefs;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+
+import drive.GoogleDriveHelper;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -43,22 +44,24 @@ public final class BackupCallable implements Callable<Object> {
         long timestamp = this.timestamp;
         try {
             SettingsDao settingsSaveTask = new SettingsDao(context);
-            HashMap settings = SettingsExporter.getSettings(context);
+            HashMap settings = BackupPrefs.collectPreferences(context);
             PreferenceSaveTask preferenceSaveTask = new PreferenceSaveTask(
                     settingsSaveTask, settings);
             settingsSaveTask.database.execute(preferenceSaveTask);
-            DriveHelper helper = new DriveHelper(
+            GoogleDriveHelper helper = new GoogleDriveHelper(
                     context,
                     googleAccount.getAccount());
+            // The backups go into the app's folder, named by the package as the backup worker does.
+            String folderName = context.getPackageName();
             String src = context.getDatabasePath(
                     "timetracker.db").getAbsolutePath();
 
-            String driveKey = helper.getFolderId();
+            String driveKey = helper.findFolderId(folderName);
             // With no folder id, a folder is created and the upload goes into it.
             if (driveKey == null) {
-                driveKey = helper.createFolder();
+                driveKey = helper.createFolder(folderName);
             }
-            helper.upload(src, fileName, driveKey);
+            helper.uploadFile(src, fileName, driveKey);
             // Scheduling runs only after a successful upload, because any exception above skips
             // it.
             BackupAlarmScheduler.scheduleBackup(context, timestamp);

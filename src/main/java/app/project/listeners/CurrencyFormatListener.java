@@ -3,6 +3,8 @@ package app.project.listeners;
 import app.dialog.ConfirmDialog;
 import com.dormevo.time.CurrencyFormatActivity;
 
+import app.currency.CurrencyFormatter;
+
 public final class CurrencyFormatListener implements ConfirmDialog.ResultListener {
 
     public final CurrencyFormatActivity activity;
@@ -18,7 +20,7 @@ public final class CurrencyFormatListener implements ConfirmDialog.ResultListene
         // and format type.
         a.decimalPlaces = (Integer) o;
         a.decimalView.setText("" + a.decimalPlaces);
-        a.formatView.setText(a.settingsHelper.formatAmount(a.currencySign,
+        a.formatView.setText(CurrencyFormatter.format(a.currencySign,
                 9.9,
                 a.amountFormatType,
                 a.decimalPlaces));

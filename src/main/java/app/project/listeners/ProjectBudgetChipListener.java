@@ -6,7 +6,7 @@ import com.dormevo.time.ProjectAddActivity;
 import com.dormevo.time.R;
 import com.google.android.material.chip.ChipGroup;
 
-public final class ProjectBudgetChipListener implements ChipGroup.c_2 {
+public final class ProjectBudgetChipListener implements ChipGroup.OnCheckedChangeListener {
 
     public final ProjectAddActivity activity;
 
@@ -15,7 +15,7 @@ public final class ProjectBudgetChipListener implements ChipGroup.c_2 {
     }
 
     @Override
-    public final void a(int checkedId) {
+    public final void onCheckedChanged(ChipGroup group, int checkedId) {
         ProjectAddActivity a = this.activity;
         // No budget hides everything. An hour budget shows hours and the monthly reset, and a fee
         // budget also shows the include-expense option. Other ids change nothing.

@@ -18,9 +18,7 @@ import androidx.appcompat.app.j0_2;
 
 import com.google.android.gms.internal.ads.ub_2;
 
-import preferences.CalendarPreferences;
-
-import settings.Settings;
+import app.format.SettingsReader;
 
 import java.util.Calendar;
 
@@ -59,7 +57,7 @@ public class CalendarWeekView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         this.resources = context.getResources();
-        Settings prefs = new CalendarPreferences(context);
+        SettingsReader prefs = new SettingsReader(context);
         firstDayOfWeek = prefs.getFirstDayOfWeek();
         prefs.getDateFormat();
         prefs.getTimeFormat();

@@ -13,8 +13,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.internal.ads.pp0;
 import com.google.android.gms.internal.ads.tl0;
+import com.google.android.gms.tasks.Tasks;
 
-import f0.s;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,13 +24,8 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import data.BackupHelper;
-
-import app.core.TaskRunner;
-
-import user.UserInfo;
-
-import backup.BackupTask;
+import app.prefs.PrefHelper;
+import app.project.listeners.BackupCallable;
 
 /**
  * Service that backs up the database to the last Google account signed in on the device; with no
@@ -37,7 +34,7 @@ import backup.BackupTask;
 public class BackupService extends Service {
 
     public static final int DEFAULT_VALUE = 0;
-    public BackupHelper backupHelper;
+    public PrefHelper backupHelper;
 
     @Override
     public final IBinder onBind(Intent intent) {
@@ -46,7 +43,7 @@ public class BackupService extends Service {
 
     @Override
     public final void onCreate() {
-        backupHelper = new BackupHelper(this);
+        backupHelper = new PrefHelper(this);
     }
 
     @Override
@@ -54,17 +51,18 @@ public class BackupService extends Service {
         new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
         String comment = pp0.o();
         String backupName =
-                "timesheet_" + UserInfo.getUserId() + "_auto_database.db";
-        // The size is measured on this thread before the task is queued, so the value passed to
-        // the task matches the database as it is at start time.
-        long dataSize = tl0.s(tl0.u(comment), backupHelper.getDatabase());
+                "timesheet_" + new SimpleDateFormat("yyyy_MM_dd", Locale.US).format(new Date())
+                        + "_auto_database.db";
+        // The next backup is due tomorrow at the stored backup time ("02:00" by default), as in
+        // BackupReceiver; the task schedules it after a successful upload.
+        long dataSize = tl0.s(tl0.u(comment), backupHelper.getBackupTime());
         GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(this);
         if (signInAccount != null) {
             // A new single-thread executor is made on every start, so each start queues its own
             // upload task.
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            BackupTask task = new BackupTask(this, signInAccount, backupName, dataSize);
-            TaskRunner.execute(task, executor);
+            BackupCallable task = new BackupCallable(this, signInAccount, backupName, dataSize);
+            Tasks.call(executor, task);
         }
 
         // On Android O and later a started service must call startForeground soon after start, and
@@ -81,14 +79,14 @@ public class BackupService extends Service {
             PendingIntent contentIntent = PendingIntent.getActivity(this, DEFAULT_VALUE,
                     new Intent(this, MainActivity.class),
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            s builder = new s(this, channelID);
-            builder.r.icon = R.drawable.ic_notification;
-            builder.m = g0.a_2.b(this, R.color.brand_color);
-            builder.e = s.b(getString(R.string.prefAutoBackup));
-            builder.i = false;
-            builder.s = true;
-            builder.g = contentIntent;
-            Notification notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelID);
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setColor(ContextCompat.getColor(this, R.color.brand_color));
+            builder.setContentTitle(getString(R.string.prefAutoBackup));
+            builder.setShowWhen(false);
+            builder.setSilent(true);
+            builder.setContentIntent(contentIntent);
+            Notification notification = builder.build();
             startForeground(1, notification);
         }
     }

@@ -18,7 +18,7 @@ public class ExpenseClickListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder holder;
 
     public ExpenseClickListener(final ExpenseListActivity.ExpenseAdapter adapter,
-                                final ExpenseListActivity.ExpenseAdapter.ExpenseViewHolder holder) {
+                                final ExpenseListActivity.ExpenseAdapter.ItemViewHolder holder) {
 
         this.adapter = adapter;
         this.holder = holder;
@@ -28,7 +28,7 @@ public class ExpenseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The cast requires that the row at the clicked position holds an ExpenseCategory. Any
         // other type throws ClassCastException.
-        ExpenseCategory expenseCategory = (ExpenseCategory) adapter.rows.get(holder.i());
+        ExpenseCategory expenseCategory = (ExpenseCategory) adapter.items.get(holder.getAdapterPosition());
         if (4 == adapter.activity.actionType) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("expenseCategory", expenseCategory);

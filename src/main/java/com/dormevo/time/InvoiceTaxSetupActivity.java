@@ -18,7 +18,7 @@ import app.listener.InvoiceTaxChipListener;
 
 import app.invoice.pdf.AppConstants;
 import app.export.AppSettings;
-import app.invoice.pdf.TimeUtils;
+import ads_mobile_sdk.v00;
 
 /**
  * Tax setup activity.
@@ -225,13 +225,13 @@ public class InvoiceTaxSetupActivity extends BaseActivity {
             } else if (taxWay == 1) {
                 // Ways 1 and 3 write only the hour string. The expense and mileage strings keep
                 // whatever the invoice already held.
-                invoice.setTaxIdsHour(TimeUtils.taxTypeIdsText(totalTaxGroup.getCheckedChipIds()));
+                invoice.setTaxIdsHour(v00.L(totalTaxGroup.getCheckedChipIds()));
             } else if (taxWay == 2) {
-                invoice.setTaxIdsHour(TimeUtils.taxTypeIdsText(hourTaxGroup.getCheckedChipIds()));
-                invoice.setTaxIdsExpense(TimeUtils.taxTypeIdsText(expenseTaxGroup.getCheckedChipIds()));
-                invoice.setTaxIdsMileage(TimeUtils.taxTypeIdsText(mileageTaxGroup.getCheckedChipIds()));
+                invoice.setTaxIdsHour(v00.L(hourTaxGroup.getCheckedChipIds()));
+                invoice.setTaxIdsExpense(v00.L(expenseTaxGroup.getCheckedChipIds()));
+                invoice.setTaxIdsMileage(v00.L(mileageTaxGroup.getCheckedChipIds()));
             } else if (taxWay == 3) {
-                invoice.setTaxIdsHour(TimeUtils.taxTypeIdsText(totalTaxGroup.getCheckedChipIds()));
+                invoice.setTaxIdsHour(v00.L(totalTaxGroup.getCheckedChipIds()));
             }
 
 

@@ -37,9 +37,9 @@ import com.dormevo.time.bean.Profile;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import app.dao2.DaoSession;
-import app.backup.BaseDialog;
-import app.ui.ConfirmDialog;
-import dialog.OptionDialog;
+import app.dialog.TitledDialog;
+import dialog.DialogCallbacks;
+import dialog.ListDialog;
 import app.common.ErrorLogger;
 import app.dao.PhotoDao;
 import app.dao.ProfileInsertTask;
@@ -47,7 +47,7 @@ import app.dao.ProfileService;
 import app.dao.ProfileUpdateTask;
 import app.export.AppSettings;
 import res.ResourceTextAppender;
-import app.handlers.ProfileDeleteListener;
+import app.actions.ProfileDeleteListener;
 import validation.ValidationUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -229,7 +229,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         } else if (v == deleteButton) {
             // The profile is deleted only in ProfileDeleteListener after confirmation. The message
             // is a warning line followed by a notice naming the profile.
-            ConfirmDialog confirmDialog = new ConfirmDialog(this);
+            TitledDialog confirmDialog = new TitledDialog(this);
             StringBuilder content = new StringBuilder();
             ResourceTextAppender.append(resources, R.string.warmDelete, content, "\n");
             content.append(
@@ -265,15 +265,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 String[] toolList = {
                         getString(R.string.btnDelete)
                 };
-                int[] tagList = {
+                final int[] tagList = {
                         2
                 };
-                OptionDialog fileDialog = new OptionDialog(this, null, toolList, tagList);
-                fileDialog.titleView.setText(R.string.dlgTitleCameraOption);
-                fileDialog.resultListener = new BaseDialog.ResultListener() {
+                ListDialog fileDialog = new ListDialog(this, toolList);
+                fileDialog.setTitle(R.string.dlgTitleCameraOption);
+                fileDialog.listener = new DialogCallbacks.ItemSelectListener<Integer>() {
                     @Override
-                    public void onResult(Object object) {
-                        int tag = (Integer) object;
+                    public void onItemSelected(Integer position) {
+                        int tag = tagList[position];
                         if (tag == 2) {
                             // This clears only the in-memory photo. The removal is stored when the
                             // profile is saved.

@@ -17,8 +17,8 @@ import com.dormevo.time.bean.Project;
 
 import adapter.TagSelectDialog;
 import app.dao2.DaoSession;
-import repository.ProjectLoadTask;
-import app.invoice2.ProjectLoader;
+import app.dao.ActiveProjectLoader;
+import app.dao.ProjectService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
     public List<Project> allProjects;
     public List<Project> filteredProjects;
 
-    public ProjectLoader projectDao;
+    public ProjectService projectDao;
 
     public int actionType;
 
@@ -63,7 +63,7 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
         setTitle(R.string.projectName);
         Intent intent = getIntent();
         actionType = intent.getIntExtra("action_type", 0);
-        projectDao = new ProjectLoader(this);
+        projectDao = new ProjectService(this);
 
         listView = (ListView) findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
@@ -166,14 +166,14 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
         super.onResume();
         // searchView stays null until the options menu has been created.
         if (searchView != null) {
-            searchView.e();
+            searchView.onActionViewCollapsed();
         }
         loadProjects();
     }
 
     public final void loadProjects() {
-        ProjectLoader loader = this.projectDao;
-        ((AppDatabase) loader.database).runInTransaction(new ProjectLoadTask(loader));
+        ProjectService loader = this.projectDao;
+        ((DaoSession) loader.database).runInTransaction(new ActiveProjectLoader(loader, 0));
         allProjects = loader.projects;
         // A separate list, so clearing the filtered results during a search never empties
         // allProjects.

@@ -104,12 +104,12 @@ public class ProjectAddActivity extends BaseEditActivity {
 
     private ChipGroup budgetTypeChipGroup;
     private Chip budgetFeeChip;
-    private LinearLayout budgetHourLayout;
-    private LinearLayout budgetFeeLayout;
-    private LinearLayout resetMonthlyLayout;
-    private LinearLayout includeExpenseLayout;
-    private EditText budgetHourInput;
-    private EditText budgetFeeInput;
+    public LinearLayout budgetHourLayout;
+    public LinearLayout budgetFeeLayout;
+    public LinearLayout resetMonthlyLayout;
+    public LinearLayout includeExpenseLayout;
+    public EditText budgetHourInput;
+    public EditText budgetFeeInput;
     private SwitchCompat resetMonthlySwitch;
     private SwitchCompat includeExpenseSwitch;
 

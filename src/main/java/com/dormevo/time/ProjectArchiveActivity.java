@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 public class ProjectArchiveActivity extends BaseActivity implements
         BaseRecyclerAdapter.OnItemClickListener {
 
-    private List<Object> filteredItems;
+    private List<Project> filteredItems;
     private List<Project> projects;
     private ProjectAdapter adapter;
     private SearchView searchView;
@@ -117,7 +117,7 @@ public class ProjectArchiveActivity extends BaseActivity implements
     @Override
     public void onItemClick(View view, int position) {
         Object obj = filteredItems.get(position);
-        // The list is typed Object so AdView rows can share it. Clicks on those rows are ignored.
+        // Clicks on AdView rows, should the list hold any, are ignored.
         if (!(obj instanceof AdView)) {
             IntentHelper.startArchivedProject(this, (Project) obj);
         }

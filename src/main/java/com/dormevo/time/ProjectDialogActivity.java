@@ -7,10 +7,10 @@ import android.preference.PreferenceManager;
 import com.dormevo.nonsync.BaseActivity;
 import app.callbacks.ProjectSelectListener2;
 import app.dao2.TimeTrackerDatabase;
-import dao.ExpenseDao;
-import dao.RecordDao;
+import app.dao2.ExpenseDao;
+import app.dao2.RecordDao;
 import app.data.TimerRepository;
-import dialog.ProjectSelectDialog;
+import dialog.ProjectPicker;
 import app.punch.PunchPrefs;
 import app.punch.TimerController;
 
@@ -44,9 +44,9 @@ public class ProjectDialogActivity extends BaseActivity {
         syncHelper = new TimerController(this);
 
         String projectName = appSettings.getProjectName();
-        ProjectSelectDialog dialog = new ProjectSelectDialog(this, projectName, 0, false);
+        ProjectPicker dialog = new ProjectPicker(this, projectName, 0, false);
         ProjectSelectListener2 callback = new ProjectSelectListener2(this);
-        dialog.onSelectListener = callback;
+        dialog.listener = callback;
         // Selection and dismissal are handled by separate listeners.
         dialog.onDismissListener = new v_2(this);
         dialog.show(null);

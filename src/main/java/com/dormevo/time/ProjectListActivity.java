@@ -26,7 +26,7 @@ import res.LayoutRes;
 import res.MenuRes;
 
 import adapter.ProjectAdapter;
-import service.ClientDao;
+import app.dao.ClientDao;
 import app.dao.ProjectService;
 import adapter.BaseRecyclerAdapter;
 import ads.AdLoader;
@@ -36,14 +36,14 @@ import app.format.IntentHelper;
 import messages.ErrorStringRes;
 import labels.TitleStringRes;
 import labels.StringRes;
-import base.ListDialog;
+import dialog.ListDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import dialog.ClientPickerDialog;
+import app.ui.ClientPickerDialog;
 
 /**
  * Projects of one client, with search, a client filter and sort options. With action_type 1 a tap
@@ -54,7 +54,7 @@ public class ProjectListActivity extends BaseActivity implements
 
     private SearchView searchView;
 
-    private List<Object> items;
+    private List<Project> items;
     private List<Project> projects;
     private ProjectAdapter adapter;
     private int actionType;
@@ -111,13 +111,13 @@ public class ProjectListActivity extends BaseActivity implements
         // is hidden.
         String name;
         if (TextUtils.isEmpty(clientName)) {
-            name = res.getString(ErrorStringRes.noClient);
+            name = resources.getString(ErrorStringRes.noClient);
             clientIcon.setVisibility(View.GONE);
         } else {
             name = clientName;
             clientIcon.setVisibility(View.VISIBLE);
         }
-        titleView.setText(String.format(res.getString(StringRes.clientLabel), name));
+        titleView.setText(String.format(resources.getString(StringRes.clientLabel), name));
     }
 
     /**
@@ -252,7 +252,7 @@ public class ProjectListActivity extends BaseActivity implements
         // Stored values: 0 display order, 1 name asc, 2 name desc, 3 client asc, 4 client desc, 5
         // newest first. These must match the numbers written in onOptionsItemSelected. Any other
         // value leaves no item checked.
-        int sortType = prefs.getInt("prefProjectSortType");
+        int sortType = appHelper.getInt("prefProjectSortType");
         switch (sortType) {
             case 0:
                 menu.findItem(IdRes.menuDisplayOrder).setChecked(true);
@@ -312,7 +312,7 @@ public class ProjectListActivity extends BaseActivity implements
         if (itemId == IdRes.menuClient) {
             // pick a client to filter the projects by
             ClientDao dao = new ClientDao(this);
-            List<Client> clientList = dao.getAll();
+            List<Client> clientList = dao.getClients();
             ClientPickerDialog dialog = new ClientPickerDialog(this, clientList, clientName);
             dialog.setOnSelectListener(new ListDialog.OnSelectListener<Client>() {
                 @Override
@@ -344,32 +344,32 @@ public class ProjectListActivity extends BaseActivity implements
             return true;
         } else if (itemId == IdRes.menuDisplayOrder) {
             // Stores the choice, then reloads the list.
-            prefs.putInt("prefProjectSortType", 0);
+            appHelper.putInt("prefProjectSortType", 0);
             item.setChecked(true);
             refresh();
             return true;
         } else if (itemId == IdRes.menuNewestFirst) {
-            prefs.putInt("prefProjectSortType", 5);
+            appHelper.putInt("prefProjectSortType", 5);
             item.setChecked(true);
             refresh();
             return true;
         } else if (itemId == IdRes.menuNameAsc) {
-            prefs.putInt("prefProjectSortType", 1);
+            appHelper.putInt("prefProjectSortType", 1);
             item.setChecked(true);
             refresh();
             return true;
         } else if (itemId == IdRes.menuNameDesc) {
-            prefs.putInt("prefProjectSortType", 2);
+            appHelper.putInt("prefProjectSortType", 2);
             item.setChecked(true);
             refresh();
             return true;
         } else if (itemId == IdRes.menuClientAsc) {
-            prefs.putInt("prefProjectSortType", 3);
+            appHelper.putInt("prefProjectSortType", 3);
             item.setChecked(true);
             refresh();
             return true;
         } else if (itemId == IdRes.menuClientDesc) {
-            prefs.putInt("prefProjectSortType", 4);
+            appHelper.putInt("prefProjectSortType", 4);
             item.setChecked(true);
             refresh();
             return true;

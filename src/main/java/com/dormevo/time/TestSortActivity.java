@@ -3,7 +3,7 @@ package com.dormevo.time;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 
@@ -22,19 +22,21 @@ public class TestSortActivity extends BaseActivity {
     /**
      * Swaps work by position, not by value, so the duplicate "Tokyo" entries do not matter here.
      */
-    public final o_2.g_2 swapCallback = new o_2.g_2() {
+    public final ItemTouchHelper.SimpleCallback swapCallback = new ItemTouchHelper.SimpleCallback(
+            ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
         @Override
-        public void f(RecyclerView recyclerView, RecyclerView.c0_2 dragged, RecyclerView.c0_2 target) {
-            int fromPos = dragged.e();
-            int toPos = target.e();
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder dragged, RecyclerView.ViewHolder target) {
+            int fromPos = dragged.getAdapterPosition();
+            int toPos = target.getAdapterPosition();
             // Both positions must be valid indexes into cities. Otherwise Collections.swap throws
             // IndexOutOfBoundsException.
             Collections.swap(cities, fromPos,toPos);
-            recyclerView.getAdapter().a.c(fromPos, toPos);
+            recyclerView.getAdapter().notifyItemMoved(fromPos, toPos);
+            return true;
         }
 
         @Override
-        public void g() {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
     };
@@ -80,8 +82,8 @@ public class TestSortActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         // The callback is attached to recyclerView after the adapter and layout manager are set
         // up.
-        o_2 itemTouchHelper = new o_2(swapCallback);
-        itemTouchHelper.i(recyclerView);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swapCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
 }

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +20,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.dao2.TimeTrackerDatabase;
+
 import com.dormevo.nonsync.BaseFinanceApp;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +41,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@After
+	public void tearDown() {
+		// the next test's application opens its own database file
+		TimeTrackerDatabase.instance = null;
+	}
 
 	/** Launches SplashActivity from the launcher intent and starts the screen it opens. */
 	private HomeActivity start() {
@@ -116,5 +127,46 @@ public class StartTest {
 			}
 		}
 		return null;
+	}
+
+	/** One row's values of a query, or null when it finds none. */
+	private static String[] row(String sql) {
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		try (Cursor cursor = db.rawQuery(sql, null)) {
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
+			String[] values = new String[cursor.getColumnCount()];
+			for (int i = 0; i < values.length; i++) {
+				values[i] = cursor.getString(i);
+			}
+			return values;
+		} finally {
+			TimeTrackerDatabase.getInstance().close();
+		}
+	}
+
+	@Test
+	public void punchInAndOutOnTheHomeCardRecordsATimeEntry() {
+		HomeActivity home = start();
+		// the punch project, as the card's project picker stores it; stopping asks for one
+		String[] project = row("select rowid, name from PROJECT");
+		new app.punch.PunchPrefs(home).setProject(Long.parseLong(project[0]), project[1]);
+		home.findViewById(R.id.btnStart).performClick();
+		ShadowLooper.idleMainLooper();
+		String[] timer = row("select timeId, punchState from TIMER");
+		assertNotNull("no TIMER row after Start", timer);
+		assertEquals("1", timer[1]);
+		assertEquals("4", row("select status from TIMES where rowid=" + timer[0])[0]);
+
+		home.findViewById(R.id.btnStop).performClick();
+		ShadowLooper.idleMainLooper();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("0", row("select punchState from TIMER where timeId=" + timer[0])[0]);
+		String[] time = row("select status, projectName from TIMES where rowid=" + timer[0]);
+		assertEquals("0", time[0]);
+		assertEquals(project[1], time[1]);
 	}
 }

@@ -13,11 +13,11 @@ import res.RawIds;
 import res.ResourceTextAppender;
 import res.StringIds;
 
-import app.backup.BaseDialog;
-import dialogs.LoginDialog;
-import app.backup.MessageDialog;
+import dialog.ErrorDialog;
+import dialog.ValueDialog;
+import login.LoginDialog;
 
-import helper.AppUtils;
+import app.format.IntentHelper;
 
 /**
  * BaseMainActivity is the abstract activity for Main activity.
@@ -76,7 +76,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
             return true;
         } else if (item.getItemId() == IdRes.menuContactUs) {
             String title = getString(StringIds.app_name) + " - " + getString(StringIds.titleHelp);
-            AppUtils.sendContactEmail(this, title);
+            IntentHelper.sendFeedbackEmail(this, title, "");
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -90,17 +90,17 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
         if (loginAttempts < 3) {
             final LoginDialog loginDialog = new LoginDialog(this);
             if(loginAttempts == 0) {
-                loginDialog.titleView.setText(resources.getString(StringIds.titleLogin));
+                loginDialog.setTitleText(resources.getString(StringIds.titleLogin));
             } else {
                 StringBuilder builder = new StringBuilder();
                 ResourceTextAppender.append(resources, StringIds.titleLoginTry, builder, " (");
                 String text = builder.append(loginAttempts + 1).append("/3)").toString();
-                loginDialog.titleView.setText(text);
+                loginDialog.setTitleText(text);
             }
 
-            loginDialog.listener = new BaseDialog.OnResultListener() {
+            loginDialog.valueListener = new ValueDialog.OnValueListener() {
                 @Override
-                public void onResult(Object result) {
+                public void onValue(Object result) {
                     // A wrong entry dismisses the dialog and calls showLogin again, which shows
                     // the next try or the error.
                     if (password.equals(result)) {
@@ -111,13 +111,13 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
                     }
                 }
             };
-            loginDialog.actionListener = new LoginDialog.ActionListener() {};
+            loginDialog.loginCallback = new LoginDialog.LoginCallback() {};
             // Incremented before show, so after three failed tries the next call reaches the error
             // branch.
             loginAttempts++;
             loginDialog.show();
         } else {
-            final MessageDialog messageDialog = new MessageDialog(this);
+            final ErrorDialog messageDialog = new ErrorDialog(this);
             messageDialog.messageView.setText(StringIds.titleLoginError);
             messageDialog.okButton.setOnClickListener(new View.OnClickListener() {
                 @Override

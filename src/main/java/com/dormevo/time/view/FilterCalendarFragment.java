@@ -81,7 +81,7 @@ public class FilterCalendarFragment extends AppFragment implements View.OnClickL
         // this runs; otherwise these calls throw NullPointerException.
         filter = settings.getFilterCalendar();
         // tag
-        tagsById = FinanceApp.tagCache.getTags();
+        tagsById = FinanceApp.instance.getTags();
 		// With no stored tag ids the tag text keeps its layout default. If ids are stored but none
 		// map to a cached tag, the formatted text is empty and "all" is shown.
 		if (!TextUtils.isEmpty(filter.getTagIds())) {

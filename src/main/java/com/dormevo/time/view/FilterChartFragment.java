@@ -85,7 +85,7 @@ public class FilterChartFragment extends AppFragment implements View.OnClickList
 		chart.setNonBillable(prefs.getBoolean("prefFilterChartNonBillable", true));
 		filter = chart;
 		// tag
-		tagsById = FinanceApp.tagCache.getTags();
+		tagsById = FinanceApp.instance.getTags();
 		// With no stored tag ids the tag text keeps its layout default. If ids are stored but none
 		// map to a cached tag, "all" is shown.
 		if (!TextUtils.isEmpty(filter.getTagIds())) {

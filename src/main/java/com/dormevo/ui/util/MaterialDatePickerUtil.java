@@ -82,23 +82,23 @@ public class MaterialDatePickerUtil {
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
         // Set title
         if (!TextUtils.isEmpty(title)) {
-            builder.i(title);
+            builder.setTitleText(title);
         }
         // Set initial selection
         builder.setSelection(calendar.getTimeInMillis());
         if (textInput) {
             // Use text input mode (keyboard input)
-            builder.g(MaterialDatePicker.INPUT_MODE_TEXT);
+            builder.setInputMode(MaterialDatePicker.INPUT_MODE_TEXT);
         }
 
         // Set calendar constraints
         CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
-        constraintsBuilder.b(settingPref.getFirstDayOfWeek());
+        constraintsBuilder.setFirstDayOfWeek(settingPref.getFirstDayOfWeek());
         // Restrict the selectable dates if required
         if (futureOnly) {
             // This validator is only installed for futureOnly pickers; without it every date stays
             // selectable.
-            constraintsBuilder.d(com.google.android.material.datepicker.m_2.b());
+            constraintsBuilder.setValidator(com.google.android.material.datepicker.DateValidatorPointForward.now());
         }
         builder.setCalendarConstraints(constraintsBuilder.build());
         // Create the date picker
@@ -113,11 +113,11 @@ public class MaterialDatePickerUtil {
             }
         });
         // Adjust the dialog window through the picker's lifecycle
-        picker.a().a(new DefaultLifecycleObserver() {
+        picker.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void a(@androidx.annotation.NonNull LifecycleOwner owner) {
+            public void onStart(@androidx.annotation.NonNull LifecycleOwner owner) {
                 // Remove the dim behind the dialog and let it draw the system bar backgrounds
-                Dialog dialog = picker.i2();
+                Dialog dialog = picker.getDialog();
                 // Both the dialog and its window can be null, so each is checked before the flags
                 // change.
                 if (dialog != null) {
@@ -130,7 +130,7 @@ public class MaterialDatePickerUtil {
             }
         });
         // The picker's own toString serves as the fragment tag.
-        picker.s2(activity.getSupportFragmentManager(), picker.toString());
+        picker.show(activity.getSupportFragmentManager(), picker.toString());
     }
 
     /**
@@ -154,7 +154,7 @@ public class MaterialDatePickerUtil {
 
         // Both ends default to the same value, so with no dates given the range opens as a single
         // day; either end can be overridden alone.
-        long start = MaterialDatePicker.P2();
+        long start = MaterialDatePicker.todayInUtcMilliseconds();
         long end = start;
         if (!TextUtils.isEmpty(startDate)) {
             start = DateUtil.parseDate(startDate).getTimeInMillis();
@@ -167,11 +167,11 @@ public class MaterialDatePickerUtil {
         MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.dateRangePicker();
         // Set title
         if (!TextUtils.isEmpty(title)) {
-            builder.i(title);
+            builder.setTitleText(title);
         }
 
         // Set calendar constraints
-        CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder().b(settingPref.getFirstDayOfWeek());
+        CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder().setFirstDayOfWeek(settingPref.getFirstDayOfWeek());
         // Range pickers get only the first-day-of-week constraint, with no date validator, so any
         // span can be chosen.
         builder.setCalendarConstraints(constraintsBuilder.build());
@@ -192,7 +192,7 @@ public class MaterialDatePickerUtil {
             }
         });
         // Show the picker
-        picker.s2(activity.getSupportFragmentManager(), picker.toString());
+        picker.show(activity.getSupportFragmentManager(), picker.toString());
     }
 
 }

@@ -11,12 +11,13 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 
-import common.DateTimeUtil;
+import date.DateTimeUtil;
 import common.SettingPreference;
 import common.TimeUtil;
 
-import res.R;
+import com.dormevo.time.R;
 
 import java.util.Calendar;
 
@@ -88,32 +89,30 @@ public class MaterialTimePickerUtil {
         // Create the time picker
         MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder()
                 // Text input if keyboard input
-                .l(textInput ? 1 : 0)
+                .setInputMode(textInput ? MaterialTimePicker.INPUT_MODE_KEYBOARD : MaterialTimePicker.INPUT_MODE_CLOCK)
                 // Set 12 or 24 hour format
-                .o(is24Hour ? 1 : 0)
+                .setTimeFormat(is24Hour ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
                 // Set initial time
-                .k(calendar.get(Calendar.HOUR_OF_DAY))
-                .m(calendar.get(Calendar.MINUTE));
+                .setHour(calendar.get(Calendar.HOUR_OF_DAY))
+                .setMinute(calendar.get(Calendar.MINUTE));
         // Set title
         if (!TextUtils.isEmpty(title)) {
-            builder.p(title);
+            builder.setTitleText(title);
         }
         if (theme != null) {
-            // The same builder method takes both the input mode and the theme, so the theme set
-            // here replaces the input mode chosen above.
-            builder.l(theme);
+            builder.setTheme(theme);
         }
         // Show "Now" button if requested
         if (showNowButton) {
-            builder.n(activity.getString(R.string.choose_now));
+            builder.setNegativeButtonText(activity.getString(R.string.choose_now));
         }
         MaterialTimePicker picker = builder.build();
         // Adjust the dialog window through the picker's lifecycle
-        picker.a().a(new DefaultLifecycleObserver() {
+        picker.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void a(@androidx.annotation.NonNull LifecycleOwner owner) {
+            public void onStart(@androidx.annotation.NonNull LifecycleOwner owner) {
                 // Remove the dim behind the dialog and let it draw the system bar backgrounds
-                Dialog dialog = picker.i2();
+                Dialog dialog = picker.getDialog();
                 if (dialog != null) {
                     Window window = dialog.getWindow();
                     if (window != null) {
@@ -124,14 +123,14 @@ public class MaterialTimePickerUtil {
             }
         });
         // Show the picker
-        picker.s2(activity.getSupportFragmentManager(), picker.toString());
+        picker.show(activity.getSupportFragmentManager(), picker.toString());
 
         // Handle OK button
-        picker.C2(v -> {
-            // E2 and F2 come from HOUR_OF_DAY-style values, so hour runs from 0 to 23 even in
+        picker.addOnPositiveButtonClickListener(v -> {
+            // getHour and getMinute come from HOUR_OF_DAY-style values, so hour runs from 0 to 23 even in
             // 12-hour mode.
-            int hour = picker.E2();
-            int minute = picker.F2();
+            int hour = picker.getHour();
+            int minute = picker.getMinute();
             // Single digits get a leading zero, for example hour 7 and minute 5 give "07:05", so
             // the result always has two digits on each side.
             String hourStr = hour >= 10 ? (hour + "") : ("0" + hour);
@@ -144,7 +143,7 @@ public class MaterialTimePickerUtil {
         if (showNowButton) {
             // The Now button ignores the dial entirely and reports DateTimeUtil.currentTime at the
             // moment of the tap.
-            picker.B2(v -> {
+            picker.addOnNegativeButtonClickListener(v -> {
                 // Use the current time
                 String nowTime = DateTimeUtil.currentTime();
                 listener.onTimeSelected(nowTime);
