@@ -11,4 +11,7 @@ public final class DialogLayoutIds {
     public static final int chart_pie = R.layout.chart_pie;
     public static final int about = R.layout.about;
     public static final int main = R.layout.main;
+    public static final int currency_list = R.layout.currency_list;
+    public static final int report_export_email = R.layout.report_export_email;
+    public static final int dialog_text_field = R.layout.dialog_text_field;
 }

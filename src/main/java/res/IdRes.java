@@ -115,4 +115,17 @@ public final class IdRes {
     public static final int menuClientAsc = R.id.menuClientAsc;
     public static final int menuClientDesc = R.id.menuClientDesc;
     public static final int menuNewestFirst = R.id.menuNewestFirst;
+    public static final int btnCsv = R.id.btnCsv;
+    public static final int btnHtml = R.id.btnHtml;
+    public static final int btnExcel = R.id.btnExcel;
+    public static final int btnExport = R.id.btnExport;
+    public static final int btnEmail = R.id.btnEmail;
+    public static final int tvReportTitle = R.id.tvReportTitle;
+    public static final int tvReportFileName = R.id.tvReportFileName;
+    public static final int layoutTitle = R.id.layoutTitle;
+    public static final int btnFromDate = R.id.btnFromDate;
+    public static final int btnToDate = R.id.btnToDate;
+    public static final int tvHtml = R.id.tvHtml;
+    public static final int tvExcel = R.id.tvExcel;
+    public static final int tvCsv = R.id.tvCsv;
 }

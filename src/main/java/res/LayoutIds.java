@@ -16,4 +16,6 @@ public final class LayoutIds {
     public static final int activity_folder_chooser_adapter_row_layout = R.layout.activity_folder_chooser_adapter_row_layout;
     public static final int currency_list = R.layout.currency_list;
     public static final int calendar_dayview = R.layout.calendar_dayview;
+    public static final int report_export_email = R.layout.report_export_email;
+    public static final int dialog_text_field = R.layout.dialog_text_field;
 }

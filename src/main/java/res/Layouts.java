@@ -9,6 +9,7 @@ public final class Layouts {
 
     public static final int about = R.layout.about;
     public static final int main = R.layout.main;
+    public static final int report_export_email = R.layout.report_export_email;
 
     private Layouts() {
     }

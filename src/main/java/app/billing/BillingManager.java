@@ -42,12 +42,20 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     public void onBillingSetupFinished(BillingResult billingResult) {
         listener.onResult(billingResult);
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (result, purchases) -> {
-                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    listener.onPurchasesReady(purchased(purchases));
-                }
-            });
+            queryPurchases();
         }
+    }
+
+    /**
+     * Asks the billing client again for the in-app purchases; the paid ones go to the listener.
+     * A client that is not connected answers with an error and the listener hears nothing.
+     */
+    public void queryPurchases() {
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (result, purchases) -> {
+            if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                listener.onPurchasesReady(purchased(purchases));
+            }
+        });
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.dormevo.time.bean.Time;
 import com.dormevo.time.view.WidgetTimer;
 
 import app.nav.IntentNavigator;
+import app.report.TimerManager;
 
 import app.ui.ConfirmDialog;
 
@@ -20,7 +21,7 @@ public final class WidgetConfirmHandler implements ConfirmDialog.OnConfirmListen
     public void onConfirm() {
         // Stopping returns the finished entry, and the update screen opens only when that entry
         // asks for it. The widget refresh and the punch broadcast always run.
-        Time time = activity.timer.stop();
+        Time time = new TimerManager(activity).finishTimer(true);
         if (time.isShowUpdateRecord()) {
             IntentNavigator.stopTimerFromWidget(activity, time);
         }

@@ -5,6 +5,7 @@ import com.dormevo.time.bean.Time;
 import com.dormevo.time.view.WidgetTimer;
 
 import app.nav.IntentNavigator;
+import app.report.TimerManager;
 import app.ui.TimerConfirmStopDialog;
 
 /**
@@ -22,7 +23,7 @@ public final class WidgetConfirmListener implements TimerConfirmStopDialog.Confi
     @Override
     public final void onConfirm() {
         WidgetConfirmDialogActivity a = activity;
-        Time timer = a.timerState.getTime();
+        Time timer = new TimerManager(a).finishTimer(true);
         // The stop screen opens only when the record asks for it. The widget and punch state are
         // cleared in every case.
         if (timer.isShowUpdateRecord()) {

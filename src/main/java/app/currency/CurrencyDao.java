@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.dormevo.nonsync.BaseActivity;
-
 import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.time.R;
 
@@ -20,7 +18,7 @@ public final class CurrencyDao {
     public final SQLiteDatabase db;
     public static final String[] COLUMNS = new String[]{"currencyCode", "currencySymbol", "currencyDesc", "isDefault"};
 
-    public CurrencyDao(BaseActivity context) {
+    public CurrencyDao(Context context) {
         super();
         this.dbHelper = new CurrencyDao.CurrencyDbHelper(context);
         this.db = this.dbHelper.getWritableDatabase();
@@ -57,10 +55,23 @@ public final class CurrencyDao {
         return currency;
     }
 
+    /** Writes the sign and description of the row with this currency's code. */
+    public final void update(Currency currency) {
+        ContentValues values = new ContentValues();
+        values.put("currencySymbol", currency.getSign());
+        values.put("currencyDesc", currency.getDesc());
+        this.db.update("currency", values, "currencyCode=?", new String[]{currency.getCode()});
+    }
+
+    /** Deletes the row with this currency's code. */
+    public final void delete(Currency currency) {
+        this.db.delete("currency", "currencyCode=?", new String[]{currency.getCode()});
+    }
+
     public static final class CurrencyDbHelper extends SQLiteOpenHelper {
         public final Context context;
 
-        public CurrencyDbHelper(BaseActivity context) {
+        public CurrencyDbHelper(Context context) {
             // Raising this version makes onUpgrade rebuild the table from the resource seed data.
             super(context, "currency.db", null, 5);
             this.context = context.getApplicationContext();

@@ -222,7 +222,7 @@ public final class Navigator extends IntentHelper {
     /**
      * action_type is fixed at 2. The invoice travels only as its id, a long.
      */
-    public static void openInvoiceAdd(BaseActivity2 activity, long invoiceId) {
+    public static void openInvoiceAdd(Activity activity, long invoiceId) {
         Intent intent = new Intent();
         intent.setClass(activity, InvoiceAddActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -256,7 +256,7 @@ public final class Navigator extends IntentHelper {
         activity.sendBroadcast(update);
     }
 
-    public static void openInvoiceViewer(BaseActivity2 activity, long invoiceId) {
+    public static void openInvoiceViewer(Activity activity, long invoiceId) {
         Intent intent = new Intent();
         intent.setClass(activity, InvoiceViewerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -2,6 +2,7 @@ package app.punch;
 
 import ads_mobile_sdk.j00;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -76,6 +77,21 @@ public final class TimerController {
         long timerTimeId = timerStore.getTimerTimeId();
         TimerRepository database = this.database;
         ((DatabaseHelper) database.helper).runTask(new TimerBreakEndTask(database, timerTimeId));
+        timerStore.setTimerState(1);
+    }
+
+    /**
+     * Cancels the running break: the timer goes back to state 1 and the time since the break
+     * started is not counted as a break, so no break entry is written.
+     */
+    public final void cancel() {
+        EventLogger.log("timer", "cancel");
+        long timeId = timerStore.getTimerTimeId();
+        ContentValues values = new ContentValues();
+        values.put("breakStart", 0L);
+        values.put("punchState", 1);
+        ((SQLiteDatabase) database.timerDao.database).update("TIMER", values, "timeId=?",
+                new String[]{String.valueOf(timeId)});
         timerStore.setTimerState(1);
     }
 

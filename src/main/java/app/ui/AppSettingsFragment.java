@@ -17,7 +17,7 @@ import androidx.preference.Preference;
 import app.billing.BillingManager;
 import app.billing.QuerySkuDetailsTask;
 import app.changelog.ChangelogDialogBuilder;
-import app.common.DateCalculator;
+import app.util.DateCalculator;
 import app.dialog.ConfirmDialog;
 import app.dialog.SingleChoiceDialog;
 import app.export.DonateProductIds;
@@ -25,13 +25,15 @@ import app.export.Navigator;
 import app.format.CrashReporter;
 import app.format.IntentHelper;
 import app.util.ArrayUtils;
-import app.util.SkuDetailsCallback;
-import backup.HtmlDialog;
-import backup.InputDialog;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import dialog.HelpDialog;
+import dialog.BaseDialog;
 import com.dormevo.time.FinanceApp;
 import com.dormevo.time.MainActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.TranslationActivity;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 
 import java.io.BufferedReader;
@@ -39,7 +41,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import password.PasswordDialog;
 
 /**
  * App-level settings screen covering language, theme, password, changelog, purchase and link
@@ -77,12 +82,12 @@ public class AppSettingsFragment extends BasePreferenceFragment {
     @Override
     public final boolean onPreferenceClick(Preference p) {
         if (p == passwordPref) {
-            ConfirmDialog dialog = new InputDialog(activity);
-            dialog.resultListener = new PasswordListener(this);
+            BaseDialog dialog = new PasswordDialog(activity);
+            dialog.listener = new PasswordListener(this);
             dialog.show();
         } else if (p == logPref) {
             ChangelogDialogBuilder changelog = new ChangelogDialogBuilder(activity);
-            HtmlDialog htmlDialog = new HtmlDialog(activity);
+            HelpDialog htmlDialog = new HelpDialog(activity);
             Resources res = changelog.resources;
             htmlDialog.titleView.setText(res.getString(R.string.changelog_title));
             // Both buffers are recreated on every click, so reopening the changelog does not
@@ -229,7 +234,7 @@ public class AppSettingsFragment extends BasePreferenceFragment {
         } else if (p == themePref) {
             // themeValues and themeNames are loaded in onActivityCreated, so this lookup relies on
             // that having run.
-            int checkedItem = ArrayUtils.indexOf(themeValues, appSettings.getThemeValue());
+            int checkedItem = ArrayUtils.indexOf(themeValues, prefHelper.getTheme());
             SingleChoiceDialog dialog = new SingleChoiceDialog(activity, themeNames, checkedItem);
             dialog.setTitleResource(R.string.theme);
             dialog.resultListener = new ThemeChoiceListener(this);
@@ -324,7 +329,7 @@ public class AppSettingsFragment extends BasePreferenceFragment {
     public final void onDestroy() {
         // billingManager is only set in onCreatePreferences.
         if (billingManager != null) {
-            billingManager.destroy();
+            billingManager.disconnect();
         }
         super.onDestroy();
     }
@@ -337,151 +342,151 @@ public class AppSettingsFragment extends BasePreferenceFragment {
         String langName;
         // Maps the stored language code to its display name. Codes are not contiguous (16 and
         // 29–39 are absent), 5 and 60 share one name, and any unlisted code shows English.
-        switch (languageSettings.getLanguage()) {
+        switch (prefHelper.getLang()) {
             case 1:
-                langName = context.getString(R.string.zh_TW);
+                langName = context.getString(R.string.lang_zh_TW);
                 break;
             case 2:
-                langName = context.getString(R.string.de);
+                langName = context.getString(R.string.lang_de);
                 break;
             case 3:
-                langName = context.getString(R.string.da);
+                langName = context.getString(R.string.lang_da);
                 break;
             case 4:
-                langName = context.getString(R.string.it);
+                langName = context.getString(R.string.lang_it);
                 break;
             case 5:
             case 60:
-                langName = context.getString(R.string.pt);
+                langName = context.getString(R.string.lang_pt);
                 break;
             case 6:
-                langName = context.getString(R.string.fr_FR);
+                langName = context.getString(R.string.lang_fr_FR);
                 break;
             case 7:
-                langName = context.getString(R.string.ja);
+                langName = context.getString(R.string.lang_ja);
                 break;
             case 8:
-                langName = context.getString(R.string.es);
+                langName = context.getString(R.string.lang_es);
                 break;
             case 9:
-                langName = context.getString(R.string.nl);
+                langName = context.getString(R.string.lang_nl);
                 break;
             case 10:
-                langName = context.getString(R.string.no);
+                langName = context.getString(R.string.lang_no);
                 break;
             case 11:
-                langName = context.getString(R.string.in);
+                langName = context.getString(R.string.lang_in);
                 break;
             case 12:
-                langName = context.getString(R.string.ru);
+                langName = context.getString(R.string.lang_ru);
                 break;
             case 13:
-                langName = context.getString(R.string.sv);
+                langName = context.getString(R.string.lang_sv);
                 break;
             case 14:
-                langName = context.getString(R.string.hu);
+                langName = context.getString(R.string.lang_hu);
                 break;
             case 15:
-                langName = context.getString(R.string.cn);
+                langName = context.getString(R.string.lang_cn);
                 break;
             case 17:
-                langName = context.getString(R.string.sl);
+                langName = context.getString(R.string.lang_sl);
                 break;
             case 18:
-                langName = context.getString(R.string.uk);
+                langName = context.getString(R.string.lang_uk);
                 break;
             case 19:
-                langName = context.getString(R.string.ms);
+                langName = context.getString(R.string.lang_ms);
                 break;
             case 20:
-                langName = context.getString(R.string.bs);
+                langName = context.getString(R.string.lang_bs);
                 break;
             case 21:
-                langName = context.getString(R.string.cs);
+                langName = context.getString(R.string.lang_cs);
                 break;
             case 22:
-                langName = context.getString(R.string.pl);
+                langName = context.getString(R.string.lang_pl);
                 break;
             case 23:
-                langName = context.getString(R.string.ko);
+                langName = context.getString(R.string.lang_ko);
                 break;
             case 24:
-                langName = context.getString(R.string.fil);
+                langName = context.getString(R.string.lang_fil);
                 break;
             case 25:
-                langName = context.getString(R.string.in_ID);
+                langName = context.getString(R.string.lang_in_ID);
                 break;
             case 26:
-                langName = context.getString(R.string.he_IL);
+                langName = context.getString(R.string.lang_he_IL);
                 break;
             case 27:
-                langName = context.getString(R.string.sr_LZ);
+                langName = context.getString(R.string.lang_sr_LZ);
                 break;
             case 28:
-                langName = context.getString(R.string.sr_CY);
+                langName = context.getString(R.string.lang_sr_CY);
                 break;
             case 40:
-                langName = context.getString(R.string.el);
+                langName = context.getString(R.string.lang_el);
                 break;
             case 41:
-                langName = context.getString(R.string.fi);
+                langName = context.getString(R.string.lang_fi);
                 break;
             case 42:
-                langName = context.getString(R.string.ro);
+                langName = context.getString(R.string.lang_ro);
                 break;
             case 43:
-                langName = context.getString(R.string.hr);
+                langName = context.getString(R.string.lang_hr);
                 break;
             case 44:
-                langName = context.getString(R.string.ca);
+                langName = context.getString(R.string.lang_ca);
                 break;
             case 45:
-                langName = context.getString(R.string.bg);
+                langName = context.getString(R.string.lang_bg);
                 break;
             case 46:
-                langName = context.getString(R.string.lt);
+                langName = context.getString(R.string.lang_lt);
                 break;
             case 47:
-                langName = context.getString(R.string.tr);
+                langName = context.getString(R.string.lang_tr);
                 break;
             case 48:
-                langName = context.getString(R.string.sk);
+                langName = context.getString(R.string.lang_sk);
                 break;
             case 49:
-                langName = context.getString(R.string.lv);
+                langName = context.getString(R.string.lang_lv);
                 break;
             case 50:
-                langName = context.getString(R.string.en_CA);
+                langName = context.getString(R.string.lang_en_CA);
                 break;
             case 51:
-                langName = context.getString(R.string.en_UK);
+                langName = context.getString(R.string.lang_en_UK);
                 break;
             case 52:
-                langName = context.getString(R.string.en_AU);
+                langName = context.getString(R.string.lang_en_AU);
                 break;
             case 61:
-                langName = context.getString(R.string.et);
+                langName = context.getString(R.string.lang_et);
                 break;
             case 62:
-                langName = context.getString(R.string.sq);
+                langName = context.getString(R.string.lang_sq);
                 break;
             case 70:
-                langName = context.getString(R.string.ar);
+                langName = context.getString(R.string.lang_ar);
                 break;
             case 80:
-                langName = context.getString(R.string.vi);
+                langName = context.getString(R.string.lang_vi);
                 break;
             case 81:
-                langName = context.getString(R.string.th);
+                langName = context.getString(R.string.lang_th);
                 break;
             default:
-                langName = context.getString(R.string.en);
+                langName = context.getString(R.string.lang_en);
                 break;
         }
         langPref.setSummary(langName);
         // The theme summary follows the stored value, paired by index through the two theme
         // arrays.
-        themePref.setSummary(ArrayUtils.getNameForValue(appSettings.getThemeValue(), themeNames, themeValues));
+        themePref.setSummary(ArrayUtils.getNameForValue(prefHelper.getTheme(), themeNames, themeValues));
     }
 
     @Override
@@ -508,7 +513,7 @@ public class AppSettingsFragment extends BasePreferenceFragment {
         // Donation ids are requested only when both products are owned. Exactly the first 8 are
         // taken, so PRODUCT_IDS must hold at least 8.
         if(FinanceApp.isLicensed() && FinanceApp.isAdFree()) {
-            String[] donorSkus = DonateProductIds.PRODUCT_IDS;
+            String[] donorSkus = DonateProductIds.DONATE_PRODUCT_IDS;
             for (int i = 0; i < 8; i++) {
                 skus.add(donorSkus[i]);
             }
@@ -519,10 +524,21 @@ public class AppSettingsFragment extends BasePreferenceFragment {
         billingManager.executeRequest(new QuerySkuDetailsTask(billingManager, skus, new SkuListCallback()));
     }
 
-    public final class BillingCallbackImpl implements BillingManager.BillingCallback {
+    public final class BillingCallbackImpl implements BillingManager.PurchaseListener {
+
+        public final AppSettingsFragment fragment = AppSettingsFragment.this;
 
         @Override
-        public final void onBillingError(com.android.billingclient.api.a_2 billingResult, String debugMessage) {
+        public final void onResult(BillingResult billingResult) {
+            // The setup result: a connection is ready on OK, anything else is an error.
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                onBillingReady();
+            } else {
+                onBillingError(billingResult, billingResult.getDebugMessage());
+            }
+        }
+
+        public final void onBillingError(BillingResult billingResult, String debugMessage) {
             // An error is posted to the UI thread only when the debug message is non-empty;
             // otherwise it is dropped.
             if(!TextUtils.isEmpty(debugMessage)) {
@@ -531,13 +547,12 @@ public class AppSettingsFragment extends BasePreferenceFragment {
         }
 
         @Override
-        public final void onPurchasesLoaded(ArrayList purchases) {
+        public final void onPurchasesReady(ArrayList purchases) {
             // Purchases are indexed on the calling thread before the UI update is posted.
-            FinanceApp.indexPurchases(purchases);
-            activity.runOnUiThread(new PurchasesLoadedRunnable(this, purchases));
+            FinanceApp.updatePurchases(purchases);
+            activity.runOnUiThread(new PurchaseRestoreRunnable(this, purchases));
         }
 
-        @Override
         public final void onBillingReady() {
             // Each successful connection refreshes both purchases and SKU details.
             billingManager.queryPurchases();
@@ -545,19 +560,14 @@ public class AppSettingsFragment extends BasePreferenceFragment {
         }
 
         @Override
-        public final void onBillingDisconnected() {
-
-        }
-
-        @Override
-        public final void onBillingClosed() {
+        public final void onDisconnected() {
 
         }
     }
 
-    public final class SkuListCallback implements SkuDetailsCallback {
+    public final class SkuListCallback implements SkuDetailsResponseListener {
         @Override
-        public final void onSkuDetailsLoaded(com.android.billingclient.api.a_2 billingResult, ArrayList skuDetailsList) {
+        public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
             // The whole map is replaced rather than merged, so products missing from this response
             // are dropped.
             Map<String, SkuDetails> map = DateCalculator.toMap(skuDetailsList);

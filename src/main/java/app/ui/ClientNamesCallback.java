@@ -31,7 +31,7 @@ public final class ClientNamesCallback implements ConfirmDialog.ResultListener {
             holder.filter.setClientNames(clientNames);
         }
         String condition = ReportUtils.buildFilterWhereClause(holder.filter, holder.fromDate, holder.toDate);
-        holder.activity.applyFilter(condition);
+        holder.activity.timeManager.loadTimes(condition, null);
 
     }
 }

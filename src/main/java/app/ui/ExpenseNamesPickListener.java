@@ -26,6 +26,6 @@ public final class ExpenseNamesPickListener implements ConfirmDialog.ResultListe
         // new names.
         String whereClause = ReportUtils.buildFilterWhereClause(
                 host.filter, host.fromDate, host.toDate);
-        host.activity.onFilterChanged(whereClause);
+        host.activity.timeManager.loadTimes(whereClause, null);
     }
 }

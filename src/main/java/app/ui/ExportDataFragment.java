@@ -159,7 +159,7 @@ public class ExportDataFragment
     }
     reportFileNameView.setText(reportFileName);
     String sqlWhere = ReportUtils.buildFilterWhereClause(filter, fromDate, toDate);
-    activity.loadRecords(sqlWhere);
+    activity.timeManager.loadTimes(sqlWhere, null);
   }
   
   @Override
@@ -209,7 +209,7 @@ public class ExportDataFragment
           fromDateButton.setText(DateFormatUtils.reformatDate(newDate, dateFormat));
           fromDate = newDate;
           String sqlWhere = ReportUtils.buildFilterWhereClause(filter, newDate, toDate);
-          activity.loadRecords(sqlWhere);
+          activity.timeManager.loadTimes(sqlWhere, null);
         }
       });
     }
@@ -223,7 +223,7 @@ public class ExportDataFragment
           toDateButton.setText(DateFormatUtils.reformatDate(newDate, dateFormat));
           toDate = newDate;
           String sqlWhere = ReportUtils.buildFilterWhereClause(filter, fromDate, newDate);
-          activity.loadRecords(sqlWhere);
+          activity.timeManager.loadTimes(sqlWhere, null);
         }
       });
     }
@@ -265,7 +265,7 @@ public class ExportDataFragment
     else if (v == expenseButton)
     {
       // load the expense categories sorted by name
-      DatabaseHelper helper = expenseRepository.databaseHelper;
+      DatabaseHelper helper = expenseRepository.categoryDao;
       ArrayList<Field> list = new ArrayList<>();
       // Names are sorted case-insensitively, and rowid is aliased to _id. An empty table yields an
       // empty list, and the cursor is closed in either case.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import backup.BaseFragment;
 import app.export.ReportUtils;
@@ -86,7 +86,7 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        timeExport = exportActivity.timeExport;
+        timeExport = exportActivity.reportBuilder.options;
         exportDataMap = timeExport.getExportDataMap();
         exportDataSort = timeExport.getExportDataSort();
         exportDataValues = ReportUtils.cloneExportDataById(exportDataMap, timeExport.getExportDataValue());
@@ -97,8 +97,8 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
         chipAdapter = new ChipAdapter();
         chipRecyclerView.setAdapter(chipAdapter);
         chipRecyclerView.setLayoutManager(new FlexboxLayoutManager(exportActivity));
-        o_2 itemTouchHelper = new o_2(moveCallback);
-        itemTouchHelper.i(chipRecyclerView);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(moveCallback);
+        itemTouchHelper.attachToRecyclerView(chipRecyclerView);
         // This also resets grouping to NONE and report type to SUMMARY, so any grouping already
         // stored in timeExport is dropped when the screen opens.
         updateFileTypeButtons();
@@ -244,7 +244,7 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
             exportDataValues = ReportUtils.cloneExportDataById(exportDataMap, timeExport.getExportDataValue());
             sortedFieldIds = new ArrayList<>(exportDataSort);
             chipAdapter.refreshItems();
-            chipAdapter.d();
+            chipAdapter.notifyDataSetChanged();
             // updateChipEnabled works on the chip views attached to the list, so it waits 100 ms
             // instead of running on the views present before the rebuild.
             new Handler().postDelayed(new Runnable() {
@@ -419,7 +419,7 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
     /**
      * Binds one Chip per field id in sortedFieldIds.
      */
-    public final class ChipAdapter extends RecyclerView.e_2 {
+    public final class ChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ArrayList items;
 
         public ChipAdapter() {
@@ -428,7 +428,7 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public final RecyclerView.c0_2 f(RecyclerView parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The root of adapter_chip must itself be a Chip, because the view holder casts it
             // directly.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_chip, parent, false);
@@ -436,7 +436,7 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public final void e(RecyclerView.c0_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ChipViewHolder chipHolder = (ChipViewHolder) holder;
             ExportData exportData = (ExportData) items.get(position);
             chipHolder.chip.setText(exportData.getName());
@@ -446,7 +446,7 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return items.size();
         }
 
@@ -462,7 +462,7 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
             }
         }
 
-        public final class ChipViewHolder extends RecyclerView.c0_2 {
+        public final class ChipViewHolder extends RecyclerView.ViewHolder {
 
             public final Chip chip;
 
@@ -482,17 +482,24 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
      * A move is passed only to the adapter, by its two positions. items and sortedFieldIds are not
      * reordered here.
      */
-    public static final class ChipMoveCallback extends o_2.g_2 {
+    public static final class ChipMoveCallback extends ItemTouchHelper.Callback {
         @Override
-        public final void g() {
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            // chips wrap across rows, so they are dragged in every direction; no swipe
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         }
 
         @Override
-        public final void f(RecyclerView recyclerView, RecyclerView.c0_2 viewHolder, RecyclerView.c0_2 target) {
-            int fromPosition = viewHolder.d();
-            int toPosition = target.d();
-            RecyclerView.e_2 adapter = recyclerView.getAdapter();
-            adapter.a.c(fromPosition, toPosition);
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        }
+
+        @Override
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            int fromPosition = viewHolder.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
+            adapter.notifyItemMoved(fromPosition, toPosition);
+            return true;
         }
     }
 }

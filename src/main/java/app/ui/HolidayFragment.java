@@ -27,8 +27,8 @@ import app.dao.HolidayDetailService;
 import app.dao.HolidayMasterSaveTask;
 import app.dao.TimeDataAccess;
 import app.date.MiscUtils;
-import app.db.DatabaseHelper;
-import app.dialog.ConfirmDialog;
+import android.database.sqlite.SQLiteDatabase;
+import dialogs.ResultDialog;
 import app.export.PreferenceStore;
 import app.holiday.HolidayImportDialog;
 import app.task.AsyncRunner;
@@ -61,9 +61,9 @@ public class HolidayFragment extends BaseListFragment
 
 
    @Override
-   public final void loadHolidays() {
+   public final void refresh() {
       TimeDataAccess masterService = this.masterManager;
-      String country = this.preferences.getCountry();
+      String country = this.preferences.getHolidayRegion();
       String language = MiscUtils.languageCode(this.preferences.getLanguage());
       // The page shows the current year shifted by its year offset
       int offset = periodOffset;
@@ -71,8 +71,8 @@ public class HolidayFragment extends BaseListFragment
       // Field 1 is Calendar.YEAR, so an offset of -1 gives the previous year.
       calendar.add(1, offset);
       int year = calendar.get(1);
-      HolidayMaster holidayMaster = masterService.holidayMasterDao
-              .queryHolidayMaster(year, country, language);
+      HolidayMaster holidayMaster = masterService.primaryDao
+              .loadHolidayMaster(year, country, language);
       this.master = holidayMaster;
       if (this.master != null) {
          HolidayListUpdater updater = new HolidayListUpdater(
@@ -89,7 +89,7 @@ public class HolidayFragment extends BaseListFragment
       this.masterManager = new TimeDataAccess(this.activity);
       // The label is a date pattern; the adapter appends " E" to it to add the weekday.
       this.label = DateCalculator.getPeriodLabel(this.resources,
-              this.preferences.getStartDay());
+              this.preferences.getDateFormat());
    }
 
    @Override
@@ -140,7 +140,7 @@ public class HolidayFragment extends BaseListFragment
             // to.
             if (this.master == null) {
                this.master = new HolidayMaster();
-               this.master.setCountry(this.preferences.getCountry());
+               this.master.setCountry(this.preferences.getHolidayRegion());
                this.master
                        .setLanguage(MiscUtils.languageCode(this.preferences.getLanguage()));
                HolidayMaster newMaster = this.master;
@@ -161,15 +161,15 @@ public class HolidayFragment extends BaseListFragment
                this.master.setName(masterName);
                TimeDataAccess masterService = this.masterManager;
                HolidayMaster masterToSave = this.master;
-               DatabaseHelper masterHelper = masterService.databaseHelper;
+               SQLiteDatabase masterDb = masterService.database.getDatabase();
                try {
                   // The insert commits only if addHolidayMaster returns normally. endTransaction
                   // in the finally block ends an unmarked transaction without committing it.
-                  masterHelper.db.beginTransaction();
-                  masterService.holidayMasterDao.addHolidayMaster(masterToSave);
-                  masterHelper.db.setTransactionSuccessful();
+                  masterDb.beginTransaction();
+                  masterService.primaryDao.insertHolidayMaster(masterToSave);
+                  masterDb.setTransactionSuccessful();
                } finally {
-                  masterHelper.db.endTransaction();
+                  masterDb.endTransaction();
                }
             }
 
@@ -184,29 +184,29 @@ public class HolidayFragment extends BaseListFragment
             String startDate = (new SimpleDateFormat("yyyy-MM-dd", Locale.US)).format(startCalendar.getTime());
             newDetail.setStartDate(startDate);
             HolidayEditDialog addDialog = new HolidayEditDialog(this.activity, newDetail);
-            addDialog.resultListener = new ConfirmDialog.ResultListener() {
+            addDialog.callback = new ResultDialog.ResultCallback() {
                @Override
                public final void onResult(Object result) {
                   HolidayDetail addedDetail = (HolidayDetail)result;
                   HolidayFragment fragment = HolidayFragment.this;
                   HolidayDetailService detailService = fragment.detailManager;
-                  DatabaseHelper detailHelper = detailService.databaseHelper;
+                  SQLiteDatabase detailDb = detailService.database.getDatabase();
                   try {
-                     detailHelper.db.beginTransaction();
-                     detailService.holidayDetailDao.addHolidayDetail(addedDetail);
-                     detailHelper.db.setTransactionSuccessful();
+                     detailDb.beginTransaction();
+                     detailService.holidayDao.insertHolidayDetail(addedDetail);
+                     detailDb.setTransactionSuccessful();
                   } finally {
-                     detailHelper.db.endTransaction();
+                     detailDb.endTransaction();
                   }
                   // Reload so the new row appears in start-date order.
-                  fragment.loadHolidays();
+                  fragment.refresh();
                }
             };
             addDialog.show();
             return true;
          case R.id.menu_import:
             HolidayMaster importMaster = new HolidayMaster();
-            importMaster.setCountry(this.preferences.getCountry());
+            importMaster.setCountry(this.preferences.getHolidayRegion());
             importMaster.setLanguage(MiscUtils.languageCode(this.preferences.getLanguage()));
             int importOffset = periodOffset;
             Calendar importCalendar = Calendar.getInstance();
@@ -217,8 +217,8 @@ public class HolidayFragment extends BaseListFragment
             String importCountry = importMaster.getCountry();
             String importLanguage = importMaster.getLanguage();
             int countYear = importMaster.getYear();
-            long existingCount = importService.holidayMasterDao
-                    .findHolidayDetailCount(countYear, importCountry, importLanguage);
+            long existingCount = importService.primaryDao
+                    .loadHolidayMasterId(countYear, importCountry, importLanguage);
             boolean alreadyImported;
             // A nonzero count tells the import dialog that this year already has holidays.
             if (existingCount != 0L) {
@@ -242,10 +242,10 @@ public class HolidayFragment extends BaseListFragment
                      HolidayMasterSaveTask saveTask = new HolidayMasterSaveTask(masterService, importedMaster, detailList);
                      // The master and its details are saved together by one task handed to
                      // runInTransaction.
-                     masterService.databaseHelper.runInTransaction(saveTask);
+                     masterService.database.runInTransaction(saveTask);
                      Toast.makeText(fragment.activity, R.string.msgUpdateTranxSuccess,
                              Toast.LENGTH_LONG).show();
-                     fragment.loadHolidays();
+                     fragment.refresh();
                   }
                }
             };
@@ -261,16 +261,14 @@ public class HolidayFragment extends BaseListFragment
       // The position indexes details directly, so the adapter must be showing this same list.
       HolidayDetail detail = this.details.get(position);
       HolidayEditDialog editDialog = new HolidayEditDialog(this.activity, detail);
-      editDialog.editListener = new HolidayEditDialog.HolidayEditListener() {
-      };
-      editDialog.resultListener = new ConfirmDialog.ResultListener() {
+      editDialog.callback = new ResultDialog.ResultCallback() {
          @Override
          public final void onResult(Object result) {
             HolidayDetail editedDetail = (HolidayDetail)result;
             HolidayFragment fragment = HolidayFragment.this;
-            fragment.detailManager.holidayDetailDao.updateHolidayDetail(editedDetail);
+            fragment.detailManager.holidayDao.updateHolidayDetail(editedDetail);
             // Reloading re-sorts the list in case the start date changed.
-            fragment.loadHolidays();
+            fragment.refresh();
          }
       };
       editDialog.show();
@@ -280,7 +278,7 @@ public class HolidayFragment extends BaseListFragment
    public final void onResume() {
       super.onResume();
       // Reload on every resume so changes made while the fragment was away show up.
-      this.loadHolidays();
+      this.refresh();
    }
 
    public final class HolidayListAdapter extends BaseAdapter {

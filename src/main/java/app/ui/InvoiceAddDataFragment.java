@@ -420,7 +420,7 @@ public class InvoiceAddDataFragment extends BaseFragment implements View.OnClick
                 expenseTask.execute();
                 // The list is read straight after execute(), and the totals below use whatever it
                 // holds at that point.
-                List<Expense> expenses = expenseLoader.expenseList;
+                List<Expense> expenses = expenseLoader.expenses;
                 double expenseEarning = 0;
                 double expenseTaxableEarning = 0;
                 // Non-billable expenses are left out of both sums. Taxable ones count in both the
@@ -438,7 +438,7 @@ public class InvoiceAddDataFragment extends BaseFragment implements View.OnClick
                 // calculate mileages
                 MileageLoadTask mileageTask = new MileageLoadTask(mileageLoader, invoice.getTimes());
                 mileageTask.execute();
-                List<Mileage> mileages = mileageLoader.mileageList;
+                List<Mileage> mileages = mileageLoader.mileages;
                 double distance = 0;
                 double mileageEarning = 0;
                 double mileageTaxableEarning = 0;
@@ -461,7 +461,7 @@ public class InvoiceAddDataFragment extends BaseFragment implements View.OnClick
                     //calculate time break summary.
                     TimeBreakLoadTask timeBreakTask = new TimeBreakLoadTask(timeBreakLoader, invoice.getTimes());
                     timeBreakTask.execute();
-                    List<TimeBreak> timeBreaks = timeBreakLoader.timeBreakList;
+                    List<TimeBreak> timeBreaks = timeBreakLoader.timeBreaks;
                     invoice.setTimeBreaks(timeBreaks);
                 }
 
@@ -518,7 +518,7 @@ public class InvoiceAddDataFragment extends BaseFragment implements View.OnClick
                     // For an invoice that already has an id, the times already on it for this
                     // client are added to timePicks, so the picker receives them with the current
                     // selection.
-                    if (invoice.getId() > 0 && !activity.needsRefresh) {
+                    if (invoice.getId() > 0 && !activity.newTimes) {
                         // Single quotes in the client name are escaped because the name is placed
                         // inside a quoted clause.
                         String clause = " and clientName='" + CommonUtils.escapeSingleQuotes(invoice.getClientName()) + "'";
@@ -526,7 +526,7 @@ public class InvoiceAddDataFragment extends BaseFragment implements View.OnClick
                         // load the times already on this invoice for the client
                         InvoiceTimeLoader timeTask = new InvoiceTimeLoader(unbilledTimeLoader, invoice.getId(), clause);
                         timeTask.execute();
-                        timePicks.addAll(unbilledTimeLoader.timeList);
+                        timePicks.addAll(unbilledTimeLoader.times);
                     }
                     Intent intent = new Intent();
                     intent.setClass(activity, TimePickerActivity.class);
@@ -639,7 +639,7 @@ public class InvoiceAddDataFragment extends BaseFragment implements View.OnClick
         // read here and not re-read later.
         this.settings = new PreferenceStore(activity);
         this.moneyFormatter = new CurrencyFormatter(activity);
-        this.timeFormat = settings.getTimeFormat();
+        this.timeFormat = settings.getTimeDigits();
         this.dateFormat = settings.getDateFormat();
         this.expenseLoader = new ExpenseService(activity);
         this.mileageLoader = new MileageTask(activity);
@@ -655,7 +655,7 @@ public class InvoiceAddDataFragment extends BaseFragment implements View.OnClick
         // define button
         clientButton = (LinearLayout) layout.findViewById(R.id.btnClient);
         clientButton.setOnClickListener(this);
-        profileButton = (LinearLayout) layout.findViewById(R.id.btnProfile);
+        profileButton = (LinearLayout) layout.findViewById(R.id.btnCompany);
         profileButton.setOnClickListener(this);
         timeButton = (LinearLayout) layout.findViewById(R.id.btnTime);
         timeButton.setOnClickListener(this);
@@ -665,9 +665,9 @@ public class InvoiceAddDataFragment extends BaseFragment implements View.OnClick
         commentsButton.setOnClickListener(this);
         paymentDetailButton = (LinearLayout) layout.findViewById(R.id.btnPaymentDetail);
         paymentDetailButton.setOnClickListener(this);
-        discountButton = (LinearLayout) layout.findViewById(R.id.btnDisc);
+        discountButton = (LinearLayout) layout.findViewById(R.id.btnDiscount);
         discountButton.setOnClickListener(this);
-        discountText = (TextView) layout.findViewById(R.id.vlDiscount);
+        discountText = (TextView) layout.findViewById(R.id.tvDiscount);
         paidButton = (LinearLayout) layout.findViewById(R.id.btnPaid);
         paidButton.setOnClickListener(this);
         dueDateButton = (LinearLayout) layout.findViewById(R.id.btnDueDate);
@@ -676,32 +676,32 @@ public class InvoiceAddDataFragment extends BaseFragment implements View.OnClick
         createDateButton.setOnClickListener(this);
 
         // define text view
-        invoiceNumEdit = (EditText) layout.findViewById(R.id.vlInvoiceNum);
-        profileText = (TextView) layout.findViewById(R.id.vlProfile);
-        clientText = (TextView) layout.findViewById(R.id.vlClient);
+        invoiceNumEdit = (EditText) layout.findViewById(R.id.etInvoiceNum);
+        profileText = (TextView) layout.findViewById(R.id.tvCompany);
+        clientText = (TextView) layout.findViewById(R.id.tvClient);
         timeText = (TextView) layout.findViewById(R.id.tvTime);
         expenseText = (TextView) layout.findViewById(R.id.tvExpense);
         mileageText = (TextView) layout.findViewById(R.id.tvMileage);
-        subtotalText = (TextView) layout.findViewById(R.id.vlSubtotal);
-        paidText = (TextView) layout.findViewById(R.id.vlPaid);
-        dueText = (TextView) layout.findViewById(R.id.vlDue);
-        dueDateText = (TextView) layout.findViewById(R.id.vlDueDate);
-        createDateText = (TextView) layout.findViewById(R.id.vlCreateDate);
-        commentsText = (TextView) layout.findViewById(R.id.vlComments);
-        paymentDetailText = (TextView) layout.findViewById(R.id.vlPaymentDetail);
-        pdfFileEdit = (EditText) layout.findViewById(R.id.vlPdfFile);
+        subtotalText = (TextView) layout.findViewById(R.id.tvSubtotal);
+        paidText = (TextView) layout.findViewById(R.id.tvPaid);
+        dueText = (TextView) layout.findViewById(R.id.tvTotalDue);
+        dueDateText = (TextView) layout.findViewById(R.id.tvDueDate);
+        createDateText = (TextView) layout.findViewById(R.id.tvCreateDate);
+        commentsText = (TextView) layout.findViewById(R.id.tvComments);
+        paymentDetailText = (TextView) layout.findViewById(R.id.tvPaymentDetail);
+        pdfFileEdit = (EditText) layout.findViewById(R.id.etPdfFile);
 
         invoiceNumEdit.setSelectAllOnFocus(true);
         pdfFileEdit.setSelectAllOnFocus(true);
-        clearButton = (Button) layout.findViewById(R.id.btnClear);
+        clearButton = (Button) layout.findViewById(R.id.btnClearDueDate);
         clearButton.setOnClickListener(this);
 
         clientText.setHint(R.string.hintClient);
 
         // define tax text view.
-        tax1Text = (TextView) layout.findViewById(R.id.vlTax1);
-        tax2Text = (TextView) layout.findViewById(R.id.vlTax2);
-        tax3Text = (TextView) layout.findViewById(R.id.vlTax3);
+        tax1Text = (TextView) layout.findViewById(R.id.tvTax1);
+        tax2Text = (TextView) layout.findViewById(R.id.tvTax2);
+        tax3Text = (TextView) layout.findViewById(R.id.tvTax3);
 
         // setText on this field goes through this filter too, so characters the filter rejects are
         // dropped from the name copied from the invoice number.

@@ -20,12 +20,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import backup.BaseListFragment;
-import app.billing.BillingManager;
-import app.billing.QuerySkuDetailsTask;
+import billing.BillingManager;
+import billing.ProductDetailsQueryTask;
+import base.ProductDetailsListener;
 import app.currency.CurrencyFormatter;
 import app.dao.InvoiceListLoader;
 import app.dao.InvoiceTask;
-import app.db.Database;
+import app.dao2.DaoSession;
 import app.dialog.ActionDialog;
 import app.export.Navigator;
 import app.export.PreferenceStore;
@@ -40,7 +41,10 @@ import com.dormevo.time.InvoiceAddActivity;
 import com.dormevo.time.InvoiceListActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.Invoice;
-import com.android.billingclient.api.SkuDetails;
+import com.dormevo.time.InvoicePurchaseListener;
+import com.dormevo.time.view.BuyFeatureBottomSheet;
+import androidx.appcompat.view.ActionMode;
+import android.view.Menu;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -60,7 +64,7 @@ public class InvoiceListFragment extends BaseListFragment
     public TextView amountView;
     public List<Invoice> invoices;
     public InvoiceListActivity activity;
-    public l.a_2 actionMode;
+    public ActionMode actionMode;
     public ArrayList selectedInvoices;
     public InvoiceAdapter invoiceAdapter;
     public Invoice clickedInvoice;
@@ -131,7 +135,7 @@ public class InvoiceListFragment extends BaseListFragment
                             intent.putExtras(new Bundle());
                             activity.startActivity(intent);
                         } else {
-                            Cursor cursor = invoiceDao.dao.db.query(false, "INVOICE", new String[]{"count()"},
+                            Cursor cursor = invoiceDao.invoiceDao.db.query(false, "INVOICE", new String[]{"count()"},
                                     null, null, null, null, null, null);
                             // An empty cursor counts as zero invoices.
                             int icount = cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -144,20 +148,22 @@ public class InvoiceListFragment extends BaseListFragment
                                 intent.putExtras(new Bundle());
                                 activity.startActivity(intent);
                             } else {
-                                Map<String, SkuDetails> skuDetails = activity.skuDetailsMap;
+                                Map skuDetails = activity.purchaseDetails;
                                 // Product details load asynchronously. Until they arrive the
                                 // dialog can't be built, so a query is queued and the user is
                                 // asked to tap again.
                                 if (skuDetails != null && !skuDetails.isEmpty()) {
-                                    activity.buyDialog = new BuyFeatureDialog(activity, activity.billingManager,
-                                            activity.skuDetailsMap, "com.dormevo.time.invoice");
+                                    BuyFeatureBottomSheet buySheet = new BuyFeatureBottomSheet();
+                                    buySheet.productMap = activity.purchaseDetails;
+                                    buySheet.productId = "com.dormevo.time.invoice";
+                                    buySheet.listener = new InvoicePurchaseListener(activity, buySheet);
+                                    buySheet.show(activity.getSupportFragmentManager(), "BuyFeatureBottomSheet");
                                 } else {
                                     ArrayList skuList = new ArrayList<>();
                                     skuList.add("com.dormevo.time.invoice");
-                                    BillingManager billing = activity.billingManager;
-                                    InvoiceListActivity.SkuDetailsCallback callback =
-                                            activity.new SkuDetailsCallback();
-                                    billing.executeRequest(new QuerySkuDetailsTask(billing, skuList, callback));
+                                    BillingManager billing = ((FinanceApp) activity.getApplication()).billingManager;
+                                    ProductDetailsListener callback = new ProductDetailsListener(activity);
+                                    billing.executeWhenConnected(new ProductDetailsQueryTask(billing, skuList, callback), 0);
                                     Toast.makeText(activity, R.string.msgTryAgain, Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -191,7 +197,7 @@ public class InvoiceListFragment extends BaseListFragment
             if (clickedInvoice.isPicked()) {
                 clickedInvoice.setPicked(false);
                 selectedInvoices.remove(clickedInvoice);
-                actionMode.o(
+                actionMode.setTitle(
                         String.format(resources.getQuantityString(R.plurals.rowSelect, selectedInvoices.size()), selectedInvoices
                                 .size()));
                 invoiceAdapter.notifyDataSetChanged();
@@ -218,7 +224,7 @@ public class InvoiceListFragment extends BaseListFragment
         // until the mode ends. Returning true consumes the press, so onItemClick doesn't also
         // fire.
         if (actionMode == null) {
-            actionMode = activity.h().A(new ActionModeCallback());
+            actionMode = activity.startSupportActionMode(new ActionModeCallback());
             activity.tabLayout.setVisibility(View.GONE);
             activity.sortLayout.setVisibility(View.GONE);
             Invoice invoice = invoices.get(position);
@@ -234,7 +240,7 @@ public class InvoiceListFragment extends BaseListFragment
      */
     public final void addSelected(Invoice invoice) {
         selectedInvoices.add(invoice);
-        actionMode.o(
+        actionMode.setTitle(
                 String.format(resources.getQuantityString(R.plurals.rowSelect, selectedInvoices.size()), selectedInvoices
                         .size()));
     }
@@ -301,10 +307,10 @@ public class InvoiceListFragment extends BaseListFragment
                     throw null;
                 }
                 InvoiceListLoader loader = new InvoiceListLoader(invoiceDao, where, order);
-                loader.load();
+                loader.run();
                 // Runs on a worker thread. invoices is assigned here and only read by views in
                 // onPostExecute.
-                invoices = invoiceDao.invoiceList;
+                invoices = invoiceDao.invoices;
             }
 
             @Override
@@ -338,48 +344,48 @@ public class InvoiceListFragment extends BaseListFragment
         }, activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 
-    public final class ActionModeCallback implements l.a_2.a_3 {
+    public final class ActionModeCallback implements ActionMode.Callback {
 
         @Override
-        public boolean d(l.a_2 mode, androidx.appcompat.view.menu.f_2 menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             MenuInflater inflater = activity.getMenuInflater();
             inflater.inflate(R.menu.multiple_menu_invoice, menu);
             return true;
         }
 
         @Override
-        public boolean b(l.a_2 mode, androidx.appcompat.view.menu.f_2 menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             System.out.println("mode1  " + mode);
             return false;
         }
 
         @Override
-        public boolean a(final l.a_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
             // With nothing selected, no action runs and a toast shows the zero count instead.
             if (selectedInvoices.size() > 0) {
                 if (item.getItemId() == R.id.menuDelete) {
                     ActionDialog dialog = new ActionDialog(activity);
                     dialog.setTitleResource(R.string.warmDeleteAll);
-                    dialog.onConfirmListener = new ActionDialog.OnConfirmListener() {
+                    dialog.confirmListener = new ActionDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            Database database = invoiceDao.database;
+                            DaoSession database = invoiceDao.database;
                             // All deletes share one transaction. If any delete throws,
                             // setTransactionSuccessful is skipped and endTransaction in finally
                             // rolls all of them back.
                             try {
-                                database.db.beginTransaction();
+                                database.getDatabase().beginTransaction();
                                 for (Invoice invoice : (List<Invoice>) selectedInvoices) {
-                                    invoiceDao.dao.delete(invoice.getId());
+                                    invoiceDao.invoiceDao.deleteInvoice(invoice.getId());
                                 }
-                                database.db.setTransactionSuccessful();
+                                database.getDatabase().setTransactionSuccessful();
                             } finally {
-                                database.db.endTransaction();
+                                database.getDatabase().endTransaction();
                             }
                             // Reloads only after the transaction has ended, so the list reflects
                             // the deletes.
                             loadInvoices(position);
-                            mode.c();
+                            mode.finish();
                         }
                     };
                     dialog.show();
@@ -397,7 +403,7 @@ public class InvoiceListFragment extends BaseListFragment
         }
 
         @Override
-        public void c(l.a_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             // Clears the picked flag on selected invoices still present in the current list, then
             // empties the selection.
             for (Object aSelectedInvoice : selectedInvoices) {

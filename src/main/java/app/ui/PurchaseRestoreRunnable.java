@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dormevo.time.FinanceApp;
 import com.dormevo.time.R;
@@ -16,7 +16,6 @@ import java.util.List;
 
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
-import g.ProgressDialog;
 
 /**
  * Runs once billing has reported purchases. It updates the settings screen, then either reports a
@@ -39,8 +38,8 @@ public final class PurchaseRestoreRunnable implements Runnable {
         AppSettingsFragment c = callbackImpl.fragment;
         // The preference list changes only when the app is both licensed and ad-free.
         if (licensed && FinanceApp.isAdFree()) {
-            c.preferenceScreen.E(c.purchasePref);
-            c.preferenceScreen.A(c.donatePref);
+            c.preferenceScreen.removePreference(c.purchasePref);
+            c.preferenceScreen.addPreference(c.donatePref);
         }
 
         // Set when the user asked for a restore. It is cleared afterwards so later callbacks take
@@ -50,20 +49,20 @@ public final class PurchaseRestoreRunnable implements Runnable {
 
             if (purchaseList.isEmpty()) {
                 BaseDialog d = new MessageDialog((Context) c.activity);
-                d.setTitleResource(R.string.noPurchaseRestore);
+                d.setTitleResource(R.string.msgNoPurchaseFound);
                 d.show();
             } else {
 
-                String title = c.getString(R.string.hadPurchaseRestore);
+                String title = c.getString(R.string.msgPurchaseRestored);
                 String message = "";
 
                 // list each restored purchase with its products and purchase time
                 for (Purchase p : (List<Purchase>) purchaseList) {
                     // Each purchase block starts on a new line, and message is rebuilt on each
                     // pass.
-                    StringBuilder builder = new StringBuilder(message).append("\n").append(p.a()).append("\n");
+                    StringBuilder builder = new StringBuilder(message).append("\n").append(p.getOrderId()).append("\n");
 
-                    ArrayList products = p.d();
+                    ArrayList products = p.getSkus();
                     StringBuilder productNames = new StringBuilder();
                     Iterator iterator = products.iterator();
                     // Product names are joined with ", " and no trailing separator, so ["a","b"]
@@ -79,7 +78,7 @@ public final class PurchaseRestoreRunnable implements Runnable {
                     }
                     builder.append(productNames.toString()).append("\n");
 
-                    long purchaseTime = p.c.optLong("purchaseTime");
+                    long purchaseTime = p.getPurchaseTime();
                     // Formatted as epoch milliseconds in the device's default time zone.
                     message = builder.append(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Long.valueOf(purchaseTime)))
                             .toString();
@@ -87,14 +86,7 @@ public final class PurchaseRestoreRunnable implements Runnable {
 
                 BaseDialog d = new MessageDialog((Context) c.activity);
                 d.setTitle(title);
-                // The message is written to the controller before show. The view may not exist
-                // yet, so it is only set when present.
-                AlertController alertController = d.dialog.mAlert;
-                alertController.mMessage = message;
-                TextView messageView = alertController.mMessageView;
-                if (messageView != null) {
-                    messageView.setText(message);
-                }
+                d.dialog.setMessage(message);
 
                 d.show();
             }
@@ -104,12 +96,12 @@ public final class PurchaseRestoreRunnable implements Runnable {
             // On the buy path, the progress dialog is closed once the purchase took effect.
             // Otherwise the buy dialog is shown again.
             if (FinanceApp.isLicensed() && FinanceApp.isAdFree()) {
-                ProgressDialog pd = c.buyDialog.dialog;
+                AlertDialog pd = c.buyDialog.dialog;
                 if (pd != null) {
                     pd.dismiss();
                 }
             } else {
-                c.buyDialog.show();
+                c.buyDialog.dialog.show();
             }
         }
     }

@@ -21,12 +21,12 @@ public final class StateSetListener implements ConfirmDialog.ResultListener {
         fragment.filter.setFollowUp(value[1]);
         fragment.filter.setInvoiced(value[2]);
         fragment.filter.setPaid(value[3]);
-        fragment.statusButton.setText(ReportUtils.formatStatusText(fragment.activity, fragment.statusLabels,
+        fragment.statusButton.setText(ReportUtils.describeStatus(fragment.activity, fragment.statusNames,
                 fragment.filter.isOpen(), fragment.filter.isFollowUp(), fragment.filter.isInvoiced(),
                 fragment.filter.isPaid()));
         // The where clause is rebuilt from the whole filter, so the tag and date parts stay in
         // effect.
         String filter1 = ReportUtils.buildFilterWhereClause(fragment.filter, fragment.fromDate, fragment.toDate);
-        fragment.activity.setWhereClause(filter1);
+        fragment.activity.timeManager.loadTimes(filter1, null);
     }
 }

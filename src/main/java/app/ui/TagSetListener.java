@@ -34,6 +34,6 @@ public final class TagSetListener implements ConfirmDialog.ResultListener {
         // The where clause is rebuilt from the whole filter, so the status and date parts stay in
         // effect.
         String filter1 = ReportUtils.buildFilterWhereClause(fragment.filter, fragment.fromDate, fragment.toDate);
-        fragment.activity.setWhereClause(filter1);
+        fragment.activity.timeManager.loadTimes(filter1, null);
     }
 }

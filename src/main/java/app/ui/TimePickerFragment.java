@@ -37,7 +37,7 @@ public class TimePickerFragment extends BaseListFragment implements BaseListFrag
     public static final int DEFAULT_PAGE = 0;
     public List<Time> timeList;
     /**
-     * The same list as activity.timePicks, shared by every page, so picks survive reloads and page
+     * The same list as activity.timeEntries, shared by every page, so picks survive reloads and page
      * changes.
      */
     public ArrayList pickedList;
@@ -110,7 +110,7 @@ public class TimePickerFragment extends BaseListFragment implements BaseListFrag
         invoiceId = bundle.getLong("invoiceId");
         int position = bundle.getInt("page_position");
         // Depends on activity having been set in onCreate.
-        pickedList = activity.timePicks;
+        pickedList = activity.timeEntries;
         // Load data if current fragment shown
         if (activity.pager.getCurrentItem() == position) {
             loadTimes();

@@ -216,7 +216,7 @@ public class TimeSettingsFragment
     {
       ConfirmDialog dialog = new SemiMonthEditDialog(activity, prefHelper.prefs.getString("pref1stSemiMonth", "1"), prefHelper.prefs.getString("pref2ndSemiMonth", "16"));
       
-      SemiMonthCallback semiMonthCallback = new SemiMonthCallback(this);
+      TimeSemiMonthCallback semiMonthCallback = new TimeSemiMonthCallback(this);
       dialog.resultListener = semiMonthCallback;
       dialog.show();
     }
@@ -272,9 +272,17 @@ public class TimeSettingsFragment
     }
     else if (preference == exportDataPref)
     {
-      ConfirmDialog exportDataDialog = new ExportDataDialog(activity);
+      ExportDataDialog exportDataDialog = new ExportDataDialog(activity);
       ExportSettingsCallback exportSettingsCallback = new ExportSettingsCallback(this);
-      exportDataDialog.resultListener = exportSettingsCallback;
+      // The dialog returns an ExportSetting; its order, shown flags and columns go to the callback
+      // as a TimeExport.
+      exportDataDialog.callback = setting -> {
+        TimeExport timeExport = new TimeExport(activity);
+        timeExport.setExportDataSort(setting.getExportTimeSortId());
+        timeExport.setExportDataShow(setting.getExportTimeSortShow());
+        timeExport.setExportDataMap(setting.getExportTimeMap());
+        exportSettingsCallback.onResult(timeExport);
+      };
       exportDataDialog.show();
     }
     // super is called after every branch, whether or not a branch matched.

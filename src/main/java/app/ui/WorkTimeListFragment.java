@@ -73,6 +73,7 @@ public class WorkTimeListFragment extends BaseListFragment implements
     public int totalWorking, totalOverTime, totalBreaks;
     public ArrayList timeList;
     public List<Time> loadedTimes;
+    public String fromDate, toDate;
 
     public RecyclerView recyclerView;
     public WorkTimeListAdapter adapter;
@@ -91,7 +92,7 @@ public class WorkTimeListFragment extends BaseListFragment implements
         recyclerView.setHasFixedSize(true);
         // The manager is kept in a field because onPause saves its scroll state and showTimes
         // restores it.
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         amountView = rootView.findViewById(R.id.tvAmount);
@@ -115,7 +116,7 @@ public class WorkTimeListFragment extends BaseListFragment implements
         resources = getResources();
         preferenceStore = new PreferenceStore(activity);
         currencyFormatter = new CurrencyFormatter(activity);
-        amountDecimals = preferenceStore.getAmountDecimals();
+        amountDecimals = preferenceStore.getTimeDigits();
     }
 
     @Override
@@ -127,7 +128,7 @@ public class WorkTimeListFragment extends BaseListFragment implements
         // Only the page currently shown in the pager loads during creation; other pages skip this
         // initial refresh.
         int position = getArguments().getInt("page_position");
-        int currentPosition = activity.pager.getCurrentItem();
+        int currentPosition = activity.pagerFragment.getCurrentPosition();
         if (currentPosition == position) {
             refresh();
         }
@@ -154,11 +155,11 @@ public class WorkTimeListFragment extends BaseListFragment implements
      *
      * @param list list to display
      */
-    public void showTimes(List<Time> list) {
+    public void showTimes(List<Time> loaded) {
         // timeList is one reused list, so the loaded entries are copied into it. The totals are
         // reset because they are fields that only ever accumulate.
         this.timeList.clear();
-        this.timeList.addAll(list);
+        this.timeList.addAll(loaded);
 
         totalAmount = 0;
         totalWorking = 0;
@@ -181,7 +182,7 @@ public class WorkTimeListFragment extends BaseListFragment implements
             }
             // The entries are newly loaded objects, so the picked flag is set again on each one
             // still in the activity's selection. indexOf matches through Time.equals.
-            for (Time time : activity.selectedTimes) {
+            for (Time time : activity.selectList) {
                 int index = this.timeList.indexOf(time);
                 if (index >= 0) {
                     ((Time) this.timeList.get(index)).setPicked(true);
@@ -201,7 +202,7 @@ public class WorkTimeListFragment extends BaseListFragment implements
         // Header mode groups entries by a key taken from the sort setting. Sort 3 groups by client
         // (type 3), sort 1 by project (type 2), and anything else by date1 (type 1).
         if (preferenceStore.prefs.getBoolean("prefHeader", true)) {
-            int sortType = preferenceStore.getInt("prefTimeSortType");
+            int sortType = preferenceStore.getIntPref("prefTimeSortType");
             int type = 1;
             if (sortType == 3) {
                 type = 3;
@@ -211,7 +212,7 @@ public class WorkTimeListFragment extends BaseListFragment implements
             ArrayList<Time> dataList = this.timeList;
             int dataType = type;
             // result list
-            List<Time> resultList = new ArrayList();
+            ArrayList<Time> resultList = new ArrayList();
 
             // extract key and group in list
             LinkedHashSet<String> keyList = new LinkedHashSet<>();
@@ -276,7 +277,7 @@ public class WorkTimeListFragment extends BaseListFragment implements
             public void onTimeClick(Time time) {
                 // While action mode is active, a tap toggles selection instead of opening the
                 // entry. Entries with status 4 are refused with a message.
-                if (activity.actionMode != null) {
+                if (activity.isContextMode) {
                     if (time.getStatus() == 4) {
                         Toast.makeText(WorkTimeListFragment.this.activity,
                                 R.string.errorMultipleSelectRunning,
@@ -284,7 +285,7 @@ public class WorkTimeListFragment extends BaseListFragment implements
                     } else {
                         if (time.isPicked()) {
                             time.setPicked(false);
-                            WorkTimeListFragment.this.activity.removeSelectedTime(time);
+                            WorkTimeListFragment.this.activity.selectList.remove(time);
                         } else {
                             time.setPicked(true);
                             WorkTimeListFragment.this.activity.addSelectedTime(time);
@@ -418,10 +419,10 @@ public class WorkTimeListFragment extends BaseListFragment implements
                             long id) {
         // position indexes timeList, the ungrouped entry list.
         Time time = (Time) timeList.get(position);
-        if (activity.actionMode != null) {
+        if (activity.isContextMode) {
             if (time.isPicked()) {
                 time.setPicked(false);
-                activity.removeSelectedTime(time);
+                activity.selectList.remove(time);
                 adapter.notifyDataSetChanged();
             } else {
                 time.setPicked(true);
@@ -442,7 +443,7 @@ public class WorkTimeListFragment extends BaseListFragment implements
         public void loadInBackground() {
             // The period range is kept in fromDate and toDate so showTimes can label the period.
             String[] query = PeriodHelper.getPeriodRange(activity.periodType,
-                    periodOffset, activity, activity.customFromDate, activity.customToDate);
+                    periodOffset, activity, activity.dateStart, activity.dateEnd);
             String startDate = query[0];
             String endDate = query[1];
             fromDate = startDate;
@@ -451,44 +452,43 @@ public class WorkTimeListFragment extends BaseListFragment implements
             String whereClause = ReportUtils.buildFilterWhereClause(filter, startDate, endDate);
             // Client and project sorts put the newest date1 first inside each name. The boolean
             // preferences choose descending order for the name or date.
-            int orderType = preferenceStore.getInt("prefTimeSortType");
+            int orderType = preferenceStore.getIntPref("prefTimeSortType");
             String orderBy;
             if (orderType == 3) {
                 orderBy = "clientName";
-                if (preferenceStore.getBoolean("prefTimeSortClient")) {
+                if (preferenceStore.getBooleanPref("prefTimeSortClient")) {
                     orderBy = orderBy + " desc, " + "date1" + " desc";
                 } else {
                     orderBy = orderBy + " asc, " + "date1" + " desc";
                 }
             } else if (orderType == 1) {
                 orderBy = "projectName";
-                if (preferenceStore.getBoolean("prefTimeSortProject")) {
+                if (preferenceStore.getBooleanPref("prefTimeSortProject")) {
                     orderBy = orderBy + " desc, " + "date1" + " desc";
                 } else {
                     orderBy = orderBy + " asc, " + "date1" + " desc";
                 }
             } else {
                 // Default to use the date order, if other ordering not selected.
-                if (preferenceStore.getBoolean("prefTimeSortDate")) {
+                if (preferenceStore.getBooleanPref("prefTimeSortDate")) {
                     orderBy = "date1" + " desc";
                 } else {
                     orderBy = "date1" + " asc";
                 }
             }
             // The result is stored in a field because onLoaded reads it after this method returns.
-            loadedTimes = timeRepository.fetchTimes(whereClause, orderBy);
+            loadedTimes = timeRepository.loadTimes(whereClause, orderBy);
 
             // total of the paid entries (status 3)
             String paidWhere = whereClause + " and status= 3";
-            Cursor cursor = timeRepository.timeDao.database.query(false, "TIMES",
+            Cursor cursor = timeRepository.timeRepo.db.query(false, "TIMES",
                     new String[]{"sum(amount+expenseAmount+mileageAmount)"}, paidWhere,
                     null, null, null, null, null);
             // With no rows, moveToFirst fails and paid becomes 0.0. SQL sum over no matching rows
             // gives NULL, which getDouble reads as 0.
             double paid = cursor.moveToFirst() ? cursor.getDouble(0) : 0.0;
             cursor.close();
-            timeRepository.paidAmount = paid;
-            paidTotal = timeRepository.paidAmount;
+            paidTotal = paid;
         }
 
         @Override

@@ -2,6 +2,12 @@ package app.util;
 
 import android.content.res.Resources;
 
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Date helpers over the "yyyy-MM-dd HH:mm" strings that join a date and a time with one space.
  */
@@ -89,5 +95,18 @@ public class DateCalculator {
 
     public static String getPeriodLabel(Resources res, String dateFormat) {
         return getShortDateFormat(res, dateFormat);
+    }
+
+    /**
+     * Store product details keyed by product id; a null list gives an empty map.
+     */
+    public static Map<String, SkuDetails> toMap(List<SkuDetails> skuDetailsList) {
+        Map<String, SkuDetails> map = new HashMap<>();
+        if (skuDetailsList != null) {
+            for (SkuDetails details : skuDetailsList) {
+                map.put(details.getSku(), details);
+            }
+        }
+        return map;
     }
 }

@@ -2,8 +2,9 @@ package app.project.listeners;
 
 import android.content.Intent;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dialog.ActionDialog;
+import app.report.TimerManager;
 import com.dormevo.time.WidgetConfirmDialogActivity;
 import com.dormevo.time.view.WidgetTimer;
 
@@ -20,9 +21,9 @@ public final class WidgetConfirmPunchListener implements ActionDialog.OnConfirmL
         WidgetConfirmDialogActivity a = this.activity;
         // Punches first, then refreshes the widget and broadcasts "broadcastPunch", all before the
         // dialog closes.
-        a.timerPrefs.punch(true);
+        new TimerManager(a).finishTimer(true);
         WidgetTimer.sendUpdateBroadcast(a, null);
-        LocalBroadcaster.getInstance(a).sendBroadcast(new Intent(
+        LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent(
                 "broadcastPunch"));
         a.finish();
     }

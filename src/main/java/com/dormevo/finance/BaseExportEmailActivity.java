@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.vy;
+import export.ExportTypeHelper;
 
 import dialog.ReportFileNameDialog;
 import dialog.ReportTitleDialog;
 
 import app.format.DateFormatter;
-import util.ItemPickerDialog;
+import app.format.DatePickerHelper;
 
 import res.LayoutIds;
 import core.ReportFileNameListener;
@@ -108,11 +108,11 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements
         }
 
         // The last action is stored as a string, default "EMAIL", and turned into exportType by
-        // vy.g. A value of 2 selects email and anything else selects export.
+        // ExportTypeHelper.fromName. A value of 2 selects email and anything else selects export.
         String lastExportActionValue = settings.preferences.getString(
                 "prefLastExportAction", "EMAIL");
 
-        this.exportType = vy.g(lastExportActionValue);
+        this.exportType = ExportTypeHelper.fromName(lastExportActionValue);
         // Only the button selection is set here. The format labels keep their layout text until
         // the export or email button is tapped.
         if (exportType == 2) {
@@ -180,7 +180,7 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements
             // The action is saved on every format tap, before the export or email runs. commit
             // writes synchronously.
             SharedPreferences.Editor editor = settings.preferences.edit();
-            editor.putString("prefLastExportAction", vy.e(exportType));
+            editor.putString("prefLastExportAction", ExportTypeHelper.toName(exportType));
             editor.commit();
 
             // Any exportType other than 1 goes to sendEmail.
@@ -197,9 +197,9 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements
             this.exportType = 2;
             updateFormatLabels();
         } else if (view == fromDateButton) {
-            ItemPickerDialog.show(this, fromDate, new ItemPickerDialog.OnItemPickedListener() {
+            DatePickerHelper.showDatePicker(this, fromDate, new DatePickerHelper.DateSelectedListener() {
                 @Override
-                public void onItemPicked(String date) {
+                public void onDateSelected(String date) {
                     fromDateButton
                             .setText(DateFormatter.format(date, dateFormatPattern));
                     // The picked string is stored as given. It is formatted only for the button
@@ -208,9 +208,9 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements
                 }
             });
         } else if (view == toDateButton) {
-            ItemPickerDialog.show(this, toDate, new ItemPickerDialog.OnItemPickedListener() {
+            DatePickerHelper.showDatePicker(this, toDate, new DatePickerHelper.DateSelectedListener() {
                 @Override
-                public void onItemPicked(String date) {
+                public void onDateSelected(String date) {
                     toDateButton
                             .setText(DateFormatter.format(date, dateFormatPattern));
                     toDate = date;
@@ -221,13 +221,13 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements
                     LayoutIds.dialog_text_field, this, reportTitle);
             dialog.setTitle(StringIds.reportTitle);
             // The entered text is handled by a listener that holds this activity.
-            dialog.onInputListener = new ReportTitleListener(this);
+            dialog.valueListener = new ReportTitleListener(this);
             dialog.show();
         } else if (view == reportFileNameView) {
             ReportFileNameDialog dialog = new ReportFileNameDialog(
                     LayoutIds.dialog_text_field, this, reportFileName);
             dialog.setTitle(StringIds.reportFileName);
-            dialog.onInputListener = new ReportFileNameListener(this);
+            dialog.valueListener = new ReportFileNameListener(this);
             dialog.show();
         }
 

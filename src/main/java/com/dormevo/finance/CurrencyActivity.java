@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.dormevo.finance.library.bean.Currency;
 
-import a3.CurrencyListAdapter;
-import c3.CurrencyDataSource;
+import adapter.CurrencyAdapter;
+import app.currency.CurrencyDao;
 import f3.CurrencyEditDialog;
 import z2.CurrencyAddListener;
 import res.LayoutIds;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class CurrencyActivity extends BaseActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
-	public CurrencyDataSource dataSource;
+	public CurrencyDao dataSource;
 	public ArrayList<Currency> currencies;
 	public ListView listView;
 
@@ -42,12 +42,12 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
 	 */
 	@SuppressWarnings({ "unchecked" })
 	public final void loadCurrencies() {
-		CurrencyDataSource currencyDataSource = this.dataSource;
+		CurrencyDao currencyDataSource = this.dataSource;
 		ArrayList<Currency> result = new ArrayList<Currency>();
-		Cursor cursor = currencyDataSource.db.query(false, "currency", CurrencyDataSource.columns, null, null, null, null, "currencyCode asc", null);
+		Cursor cursor = currencyDataSource.db.query(false, "currency", CurrencyDao.COLUMNS, null, null, null, null, "currencyCode asc", null);
 		if (cursor.moveToFirst()) {
 			do {
-				// Cursor indexes follow the order of CurrencyDataSource.columns. Any nonzero value
+				// Cursor indexes follow the order of CurrencyDao.COLUMNS. Any nonzero value
 				// in column 3 marks the default currency.
 				String key = cursor.getString(0);
 				String title = cursor.getString(1);
@@ -74,7 +74,7 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
 			emptyView.setVisibility(View.VISIBLE);
 		}
 
-		CurrencyListAdapter adapter = new CurrencyListAdapter(this, currencies);
+		CurrencyAdapter adapter = new CurrencyAdapter(this, currencies);
 		listView.setAdapter(adapter);
 	}
 	
@@ -110,13 +110,13 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
 	public final void onStart() {
 		// The data source is created on start and its helper closed on stop. onResume comes after
 		// onStart, so loadCurrencies always finds one open.
-		dataSource = new CurrencyDataSource(this);
+		dataSource = new CurrencyDao(this);
 		super.onStart();
 	}
 
 	@Override
 	public final void onStop() {
-		dataSource.helper.close();
+		dataSource.dbHelper.close();
 		super.onStop();
 	}
 	

@@ -8,10 +8,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.f0_2;
-import androidx.recyclerview.widget.o_2;
+import export.ExportTypeHelper;
+import res.ResourceTextAppender;
+import text.ResourceJoiner;
 
-import dialog.FileNameDialog;
+import dialog.ReportFileNameDialog;
 import dialog.ReportTitleDialog;
 
 import res.Ids;
@@ -134,7 +135,7 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements Vi
         }
 
         String exportAction = appHelper.sharedPreferences.getString("prefLastExportAction", "EMAIL");
-        this.exportAction = android.support.v4.media.a_2.i(exportAction);
+        this.exportAction = ExportTypeHelper.fromName(exportAction);
 
         // Any value other than 2 selects export here.
         if (this.exportAction == 2) {
@@ -147,14 +148,14 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements Vi
         // A default is filled in only when a subclass hasn't already set a title.
         if (TextUtils.isEmpty(reportTitle)) {
             StringBuilder sb = new StringBuilder();
-            o_2.j(resources, StringIds.app_name, sb, " - ");
-            reportTitle = f0_2.b(resources, StringIds.prefExportTitle, sb);
+            ResourceTextAppender.append(resources, StringIds.app_name, sb, " - ");
+            reportTitle = ResourceJoiner.join(resources, StringIds.prefExportTitle, sb);
         }
         reportTitleView.setText(reportTitle);
 
         if (TextUtils.isEmpty(reportFileName)) {
             StringBuilder sb = new StringBuilder();
-            o_2.j(resources, StringIds.app_name, sb, "_");
+            ResourceTextAppender.append(resources, StringIds.app_name, sb, "_");
             // A missing date is appended as the text "null".
             sb.append(fromDate).append("_").append(toDate);
             // Removes every character other than letters, digits and underscore, so "a b-c_d"
@@ -183,7 +184,7 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements Vi
             // commit writes the chosen mode synchronously, so it is stored before the export or
             // email starts.
             SharedPreferences.Editor editor = appHelper.sharedPreferences.edit();
-            editor.putString("prefLastExportAction", android.support.v4.media.a_2.h(exportAction));
+            editor.putString("prefLastExportAction", ExportTypeHelper.toName(exportAction));
             editor.commit();
 
             if (this.exportAction == 1) {
@@ -227,7 +228,7 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements Vi
             };
             dialog.show();
         } else if (view == reportFileNameView) {
-            FileNameDialog dialog = new FileNameDialog(this, reportFileName);
+            ReportFileNameDialog dialog = new ReportFileNameDialog(this, reportFileName);
             dialog.setTitle(StringIds.reportFileName);
             dialog.valueListener = obj -> {
                 reportFileName = (String) obj;

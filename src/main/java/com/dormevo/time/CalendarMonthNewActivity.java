@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
 
 import com.dormevo.ui.util.ViewUtil;
 import com.google.android.material.datepicker.n_2;
@@ -41,8 +41,8 @@ import ads.util.DateHelper;
 public class CalendarMonthNewActivity extends BottomNavActivity {
 
     public static final int initialValue = 0;
-    public final d_2 filterLauncher;
-    public final d_2 settingLauncher;
+    public final ActivityResultLauncher filterLauncher;
+    public final ActivityResultLauncher settingLauncher;
     public String currentMonth;
     public TextView titleView;
     public AppSettings preferenceHelper;
@@ -55,12 +55,12 @@ public class CalendarMonthNewActivity extends BottomNavActivity {
     public CalendarMonthNewActivity() {
         // Both launchers are created at construction, before any lifecycle callback runs. The two
         // actions differ only by index: 0 handles filter results and 1 handles settings results.
-        filterLauncher = (d_2) q(
-                new CalendarMonthAction(this, 0),
-                new j0_2(2));
-        settingLauncher = (d_2) q(
-                new CalendarMonthAction(this, 1),
-                new j0_2(2));
+        filterLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new CalendarMonthAction(this, 0));
+        settingLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new CalendarMonthAction(this, 1));
     }
 
     @Override
@@ -109,9 +109,9 @@ public class CalendarMonthNewActivity extends BottomNavActivity {
 
         calendarFragment = new CalendarMonthFragment();
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-        fragmentTransaction.j(R.id.container, calendarFragment, null);
-        fragmentTransaction.d(false);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.container, calendarFragment, null);
+        fragmentTransaction.commit();
 
 
         // set the action bar view
@@ -129,7 +129,7 @@ public class CalendarMonthNewActivity extends BottomNavActivity {
             titleView.setOnClickListener(new n_2(21, this));
         }
 
-        TitleBar.addBackCallback(this, o(), new CalendarMonthAction(this, 2));
+        TitleBar.addBackCallback(this, getOnBackPressedDispatcher(), new CalendarMonthAction(this, 2));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class CalendarMonthNewActivity extends BottomNavActivity {
             // CLEAR_TOP returns to an existing settings screen higher in the task instead of
             // stacking a second one.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            settingLauncher.a(intent);
+            settingLauncher.launch(intent);
         }
         return super.onOptionsItemSelected(item);
     }

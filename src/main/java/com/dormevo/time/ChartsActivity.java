@@ -14,18 +14,17 @@ import android.widget.TextView;
 
 import com.dormevo.nonsync.bean.Field;
 import app.core.finance.library.dialog.FieldSelectDialog;
-import app.core.finance.library.dialog.MessageDialog;
-import app.core.finance.library.util.SqlUtil;
+import com.dormevo.finance.library.view.MessageDialog;
+import util.SqlUtil;
 import app.core.time.ClientCancelListener;
 import app.core.time.ClientSelectListener;
 import app.core.time.ProjectCancelListener;
 import app.core.time.ProjectSelectListener;
 import app.core.time.dao.AmountChartTask;
 import app.core.time.dao.ChartDao;
-import app.core.time.dao.ClientDao;
+import app.data.ClientDao;
 import app.core.time.dao.HourChartTask;
-import app.core.time.dao.ProjectDao;
-import app.core.time.setting.TimePreference;
+import app.dao.ProjectService;
 
 import com.dormevo.finance.library.DataChartActivity;
 import com.dormevo.finance.library.FlingChartActivity;
@@ -46,7 +45,7 @@ public class ChartsActivity extends FlingChartActivity implements View.OnClickLi
     public TextView titleView;
 
     public ClientDao clientRepo;
-    public ProjectDao projectRepo;
+    public ProjectService projectRepo;
     public ChartDao chartDataLoader;
 
     public Field selectedProject;
@@ -73,6 +72,8 @@ public class ChartsActivity extends FlingChartActivity implements View.OnClickLi
     public String endDate;
     //是否设置十进制的小数格式？
     public boolean useDecimalHours;
+    /** Currency shown on the amount chart's labels; empty on the hour chart. */
+    public String currencyLabel;
 
     @Override
     public void updateTitleView() {
@@ -98,13 +99,13 @@ public class ChartsActivity extends FlingChartActivity implements View.OnClickLi
             String projectQuery = " ";
             // An empty name or the "All" entry means no project filter, and projectQuery stays a
             // single space.
-            if (selectedProject != null && !"".equals(selectedProject.name) && !resources.getString(R.string.all).equals(selectedProject.name)) {
-                projectQuery = " and project='" + selectedProject.getValue() + "' ";
+            if (selectedProject != null && !"".equals(selectedProject.getName()) && !resources.getString(R.string.all).equals(selectedProject.getName())) {
+                projectQuery = " and project='" + selectedProject.getId() + "' ";
             }
             String clientQuery = "";
-            if (selectedClient != null && !"".equals(selectedClient.name) && !resources.getString(R.string.all).equals(selectedClient.name)) {
+            if (selectedClient != null && !"".equals(selectedClient.getName()) && !resources.getString(R.string.all).equals(selectedClient.getName())) {
                 //注意'的转换
-                clientQuery = " and clientName='" + SqlUtil.escapeQuote(selectedClient.name) + "' ";
+                clientQuery = " and clientName='" + SqlUtil.escape(selectedClient.getName()) + "' ";
             }
             // The map is read right after execute returns, so this relies on the task having
             // filled hourMap by then.
@@ -119,11 +120,11 @@ public class ChartsActivity extends FlingChartActivity implements View.OnClickLi
             minValue = minValue / (1 + 0.1);
             minValue = 0;
             chartTitle = "";
-            if (selectedClient != null && !"".equals(selectedClient.name) && !resources.getString(R.string.all).equals(selectedClient.name)) {
-                chartTitle = chartTitle + selectedClient.name + ",";
+            if (selectedClient != null && !"".equals(selectedClient.getName()) && !resources.getString(R.string.all).equals(selectedClient.getName())) {
+                chartTitle = chartTitle + selectedClient.getName() + ",";
             }
-            if (selectedProject != null && !"".equals(selectedProject.name) && !resources.getString(R.string.all).equals(selectedProject.name)) {
-                chartTitle = chartTitle + selectedProject.name + ",";
+            if (selectedProject != null && !"".equals(selectedProject.getName()) && !resources.getString(R.string.all).equals(selectedProject.getName())) {
+                chartTitle = chartTitle + selectedProject.getName() + ",";
             }
             //去掉最后的,
             if (chartTitle.length() > 0) {
@@ -161,14 +162,15 @@ public class ChartsActivity extends FlingChartActivity implements View.OnClickLi
             String[] days = FinanceUtil.getPeriodRange(1, page);
             startDate = days[0] + " 00:00";
             endDate = days[1] + " 24:00";
+            currencyLabel = dbHelper.currencySign;
             String projectQuery = " ";
-            if (selectedProject != null && !"".equals(selectedProject.name) && !resources.getString(R.string.all).equals(selectedProject.name)) {
-                projectQuery = " and project='" + selectedProject.getValue() + "' ";
+            if (selectedProject != null && !"".equals(selectedProject.getName()) && !resources.getString(R.string.all).equals(selectedProject.getName())) {
+                projectQuery = " and project='" + selectedProject.getId() + "' ";
             }
             String clientQuery = "";
-            if (selectedClient != null && !"".equals(selectedClient.name) && !resources.getString(R.string.all).equals(selectedClient.name)) {
+            if (selectedClient != null && !"".equals(selectedClient.getName()) && !resources.getString(R.string.all).equals(selectedClient.getName())) {
                 //注意'的转换
-                clientQuery = " and clientName='" + SqlUtil.escapeQuote(selectedClient.name) + "' ";
+                clientQuery = " and clientName='" + SqlUtil.escape(selectedClient.getName()) + "' ";
             }
             chartDataLoader.dbHelper.execute(new AmountChartTask(chartDataLoader, startDate, endDate, projectQuery + clientQuery));
             // As in hour mode, amountMap must be filled by the time execute returns.
@@ -181,11 +183,11 @@ public class ChartsActivity extends FlingChartActivity implements View.OnClickLi
             minValue = minValue / (1 + 0.1);
             minValue = 0;
             chartTitle = "";
-            if (selectedClient != null && !"".equals(selectedClient.name) && !resources.getString(R.string.all).equals(selectedClient.name)) {
-                chartTitle = chartTitle + selectedClient.name + ",";
+            if (selectedClient != null && !"".equals(selectedClient.getName()) && !resources.getString(R.string.all).equals(selectedClient.getName())) {
+                chartTitle = chartTitle + selectedClient.getName() + ",";
             }
-            if (selectedProject != null && !"".equals(selectedProject.name) && !resources.getString(R.string.all).equals(selectedProject.name)) {
-                chartTitle = chartTitle + selectedProject.name + ",";
+            if (selectedProject != null && !"".equals(selectedProject.getName()) && !resources.getString(R.string.all).equals(selectedProject.getName())) {
+                chartTitle = chartTitle + selectedProject.getName() + ",";
             }
             //去掉最后的,
             if (chartTitle.length() > 0) {
@@ -200,7 +202,7 @@ public class ChartsActivity extends FlingChartActivity implements View.OnClickLi
             }
             chartLabel = chartTitle;
             //再增加金额
-            chartTitle = chartTitle + "(" + FinanceUtil.formatAmount(totalAmount, currency) + ")";
+            chartTitle = chartTitle + "(" + dbHelper.format(totalAmount) + ")";
             ms = new String[]{"01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12"};
             for (int i = 0; i < ms.length; i++) {
                 Double value = values.get(ms[i]);
@@ -288,7 +290,7 @@ public class ChartsActivity extends FlingChartActivity implements View.OnClickLi
                 break;
             case R.id.menuSearchClient:
                 //客户选择框
-                List<Field> data = clientRepo.getClients();
+                List<Field> data = clientRepo.getClientFields();
                 // The "All" entry with id 0 goes first. Its name matches R.string.all, which
                 // buildChartData treats as no filter.
                 data.add(0, new Field(0L, resources.getString(R.string.all)));
@@ -300,7 +302,7 @@ public class ChartsActivity extends FlingChartActivity implements View.OnClickLi
                 break;
             case R.id.menuSearchProject:
                 //项目选择框
-                List<Field> list = projectRepo.getProjects();
+                List<Field> list = projectRepo.getProjectFields();
                 list.add(0, new Field(0L, resources.getString(R.string.all)));
                 FieldSelectDialog projectSelectDialog = new FieldSelectDialog(this, list);
                 projectSelectDialog.titleView.setText(R.string.dlgTitleProjectSelect);
@@ -324,9 +326,9 @@ public class ChartsActivity extends FlingChartActivity implements View.OnClickLi
         setContentView(R.layout.charts);
         setTitle(R.string.titleCharts);
         chartDataLoader = new ChartDao(this);
-        projectRepo = new ProjectDao(this);
+        projectRepo = new ProjectService(this);
         clientRepo = new ClientDao(this);
-        useDecimalHours = new TimePreference(this).isDecimalHour();
+        useDecimalHours = preferences.getBoolean("prefHourFormat", false);
         // Calculating chart width and height based on device resolution
         Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics dm = resources.getDisplayMetrics();

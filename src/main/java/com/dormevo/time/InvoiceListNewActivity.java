@@ -92,7 +92,7 @@ public class InvoiceListNewActivity extends BottomNavActivity {
         FragmentManager fm = getSupportFragmentManager();
 
         tabLayout = findViewById(R.id.tabLayout);
-        tabLayout.a(new TabSwitchListener(this, fm, 1));
+        tabLayout.addOnTabSelectedListener(new TabSwitchListener(this, fm, 1));
 
         sortLayout = findViewById(R.id.layoutSort);
         sortLayout.setOnClickListener(new InvoiceListClickListener(this, 1));
@@ -105,9 +105,9 @@ public class InvoiceListNewActivity extends BottomNavActivity {
             bundle.putInt("tab_position", 0);
             invoiceFragment = new InvoiceListFragment();
             invoiceFragment.setArguments(bundle);
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-            fragmentTransaction.j(R.id.content_frame, invoiceFragment, null);
-            fragmentTransaction.d(false);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.replace(R.id.content_frame, invoiceFragment, null);
+            fragmentTransaction.commit();
         } else {
             invoiceFragment = (InvoiceListFragment) fm.findFragmentById(R.id.content_frame);
         }

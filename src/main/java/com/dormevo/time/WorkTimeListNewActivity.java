@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.emoji2.text.n_2;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import c4.ActionHelper;
@@ -152,7 +152,7 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
 		filterList = prefs.getFilterList();
 		sortType = prefs.getInt("prefTimeSortType");
 		setTitle("");
-		ToolbarSpinner spinner = new ToolbarSpinner(u().H());
+		ToolbarSpinner spinner = new ToolbarSpinner(getSupportActionBar().getThemedContext());
 		String[] periods = r.getStringArray(R.array.periodName);
 		String[] ids = r.getStringArray(R.array.periodValue);
         spinner.setAdapter(new PeriodSpinnerAdapter(this, periods, R.string.menuRecords));
@@ -164,9 +164,9 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
 
         spinner.setOnItemSelectedListener(new PeriodSelectedListener(this, ids,3));
 
-        n0_2 fm = r();
+        FragmentManager fm = getSupportFragmentManager();
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
         // On a fresh start the fragment is created and committed; after recreation the fragment
         // manager has already restored it, so it is only looked up in the container to avoid
@@ -182,12 +182,12 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
             // no custom range on first creation.
             arguments.putString("dateStart", dateStart);
             arguments.putString("dateEnd", dateEnd);
-            listFragment.c0(arguments);
+            listFragment.setArguments(arguments);
 
-            transaction .j(R.id.container, listFragment, null);
-            transaction.d(false);
+            transaction .replace(R.id.container, listFragment, null);
+            transaction.commit();
         } else{
-            listFragment = (WorkTimeListFragment) fm.A(R.id.container);
+            listFragment = (WorkTimeListFragment) fm.findFragmentById(R.id.container);
         }
 
         // Ads are set up only when the app is neither paid nor purchased; otherwise adHelper stays
@@ -240,7 +240,7 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
         fabAdd.setOnClickListener(new AddClickListener(this,1));
 
         // The call back receives back event when back button is pressed.
-        ActivityUtil.addBackCallback(this, o(), new WorkTimeListCallback(this, 0));
+        ActivityUtil.addBackCallback(this, getOnBackPressedDispatcher(), new WorkTimeListCallback(this, 0));
     }
 
 	@Override

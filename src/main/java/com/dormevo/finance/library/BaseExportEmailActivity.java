@@ -15,10 +15,11 @@ import res.ReportTitleListener;
 import res.ResourceTextAppender;
 import res.StringIds;
 
-import app.backup.FieldEditDialog;
+import dialog.ReportFileNameDialog;
+import dialog.ReportTitleDialog;
 
 import app.format.DatePickerHelper;
-import app.util.DateUtils;
+import app.format.DateFormatter;
 
 import export.ExportTypeHelper;
 
@@ -122,8 +123,8 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements Vi
         fromDate = bundle.getString("fromDate");
         toDate = bundle.getString("toDate");
         if (fromDate != null && toDate != null) {
-            fromDateButton.setText(DateUtils.formatDateLocalized(fromDate, defaultCurrency));
-            toDateButton.setText(DateUtils.formatDateLocalized(toDate, defaultCurrency));
+            fromDateButton.setText(DateFormatter.format(fromDate, defaultCurrency));
+            toDateButton.setText(DateFormatter.format(toDate, defaultCurrency));
         }
 
         // "EMAIL" is the fallback name when no action has been saved yet.
@@ -198,7 +199,7 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements Vi
             DatePickerHelper.showDatePicker(this, fromDate, new DatePickerHelper.DateSelectListener() {
                 @Override
                 public void onDateSelected(String selectedDate) {
-                    fromDateButton.setText(DateUtils.formatDateLocalized(selectedDate, defaultCurrency));
+                    fromDateButton.setText(DateFormatter.format(selectedDate, defaultCurrency));
                     fromDate = selectedDate;
                 }
             });
@@ -207,21 +208,21 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements Vi
             DatePickerHelper.showDatePicker(this, toDate, new DatePickerHelper.DateSelectListener() {
                 @Override
                 public void onDateSelected(String selectedDate) {
-                    toDateButton.setText(DateUtils.formatDateLocalized(selectedDate, defaultCurrency));
+                    toDateButton.setText(DateFormatter.format(selectedDate, defaultCurrency));
                     toDate = selectedDate;
                 }
             });
 
         } else if (v == reportTitleView) {
             // The dialog starts with the current title, and the listener is given this activity.
-            FieldEditDialog dialog = new FieldEditDialog(this, DialogLayoutIds.dialog_text_field, reportTitle);
+            ReportTitleDialog dialog = new ReportTitleDialog(DialogLayoutIds.dialog_text_field, this, reportTitle);
             dialog.titleView.setText(StringIds.reportTitle);
-            dialog.listener = new ReportTitleListener(this);
+            dialog.valueListener = new ReportTitleListener(this);
             dialog.show();
         } else if (v == reportFileNameView) {
-            FieldEditDialog dialog = new FieldEditDialog(this, DialogLayoutIds.dialog_text_field, reportFileName);
+            ReportFileNameDialog dialog = new ReportFileNameDialog(DialogLayoutIds.dialog_text_field, this, reportFileName);
             dialog.titleView.setText(StringIds.reportFileName);
-            dialog.listener = new ReportFileNameListener(this);
+            dialog.valueListener = new ReportFileNameListener(this);
             dialog.show();
         }
     }

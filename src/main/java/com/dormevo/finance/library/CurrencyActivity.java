@@ -26,7 +26,7 @@ import adapter.CurrencyAdapter;
 
 import app.backup.CurrencyEditDialog;
 
-import db.CurrencyDatabase;
+import app.currency.CurrencyDao;
 
 /**
  * Lists currencies. A tap returns the chosen one as the "currency" extra and finishes; a long
@@ -36,7 +36,7 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
 
     public ListView currencyList;
     public List<Currency> currencies;
-    public CurrencyDatabase database;
+    public CurrencyDao database;
 
     /**
      * Called when activity is first created.
@@ -85,13 +85,13 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onStart() {
         // Opened in onStart and closed in onStop, so database is usable only between those calls.
-        database = new CurrencyDatabase(this);
+        database = new CurrencyDao(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        database.openHelper.close();
+        database.dbHelper.close();
         super.onStop();
     }
 
@@ -102,7 +102,7 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
      */
     public final void loadCurrencies() {
         ArrayList<Currency> list = new ArrayList<>();
-        Cursor cursor = database.db.query(false, "currency", CurrencyDatabase.COLUMNS, null, null, null, null,
+        Cursor cursor = database.db.query(false, "currency", CurrencyDao.COLUMNS, null, null, null, null,
                 "currencyCode asc", null);
         if (cursor.moveToFirst()) {
             do {

@@ -66,7 +66,7 @@ public abstract class FlingListActivity extends BaseActivity implements GestureD
                 task.execute((Void[]) null);
             }
         } catch (Exception e) {
-            Crashes.a(e);
+            Crashes.trackError(e);
             Crashlytics.logException(e);
         }
         return true;

@@ -1,6 +1,6 @@
 package com.dormevo.time.view;
 
-import ads_mobile_sdk.v00;
+import app.export.ReportUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -88,7 +88,7 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
     super.onActivityCreated(savedInstanceState);
 
     exportSetting = activity.exportSetting;
-    exportTimeMap = v00.d(exportSetting.getExportTimeMap(), exportSetting.getExportTimeValue());
+    exportTimeMap = ReportUtils.cloneExportDataById(exportSetting.getExportTimeMap(), exportSetting.getExportTimeValue());
     // Copied into a new list, so changes to this list leave the setting's own list as it was.
     exportTimeSortIds = new ArrayList<>(exportSetting.getExportTimeSortId());
     exportOtherMap = exportSetting.getExportOtherMap();
@@ -173,7 +173,7 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     View rootView = inflater.inflate(R.layout.fragment_export_format, container, false);
-    ViewDelegates.setupLayoutRoot(rootView.findViewById(R.id.layout_root));
+    ViewDelegates.setAlternateDelegate(rootView.findViewById(R.id.layout_root));
 
     csvButton = rootView.findViewById(R.id.btnCsv);
     calendarCsvButton = rootView.findViewById(R.id.btnCalendarCsv);
@@ -232,7 +232,7 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
     reset.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        exportTimeMap = v00.d(exportSetting.getExportTimeMap(), exportSetting.getExportTimeValue());
+        exportTimeMap = ReportUtils.cloneExportDataById(exportSetting.getExportTimeMap(), exportSetting.getExportTimeValue());
         exportTimeSortIds = new ArrayList<>(exportSetting.getExportTimeSortId());
         // Rebuilds the chips from exportSetting, which drops any drag order made since the
         // fragment opened.

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 
-import locale.LocaleUtils;
+import app.date.MiscUtils;
 
 import com.dormevo.finance.library.bean.HolidayDetail;
 import com.dormevo.finance.library.bean.HolidayMaster;
@@ -22,13 +22,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import ui.HolidayDetailDialog;
+import app.ui.HolidayEditDialog;
 
 import androidx.core.view.MenuProvider;
 
 import app.holiday.HolidayImportDialog;
 
-import dialog.FormDialog;
+import dialogs.EntityDialog;
 
 /**
  * Options menu of a holiday page: add one holiday, or import a year's holidays.
@@ -60,17 +60,17 @@ public final class HolidayMenuListener implements MenuProvider {
             if(fragment.holidayMaster == null) {
                 fragment.holidayMaster = new HolidayMaster();
                 fragment.holidayMaster.setCountry(fragment.dbHelper.prefs.getString("prefChooseHoliday", ""));
-                fragment.holidayMaster.setLanguage(LocaleUtils.getLanguage(fragment.dbHelper.getContext()));
+                fragment.holidayMaster.setLanguage(MiscUtils.languageCode(fragment.dbHelper.getLanguage()));
                 int year = Calendar.getInstance().get(Calendar.YEAR) + fragment.pageOffset;
                 fragment.holidayMaster.setYear(year);
                 // With country "DE" and language "de", the name is "DE_de_" followed by the year.
                 fragment.holidayMaster.setName(fragment.holidayMaster.getCountry() + "_"
                         + fragment.holidayMaster.getLanguage() + "_" + fragment.holidayMaster.getYear());
-                SQLiteDatabase database = ((DatabaseHelper) fragment.masterService.repository).getDatabase();
+                SQLiteDatabase database = ((DatabaseHelper) fragment.holidayRepository.dbHelper).getDatabase();
                 try {
                     database.beginTransaction();
                     // Must run before the detail below reads getId() for its calendar link.
-                    fragment.masterService.holidayMasterDao.insert(fragment.holidayMaster);
+                    fragment.holidayRepository.masterDao.insertHolidayMaster(fragment.holidayMaster);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -84,15 +84,15 @@ public final class HolidayMenuListener implements MenuProvider {
             // Locale.US keeps the stored yyyy-MM-dd text in ASCII digits whatever the device
             // locale.
             holidayDetail.setStartDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime()));
-            FormDialog dialog = new HolidayDetailDialog(fragment.activity, holidayDetail);
-            dialog.listener = new HolidayDetailSaveCallback(this);
+            EntityDialog dialog = new HolidayEditDialog(fragment.activity, holidayDetail);
+            dialog.callback = new HolidayDetailSaveCallback(new HolidayMenuProvider(fragment));
             dialog.show();
             return true;
         }
         if (id == R.id.menu_import) {
             HolidayMaster holidayMaster = new HolidayMaster();
             holidayMaster.setCountry(fragment.dbHelper.prefs.getString("prefChooseHoliday", ""));
-            holidayMaster.setLanguage(LocaleUtils.getLanguage(fragment.dbHelper.getContext()));
+            holidayMaster.setLanguage(MiscUtils.languageCode(fragment.dbHelper.getLanguage()));
             int year = Calendar.getInstance().get(Calendar.YEAR) + fragment.pageOffset;
             holidayMaster.setYear(year);
 
@@ -100,7 +100,7 @@ public final class HolidayMenuListener implements MenuProvider {
             try {
                 // Tells the import whether a set with the same year, country and language is
                 // already stored.
-                hasExisting = fragment.masterService.holidayMasterDao.count(holidayMaster.getYear(),
+                hasExisting = fragment.holidayRepository.masterDao.loadHolidayMasterId(holidayMaster.getYear(),
                         holidayMaster.getCountry(), holidayMaster.getLanguage()) != 0L;
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -108,7 +108,7 @@ public final class HolidayMenuListener implements MenuProvider {
             HolidayImportDialog holidayImport = new HolidayImportDialog(fragment.activity, holidayMaster, hasExisting);
             HolidayDownloadTask task = new HolidayDownloadTask(holidayImport, fragment.activity);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
-            holidayImport.listener = new HolidayImportCallback(this);
+            holidayImport.listener = new HolidayImportCallback(new HolidayMenuProvider(fragment));
             return true;
         }
         // False leaves the item to other handlers.

@@ -1,3 +1,4 @@
+// Stand-in for the Mobile Ads SDK's (obfuscated) load error type.
 package z7;
 
 /**

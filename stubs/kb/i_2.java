@@ -1,3 +1,4 @@
+// Stand-in for gson's (obfuscated) object-constructor interface: only the member the app's merged classes implement.
 package kb;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for a measurement-library flag holder (obfuscated); its flag is off because analytics records nothing here.
 package com.google.android.gms.internal.measurement;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the Mobile Ads SDK's (obfuscated) ad-load callback: only the members the app implements; no ad ever loads here.
 package z7;
 
 /**
