@@ -1,0 +1,83 @@
+package com.dormevo.time;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dao2.TimeTrackerDatabase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Adding a work time entry by hand, as the add screen's project picker and save button do it. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkTimeAddTest {
+
+	@After
+	public void tearDown() {
+		TimeTrackerDatabase.instance = null;
+	}
+
+	/** The number of TIMES rows and the project of the last one. */
+	private static String[] lastTime() {
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		try (Cursor cursor = db.rawQuery("select count(*), (select projectName from TIMES order by rowid desc limit 1) from TIMES", null)) {
+			cursor.moveToFirst();
+			return new String[]{cursor.getString(0), cursor.getString(1)};
+		} finally {
+			TimeTrackerDatabase.getInstance().close();
+		}
+	}
+
+	@Test
+	public void anEntryNeedsAProjectAndIsSavedWithThePickedOne() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkTimeAddActivity.class);
+		WorkTimeAddActivity add = Robolectric.buildActivity(WorkTimeAddActivity.class, intent).setup().get();
+		String before = lastTime()[0];
+
+		add.findViewById(R.id.btnSaveDone).performClick();
+		ShadowLooper.idleMainLooper();
+		Dialog message = ShadowDialog.getLatestDialog();
+		assertTrue(message.isShowing());
+		assertEquals(add.getString(R.string.errorInputProject),
+				((TextView) message.findViewById(android.R.id.message)).getText().toString());
+		assertEquals("nothing is saved without a project", before, lastTime()[0]);
+		message.dismiss();
+
+		// the project row opens the active projects; tapping one hands it back
+		add.findViewById(R.id.layoutProject).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+		Activity list = Robolectric.buildActivity(ListProjectActiveActivity.class, pick.intent).setup().get();
+		RecyclerView rows = list.findViewById(R.id.recyclerView);
+		rows.measure(0, 0);
+		rows.layout(0, 0, 1080, 1920);
+		rows.getChildAt(0).performClick();
+		ShadowLooper.idleMainLooper();
+		shadowOf(add).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		ShadowLooper.idleMainLooper();
+		String project = ((TextView) add.findViewById(R.id.tvProject)).getText().toString();
+
+		add.findViewById(R.id.btnSaveDone).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(add.isFinishing());
+		String[] saved = lastTime();
+		assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(saved[0]));
+		assertEquals(project, saved[1]);
+	}
+}
