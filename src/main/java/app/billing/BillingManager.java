@@ -7,7 +7,10 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.dormevo.time.FinanceApp;
+import com.google.android.gms.internal.auth.o0_2;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,11 +85,21 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         billingClient.endConnection();
     }
 
-    /** The purchases that are paid for; pending ones are left out. */
+    /**
+     * The purchases that are paid for and carry a valid signature for the app's public key (the
+     * same check as billing.BillingManager.handlePurchase); pending and unverified ones are left out.
+     */
     private static ArrayList<Purchase> purchased(List<Purchase> purchases) {
         ArrayList<Purchase> list = new ArrayList<>();
+        String publicKey = FinanceApp.instance.billingManager.publicKey;
         for (Purchase purchase : purchases) {
-            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            boolean signatureValid;
+            try {
+                signatureValid = o0_2.a(publicKey, purchase.getOriginalJson(), purchase.getSignature());
+            } catch (IOException e) {
+                signatureValid = false;
+            }
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && signatureValid) {
                 list.add(purchase);
             }
         }

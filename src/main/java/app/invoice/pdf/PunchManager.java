@@ -4,18 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dormevo.time.bean.PunchTime;
-import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimerTime;
 
 import java.util.Calendar;
 
-import app.data.TimeService;
-import app.date.DateUtils;
 import app.export.PunchStore;
+import app.export.TimerPunchController;
 
 /**
  * The punch of the main screen as a PunchTime: state 0 idle, 1 working, 2 on a break. It reads and
- * writes the "time.punch" file that PunchStore keeps; punching in creates the time entry.
+ * writes the "time.punch" file that PunchStore keeps; punching in and ending a break go through
+ * TimerPunchController.
  */
 public final class PunchManager {
 
@@ -50,39 +49,22 @@ public final class PunchManager {
     }
 
     /**
-     * Moves the punch one step: idle punches in now, working starts a break, and a break ends it
-     * (its length is added to punchBreakTime).
+     * Moves the punch one step, as the widget does: idle punches in now through
+     * TimerPunchController.punchIn, working starts a break, and a break is ended by
+     * TimerPunchController.punchBreak (its length is added to punchBreakTime and recorded).
      */
     public void punch() {
         int punchState = prefs.getInt("punchState", 0);
-        long now = Calendar.getInstance().getTimeInMillis();
-        SharedPreferences.Editor editor = prefs.edit();
         if (punchState == 0) {
-            // The entry starts with zero length (start = end) and status 4, the running state.
-            Time time = new Time();
-            time.setProjectId(prefs.getLong("punchProjectId", 0));
-            time.setProjectName(getProjectName());
-            time.setClientName(prefs.getString("punchClientName", ""));
-            time.setDate1(DateUtils.formatMillis(now, "yyyy-MM-dd"));
-            time.setTime1(DateUtils.formatMillis(now, "HH:mm"));
-            time.setDate2(time.getDate1());
-            time.setTime2(time.getTime1());
-            time.setStatus(4);
-            new TimeService(context).timeDao.save(time);
-            editor.putLong("punchFirstStartTime", now);
-            editor.putLong("punchBreakTime", 0);
-            editor.putLong("punchTimeId", time.getId());
-            editor.putInt("punchState", 1);
+            new TimerPunchController(context).punchIn(0);
         } else if (punchState == 1) {
-            editor.putLong("punchBreakStartTime", now);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putLong("punchBreakStartTime", Calendar.getInstance().getTimeInMillis());
             editor.putInt("punchState", 2);
+            editor.commit();
         } else if (punchState == 2) {
-            long breakTime = prefs.getLong("punchBreakTime", 0) + (now - prefs.getLong("punchBreakStartTime", 0));
-            editor.putLong("punchBreakTime", breakTime);
-            editor.remove("punchBreakStartTime");
-            editor.putInt("punchState", 1);
+            new TimerPunchController(context).punchBreak();
         }
-        editor.commit();
     }
 
     /** Forgets the punch: the whole "time.punch" file is emptied. */

@@ -1,15 +1,7 @@
 package com.dormevo.time.view;
 
-import ads_mobile_sdk.qx;
-import ads_mobile_sdk.v00;
-
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
-
-import androidx.core.view.MenuProvider;
 
 import com.dormevo.time.R;
 import com.dormevo.time.bean.Time;
@@ -64,23 +56,7 @@ public class StatisticBarChartTimeFragment extends StatisticAbstractFragment {
             isMileage = args.getBoolean("isMileage", true);
         }
         super.onCreate(bundle);
-        requireActivity().addMenuProvider(new MenuProvider() {
-
-            @Override
-            public final boolean onMenuItemSelected(MenuItem item) {
-                // R.id.menuList opens the records of this page's period and filter.
-                if (item.getItemId() == R.id.menuList) {
-                    qx.H(host2, host2.pickerLauncher, getString(R.string.btnBarChart),
-                            v00.g(filter), periodType, startDate, endDate, 0);
-                    return true;
-                }
-                return false;
-            }
-
-            @Override
-            public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-            }
-        }, this);
+        requireActivity().addMenuProvider(new StatisticListMenuProvider(this, R.string.btnBarChart), this);
     }
 
     @Override
@@ -169,7 +145,7 @@ public class StatisticBarChartTimeFragment extends StatisticAbstractFragment {
                     if (isBreak) {
                         values.add((float) breaks);
                     }
-                    entries.add(new BarEntry(toFloats(values), i));
+                    entries.add(new BarEntry(b7.a_2.a(values), i));
                 }
             }
             if (total > 0) {
@@ -282,7 +258,7 @@ public class StatisticBarChartTimeFragment extends StatisticAbstractFragment {
                     if (isMileage) {
                         values.add(mileage);
                     }
-                    entries.add(new BarEntry(toFloats(values), i));
+                    entries.add(new BarEntry(b7.a_2.a(values), i));
                 }
             }
             if (total > 0.0F) {
@@ -355,14 +331,6 @@ public class StatisticBarChartTimeFragment extends StatisticAbstractFragment {
 
     private static float valueOf(Float value) {
         return value == null ? 0.0F : value;
-    }
-
-    private static float[] toFloats(List<Float> values) {
-        float[] result = new float[values.size()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = values.get(i);
-        }
-        return result;
     }
 
     /**

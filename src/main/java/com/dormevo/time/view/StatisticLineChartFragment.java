@@ -1,15 +1,7 @@
 package com.dormevo.time.view;
 
-import ads_mobile_sdk.qx;
-import ads_mobile_sdk.v00;
-
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
-
-import androidx.core.view.MenuProvider;
 
 import com.dormevo.time.R;
 import com.dormevo.time.bean.Time;
@@ -44,23 +36,7 @@ public class StatisticLineChartFragment extends StatisticAbstractFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requireActivity().addMenuProvider(new MenuProvider() {
-
-            @Override
-            public final boolean onMenuItemSelected(MenuItem item) {
-                // R.id.menuList opens the records of this page's period and filter.
-                if (item.getItemId() == R.id.menuList) {
-                    qx.H(host2, host2.pickerLauncher, getString(R.string.btnLineChart),
-                            v00.g(filter), periodType, startDate, endDate, 0);
-                    return true;
-                }
-                return false;
-            }
-
-            @Override
-            public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-            }
-        }, this);
+        requireActivity().addMenuProvider(new StatisticListMenuProvider(this, R.string.btnLineChart), this);
     }
 
     @Override
