@@ -24,6 +24,13 @@ public final class PopupWindowHelper {
     public final Context context;
     public final Builder builder;
     public PopupCallback callback;
+    /** Told the picked month's offset when no callback is set (screens without the month pager). */
+    public MonthPickListener monthPickListener;
+
+    /** Receives how many months the picked month lies from the shown one. */
+    public interface MonthPickListener {
+        void onMonthPicked(int months);
+    }
     public AlertDialog dialog;
 
     /**
@@ -58,6 +65,8 @@ public final class PopupWindowHelper {
                     // The shown month sits at index RANGE, so the offset is which - RANGE.
                     if (callback != null) {
                         callback.onMonthPicked(which - RANGE);
+                    } else if (monthPickListener != null) {
+                        monthPickListener.onMonthPicked(which - RANGE);
                     }
                     dialogInterface.dismiss();
                 }

@@ -41,9 +41,12 @@ public class SettingHelper extends AppSettings {
         return date.DateUtils.format(date.WeekUtils.RANGES.forDate(DateHelper.getToday()).start);
     }
 
-    /** The chosen currency's code; "USD" when none was chosen. */
+    /**
+     * The date display pattern ("prefDateFormat"): the page fragments read it under this name into
+     * their currencyCode field and format dates with it.
+     */
     public String getCurrencyCode() {
-        return prefs.getString("prefCurrencyCode", "USD");
+        return getDateFormat();
     }
 
     /** The chosen hour display format (the stored "prefNewHourFormat") that durations are shown in. */

@@ -194,6 +194,77 @@ public final class TimeCalculator extends BaseDao {
     }
 
     /**
+     * Working plus over time minutes of the entries that start on startDate to endDate
+     * ("yyyy-MM-dd"), both days included.
+     */
+    public final int getTotalTimeBetween(String startDate, String endDate) {
+        Cursor cursor = timeRepo.db.rawQuery("select total(working) + total(overTime) from TIMES where date1>=? and date1<=?",
+                new String[]{startDate + " 00:00", endDate + " 24:00"});
+        int result = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        cursor.close();
+        return result;
+    }
+
+    /**
+     * Working minutes of the client's and project's entries other than excludeId that start from
+     * start up to (not including) end, both "yyyy-MM-dd HH:mm".
+     */
+    public final int getWorkingMinutes(long excludeId, String start, String end, String clientName, String projectName) {
+        return sumMinutes("working", excludeId, start, end, clientName, projectName);
+    }
+
+    /**
+     * Same entries as getWorkingMinutes; their over time minutes (holiday and over time work).
+     */
+    public final int getOtherMinutes(long excludeId, String start, String end, String clientName, String projectName) {
+        return sumMinutes("overTime", excludeId, start, end, clientName, projectName);
+    }
+
+    private int sumMinutes(String column, long excludeId, String start, String end, String clientName, String projectName) {
+        Cursor cursor = timeRepo.db.rawQuery("select total(" + column + ") from TIMES where rowid!=? and date1>=? and date1<?"
+                        + " and clientName=? and projectName=?",
+                new String[]{String.valueOf(excludeId), start, end, clientName, projectName});
+        int result = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        cursor.close();
+        return result;
+    }
+
+    /**
+     * Stores a new entry as it is (no recalculation) with its expenses and mileages, in one
+     * transaction.
+     */
+    public final void add(Time time, List<Expense> expenses, List<Mileage> mileages) {
+        timeRepo.db.beginTransaction();
+        try {
+            timeRepo.save(time);
+            expenseRepo.insertExpenses(time.getId(), expenses);
+            mileageRepo.insertAll(time.getId(), mileages);
+            timeRepo.db.setTransactionSuccessful();
+        } finally {
+            timeRepo.db.endTransaction();
+        }
+    }
+
+    /**
+     * Rewrites an entry as it is (no recalculation) and replaces its expenses and mileages with
+     * the given lists, in one transaction.
+     */
+    public final void update(Time time, List<Expense> expenses, List<Mileage> mileages) {
+        String[] args = {String.valueOf(time.getId())};
+        timeRepo.db.beginTransaction();
+        try {
+            timeRepo.update(time);
+            expenseRepo.db.delete("EXPENSE", "timeId=?", args);
+            expenseRepo.insertExpenses(time.getId(), expenses);
+            mileageRepo.db.delete("MILEAGE", "timeId=?", args);
+            mileageRepo.insertAll(time.getId(), mileages);
+            timeRepo.db.setTransactionSuccessful();
+        } finally {
+            timeRepo.db.endTransaction();
+        }
+    }
+
+    /**
      * Calculates the working time and amounts of a time entry, and updates its expenses and mileages.
      *
      * @param time     time entry

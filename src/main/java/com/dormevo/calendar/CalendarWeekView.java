@@ -18,6 +18,7 @@ import androidx.appcompat.app.j0_2;
 
 import com.google.android.gms.internal.ads.ub_2;
 
+import app.date.DateUtils;
 import app.format.SettingsReader;
 
 import java.util.Calendar;
@@ -49,8 +50,24 @@ public class CalendarWeekView extends LinearLayout {
     // Week day of first day of month (Sunday=1,Monday=2...)
     public int startDay = 0;
 
-    public interface CalendarListener {
+    // The selected day ("yyyy-MM-dd"); the grid shows its month.
+    public String selectedDate;
 
+    public CalendarListener listener;
+
+    /**
+     * Receives the taps of the grid and gives the hours shown in its cells.
+     */
+    public interface CalendarListener {
+        void onDaySelected(String date);
+
+        void onWeekChanged(String date);
+
+        String getDayHours(String date);
+
+        String getRangeHours(String startDate, String endDate);
+
+        void onAddTime(String selectDate);
     }
 
     public CalendarWeekView(Context context, AttributeSet attrs) {
@@ -63,9 +80,16 @@ public class CalendarWeekView extends LinearLayout {
         prefs.getTimeFormat();
         // Unlike CalendarView, month is passed to Calendar.MONTH unchanged, so here it is treated
         // as zero-based.
+        selectedDate = j0_2.r();
         month = ub_2.F(j0_2.r());
         year = ub_2.P(j0_2.r());
+        buildGrid();
+    }
 
+    /**
+     * Lays out the weeks of the month and year in the fields.
+     */
+    public final void buildGrid() {
         Calendar monthCalendar = Calendar.getInstance();
         monthCalendar.set(Calendar.YEAR, year);
         monthCalendar.set(Calendar.MONTH, month);
@@ -121,6 +145,33 @@ public class CalendarWeekView extends LinearLayout {
 
 
     public void setCalendarListener(CalendarListener calendarListener) {
+        this.listener = calendarListener;
+    }
+
+    /**
+     * Selects the day ("yyyy-MM-dd") and shows its month.
+     */
+    public void setSelectedDate(String date) {
+        selectedDate = date;
+        month = ub_2.F(date);
+        year = ub_2.P(date);
+        buildGrid();
+    }
+
+    /**
+     * Moves the selection one week back and tells the listener.
+     */
+    public void showPreviousWeek() {
+        setSelectedDate(DateUtils.addDays(-7, selectedDate));
+        listener.onWeekChanged(selectedDate);
+    }
+
+    /**
+     * Moves the selection one week on and tells the listener.
+     */
+    public void showNextWeek() {
+        setSelectedDate(DateUtils.addDays(7, selectedDate));
+        listener.onWeekChanged(selectedDate);
     }
 
     /**
@@ -245,17 +296,37 @@ public class CalendarWeekView extends LinearLayout {
                     month + monthOffset, day);
 
             if (col == 0) {
-                // first column of each row
-                ub_2.L(firstDayOfWeek, recordDate);
-                throw new NullPointerException();
+                // first column of each row: the week number and the hours of the row's 7 days
+                mDate.setText("" + ub_2.L(firstDayOfWeek, recordDate));
+                mRecord.setText(listener.getRangeHours(recordDate, DateUtils.addDays(6, recordDate)));
+                return v;
             }
 
             mDate.setText("" + day);
             mDate.setTextColor(resources.getColor(ColorIds.fontColorCurr));
             mRecord.setTextColor(resources.getColor(ColorIds.fontColorGray));
 
-            // the cell cannot be completed
-            throw new NullPointerException();
+            final String cellDate = recordDate;
+            mRecord.setText(listener.getDayHours(cellDate));
+            // The selected day offers to add a record on it.
+            if (cellDate.equals(selectedDate)) {
+                mFrame.setBackgroundColor(0xFFE3F2FD);
+                mAddRecord.setVisibility(View.VISIBLE);
+                mAddRecord.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        listener.onAddTime(cellDate);
+                    }
+                });
+            }
+            v.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    setSelectedDate(cellDate);
+                    listener.onDaySelected(cellDate);
+                }
+            });
+            return v;
         }
 
     }

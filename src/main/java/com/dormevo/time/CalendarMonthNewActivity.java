@@ -13,25 +13,25 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
 
-import com.dormevo.ui.util.ViewUtil;
-import com.google.android.material.datepicker.n_2;
+import com.dormevo.ui.util.AdBannerHelper;
 
 import java.util.List;
 
 import ads.AdController;
 import ads.ActivityLifecycleHelper;
-import calendar.CalendarData;
+import app.db.DatabaseHelper;
 import com.dormevo.time.view.CalendarMonthFragment;
-import helper.ActivityHelper;
+import ads_mobile_sdk.qx;
 import app.export.AppSettings;
 import app.prefs.PrefsHelper;
 import screen.CalendarMonthAction;
 import app.callbacks.BottomNavActivity;
-import service.ClientService;
+import app.dao.ClientDao;
 import app.dao.ProjectService;
-import ui.TitleBar;
+import base.BackPressHelper;
 import ads.util.DateHelper;
 
 /**
@@ -46,7 +46,7 @@ public class CalendarMonthNewActivity extends BottomNavActivity {
     public String currentMonth;
     public TextView titleView;
     public AppSettings preferenceHelper;
-    public CalendarData dataHelper;
+    public DatabaseHelper dataHelper;
     public List clients;
     public List projects;
     public AdController adHolder;
@@ -82,7 +82,7 @@ public class CalendarMonthNewActivity extends BottomNavActivity {
                 PrefsHelper.putLong(sharedPreferences, "date_firstlaunch", System.currentTimeMillis());
             }
             System.currentTimeMillis();
-            ViewUtil.setupAdContainer(this, adContainerView, FinanceApp.adSettings);
+            AdBannerHelper.show(this, adContainerView, FinanceApp.randomDigit);
             adHolder = ActivityLifecycleHelper.createBanner(this, adContainerView, "ca-app-pub-0000000000000000/0000000001");
         }else{
             adContainerView.setVisibility(View.GONE);
@@ -96,14 +96,14 @@ public class CalendarMonthNewActivity extends BottomNavActivity {
         boolean showClient = ((SharedPreferences) preferenceHelper.sharedPreferences)
                 .getBoolean("prefCalendarShowClient", false);
         if (showClient) {
-            ClientService clientDao = new ClientService((Context) this, 0);
-            clients = clientDao.getClientList();
+            ClientDao clientDao = new ClientDao((Context) this);
+            clients = clientDao.getClients();
         }
         boolean showProject = ((SharedPreferences) preferenceHelper.sharedPreferences)
                 .getBoolean("prefCalendarShowProject", false);
         if (showProject) {
-            ProjectService projectDao = new ProjectService(this, 2);
-            projects = projectDao.getProjectList();
+            ProjectService projectDao = new ProjectService(this);
+            projects = projectDao.projectDao.listAll();
         }
 
 
@@ -115,21 +115,21 @@ public class CalendarMonthNewActivity extends BottomNavActivity {
 
 
         // set the action bar view
-        TitleBar actionBar = getTitleBar();
+        ActionBar actionBar = getSupportActionBar();
         // The custom clickable title exists only when a title bar is present. Without one,
         // titleView stays null.
         if (actionBar != null) {
-            actionBar.hideDefaultTitle();
-            actionBar.enableCustomView();
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             View customNav = LayoutInflater.from(this).inflate(R.layout.actionbar_title_clickable, null);
             actionBar.setCustomView(customNav);
 
 
             titleView = customNav.findViewById(R.id.tvActionbarTitle);
-            titleView.setOnClickListener(new n_2(21, this));
+            titleView.setOnClickListener(new CalendarMonthAction(this, 3));
         }
 
-        TitleBar.addBackCallback(this, getOnBackPressedDispatcher(), new CalendarMonthAction(this, 2));
+        BackPressHelper.register(this, getOnBackPressedDispatcher(), new CalendarMonthAction(this, 2));
     }
 
     @Override
@@ -160,9 +160,14 @@ public class CalendarMonthNewActivity extends BottomNavActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menuFilter) {
-            ActivityHelper.startFilter(this,  filterLauncher, 1);
+            Intent intent = new Intent();
+            intent.setClass(this, FilterActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putInt("filterType", 1);
+            intent.putExtras(bundle);
+            filterLauncher.launch(intent);
         } else if (item.getItemId() == R.id.menuWeek) {
-            ActivityHelper.startWeekView(this, filterLauncher, currentMonth);
+            qx.r(this, filterLauncher, currentMonth);
         } else if (item.getItemId() == R.id.menuSetting) {
             Intent intent = new Intent();
             intent.setClass(this, SettingMonthlyCalendarActivity.class);

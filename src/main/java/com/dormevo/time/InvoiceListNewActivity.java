@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.emoji2.text.n_2;
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.FragmentManager;
 
 import com.dormevo.time.bean.Invoice;
@@ -23,14 +23,14 @@ import java.util.HashMap;
 import ads.AdController;
 import ads.ActivityLifecycleHelper;
 import billing.BillingManager;
-import fragment.InvoiceListFragment;
+import billing.ProductDetailsQueryTask;
+import com.dormevo.time.view.InvoiceListFragment;
 import app.export.AppSettings;
 import app.prefs.PrefsHelper;
 import screen.InvoiceListClickListener;
 import app.callbacks.BottomNavActivity;
 import screen.PurchaseResultListener;
 import screen.TabSwitchListener;
-import selection.SelectionMode;
 import app.dao.InvoiceTask;
 
 /**
@@ -47,7 +47,7 @@ public class InvoiceListNewActivity extends BottomNavActivity {
     public int sortType;
     public Resources resources;
     public AppSettings preferenceHelper;
-    public SelectionMode actionMode;
+    public ActionMode actionMode;
     public ArrayList<Invoice> selectedInvoices;
     public AdController adHolder;
 
@@ -77,7 +77,7 @@ public class InvoiceListNewActivity extends BottomNavActivity {
         ArrayList<String> ProductIds=new ArrayList<>();
         ProductIds.add("com.dormevo.time.invoice");
         BillingManager purchase = ((FinanceApp) getApplication()).billingManager;
-        purchase.runRequest(0, new n_2(purchase, ProductIds, new PurchaseResultListener(this), 3));
+        purchase.executeWhenConnected(new ProductDetailsQueryTask(purchase, ProductIds, new PurchaseResultListener(this)), 0);
 
         selectedInvoices = new ArrayList<>();
         resources = getResources();
@@ -154,21 +154,21 @@ public class InvoiceListNewActivity extends BottomNavActivity {
             return true;
         } else if (item.getItemId() == R.id.menuSortClient) {
             boolean sort = preferenceHelper.getBoolean("prefInvoiceSortClient");
-            preferenceHelper.putBoolean("prefInvoiceSortClient", !sort);
-            preferenceHelper.putInt(3, "prefInvoiceSortType");
-            invoiceFragment.reloadList(sortType);
+            preferenceHelper.saveBoolean("prefInvoiceSortClient", !sort);
+            preferenceHelper.saveInt(3, "prefInvoiceSortType");
+            invoiceFragment.loadInvoices(sortType);
             return true;
         } else if (item.getItemId() == R.id.menuSortDate) {
             boolean sort = preferenceHelper.getBoolean("prefInvoiceSortDate");
-            preferenceHelper.putBoolean("prefInvoiceSortDate", !sort);
-            preferenceHelper.putInt(0, "prefInvoiceSortType");
-            invoiceFragment.reloadList(sortType);
+            preferenceHelper.saveBoolean("prefInvoiceSortDate", !sort);
+            preferenceHelper.saveInt(0, "prefInvoiceSortType");
+            invoiceFragment.loadInvoices(sortType);
             return true;
         } else if (item.getItemId() == R.id.menuSortAmount) {
             boolean sort = preferenceHelper.getBoolean("prefInvoiceSortAmount");
-            preferenceHelper.putBoolean("prefInvoiceSortAmount", !sort);
-            preferenceHelper.putInt(2, "prefInvoiceSortType");
-            invoiceFragment.reloadList(sortType);
+            preferenceHelper.saveBoolean("prefInvoiceSortAmount", !sort);
+            preferenceHelper.saveInt(2, "prefInvoiceSortType");
+            invoiceFragment.loadInvoices(sortType);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -206,7 +206,7 @@ public class InvoiceListNewActivity extends BottomNavActivity {
      */
     public final void addSelection(Invoice invoice) {
         selectedInvoices.add(invoice);
-        actionMode.setTitleText(String.format(resources.getQuantityString(
+        actionMode.setTitle(String.format(resources.getQuantityString(
                 R.plurals.rowSelect, selectedInvoices.size()), selectedInvoices.size()));
     }
 }

@@ -16,34 +16,37 @@ import android.widget.Toast;
 
 import com.dormevo.finance.library.BaseActivity;
 import app.format.DatePickerHelper;
-import com.dormevo.finance.library.util.DateUtil;
+import app.date.DateUtils;
+import app.date.MiscUtils;
+import app.format.DateFormatUtils;
+import app.export.AppHelper;
+import app.format.PeriodHelper;
 import app.core.filter.DecimalDigitsFilter;
 import app.util.DurationFormatter;
 import app.format.TimePickerHelper;
-import com.dormevo.finance.library.view.ListDialog;
+import dialog.DialogCallbacks;
+import dialog.ListDialog;
 import com.dormevo.finance.library.view.MessageDialog;
-import com.dormevo.time.dao.ClientDao;
-import com.dormevo.time.dao.ExpenseDao;
-import com.dormevo.time.dao.MileageDao;
-import com.dormevo.time.dao.ProjectDao;
-import com.dormevo.time.dao.TimeDao;
+import app.dao.TimeCalculator;
+import app.dao2.ClientDao;
+import app.dao2.ExpenseDao;
+import app.dao2.MileageDao;
+import app.dao2.ProjectDao;
 import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Expense;
 import com.dormevo.time.bean.Mileage;
 import com.dormevo.time.bean.Project;
 import com.dormevo.time.bean.Time;
-import com.dormevo.time.util.Settings;
-import com.dormevo.time.util.StatusFormatter;
-import com.dormevo.time.util.WidgetUpdater;
-import com.dormevo.time.util.WorkTimeCalculator;
-import com.dormevo.time.view.ChoiceDialog;
+import app.export.AppSettings;
+import app.nav.IntentNavigator;
+import ads_mobile_sdk.sh0;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.acra.ACRA;
+import app.common.ErrorLogger;
 
 /**
  * add or update a time record.
@@ -92,7 +95,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 	// the week start day
 	private int weekStartDay;
 	// time dao
-	private TimeDao timeDao;
+	private TimeCalculator timeDao;
 	// project dao
 	private ProjectDao projectDao;
 	// client dao
@@ -102,10 +105,8 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 	// mileage dao
 	private MileageDao mileageDao;
 
-	// status formatter
-	private StatusFormatter statusFormatter;
 	// system settings
-	private Settings settings;
+	private AppSettings settings;
 	//define the distance unit.
 	private int distanceUnit;
 	// the date for choosing
@@ -135,17 +136,16 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tranx_add);
 
-		settings = new Settings(this);
+		settings = new AppSettings(this);
 		inflater = LayoutInflater.from(this);
 		weekStartDay = settings.getWeekStartDay();
-		distanceUnit=settings.getDistanceUnit();
+		distanceUnit=Integer.parseInt(preferences.getString("prefMileageUnit", "0"));
 
-		timeDao = new TimeDao();
-		projectDao = new ProjectDao();
-		clientDao = new ClientDao();
-		expenseDao = new ExpenseDao();
-		mileageDao = new MileageDao();
-		statusFormatter = new StatusFormatter(this);
+		timeDao = new TimeCalculator(this);
+		projectDao = timeDao.projectRepo;
+		clientDao = timeDao.clientRepo;
+		expenseDao = timeDao.expenseRepo;
+		mileageDao = timeDao.mileageRepo;
 
 		Bundle bundle = getIntent().getExtras();
 		actionType = bundle.getInt("action_type");
@@ -154,19 +154,19 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 		int titleId = R.string.titleTranxAdd;
 		if (chooseDate == null) {
-			chooseDate = DateUtil.getToday();
+			chooseDate = MiscUtils.todayDate();
 		}
 		// Edit mode loads the record's expenses, mileages and project from the database.
 		if (2 == actionType && time != null) {
 			// action is edit
 			titleId = R.string.titleTranxUpdate;
-			expenses = expenseDao.getByTimeId(time.getId());
-			mileages = mileageDao.getByTimeId(time.getId());
+			expenses = expenseDao.loadExpenses(time.getId());
+			mileages = mileageDao.listByTimeId(time.getId());
 
-			project = projectDao.getById(time.getProjectId());
+			project = projectDao.findById(time.getProjectId());
 		} else {
 			// loadLastEntry also sets project as a side effect.
-			if (this.useLastEntry && (1 == actionType || 5 == actionType)) {
+			if (preferences.getBoolean("prefUseDefault", true) && (1 == actionType || 5 == actionType)) {
 				time = loadLastEntry();
 			}
 		}
@@ -205,10 +205,10 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			breakTime = b.getInt("breakTime");
 			String note = b.getString("note");
 			if (startTime != 0 && endTime != 0) {
-				time.setDate1(DateUtil.formatMillis(startTime, "yyyy-MM-dd"));
-				time.setDate2(DateUtil.formatMillis(endTime, "yyyy-MM-dd"));
-				time.setTime1(DateUtil.formatMillis(startTime, "HH:mm"));
-				time.setTime2(DateUtil.formatMillis(endTime, "HH:mm"));
+				time.setDate1(DateUtils.formatMillis(startTime, "yyyy-MM-dd"));
+				time.setDate2(DateUtils.formatMillis(endTime, "yyyy-MM-dd"));
+				time.setTime1(DateUtils.formatMillis(startTime, "HH:mm"));
+				time.setTime2(DateUtils.formatMillis(endTime, "HH:mm"));
 			}
 			time.setBreaks(breakTime);
 			time.setNotes(note);
@@ -261,7 +261,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			} else if (view == clientRow) {
 
 				Intent intent = new Intent();
-				intent.setClass(this, ClientActivity.class);
+				intent.setClass(this, ClientListActivity.class);
 				intent.putExtra("action_type", 4);
 				startActivityForResult(intent, 2);
 
@@ -274,17 +274,17 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 						// Changing the start date moves the end date with it, based on the start
 						// and end times.
 						syncDate2();
-						date1Value.setText(DateUtil.formatDate(time.getDate1(), dateFormat));
-						date2Value.setText(DateUtil.formatDate(time.getDate2(), dateFormat));
+						date1Value.setText(DateFormatUtils.reformatDate(time.getDate1(), settings.getDateFormat()));
+						date2Value.setText(DateFormatUtils.reformatDate(time.getDate2(), settings.getDateFormat()));
 					}
 				});
 
 			} else if (view == time1Row) {
 				// start time picker
-				TimePickerHelper.show(this, time.getTime1(), settings.getClockFormat(), new TimePickerHelper.OnTimeSetListener() {
+				TimePickerHelper.show(this, time.getTime1(), "HH:mm".equals(settings.getTimeFormat()), new TimePickerHelper.OnTimeSetListener() {
 					@Override
 					public void onTimeSet(String time1) {
-						time1Value.setText(DateUtil.formatTime(time1, timeFormat));
+						time1Value.setText(DateFormatUtils.reformatTime(time1, settings.getTimeFormat()));
 						time.setTime1(time1);
 					}
 				});
@@ -295,18 +295,18 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onDateSet(String date2) {
-						date2Value.setText(DateUtil.formatDate(date2, dateFormat));
+						date2Value.setText(DateFormatUtils.reformatDate(date2, settings.getDateFormat()));
 						time.setDate2(date2);
 					}
 				});
 
 			} else if (view == time2Row) {
 				// end time picker
-				TimePickerHelper.show(this, time.getTime2(), settings.getClockFormat(), new TimePickerHelper.OnTimeSetListener() {
+				TimePickerHelper.show(this, time.getTime2(), "HH:mm".equals(settings.getTimeFormat()), new TimePickerHelper.OnTimeSetListener() {
 
 					@Override
 					public void onTimeSet(String time2) {
-						time2Value.setText(DateUtil.formatTime(time2, timeFormat));
+						time2Value.setText(DateFormatUtils.reformatTime(time2, settings.getTimeFormat()));
 						time2Value.setError(null);
 						time.setTime2(time2);
 					}
@@ -348,14 +348,14 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				saveDuplicate();
 			} else if (view == statusValue) {
 				String[] timeStatus = resources.getStringArray(R.array.timeStatus);
-				ChoiceDialog choiceDialog = new ChoiceDialog(this, timeStatus);
+				ListDialog choiceDialog = new ListDialog(this, timeStatus);
 				choiceDialog.setTitle(R.string.dlgTitleStatusSelect);
-				choiceDialog.setOnItemSelectedListener(new ListDialog.OnItemSelectedListener() {
+				choiceDialog.setOnItemSelectedListener(new DialogCallbacks.ItemSelectListener<Integer>() {
 					@Override
-					public void onItemSelected(Object object) {
+					public void onItemSelected(Integer object) {
 						// The selected object is cast to Integer and stored as the status.
 						time.setStatus((Integer) object);
-						statusValue.setText(statusFormatter.getStatusName(time.getStatus()));
+						statusValue.setText(sh0.q(time.getStatus()));
 					}
 				});
 				choiceDialog.show();
@@ -381,7 +381,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void syncDate2() {
 		if (time.getTime1().compareTo(time.getTime2()) > 0) {
-			time.setDate2(DateUtil.addDays(time.getDate1(), 1));
+			time.setDate2(DateUtils.addDays(1, time.getDate1()));
 		} else {
 			time.setDate2(time.getDate1());
 		}
@@ -403,15 +403,16 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		// Runs after calculateTotals has set workingMinutes and the base amount, and replaces them
 		// only when a rule applies; project must be non-null here. The weekend test looks only at
 		// the start date.
-		if (project.getWeekendOtRate()>0 && DateUtil.isWeekend(time.getDate1())) {
+		if (project.getHolidayRate()>0 && (DateUtils.getDayOfWeek(time.getDate1()) == java.util.Calendar.SATURDAY
+				|| DateUtils.getDayOfWeek(time.getDate1()) == java.util.Calendar.SUNDAY)) {
 			overTimeMinutes = workingMinutes;
 			workingMinutes = 0;
 			// The weekend rule moves every minute of this record to overtime. The rate is treated
 			// as a percentage, hence the divisor 6000 (60 minutes times 100): 120 minutes at rate
 			// 150 and 20 per hour gives 120*150*20/6000 = 60.000.
 			amount =
-					new BigDecimal(overTimeMinutes).multiply(new BigDecimal(project.getWeekendOtRate()))
-							.multiply(new BigDecimal(time.getAmountPerhour()))
+					new BigDecimal(overTimeMinutes).multiply(new BigDecimal(project.getHolidayRate()))
+							.multiply(new BigDecimal(time.getHourRate()))
 							.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 		} else if (project.getDailyOtHr2() == 0.0f && project.getDailyOtHr1() > 0) {
 			// if user set daily overtime, then it calculate the overtime
@@ -436,13 +437,13 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				// Regular minutes at the hourly rate plus overtime minutes at otRate1 percent of
 				// it. Each part is rounded half-up to 3 decimals before they are added as doubles.
 				amount =
-						new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+						new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 								.divide(new BigDecimal(60), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 				amount =
 						amount
 								+ new BigDecimal(overTimeMinutes)
 								.multiply(new BigDecimal(project.getDailyOtRate1()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 			}
 		} else if (project.getDailyOtHr2() > 0) {
@@ -482,14 +483,14 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 				BigDecimal amount2 =
 						new BigDecimal(overTime2Mins).multiply(new BigDecimal(project.getDailyOtRate2()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP);
 				BigDecimal amount1 =
 						new BigDecimal(overTime1Mins).multiply(new BigDecimal(project.getDailyOtRate1()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP);
 				amount =
-						new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+						new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 								.divide(new BigDecimal(60), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 				amount = amount + amount1.doubleValue() + amount2.doubleValue();
 
@@ -508,13 +509,13 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 				workingMinutes = workingMinutes - overTimeMinutes;
 				amount =
-						new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+						new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 								.divide(new BigDecimal(60), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 				amount =
 						amount
 								+ new BigDecimal(overTimeMinutes)
 								.multiply(new BigDecimal(project.getDailyOtRate1()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 			}
 
@@ -528,7 +529,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		// The window runs from 00:00 on the first day of the week holding date1 (weekStartDay
 		// decides which day) up to this record's start, for the same client and project, leaving
 		// out this record's id.
-		String[] weekDate = DateUtil.getWeekRange(time.getDate1(), weekStartDay);
+		String[] weekDate = AppHelper.getWeekRange(weekStartDay, time.getDate1());
 		int workingMins =
 				timeDao.getWorkingMinutes(time.getId(), weekDate[0] + " 00:00", time.getDate1() + " "
 						+ time.getTime1(), time.getClientName(), time.getProjectName());
@@ -554,13 +555,13 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				if (otherWorkingMins > 0) overTimeMinutes = workingMinutes;
 				workingMinutes = workingMinutes - overTimeMinutes;
 				amount =
-						new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+						new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 								.divide(new BigDecimal(60), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 				amount =
 						amount
 								+ new BigDecimal(overTimeMinutes)
 								.multiply(new BigDecimal(project.getWeeklyOtRate1()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 			}
 		} else if (project.getWeeklyOtHr2() > 0) {
@@ -593,14 +594,14 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 				BigDecimal amount2 =
 						new BigDecimal(overTime2Mins).multiply(new BigDecimal(project.getWeeklyOtRate2()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP);
 				BigDecimal amount1 =
 						new BigDecimal(overTime1Mins).multiply(new BigDecimal(project.getWeeklyOtRate1()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP);
 				amount =
-						new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+						new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 								.divide(new BigDecimal(60), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 				amount = amount + amount1.doubleValue() + amount2.doubleValue();
 
@@ -617,13 +618,13 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 				workingMinutes = workingMinutes - overTimeMinutes;
 				amount =
-						new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+						new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 								.divide(new BigDecimal(60), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 				amount =
 						amount
 								+ new BigDecimal(overTimeMinutes)
 								.multiply(new BigDecimal(project.getWeeklyOtRate1()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 			}
 		}
@@ -634,7 +635,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void applyBiweeklyOvertime() {
 		// get bi-weekly start day and end day
-		String[] payWeekday = DateUtil.getBiweeklyRange(settings.getBiweeklyStart(), time.getDate1());
+		String[] payWeekday = {PeriodHelper.getPeriodStart(this, 5, time.getDate1())};
 		// The window starts at 00:00 on the first day of the bi-weekly period set by the
 		// configured start and ends at this record's start.
 		int workingMins =
@@ -662,13 +663,13 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 				workingMinutes = workingMinutes - overTimeMinutes;
 				amount =
-						new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+						new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 								.divide(new BigDecimal(60), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 				amount =
 						amount
 								+ new BigDecimal(overTimeMinutes)
 								.multiply(new BigDecimal(project.getBiweeklyOtRate1()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 			}
 		} else if (project.getBiweeklyOtHr2() > 0) {
@@ -699,14 +700,14 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 				BigDecimal amount2 =
 						new BigDecimal(overTime2Mins).multiply(new BigDecimal(project.getBiweeklyOtRate2()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP);
 				BigDecimal amount1 =
 						new BigDecimal(overTime1Mins).multiply(new BigDecimal(project.getBiweeklyOtRate1()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP);
 				amount =
-						new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+						new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 								.divide(new BigDecimal(60), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 				amount = amount + amount1.doubleValue() + amount2.doubleValue();
 
@@ -723,13 +724,13 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 				workingMinutes = workingMinutes - overTimeMinutes;
 				amount =
-						new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+						new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 								.divide(new BigDecimal(60), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 				amount =
 						amount
 								+ new BigDecimal(overTimeMinutes)
 								.multiply(new BigDecimal(project.getBiweeklyOtRate1()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 			}
 
@@ -742,7 +743,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 	private void applyMonthlyOvertime() {
 
 		// get month start day and end day
-		String[] payMonthday = DateUtil.getMonthRange(settings.getMonthStartDay(),time.getDate1());
+		String[] payMonthday = {PeriodHelper.getPeriodStart(this, 2, time.getDate1())};
 		// The window starts at 00:00 on the first day of the month period given by the configured
 		// month start day.
 		int workingMins =
@@ -769,13 +770,13 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				}
 				workingMinutes = workingMinutes - overTimeMinutes;
 				amount =
-						new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+						new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 								.divide(new BigDecimal(60), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 				amount =
 						amount
 								+ new BigDecimal(overTimeMinutes)
 								.multiply(new BigDecimal(project.getMonthlyOtRate1()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 			}
 		} else if (project.getMonthlyOtHr2() > 0) {
@@ -807,14 +808,14 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 				BigDecimal amount2 =
 						new BigDecimal(overTime2Mins).multiply(new BigDecimal(project.getMonthlyOtRate2()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP);
 				BigDecimal amount1 =
 						new BigDecimal(overTime1Mins).multiply(new BigDecimal(project.getMonthlyOtRate1()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP);
 				amount =
-						new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+						new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 								.divide(new BigDecimal(60), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 				amount = amount + amount1.doubleValue() + amount2.doubleValue();
 
@@ -832,13 +833,13 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				workingMinutes = workingMinutes - overTimeMinutes;
 
 				amount =
-						new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+						new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 								.divide(new BigDecimal(60), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 				amount =
 						amount
 								+ new BigDecimal(overTimeMinutes)
 								.multiply(new BigDecimal(project.getMonthlyOtRate1()))
-								.multiply(new BigDecimal(time.getAmountPerhour()))
+								.multiply(new BigDecimal(time.getHourRate()))
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 			}
@@ -868,30 +869,30 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		time.setBreaks(DurationFormatter.parseInt(breaksInput.getText().toString()));
 		time.setBonusRate(DurationFormatter.parseDouble(bonusRateInput.getText().toString()));
 
-		// Span minus breaks. Example: 09:00 to 17:00 with 30 break minutes gives 450. On a
-		// ParseException the error is reported and workingMinutes keeps the value it held before.
+		// Span minus breaks. Example: 09:00 to 17:00 with 30 break minutes gives 450. Dates or
+		// times that do not parse are logged by minutesBetweenDateTimes and count as a 0 span.
 		try {
 			// calculate minutes between start time and end time
 			workingMinutes =
-					DateUtil.minutesBetween(time.getDate1(), time.getTime1(), time.getDate2(),
+					DateUtils.minutesBetweenDateTimes(time.getDate1(), time.getTime1(), time.getDate2(),
 							time.getTime2()) - time.getBreaks();
-		} catch (ParseException e) {
-			ACRA.getErrorReporter().handleException(e);
+		} catch (RuntimeException e) {
+			ErrorLogger.logError(e);
 			e.printStackTrace();
 		}
 
 		// round the minutes according to the method of the time record
-		workingMinutes = WorkTimeCalculator.round(workingMinutes, time.getMethodId());
+		workingMinutes = MiscUtils.alignMinutes(workingMinutes, time.getRoundMethodId());
 
 		// Flat rate: the amount is the entered price, the hourly rate is set to 0, and no overtime
 		// or bonus applies. project must be non-null here; validateInput rejects a null project
 		// first.
 		if (project.getRateType() == 1) {
 			time.setWorking(workingMinutes);
-			time.setAmountPerhour(0);
+			time.setHourRate(0);
 			time.setAmount(DurationFormatter.parseDouble(flatRateInput.getText().toString()));
 		} else {
-			time.setAmountPerhour(DurationFormatter.parseDouble(hourRateInput.getText().toString()));
+			time.setHourRate(DurationFormatter.parseDouble(hourRateInput.getText().toString()));
 
 			// The bonus uses all rounded minutes, taken before the overtime rules split them, and
 			// is added after them. Example: 2 per hour over 450 minutes gives 15.000.
@@ -902,7 +903,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			// threshold is crossed, so it must be set first. Example: 20 per hour over 450 minutes
 			// gives 150.000.
 			amount =
-					new BigDecimal(time.getAmountPerhour()).multiply(new BigDecimal(workingMinutes))
+					new BigDecimal(time.getHourRate()).multiply(new BigDecimal(workingMinutes))
 							.divide(new BigDecimal(60), 3,BigDecimal.ROUND_HALF_UP).doubleValue();
 			// Reset so overtime from an earlier save on this screen does not carry into this one.
 			overTimeMinutes = 0;
@@ -919,7 +920,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 			time.setWorking(workingMinutes);
-			time.setOverTime(overTimeMinutes);
+			time.setOverTimeHour(overTimeMinutes);
 			amount += bonusAmount.doubleValue();
 			time.setAmount(amount);
 		}
@@ -956,12 +957,12 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 				time.setProjectId(project.getId());
 				time.setProjectName(project.getName());
-				time.setMethodId(project.getMethodId());
+				time.setRoundMethodId(project.getRoundMethodId());
 
 				// A project linked to a client fills in the client as well; clientId 0 leaves the
 				// client unchanged.
 				if (project.getClientId() != 0) {
-					String clientName = clientDao.getClientName(project.getClientId());
+					String clientName = clientDao.loadClientById(project.getClientId()).getName();
 					clientValue.setText(clientName);
 					time.setClientName(clientName);
 					clientValue.setError(null);
@@ -974,13 +975,13 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 					if (startTime == 0 && endTime == 0 && project.getStartTime() != null
 							&& !project.getStartTime().equals("")) {
 						time.setTime1(project.getStartTime());
-						time1Value.setText(DateUtil.formatTime(time.getTime1(), timeFormat));
+						time1Value.setText(DateFormatUtils.reformatTime(time.getTime1(), settings.getTimeFormat()));
 					}
 
 					if (startTime == 0 && endTime == 0 && project.getEndTime() != null
 							&& !project.getEndTime().equals("")) {
 						time.setTime2(project.getEndTime());
-						time2Value.setText(DateUtil.formatTime(time.getTime2(), timeFormat));
+						time2Value.setText(DateFormatUtils.reformatTime(time.getTime2(), settings.getTimeFormat()));
 					}
 					if (breakTime == 0) {
 						time.setBreaks(project.getBreaks());
@@ -1092,7 +1093,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 			Toast.makeText(this, R.string.msgSaveTranxSuccess, Toast.LENGTH_LONG).show();
 			// Update appwidget if have.
-			WidgetUpdater.update(this);
+			IntentNavigator.updateMonthCalendarWidget(this);
 		}
 	}
 
@@ -1138,7 +1139,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 	 * delete current entry.
 	 */
 	private void deleteTime() {
-		timeDao.delete(time.getId());
+		timeDao.timeRepo.delete(time.getId());
 		returnToCaller();
 	}
 
@@ -1179,7 +1180,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				messageDialog.setMessage(error);
 				messageDialog.show();
 				result=false;
-			} else if (DateUtil.isBefore(time.getDate2(), time.getTime2(), time
+			} else if (DateUtils.isBefore(time.getDate2(), time.getTime2(), time
 					.getDate1(), time.getTime1())) {
 				String error = getString(R.string.errorInputTime);
 				MessageDialog messageDialog = new MessageDialog(this);
@@ -1188,8 +1189,8 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				result=false;
 			} else if ((!TextUtils.isEmpty(breaksInput.getText()))
 					&& (DurationFormatter.parseInt(breaksInput.getText().toString()) >
-						DateUtil.hoursBetween(time.getDate1(), time.getTime1(),
-							time.getDate2(), time.getTime2()) * 60.0)) {
+						DateUtils.minutesBetweenDateTimes(time.getDate1(), time.getTime1(),
+							time.getDate2(), time.getTime2()))) {
 				String error = getString(R.string.errorInputBreaks);
 				MessageDialog messageDialog = new MessageDialog(this);
 				messageDialog.setMessage(error);
@@ -1197,7 +1198,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				result=false;
 			}
 		} catch (Exception e) {
-			ACRA.getErrorReporter().handleException(e);
+			ErrorLogger.logError(e);
 			e.printStackTrace();
 		}
 		return result;
@@ -1209,15 +1210,15 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 	private void refreshViews() {
 		clientValue.setText(time.getClientName());
 		projectValue.setText(time.getProjectName());
-		hourRateInput.setText(DurationFormatter.formatDecimal(time.getAmountPerhour()));
+		hourRateInput.setText(DurationFormatter.formatDecimal(time.getHourRate()));
 		flatRateInput.setText(DurationFormatter.formatDecimal(time.getAmount()));
 		bonusRateInput.setText(DurationFormatter.formatDecimal(time.getBonusRate()));
-		date1Value.setText(DateUtil.formatDate(time.getDate1(), dateFormat));
-		time1Value.setText(DateUtil.formatTime(time.getTime1(), timeFormat));
-		date2Value.setText(DateUtil.formatDate(time.getDate2(), dateFormat));
-		time2Value.setText(DateUtil.formatTime(time.getTime2(), timeFormat));
+		date1Value.setText(DateFormatUtils.reformatDate(time.getDate1(), settings.getDateFormat()));
+		time1Value.setText(DateFormatUtils.reformatTime(time.getTime1(), settings.getTimeFormat()));
+		date2Value.setText(DateFormatUtils.reformatDate(time.getDate2(), settings.getDateFormat()));
+		time2Value.setText(DateFormatUtils.reformatTime(time.getTime2(), settings.getTimeFormat()));
 		breaksInput.setText(DurationFormatter.formatNumber(time.getBreaks()));
-		statusValue.setText(statusFormatter.getStatusName(time.getStatus()));
+		statusValue.setText(sh0.q(time.getStatus()));
 		notesInput.setText(time.getNotes());
 		// Without a project the hourly input is shown.
 		if (project != null && project.getRateType() == 1) {
@@ -1254,7 +1255,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				tvMileage.setText(DurationFormatter.formatNumber(mileage.getMileage()) + " " + getString(R.string.lbMiles));
 			}
-			tvAmount.setText(DurationFormatter.formatAmount(mileage.getAmount(),decimalPlaces));
+			tvAmount.setText(DurationFormatter.formatAmount(mileage.getAmount(),settings.getDecimalPlaces()));
 
 			mileageList.addView(vi);
 			vi.setOnClickListener(new View.OnClickListener() {
@@ -1289,7 +1290,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			TextView itemTag = (TextView) vi.findViewById(R.id.tvCategory);
 			TextView itemValue = (TextView) vi.findViewById(R.id.tvAmount);
 			itemTag.setText(expense.getCategoryName());
-			itemValue.setText(DurationFormatter.formatAmount(expense.getAmount(),decimalPlaces));
+			itemValue.setText(DurationFormatter.formatAmount(expense.getAmount(),settings.getDecimalPlaces()));
 
 			expenseList.addView(vi);
 			vi.setOnClickListener(new View.OnClickListener() {
@@ -1324,12 +1325,12 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		prefsPrivateEditor.putString(Time.prefClient, time.getClientName());
 		prefsPrivateEditor.putLong(Time.prefProjectId, time.getProjectId());
 		// Doubles are stored as strings and parsed back by loadLastEntry.
-		prefsPrivateEditor.putString(Time.prefAmountPerhour, "" + time.getAmountPerhour());
+		prefsPrivateEditor.putString(Time.prefHourRate, "" + time.getHourRate());
 		prefsPrivateEditor.putString(Time.prefBonusRate, "" + time.getBonusRate());
 		prefsPrivateEditor.putString(Time.prefFlatRate, "" + time.getAmount());
-		prefsPrivateEditor.putString(Time.prefNotes, time.getNotes());
+		prefsPrivateEditor.putString(Time.prefDescription, time.getNotes());
 		prefsPrivateEditor.putInt(Time.prefBreaks, time.getBreaks());
-		prefsPrivateEditor.putInt(Time.prefMethodId, time.getMethodId());
+		prefsPrivateEditor.putInt("prefMethodId", time.getRoundMethodId());
 		prefsPrivateEditor.putString(Time.prefStartTime, time.getTime1());
 		prefsPrivateEditor.putString(Time.prefEndTime, time.getTime2());
 
@@ -1346,27 +1347,27 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		Time lastEntry = new Time();
 		lastEntry.setClientName(preferences.getString(Time.prefClient, ""));
 		lastEntry.setProjectId(preferences.getLong(Time.prefProjectId, 0));
-		lastEntry.setAmountPerhour(DurationFormatter.parseDouble(preferences.getString(Time.prefAmountPerhour, "0")));
+		lastEntry.setHourRate(DurationFormatter.parseDouble(preferences.getString(Time.prefHourRate, "0")));
 		lastEntry.setBonusRate(DurationFormatter.parseDouble(preferences.getString(Time.prefBonusRate, "0")));
 		lastEntry.setAmount(DurationFormatter.parseDouble(preferences.getString(Time.prefFlatRate, "0")));
-		lastEntry.setNotes(preferences.getString(Time.prefNotes, ""));
+		lastEntry.setNotes(preferences.getString(Time.prefDescription, ""));
 		lastEntry.setBreaks(preferences.getInt(Time.prefBreaks, 0));
-		lastEntry.setMethodId(preferences.getInt(Time.prefMethodId, 0));
+		lastEntry.setRoundMethodId(preferences.getInt("prefMethodId", 0));
 		lastEntry.setTime1(preferences.getString(Time.prefStartTime, "09:00"));
 		lastEntry.setTime2(preferences.getString(Time.prefEndTime, "17:00"));
 		if (chooseDate == null) {
-			chooseDate = DateUtil.getToday();
+			chooseDate = MiscUtils.todayDate();
 		}
 		lastEntry.setDate1(chooseDate);
 		// Same rule as syncDate2: an end time earlier than the start puts the end on the next day.
 		if (lastEntry.getTime1().compareTo(lastEntry.getTime2()) > 0) {
-			lastEntry.setDate2(DateUtil.addDays(lastEntry.getDate1(), 1));
+			lastEntry.setDate2(DateUtils.addDays(1, lastEntry.getDate1()));
 		} else {
 			lastEntry.setDate2(lastEntry.getDate1());
 		}
 		// This also sets the activity's project field, which onCreate relies on for new entries.
 		// If no project is found, project stays null and the name is not set.
-		project = projectDao.getById(lastEntry.getProjectId());
+		project = projectDao.findById(lastEntry.getProjectId());
 		if (project != null) {
 			lastEntry.setProjectName(project.getName());
 		}

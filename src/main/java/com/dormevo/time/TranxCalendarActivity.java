@@ -14,11 +14,15 @@ import android.widget.TextView;
 
 import com.dormevo.calendar.CalendarWeekView;
 import com.dormevo.finance.library.BaseFragmentActivity;
-import com.dormevo.finance.library.util.DateUtil;
-import com.dormevo.finance.library.util.FormatUtil;
-import com.dormevo.time.adapter.TimeAdapter;
-import com.dormevo.time.dao.TimeDao;
 import com.dormevo.time.bean.Time;
+
+import app.dao.TimeCalculator;
+import app.date.MiscUtils;
+import app.export.AppHelper;
+import app.format.PeriodHelper;
+import app.timelist.TimeAdapter;
+import app.util.DurationFormatter;
+import lib.base.common.finance.util.FinanceUtil;
 
 import java.util.List;
 
@@ -40,7 +44,7 @@ public class TranxCalendarActivity extends BaseFragmentActivity
     private TextView dateTitle;
     private TextView hourTitle;
 
-    private TimeDao timeDao;
+    private TimeCalculator timeDao;
 
     private String todayDate;
 
@@ -51,7 +55,7 @@ public class TranxCalendarActivity extends BaseFragmentActivity
         setContentView(R.layout.tranx_calendar_week);
         setTitle(R.string.app_name);
         getSupportActionBar();
-        timeDao = new TimeDao();
+        timeDao = new TimeCalculator(this);
 
         //get settings from sharedPreferences
         useHourFormat = preferences.getBoolean("prefHourFormat", false);
@@ -68,7 +72,7 @@ public class TranxCalendarActivity extends BaseFragmentActivity
         if (savedInstanceState != null) {
             chosenDate = savedInstanceState.getString("chooseDate");
         }
-        todayDate = DateUtil.getToday();
+        todayDate = MiscUtils.todayDate();
         // With no saved state, or nothing stored under the key, the view opens on today.
         if (chosenDate == null) {
             chosenDate = todayDate;
@@ -79,10 +83,10 @@ public class TranxCalendarActivity extends BaseFragmentActivity
         showTimeList();
 
         //set selected week title
-        dateTitle.setText(DateUtil.getWeekTitle(chosenDate));
-        String[] week = DateUtil.getWeekRange(chosenDate);
+        String[] week = AppHelper.getWeekRange(appSettings.getFirstDayOfWeek(), chosenDate);
+        dateTitle.setText(PeriodHelper.formatRangeLabel(this, 3, week[0], week[1]));
         int totalHour = timeDao.getTotalTimeBetween(week[0], week[1]);
-        hourTitle.setText("(" + FormatUtil.formatHour(useHourFormat, totalHour) + "h)");
+        hourTitle.setText("(" + FinanceUtil.formatHour(useHourFormat, totalHour) + "h)");
 
         initCalendarWeekView();
     }
@@ -102,7 +106,7 @@ public class TranxCalendarActivity extends BaseFragmentActivity
         calendarWeekView.setCalendarListener(this);
         LinearLayout weekdayBar = (LinearLayout) findViewById(R.id.weekDay);
         String[] shortDayName = resources.getStringArray(R.array.shortDayName);
-        int startDay = calendarHelper.getFirstDayOfWeek();
+        int startDay = appSettings.getFirstDayOfWeek();
         // Cleared first because this method runs again after each returned result, and the labels
         // would otherwise be appended twice.
         weekdayBar.removeAllViews();
@@ -146,10 +150,10 @@ public class TranxCalendarActivity extends BaseFragmentActivity
                 // move the calendar to the returned date
                 calendarWeekView.setSelectedDate(operator);
                 // set selected week title
-                dateTitle.setText(DateUtil.getWeekTitle(chosenDate));
-                String[] week = DateUtil.getWeekRange(chosenDate);
+                String[] week = AppHelper.getWeekRange(appSettings.getFirstDayOfWeek(), chosenDate);
+                dateTitle.setText(PeriodHelper.formatRangeLabel(this, 3, week[0], week[1]));
                 int totalHour = timeDao.getTotalTimeBetween(week[0], week[1]);
-                hourTitle.setText("(" + FormatUtil.formatHour(useHourFormat, totalHour) + "h)");
+                hourTitle.setText("(" + FinanceUtil.formatHour(useHourFormat, totalHour) + "h)");
 
                 initCalendarWeekView();
                 // fill the list
@@ -166,7 +170,7 @@ public class TranxCalendarActivity extends BaseFragmentActivity
         double totalExpense = 0;
         for (Time t : times) {
             totalExpense = totalExpense + t.getAmount() + t.getExpenseAmount() + t.getMileageAmount();
-            totalHour = totalHour + t.getWorking() + t.getOverTime();
+            totalHour = totalHour + t.getWorking() + t.getOverTimeHour();
         }
 
         // An empty day uses the "entry" string with a literal 0, and any other count uses
@@ -176,12 +180,12 @@ public class TranxCalendarActivity extends BaseFragmentActivity
         } else {
             recordLabel.setText(times.size() + " " + resources.getString(R.string.entries));
         }
-        hourLabel.setText(FormatUtil.formatHour(useHourFormat, totalHour) + resources.getString(R.string.hrs));
-        amountLabel.setText(FormatUtil.formatAmount(totalExpense, decimals));
+        hourLabel.setText(FinanceUtil.formatHour(useHourFormat, totalHour) + resources.getString(R.string.hrs));
+        amountLabel.setText(DurationFormatter.formatAmount(totalExpense, appSettings.getDecimalPlaces()));
 
         // A new adapter is built from the current times on every call, so the positions in
         // onItemClick always index this same list.
-        TimeAdapter adapter = new TimeAdapter(this, times, 4);
+        TimeAdapter adapter = new TimeAdapter(this, times);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
@@ -189,9 +193,9 @@ public class TranxCalendarActivity extends BaseFragmentActivity
     private void loadTimes() {
         // The dates are compared as text, so the " 24:00" upper bound sorts after every time on
         // chosenDate and the whole day is included.
-        String where = " and date1>='" + chosenDate + " 00:00' and date1<='"
+        String where = " date1>='" + chosenDate + " 00:00' and date1<='"
                 + chosenDate + " 24:00' ";
-        times = timeDao.findTimes(where, "date1");
+        times = timeDao.loadTimes(where, "date1");
     }
 
     @Override
@@ -217,10 +221,10 @@ public class TranxCalendarActivity extends BaseFragmentActivity
     @Override
     public void onWeekChanged(String date) {
         // set selected week title
-        String[] week = DateUtil.getWeekRange(date);
+        String[] week = AppHelper.getWeekRange(appSettings.getFirstDayOfWeek(), date);
         int totalHour = timeDao.getTotalTimeBetween(week[0], week[1]);
-        dateTitle.setText(DateUtil.getWeekTitle(date));
-        hourTitle.setText("(" + FormatUtil.formatHour(useHourFormat, totalHour) + "h)");
+        dateTitle.setText(PeriodHelper.formatRangeLabel(this, 3, week[0], week[1]));
+        hourTitle.setText("(" + FinanceUtil.formatHour(useHourFormat, totalHour) + "h)");
         if (date.equals(todayDate)) {
             onDaySelected(todayDate);
         } else {
@@ -230,10 +234,10 @@ public class TranxCalendarActivity extends BaseFragmentActivity
 
     @Override
     public String getDayHours(String date) {
-        int totalTime = timeDao.getTotalTimeOfDay(date);
+        int totalTime = timeDao.getTotalTimeBetween(date, date);
         // A zero total returns an empty string, so days with no time show no hour label.
         if (totalTime != 0) {
-            return FormatUtil.formatHour(useHourFormat, totalTime) + "h";
+            return FinanceUtil.formatHour(useHourFormat, totalTime) + "h";
         } else {
             return "";
         }
@@ -243,7 +247,7 @@ public class TranxCalendarActivity extends BaseFragmentActivity
     public String getRangeHours(String startDate, String endDate) {
         int totalTime = timeDao.getTotalTimeBetween(startDate, endDate);
         if (totalTime != 0) {
-            return FormatUtil.formatHour(useHourFormat, totalTime) + "h";
+            return FinanceUtil.formatHour(useHourFormat, totalTime) + "h";
         } else {
             return "";
         }

@@ -11,49 +11,48 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.emoji2.text.n_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c4.ActionHelper;
-import c4.DialogHelper;
-import c4.MenuHelper;
+import app.data.ClientRepo;
+import app.data.ExpenseRepository;
+import app.data.ProjectRepository;
+import app.data.TimeBreakRepository;
+import app.data.TimeRepository;
 
 import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.Time;
-import com.dormevo.ui.util.DateDialogUtil;
-import com.dormevo.ui.util.WindowInsetsListener;
+import com.dormevo.ui.util.MaterialDatePickerUtil;
+import insets.InsetsListener;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f4.AppPreferences;
+import app.export.AppSettings;
 
-import g4.WorkTimeListFragment;
+import com.dormevo.time.view.WorkTimePagerFragment;
 
 import g6.AdConfig;
 import ads.AdLoader;
 
-import h7.ActivityCallback;
+import base.BackPressHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.adapter.PeriodSpinnerAdapter;
 
-import m3.PurchaseHelper;
+import billing.BillingManager;
+import billing.ProductDetailsQueryTask;
 
-import q4.ToolbarSpinner;
-
-import s0.ViewCompatHelper;
-
-import s7.ActivityUtil;
+import dialogs.ReselectSpinner;
 
 import app.util.ArrayUtils;
 
-import v3.TimeSettings;
+import app.format.SettingsReader;
 
-import x9.FileLauncher;
+import util.FilePicker;
 
 import z3.AddClickListener;
 import z3.PeriodSelectedListener;
@@ -72,8 +71,8 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
 
 	public Resources r;
 
-	public AppPreferences prefs;
-    public TimeSettings timeHelper;
+	public AppSettings prefs;
+    public SettingsReader timeHelper;
 
     public boolean inContextMode;
     public ArrayList selectedTimes;
@@ -89,16 +88,16 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
 
     public HashMap valueMap;
 
-    public WorkTimeListFragment listFragment;
+    public WorkTimePagerFragment listFragment;
     public BottomAppBar recordBottomBar;
     public BottomAppBar multipleBottomBar;
     public FloatingActionButton fabAdd;
-    public ActionHelper actionHelper;
-    public ActionHelper contextHelper;
-    public ActionHelper selectionHelper;
-    public MenuHelper menuHelper;
-    public DialogHelper dialogHelper;
-    public ActivityCallback backHelper;
+    public TimeRepository actionHelper;
+    public ProjectRepository contextHelper;
+    public ExpenseRepository selectionHelper;
+    public ClientRepo menuHelper;
+    public TimeBreakRepository dialogHelper;
+    public WorkTimeListCallback backHelper;
     public AdLoader adHelper;
     public MaterialToolbar toolbar;
     public MaterialToolbar contextToolbar;
@@ -115,7 +114,7 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
     public WorkTimeListNewActivity() {
         addBatchLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new WorkTimeListCallback(this, 1));
         editLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new WorkTimeListCallback(this, 2));
-        importLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new WorkTimeListCallback(this, 3));
+        importLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new com.google.firebase.remoteconfig.c_2(2, this));
     }
 
 	@Override
@@ -126,14 +125,14 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
 		toolbar = findViewById(R.id.toolbar);
         contextToolbar = findViewById(R.id.toolbarContextMode);
         // Handle window insets for the contextual toolbar
-        ViewCompatHelper.setInsetsListener(contextToolbar, new WindowInsetsListener(3));
+        ViewCompat.setOnApplyWindowInsetsListener(contextToolbar, new InsetsListener());
 
         // Fetch in-app products list
         ArrayList<String> products = new ArrayList<>();
         products.add("com.dormevo.time.purchased");
-        PurchaseHelper purchaseHelper = ((FinanceApp) getApplication()).purchaseHelper;
+        BillingManager purchaseHelper = ((FinanceApp) getApplication()).billingManager;
         ProductListListener queryProductListener = new ProductListListener(this);
-        purchaseHelper.runRequest(0, new n_2(purchaseHelper, products, queryProductListener, 3));
+        purchaseHelper.executeWhenConnected(new ProductDetailsQueryTask(purchaseHelper, products, queryProductListener), 0);
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -141,18 +140,18 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
 		}
         
         r = this.getResources();
-        prefs = new AppPreferences(this, 1);
-        timeHelper = new TimeSettings(this, 1);
+        prefs = new AppSettings(this, 1);
+        timeHelper = new SettingsReader(this);
 
 		// Zero means no period came in the intent extras (getInt defaults to 0), so the saved
 		// period setting is used instead.
 		if (periodType == 0) {
-			periodType = timeHelper.getPeriodType();
+			periodType = timeHelper.getDefaultPeriod();
 		}
-		filterList = prefs.getFilterList();
+		filterList = prefs.getFilter();
 		sortType = prefs.getInt("prefTimeSortType");
 		setTitle("");
-		ToolbarSpinner spinner = new ToolbarSpinner(getSupportActionBar().getThemedContext());
+		ReselectSpinner spinner = new ReselectSpinner(getSupportActionBar().getThemedContext());
 		String[] periods = r.getStringArray(R.array.periodName);
 		String[] ids = r.getStringArray(R.array.periodValue);
         spinner.setAdapter(new PeriodSpinnerAdapter(this, periods, R.string.menuRecords));
@@ -173,7 +172,7 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
         // adding a second copy.
         if(savedInstanceState == null) {
             // Creates new instance of the list fragment
-            listFragment = new WorkTimeListFragment();
+            listFragment = new WorkTimePagerFragment();
 
             // Assigns values to the attributes of the fragment
             Bundle arguments = new Bundle();
@@ -187,7 +186,7 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
             transaction .replace(R.id.container, listFragment, null);
             transaction.commit();
         } else{
-            listFragment = (WorkTimeListFragment) fm.findFragmentById(R.id.container);
+            listFragment = (WorkTimePagerFragment) fm.findFragmentById(R.id.container);
         }
 
         // Ads are set up only when the app is neither paid nor purchased; otherwise adHelper stays
@@ -197,17 +196,17 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
             adHelper = new AdLoader(adConfig);
         }
 
-        backHelper = new ActivityCallback(this, 23);
+        backHelper = new WorkTimeListCallback(this, 0);
 
         // selectedTimes must exist before any selection is added, and it is emptied again when
         // context mode ends.
         selectedTimes = new ArrayList<Time>();
 
-        menuHelper =  new MenuHelper(this);
-        dialogHelper = new DialogHelper(this, 2);
-        actionHelper = new ActionHelper((Context) this, 2);
-        contextHelper = new ActionHelper((Context) this, 5);
-        selectionHelper = new ActionHelper((Context) this, 13);
+        menuHelper =  new ClientRepo(this);
+        dialogHelper = new TimeBreakRepository(this);
+        actionHelper = new TimeRepository(this);
+        contextHelper = new ProjectRepository(this);
+        selectionHelper = new ExpenseRepository(this);
 
 
         recordBottomBar =  findViewById(R.id.bottomBarRecord);
@@ -240,7 +239,7 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
         fabAdd.setOnClickListener(new AddClickListener(this,1));
 
         // The call back receives back event when back button is pressed.
-        ActivityUtil.addBackCallback(this, getOnBackPressedDispatcher(), new WorkTimeListCallback(this, 0));
+        BackPressHelper.register(this, getOnBackPressedDispatcher(), new WorkTimeListCallback(this, 0));
     }
 
 	@Override
@@ -265,7 +264,7 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
             return true;
         }
         if (item.getItemId() == R.id.menuCustomDate) {
-            DateDialogUtil.showDateRangeDialog(this, r.getString(R.string.customPeriod), dateStart, dateEnd,  new CustomDateListener(this));
+            MaterialDatePickerUtil.showDateRangePicker(this, r.getString(R.string.customPeriod), dateStart, dateEnd,  new CustomDateListener(this));
             return true;
         }
 		if (item.getItemId() == R.id.menuAddBatch) {
@@ -280,8 +279,8 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
 			return true;
 		}
 		if (item.getItemId() == R.id.menuImport) {
-            String fileName = timeHelper.getFileName();
-			FileLauncher.launch(importLauncher, fileName);
+            String fileName = timeHelper.getExportFolderUri();
+			FilePicker.pickFile(importLauncher, fileName);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -317,6 +316,6 @@ public class WorkTimeListNewActivity extends BottomNavActivity {
         // The selection is cleared before the list refreshes so the refreshed rows show nothing as
         // selected.
         selectedTimes.clear();
-        listFragment.refreshList();
+        listFragment.refresh();
     }
 }

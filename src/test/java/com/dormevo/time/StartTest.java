@@ -91,6 +91,29 @@ public class StartTest {
 	}
 
 	@Test
+	public void bottomNavigationOpensEachScreen() {
+		HomeActivity home = start();
+		BottomNavigationView nav = home.findViewById(R.id.bottom_nav_view);
+		int[] items = {R.id.navigation_time_list, R.id.navigation_calendar, R.id.navigation_invoice,
+				R.id.navigation_statistic};
+		for (int item : items) {
+			nav.setSelectedItemId(item);
+			Intent next = shadowOf(home).getNextStartedActivity();
+			assertNotNull(home.getResources().getResourceEntryName(item), next);
+			Class<? extends Activity> screen;
+			try {
+				screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+			Activity opened = Robolectric.buildActivity(screen, next).setup().get();
+			ShadowLooper.idleMainLooper();
+			BottomNavigationView openedNav = opened.findViewById(R.id.bottom_nav_view);
+			assertTrue(screen.getSimpleName(), !opened.isFinishing() && openedNav.getMenu().findItem(item).isChecked());
+		}
+	}
+
+	@Test
 	public void threeWrongPasswordsEndInTheError() {
 		Application app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefPassword", "secret").commit();

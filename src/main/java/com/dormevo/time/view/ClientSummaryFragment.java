@@ -88,8 +88,8 @@ public class ClientSummaryFragment extends AppFragment {
             new StartActivityForResult(), new ResultCallback(this));
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         darkMode = sh0.u(activity);
         inflater = LayoutInflater.from(activity);
         summaryDao = new ReportRepo(activity);
@@ -154,8 +154,8 @@ public class ClientSummaryFragment extends AppFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The "bean" argument is effectively required. Without arguments, client stays null, and
         // the refresh and the menu actions dereference it unchecked.
         Bundle arguments = getArguments();

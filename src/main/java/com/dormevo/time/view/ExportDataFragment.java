@@ -15,20 +15,25 @@ import com.dormevo.nonsync.bean.Tag;
 import com.dormevo.time.ExportEmailActivity;
 import com.dormevo.time.FinanceApp;
 import com.dormevo.time.R;
-import com.dormevo.time.bean.ExportSetting;
+import com.dormevo.time.bean.TimeExport;
+import com.dormevo.time.bean.TimeBreak;
 import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.Time;
-import com.dormevo.ui.util.DatePickerUtil;
+import app.format.DatePickerHelper;
 
 import app.format.DateFormatter;
 
 import app.data.ClientDao;
-import repository.ExpenseCategoryQuery;
-import repository.ExpenseCategoryRepository;
-import repository.ExpenseTask;
-import repository.MileageTask;
-import repository.ProjectRepository;
-import repository.TimeBreakTask;
+import app.data.ClientRepo;
+import app.data.ExpenseCategoryDataStore;
+import app.data.ExpenseCategoryFieldLoader;
+import app.data.ExpenseLoader;
+import app.data.ExpenseRepo;
+import app.data.TimeBreakListQuery;
+import app.data.TimeBreakRepository;
+import app.data.TimeMileagesQuery;
+import app.dao.ProjectService;
+import app.export.ReportUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,23 +43,23 @@ import java.util.Map;
 import dialog.BillableSelectListener;
 import dialog.ClientSelectListener;
 import dialog.ExpenseSelectListener;
-import dialog.FieldSelectDialog;
 import dialog.ProjectSelectListener;
 import dialog.ReportFileNameListener;
 import dialog.ReportTitleListener;
 import dialog.StatusSelectListener;
-import dialog.TagSelectDialog;
 import dialog.TagSelectListener;
 
 import app.format.Analytics;
 
-import widget.FileNameDialog;
-import widget.MultiSelectDialog;
-import widget.TextInputDialog;
+import app.dialog.ValidatedInputDialog;
+import app.ui.FieldSelectDialog;
+import app.ui.TagSelectDialog;
+import dialog.ReportFileNameDialog;
+import dialogs.MultiSelectDialog;
 
-import app.core.TaskRunner;
+import app.task.AsyncTaskRunner;
 
-import util.TagNameFormatter;
+import app.tag.TagChipsHelper;
 
 /**
  * Fragment for choosing the filter and report options of a data export.
@@ -87,9 +92,15 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
 
     public FilterList filter;
 
-    public ProjectRepository projectLoader;
+    public ProjectService projectLoader;
     public ClientDao clientLoader;
-    public ExpenseCategoryRepository expenseLoader;
+    public ExpenseCategoryDataStore expenseLoader;
+    // The host has no repositories for these, so the fragment keeps its own.
+    public ExpenseRepo expenseRepository;
+    public ClientRepo mileageRepository;
+    public TimeBreakRepository timeBreakRepository;
+    // The host exports no break records, so the loaded breaks are kept here.
+    public List<TimeBreak> timeBreakList;
     public Map<String, Tag> tagMap;
     public String[] statusNames;
 
@@ -164,10 +175,13 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
         filter = dbHelper.getFilter();
         clientLoader = new ClientDao(activity);
-        projectLoader = new ProjectRepository(activity);
-        expenseLoader = new ExpenseCategoryRepository(activity);
+        projectLoader = new ProjectService(activity);
+        expenseLoader = new ExpenseCategoryDataStore(activity);
+        expenseRepository = new ExpenseRepo(activity);
+        mileageRepository = new ClientRepo(activity);
+        timeBreakRepository = new TimeBreakRepository(activity);
         statusNames = resources.getStringArray(R.array.timeStatus);
-        tagMap = FinanceApp.cache.getTagMap();
+        tagMap = FinanceApp.instance.getTags();
 
         //set date filter button.
         if (dateStart != null && dateEnd != null) {
@@ -190,7 +204,7 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
         }
         //set tag button
         if (!TextUtils.isEmpty(filter.getTagIds())) {
-            String s = TagNameFormatter.format(filter.getTagIds(), tagMap);
+            String s = TagChipsHelper.getTagNames(tagMap, filter.getTagIds());
             // Falls back to the plain tag label when no name could be built from the stored ids.
             if (TextUtils.isEmpty(s)) {
                 s = resources.getString(R.string.lbTag);
@@ -199,7 +213,7 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
         }
 
         //set status button
-        String statusName = v00.K(activity, statusNames,
+        String statusName = ReportUtils.describeStatus(activity, statusNames,
                 filter.isOpen(), filter.isFollowUp(), filter.isInvoiced(), filter.isPaid());
         statusButton.setText(statusName);
 
@@ -247,55 +261,55 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
                 q(filter, dateStart, dateEnd);
         boolean billingAll = filter.isBillingAll();
         boolean billable = filter.isBillable();
-        ExportSetting.GROUP_BY groupByFirst = activity.exportSetting.getGroupByFirst();
+        TimeExport.GROUP_BY groupByFirst = activity.reportBuilder.options.getGroupByFirst();
         String orderBy = "date1";
         String nonBillableWhere = null;
         // With no grouping, the time list's sort settings decide the order. DATE and WEEK grouping
         // keep "date1". An unlisted group value yields a null orderBy.
-        if (groupByFirst == ExportSetting.GROUP_BY.NONE) {
+        if (groupByFirst == TimeExport.GROUP_BY.NONE) {
             //no grouping: use the sort order chosen in the time list
-            int sortType = activity.preferences.getInt("prefTimeSortType");
+            int sortType = activity.preferences.getInt("prefTimeSortType", 0);
             // Sort type 0 is date, 1 project, 2 amount and 3 client. Any other value keeps
             // "date1". Non-date sorts break ties by "date1 desc".
             if (sortType == 0) {
-                orderBy = activity.preferences.getBoolean("prefTimeSortDate") ? "date1 desc" : "date1 asc";
+                orderBy = activity.preferences.getBoolean("prefTimeSortDate", false) ? "date1 desc" : "date1 asc";
             } else if (sortType == 2) {
-                orderBy = activity.preferences.getBoolean("prefTimeSortAmount")
+                orderBy = activity.preferences.getBoolean("prefTimeSortAmount", false)
                         ? "amount desc, date1 desc" : "amount asc, date1 desc";
             } else if (sortType == 3) {
-                orderBy = activity.preferences.getBoolean("prefTimeSortClient")
+                orderBy = activity.preferences.getBoolean("prefTimeSortClient", false)
                         ? "clientName desc, date1 desc" : "clientName asc, date1 desc";
             } else if (sortType == 1) {
-                orderBy = activity.preferences.getBoolean("prefTimeSortProject")
+                orderBy = activity.preferences.getBoolean("prefTimeSortProject", false)
                         ? "projectName desc, date1 desc" : "projectName asc, date1 desc";
             }
-        } else if (groupByFirst != ExportSetting.GROUP_BY.DATE
-                && groupByFirst != ExportSetting.GROUP_BY.WEEK) {
+        } else if (groupByFirst != TimeExport.GROUP_BY.DATE
+                && groupByFirst != TimeExport.GROUP_BY.WEEK) {
             // Rows are ordered by the grouping column so that equal keys come out next to each
             // other.
-            orderBy = groupByFirst == ExportSetting.GROUP_BY.STATUS ? "status"
-                    : groupByFirst == ExportSetting.GROUP_BY.TAG ? "tagIds"
-                    : groupByFirst == ExportSetting.GROUP_BY.PROJECT ? "projectName"
-                    : groupByFirst == ExportSetting.GROUP_BY.CLIENT ? "clientName" : null;
+            orderBy = groupByFirst == TimeExport.GROUP_BY.STATUS ? "status"
+                    : groupByFirst == TimeExport.GROUP_BY.TAG ? "tagIds"
+                    : groupByFirst == TimeExport.GROUP_BY.PROJECT ? "projectName"
+                    : groupByFirst == TimeExport.GROUP_BY.CLIENT ? "clientName" : null;
         }
 
         // A fresh list on every call keeps results from a previous filter from piling up.
-        activity.timeList = new ArrayList<>();
-        List<Time> times = activity.timeRepository.query(timeSelectionId, orderBy, true, true);
+        activity.times = new ArrayList<>();
+        List<Time> times = activity.timeManager.loadTimes(timeSelectionId, orderBy);
         // Billing is filtered in memory for time entries. Billable keeps entries that are not
         // non-billable. Otherwise only non-billable entries are kept.
         if (billingAll) {
-            activity.timeList.addAll(times);
+            activity.times.addAll(times);
         } else {
             for (Time time : times) {
                 if (billable) {
                     if (!time.isNonBillable()) {
-                        activity.timeList.add(time);
+                        activity.times.add(time);
                     }
                     continue;
                 }
                 if (time.isNonBillable()) {
-                    activity.timeList.add(time);
+                    activity.times.add(time);
                 }
             }
         }
@@ -307,19 +321,18 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
         }
 
         // The tasks receive the full query result in times, not the billing-filtered timeList.
-        activity.expenseList = (List) TaskRunner.execute(
-                new ExpenseTask(activity.expenseRepository, times, nonBillableWhere));
-        activity.mileageList = (List) TaskRunner.execute(
-                new MileageTask(activity.mileageRepository, times, nonBillableWhere));
-        activity.timeBreakList = (List) TaskRunner.execute(
-                new TimeBreakTask(activity.timeBreakRepository, times));
+        activity.expenses = (List) AsyncTaskRunner.execute(
+                new ExpenseLoader(expenseRepository, times, nonBillableWhere));
+        activity.mileages = (List) AsyncTaskRunner.execute(
+                new TimeMileagesQuery(mileageRepository, times, nonBillableWhere));
+        timeBreakList = (List) AsyncTaskRunner.execute(
+                new TimeBreakListQuery(timeBreakRepository, times));
 
-        // The count is written through the activity's registered fragment, so nothing is shown
-        // until it is set. Only time entries are counted.
-        ExportDataFragment fragment = activity.exportDataFragment;
+        // The count is written on this fragment's view. Only time entries are counted.
+        ExportDataFragment fragment = this;
         if (fragment != null) {
-            int size = activity.timeList.size();
-            String format = fragment.resources.getString(R.string.exportRecordNum);
+            int size = activity.times.size();
+            String format = fragment.resources.getString(R.string.recordNum);
             fragment.recordNumView.setText(String.format(format, size));
         }
     }
@@ -332,7 +345,7 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
                 resources.getResourceName(v.getId()));
 
         if (v == fromDateButton) {
-            DatePickerUtil.showDatePicker(activity, dateStart, new DatePickerUtil.DateCallback() {
+            DatePickerHelper.showDatePicker(activity, dateStart, new DatePickerHelper.DateSelectedListener() {
                 @Override
                 public final void onDateSelected(String date) {
                     fromDateButton.setText(DateFormatter.format(date, currencyCode));
@@ -340,18 +353,18 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
                     updateRecords();
                     // Runs after the refresh; a hand-picked start date sets the export period type
                     // to 7.
-                    activity.exportSetting.setPeriodType(7);
+                    activity.reportBuilder.options.setPeriodType(7);
                 }
             });
         } else if (v == toDateButton) {
-            DatePickerUtil.showDatePicker(activity, dateEnd, new DatePickerUtil.DateCallback() {
+            DatePickerHelper.showDatePicker(activity, dateEnd, new DatePickerHelper.DateSelectedListener() {
                 @Override
                 public final void onDateSelected(String date) {
                     toDateButton.setText(DateFormatter.format(date, currencyCode));
                     dateEnd = date;
                     updateRecords();
                     // Same as the start date: refresh first, then set period type 7.
-                    activity.exportSetting.setPeriodType(7);
+                    activity.reportBuilder.options.setPeriodType(7);
                 }
             });
         } else if (v == statusButton) {
@@ -362,7 +375,7 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
                     filter.isInvoiced(), filter.isPaid()};
             MultiSelectDialog dialog = new MultiSelectDialog(activity, R.array.timeStatus, selected);
             dialog.setTitle(R.string.dlgTitleStatusSelect);
-            dialog.listener = new StatusSelectListener(this);
+            dialog.callback = new StatusSelectListener(this);
             dialog.show();
         } else if (v == billingButton) {
             // Index 0 is billable and 1 is non-billable; the selected flags follow the same order.
@@ -375,47 +388,47 @@ public class ExportDataFragment extends AppFragment implements View.OnClickListe
             };
             MultiSelectDialog dialog = new MultiSelectDialog(activity, billing, selected);
             dialog.setTitle(R.string.dlgTitleBillableSelect);
-            dialog.listener = new BillableSelectListener(this);
+            dialog.callback = new BillableSelectListener(this);
             dialog.show();
         } else if (v == projectButton) {
-            List<Field> projects = projectLoader.loadProjects();
+            List<Field> projects = projectLoader.getProjectFields();
             // The current ";"-joined project names are passed so the dialog can preselect them.
             FieldSelectDialog dialog = new FieldSelectDialog(
                     activity, projects, filter.getProjectNames());
-            dialog.setTitle(R.string.dlgTitleProjectSelect);
-            dialog.listener = new ProjectSelectListener(this);
-            dialog.show(null);
+            dialog.setTitleResource(R.string.dlgTitleProjectSelect);
+            dialog.resultListener = new ProjectSelectListener(this);
+            dialog.show();
         } else if (v == clientButton) {
-            List<Field> clients = clientLoader.loadClients();
+            List<Field> clients = clientLoader.getClientFields();
             FieldSelectDialog dialog = new FieldSelectDialog(
                     activity, clients, filter.getClientNames());
-            dialog.setTitle(R.string.dlgTitleClientSelect);
-            dialog.listener = new ClientSelectListener(this);
-            dialog.show(null);
+            dialog.setTitleResource(R.string.dlgTitleClientSelect);
+            dialog.resultListener = new ClientSelectListener(this);
+            dialog.show();
         } else if (v == expenseButton) {
-            List expenses = (List) TaskRunner.execute(new ExpenseCategoryQuery(expenseLoader));
+            List expenses = (List) AsyncTaskRunner.execute(new ExpenseCategoryFieldLoader(expenseLoader));
             FieldSelectDialog dialog = new FieldSelectDialog(
                     activity, expenses, filter.getExpenseNames());
-            dialog.setTitle(R.string.lbExpense);
-            dialog.listener = new ExpenseSelectListener(this);
-            dialog.show(null);
+            dialog.setTitleResource(R.string.lbExpense);
+            dialog.resultListener = new ExpenseSelectListener(this);
+            dialog.show();
         } else if (v == tagButton) {
             Collection<Tag> tags = tagMap.values();
             TagSelectDialog dialog = new TagSelectDialog(
                     activity, new ArrayList<>(tags), filter.getTagIds());
-            dialog.listener = new TagSelectListener(this);
-            dialog.show(null);
+            dialog.resultListener = new TagSelectListener(this);
+            dialog.show();
         } else if (v == reportTitleView) {
-            TextInputDialog dialog = new TextInputDialog(
-                    activity.getResources().getInteger(R.integer.normal_length), activity, reportTitle);
+            ValidatedInputDialog dialog = new ValidatedInputDialog(
+                    activity, activity.getResources().getInteger(R.integer.normal_length), reportTitle);
             dialog.allowEmpty = false;
-            dialog.setTitle(R.string.reportTitle);
-            dialog.listener = new ReportTitleListener(this);
+            dialog.setTitleResource(R.string.reportTitle);
+            dialog.resultListener = new ReportTitleListener(this);
             dialog.show();
         } else if (v == reportFileNameView) {
-            FileNameDialog dialog = new FileNameDialog(activity, reportFileName);
+            ReportFileNameDialog dialog = new ReportFileNameDialog(activity, reportFileName);
             dialog.setTitle(R.string.reportFileName);
-            dialog.listener = new ReportFileNameListener(this);
+            dialog.valueListener = new ReportFileNameListener(this);
             dialog.show();
         }
     }

@@ -19,6 +19,7 @@ import com.dormevo.time.ExportEmailActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.bean.ExportData;
 import com.dormevo.time.bean.ExportSetting;
+import com.dormevo.time.bean.TimeExport;
 import com.dormevo.ui.util.ViewDelegates;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.chip.Chip;
@@ -81,17 +82,18 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
   public Chip daysWorkChip;
   public Chip utilizationRateChip;
 
-  public ExportSetting exportSetting;
+  public TimeExport exportSetting;
 
   @Override
   public final void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    exportSetting = activity.exportSetting;
-    exportTimeMap = ReportUtils.cloneExportDataById(exportSetting.getExportTimeMap(), exportSetting.getExportTimeValue());
+    exportSetting = activity.reportBuilder.options;
+    exportTimeMap = ReportUtils.cloneExportDataById(exportSetting.getExportDataMap(), exportSetting.getExportDataValue());
     // Copied into a new list, so changes to this list leave the setting's own list as it was.
-    exportTimeSortIds = new ArrayList<>(exportSetting.getExportTimeSortId());
-    exportOtherMap = exportSetting.getExportOtherMap();
+    exportTimeSortIds = new ArrayList<>(exportSetting.getExportDataSort());
+    // The export options have no other-parts map; the parts are read from the preferences.
+    exportOtherMap = new ExportSetting(activity).getExportOtherMap();
 
     // The adapter constructor calls resetItems, which reads exportTimeSortIds and exportTimeMap,
     // so both must be assigned first.
@@ -232,8 +234,8 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
     reset.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        exportTimeMap = ReportUtils.cloneExportDataById(exportSetting.getExportTimeMap(), exportSetting.getExportTimeValue());
-        exportTimeSortIds = new ArrayList<>(exportSetting.getExportTimeSortId());
+        exportTimeMap = ReportUtils.cloneExportDataById(exportSetting.getExportDataMap(), exportSetting.getExportDataValue());
+        exportTimeSortIds = new ArrayList<>(exportSetting.getExportDataSort());
         // Rebuilds the chips from exportSetting, which drops any drag order made since the
         // fragment opened.
         exportAdapter.resetItems();
@@ -264,10 +266,10 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
    */
   public final boolean updateDataEnabled(ExportData data) {
     boolean enabled = true;
-    ExportSetting.GROUP_BY groupBy = exportSetting.getGroupByFirst();
-    ExportSetting.REPORT_TYPE reportType = exportSetting.getReportType();
+    TimeExport.GROUP_BY groupBy = exportSetting.getGroupByFirst();
+    TimeExport.REPORT_TYPE reportType = exportSetting.getReportType();
     // In a grouped summary these fields can't be chosen
-    if (groupBy != ExportSetting.GROUP_BY.NONE && reportType == ExportSetting.REPORT_TYPE.SUMMARY) {
+    if (groupBy != TimeExport.GROUP_BY.NONE && reportType == TimeExport.REPORT_TYPE.SUMMARY) {
       // Matching is on ExportData ids, not adapter positions, so the same fields stay disabled
       // after being dragged to new places.
       switch (data.getId()) {
@@ -296,24 +298,24 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
    * both are time groupings.
    */
   public final void updateAdditionalGroupByViews() {
-    ExportSetting.GROUP_BY groupBy = exportSetting.getGroupByFirst();
-    additionalGroupByDateButton.setVisibility(groupBy == ExportSetting.GROUP_BY.DATE ||
-            groupBy == ExportSetting.GROUP_BY.WEEK ? View.GONE : View.VISIBLE);
-    additionalGroupByWeekButton.setVisibility(groupBy == ExportSetting.GROUP_BY.WEEK ||
-            groupBy == ExportSetting.GROUP_BY.DATE ? View.GONE : View.VISIBLE);
-    additionalGroupByStatusButton.setVisibility(groupBy == ExportSetting.GROUP_BY.STATUS ? View.GONE : View.VISIBLE);
-    additionalGroupByTagButton.setVisibility(groupBy == ExportSetting.GROUP_BY.TAG ? View.GONE : View.VISIBLE);
-    additionalGroupByProjectButton.setVisibility(groupBy == ExportSetting.GROUP_BY.PROJECT ? View.GONE : View.VISIBLE);
-    additionalGroupByClientButton.setVisibility(groupBy == ExportSetting.GROUP_BY.CLIENT ? View.GONE : View.VISIBLE);
+    TimeExport.GROUP_BY groupBy = exportSetting.getGroupByFirst();
+    additionalGroupByDateButton.setVisibility(groupBy == TimeExport.GROUP_BY.DATE ||
+            groupBy == TimeExport.GROUP_BY.WEEK ? View.GONE : View.VISIBLE);
+    additionalGroupByWeekButton.setVisibility(groupBy == TimeExport.GROUP_BY.WEEK ||
+            groupBy == TimeExport.GROUP_BY.DATE ? View.GONE : View.VISIBLE);
+    additionalGroupByStatusButton.setVisibility(groupBy == TimeExport.GROUP_BY.STATUS ? View.GONE : View.VISIBLE);
+    additionalGroupByTagButton.setVisibility(groupBy == TimeExport.GROUP_BY.TAG ? View.GONE : View.VISIBLE);
+    additionalGroupByProjectButton.setVisibility(groupBy == TimeExport.GROUP_BY.PROJECT ? View.GONE : View.VISIBLE);
+    additionalGroupByClientButton.setVisibility(groupBy == TimeExport.GROUP_BY.CLIENT ? View.GONE : View.VISIBLE);
 
-    ExportSetting.ADDITIONAL_GROUP_BY additionalGroupBy = exportSetting.getGroupBySecond();
-    additionalGroupByNoneButton.setSelected(additionalGroupBy == ExportSetting.ADDITIONAL_GROUP_BY.NONE);
-    additionalGroupByDateButton.setSelected(additionalGroupBy == ExportSetting.ADDITIONAL_GROUP_BY.DATE);
-    additionalGroupByWeekButton.setSelected(additionalGroupBy == ExportSetting.ADDITIONAL_GROUP_BY.WEEK);
-    additionalGroupByStatusButton.setSelected(additionalGroupBy == ExportSetting.ADDITIONAL_GROUP_BY.STATUS);
-    additionalGroupByTagButton.setSelected(additionalGroupBy == ExportSetting.ADDITIONAL_GROUP_BY.TAG);
-    additionalGroupByProjectButton.setSelected(additionalGroupBy == ExportSetting.ADDITIONAL_GROUP_BY.PROJECT);
-    additionalGroupByClientButton.setSelected(additionalGroupBy == ExportSetting.ADDITIONAL_GROUP_BY.CLIENT);
+    TimeExport.ADDITIONAL_GROUP_BY additionalGroupBy = exportSetting.getGroupBySecond();
+    additionalGroupByNoneButton.setSelected(additionalGroupBy == TimeExport.ADDITIONAL_GROUP_BY.NONE);
+    additionalGroupByDateButton.setSelected(additionalGroupBy == TimeExport.ADDITIONAL_GROUP_BY.DATE);
+    additionalGroupByWeekButton.setSelected(additionalGroupBy == TimeExport.ADDITIONAL_GROUP_BY.WEEK);
+    additionalGroupByStatusButton.setSelected(additionalGroupBy == TimeExport.ADDITIONAL_GROUP_BY.STATUS);
+    additionalGroupByTagButton.setSelected(additionalGroupBy == TimeExport.ADDITIONAL_GROUP_BY.TAG);
+    additionalGroupByProjectButton.setSelected(additionalGroupBy == TimeExport.ADDITIONAL_GROUP_BY.PROJECT);
+    additionalGroupByClientButton.setSelected(additionalGroupBy == TimeExport.ADDITIONAL_GROUP_BY.CLIENT);
   }
 
   /**
@@ -331,17 +333,17 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
    * which field chips are enabled.
    */
   public final void updateGroupByViews() {
-    ExportSetting.GROUP_BY groupBy = exportSetting.getGroupByFirst();
-    groupByNoneButton.setSelected(groupBy == ExportSetting.GROUP_BY.NONE);
-    groupByDateButton.setSelected(groupBy == ExportSetting.GROUP_BY.DATE);
-    groupByWeekButton.setSelected(groupBy == ExportSetting.GROUP_BY.WEEK);
-    groupByStatusButton.setSelected(groupBy == ExportSetting.GROUP_BY.STATUS);
-    groupByTagButton.setSelected(groupBy == ExportSetting.GROUP_BY.TAG);
-    groupByProjectButton.setSelected(groupBy == ExportSetting.GROUP_BY.PROJECT);
-    groupByClientButton.setSelected(groupBy == ExportSetting.GROUP_BY.CLIENT);
+    TimeExport.GROUP_BY groupBy = exportSetting.getGroupByFirst();
+    groupByNoneButton.setSelected(groupBy == TimeExport.GROUP_BY.NONE);
+    groupByDateButton.setSelected(groupBy == TimeExport.GROUP_BY.DATE);
+    groupByWeekButton.setSelected(groupBy == TimeExport.GROUP_BY.WEEK);
+    groupByStatusButton.setSelected(groupBy == TimeExport.GROUP_BY.STATUS);
+    groupByTagButton.setSelected(groupBy == TimeExport.GROUP_BY.TAG);
+    groupByProjectButton.setSelected(groupBy == TimeExport.GROUP_BY.PROJECT);
+    groupByClientButton.setSelected(groupBy == TimeExport.GROUP_BY.CLIENT);
 
     // With no first grouping, the second grouping and report type rows are both hidden.
-    int visibility = groupBy == ExportSetting.GROUP_BY.NONE ? View.GONE : View.VISIBLE;
+    int visibility = groupBy == TimeExport.GROUP_BY.NONE ? View.GONE : View.VISIBLE;
     additionalGroupByLayout.setVisibility(visibility);
     reportTypeLayout.setVisibility(visibility);
 
@@ -353,10 +355,10 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
   }
 
   public final void updateReportTypeViews() {
-    ExportSetting.REPORT_TYPE reportType = exportSetting.getReportType();
-    summaryButton.setSelected(reportType == ExportSetting.REPORT_TYPE.SUMMARY);
+    TimeExport.REPORT_TYPE reportType = exportSetting.getReportType();
+    summaryButton.setSelected(reportType == TimeExport.REPORT_TYPE.SUMMARY);
     // Any report type other than SUMMARY counts as detail.
-    detailButton.setSelected(reportType != ExportSetting.REPORT_TYPE.SUMMARY);
+    detailButton.setSelected(reportType != TimeExport.REPORT_TYPE.SUMMARY);
 
     refreshDataEnabled();
   }
@@ -392,18 +394,18 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
     updateFileTypeViews();
 
     // Reset GroupByViews
-    exportSetting.setReportType(ExportSetting.REPORT_TYPE.SUMMARY);
-    exportSetting.setGroupByFirst(ExportSetting.GROUP_BY.NONE);
-    exportSetting.setGroupBySecond(ExportSetting.ADDITIONAL_GROUP_BY.NONE);
+    exportSetting.setReportType(TimeExport.REPORT_TYPE.SUMMARY);
+    exportSetting.setGroupByFirst(TimeExport.GROUP_BY.NONE);
+    exportSetting.setGroupBySecond(TimeExport.ADDITIONAL_GROUP_BY.NONE);
     updateGroupByViews();
   }
 
-  public final void selectGroupByFirst(ExportSetting.GROUP_BY groupBy) {
+  public final void selectGroupByFirst(TimeExport.GROUP_BY groupBy) {
     exportSetting.setGroupByFirst(groupBy);
     updateGroupByViews();
   }
 
-  public final void selectGroupBySecond(ExportSetting.ADDITIONAL_GROUP_BY groupBy) {
+  public final void selectGroupBySecond(TimeExport.ADDITIONAL_GROUP_BY groupBy) {
     exportSetting.setGroupBySecond(groupBy);
     updateAdditionalGroupByViews();
   }
@@ -436,61 +438,61 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
     if (v == groupByNoneButton) {
       // The same reset as a file type change: with no first grouping, a second grouping and report
       // type have no controls left visible.
-      exportSetting.setReportType(ExportSetting.REPORT_TYPE.SUMMARY);
-      exportSetting.setGroupByFirst(ExportSetting.GROUP_BY.NONE);
-      exportSetting.setGroupBySecond(ExportSetting.ADDITIONAL_GROUP_BY.NONE);
+      exportSetting.setReportType(TimeExport.REPORT_TYPE.SUMMARY);
+      exportSetting.setGroupByFirst(TimeExport.GROUP_BY.NONE);
+      exportSetting.setGroupBySecond(TimeExport.ADDITIONAL_GROUP_BY.NONE);
       updateGroupByViews();
       return;
     } else if (v == groupByDateButton) {
-      selectGroupByFirst(ExportSetting.GROUP_BY.DATE);
+      selectGroupByFirst(TimeExport.GROUP_BY.DATE);
       return;
     } else if (v == groupByWeekButton) {
-      selectGroupByFirst(ExportSetting.GROUP_BY.WEEK);
+      selectGroupByFirst(TimeExport.GROUP_BY.WEEK);
       return;
     } else if (v == groupByStatusButton) {
-      selectGroupByFirst(ExportSetting.GROUP_BY.STATUS);
+      selectGroupByFirst(TimeExport.GROUP_BY.STATUS);
       return;
     } else if (v == groupByTagButton) {
-      selectGroupByFirst(ExportSetting.GROUP_BY.TAG);
+      selectGroupByFirst(TimeExport.GROUP_BY.TAG);
       return;
     } else if (v == groupByProjectButton) {
-      selectGroupByFirst(ExportSetting.GROUP_BY.PROJECT);
+      selectGroupByFirst(TimeExport.GROUP_BY.PROJECT);
       return;
     } else if (v == groupByClientButton) {
-      selectGroupByFirst(ExportSetting.GROUP_BY.CLIENT);
+      selectGroupByFirst(TimeExport.GROUP_BY.CLIENT);
       return;
     }
 
     // Second Group By
     if (v == additionalGroupByNoneButton) {
-      selectGroupBySecond(ExportSetting.ADDITIONAL_GROUP_BY.NONE);
+      selectGroupBySecond(TimeExport.ADDITIONAL_GROUP_BY.NONE);
       return;
     } else if (v == additionalGroupByDateButton) {
-      selectGroupBySecond(ExportSetting.ADDITIONAL_GROUP_BY.DATE);
+      selectGroupBySecond(TimeExport.ADDITIONAL_GROUP_BY.DATE);
       return;
     } else if (v == additionalGroupByWeekButton) {
-      selectGroupBySecond(ExportSetting.ADDITIONAL_GROUP_BY.WEEK);
+      selectGroupBySecond(TimeExport.ADDITIONAL_GROUP_BY.WEEK);
       return;
     } else if (v == additionalGroupByStatusButton) {
-      selectGroupBySecond(ExportSetting.ADDITIONAL_GROUP_BY.STATUS);
+      selectGroupBySecond(TimeExport.ADDITIONAL_GROUP_BY.STATUS);
       return;
     } else if (v == additionalGroupByTagButton) {
-      selectGroupBySecond(ExportSetting.ADDITIONAL_GROUP_BY.TAG);
+      selectGroupBySecond(TimeExport.ADDITIONAL_GROUP_BY.TAG);
       return;
     } else if (v == additionalGroupByProjectButton) {
-      selectGroupBySecond(ExportSetting.ADDITIONAL_GROUP_BY.PROJECT);
+      selectGroupBySecond(TimeExport.ADDITIONAL_GROUP_BY.PROJECT);
       return;
     } else if (v == additionalGroupByClientButton) {
-      selectGroupBySecond(ExportSetting.ADDITIONAL_GROUP_BY.CLIENT);
+      selectGroupBySecond(TimeExport.ADDITIONAL_GROUP_BY.CLIENT);
       return;
     }
 
     // Report Type
     if (v == summaryButton) {
-      exportSetting.setReportType(ExportSetting.REPORT_TYPE.SUMMARY);
+      exportSetting.setReportType(TimeExport.REPORT_TYPE.SUMMARY);
       updateReportTypeViews();
     } else if (v == detailButton) {
-      exportSetting.setReportType(ExportSetting.REPORT_TYPE.DETAIL);
+      exportSetting.setReportType(TimeExport.REPORT_TYPE.DETAIL);
       updateReportTypeViews();
     }
   }

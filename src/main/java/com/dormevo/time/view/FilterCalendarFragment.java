@@ -71,8 +71,8 @@ public class FilterCalendarFragment extends AppFragment implements View.OnClickL
 	
 	// Loads the saved filter and shows it in the views
 	@Override
-	public final void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
         projectService = new ProjectService(activity);
         clientService = new ClientDao(activity);

@@ -69,8 +69,8 @@ public class FilterChartFragment extends AppFragment implements View.OnClickList
 	
 	// Loads the saved filter and shows it in the views
 	@Override
-	public final void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		projectService = new ProjectService(activity);
 		clientService = new ClientDao(activity);

@@ -112,8 +112,8 @@ public class FilterListFragment extends AppFragment implements View.OnClickListe
 
     // Loads the lookup data and fills the views from the current filter.
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         projectDao = new ProjectService(activity);
         clientDao = new ClientDao(activity);
         OverTimeDao overTimeDao = new OverTimeDao(activity);
@@ -196,8 +196,8 @@ public class FilterListFragment extends AppFragment implements View.OnClickListe
 
     // Reads the filter passed in the arguments.
     @Override
-    public final void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         // Without arguments, filter stays null here and F later fills it from the settings.
         if (args != null) {

@@ -49,8 +49,8 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Pag
     public HolidayAdapter adapter;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         holidayDetailStore = new HolidayDetailRepository(activity);
         holidayRepository = new HolidayRepository(activity);
         // Only the page currently shown in the activity queries on creation. Other pages skip the

@@ -34,8 +34,8 @@ public abstract class SettingAbstractFragment extends MaterialPreferenceFragment
     public PreferenceScreen preferenceScreen;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         getClass().asSubclass(getClass()).getSimpleName();
         resources = getResources();
         prefStore = new SettingsHelper(host);
@@ -45,7 +45,7 @@ public abstract class SettingAbstractFragment extends MaterialPreferenceFragment
     @Override
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The cast fails for any host that is not a UIActivity; onCreate builds both helpers from this
+        // The cast fails for any host that is not a UIActivity; onActivityCreated builds both helpers from this
         // field, so it must be set first.
         host = (UIActivity) context;
     }

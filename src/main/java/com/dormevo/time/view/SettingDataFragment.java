@@ -149,8 +149,8 @@ public class SettingDataFragment extends SettingAbstractFragment
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         UIActivity mActivity = host;
         prefHelper = new PrefHelper(mActivity);
         mActivity.getResources();

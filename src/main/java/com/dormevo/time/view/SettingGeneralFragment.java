@@ -50,8 +50,8 @@ public class SettingGeneralFragment extends SettingAbstractFragment {
     public Preference workAdjustPref;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Created from the host, so it must come after super.F.
         holidayPresenter = new HolidayPresenter(host);
     }

@@ -52,8 +52,8 @@ public class SettingInvoiceFragment extends SettingAbstractFragment {
     public long nowMillis;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         invoiceDataNames = resources.getStringArray(R.array.invoiceDataName);
         invoiceDataValues = resources.getStringArray(R.array.invoiceDataValue);
         // Captured once so every date sample on this screen formats the same instant.

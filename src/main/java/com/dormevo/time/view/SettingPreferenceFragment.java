@@ -40,8 +40,8 @@ public class SettingPreferenceFragment extends SettingAbstractFragment {
     public String localDateFormatPattern;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // One fixed instant for all date and time samples, so the summary and dialog rows agree.
         nowMillis = AppUtils.getDeadlineMillis();
         dateFormatPattern = prefStore.getDatePattern();

@@ -101,8 +101,8 @@ public class SettingTimeFragment extends SettingAbstractFragment {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Taken once, so the export date-format summary in P and every choice label in
         // onPreferenceClick format the same instant.
         currentTime = AppUtils.getDeadlineMillis();

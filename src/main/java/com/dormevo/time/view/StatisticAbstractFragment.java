@@ -70,8 +70,8 @@ public abstract class StatisticAbstractFragment extends AppPageFragment implemen
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Only the page currently shown loads here. Other pages load when onPageSelected is called
         // for them.
         if (host2.getCurrentPage() == pagePosition) {
@@ -87,8 +87,8 @@ public abstract class StatisticAbstractFragment extends AppPageFragment implemen
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Bundle args = getArguments();
         if (args != null) {
             periodType = args.getInt("periodType");

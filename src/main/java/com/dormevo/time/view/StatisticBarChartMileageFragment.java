@@ -45,8 +45,8 @@ import util.PeriodUtil;
 public class StatisticBarChartMileageFragment extends StatisticAbstractFragment {
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         requireActivity().addMenuProvider(new MenuProvider() {
 
             @Override

@@ -172,8 +172,8 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
      * from periodType and pageOffset alone.
      */
     @Override
-    public final void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         String timeStart = null;
         String timeEnd = null;
@@ -198,8 +198,8 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
      * currently shown starts a load here.
      */
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         this.helper = new TimeRepository(this.activity);
         String period = PeriodHelper.getPeriodText(this.activity, this.periodType, this.startDate, this.endDate);

@@ -13,8 +13,8 @@ public abstract class PageFragment extends UIFragment
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without a bundle the page counts as the middle one. A bundle lacking the key reads 0,
         // giving an offset of -1000. Position 1003 gives offset 3.
         pagePosition = getArguments() != null ?

@@ -23,11 +23,11 @@ public class UIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {super.onCreate(savedInstanceState);}
+    public void onActivityCreated(Bundle savedInstanceState) {super.onActivityCreated(savedInstanceState);}
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         simpleName = getClass().asSubclass(getClass()).getSimpleName();
         // After this, simpleName holds the host's simple class name, not this fragment's.
         simpleName = host.getClass().asSubclass(host.getClass()).getSimpleName();
