@@ -91,7 +91,8 @@ public class ReportExport {
                 // Every id in exportDataOrder must have an entry in exportDataById, because a
                 // missing one throws NullPointerException on isShow().
                 ExportData exportData = exportDataById.get(exportDataOrder.get(i));
-                if (exportData.isShow()) {
+                // The location column has no entry while location is off.
+                if (exportData != null && exportData.isShow()) {
                     // ids of the ExportData columns
                     switch (exportData.getId()) {
                         case 4:
@@ -485,7 +486,8 @@ public class ReportExport {
 
         for (int i = 0; i < exportDataOrder.size(); i++) {
             ExportData exportData = exportDataById.get(exportDataOrder.get(i));
-            if (exportData.isShow()) {
+            // The location column has no entry while location is off.
+            if (exportData != null && exportData.isShow()) {
                 // Id 0 must stay at two headers, because case 0 in timeRows adds two
                 // cells: time in and time out.
                 if (exportData.getId() == 0) {

@@ -82,7 +82,8 @@ public final class TimeReportExporter extends ReportExport {
         timeLine.add(description);
         for (int i = 0; i < exportDataOrder.size(); i++) {
             ExportData data = exportDataById.get(exportDataOrder.get(i));
-            if (!data.isShow()) {
+            // The location column has no entry while location is off.
+            if (data == null || !data.isShow()) {
                 continue;
             }
             switch (data.getId()) {

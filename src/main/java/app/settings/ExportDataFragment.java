@@ -20,7 +20,7 @@ import com.dormevo.time.bean.FilterTime;
 import app.util.DateUtils;
 
 /**
- * Data tab of the export screen: the date range passed in the arguments ("fromDate", "toDate"),
+ * Data tab of the export screen: the date range passed in the arguments ("dateStart", "dateEnd"),
  * the saved time filter, and the report title and file name the user may edit.
  */
 public class ExportDataFragment extends Fragment {
@@ -40,8 +40,8 @@ public class ExportDataFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
 		if (args != null) {
-			fromDate = args.getString("fromDate");
-			toDate = args.getString("toDate");
+			fromDate = args.getString("dateStart");
+			toDate = args.getString("dateEnd");
 		}
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
 		filter = new FilterTime();
