@@ -6,8 +6,6 @@ import android.content.res.Resources;
 
 import com.dormevo.time.R;
 
-import i1.AppPreferenceUtil;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,10 +58,6 @@ public class ExportSetting {
      */
     private final String[] exportTimeValue;
     /**
-     * All time column names
-     */
-    private final String[] exportTimeName;
-    /**
      * Shown flags of the time columns, in exportTimeValue order
      */
     private List<Boolean> exportTimeSortShow;
@@ -76,49 +70,20 @@ public class ExportSetting {
 
     private final Map<Integer, ExportData> exportOtherMap;
 
-    private final AppPreferenceUtil appPreferenceUtil;
-
     /**
      * Reads stored preferences and string resources once, so later preference changes are not seen
      * by this instance.
      */
     public ExportSetting(Context context) {
-
-        appPreferenceUtil = new AppPreferenceUtil(context);
-        fileType = appPreferenceUtil.getFileType();
+        // The time columns are read, padded and keyed the way TimeExport reads them.
+        TimeExport columns = new TimeExport(context);
+        fileType = columns.getFileType();
 
         Resources res = context.getResources();
-        exportTimeName = res.getStringArray(R.array.exportDataName);
         exportTimeValue = res.getStringArray(R.array.exportDataValue);
-        exportTimeSortShow = appPreferenceUtil.getExportDataShow();
-        exportTimeSortId = appPreferenceUtil.getExportDataSort();
-
-        // Stored lists can be shorter than the resource arrays after new columns are added: new
-        // columns are shown, and take their place in the order from exportTimeValue.
-        for (int i = exportTimeSortShow.size(); i < exportTimeValue.length; i++) {
-            exportTimeSortShow.add(true);
-        }
-        for (int i = exportTimeSortId.size(); i < exportTimeValue.length; i++) {
-            exportTimeSortId.add(Integer.parseInt(exportTimeValue[i]));
-        }
-
-        exportTimeMap = new HashMap<>();
-        for (int i = 0; i < exportTimeValue.length; i++) {
-            int value = Integer.parseInt(exportTimeValue[i]);
-            // The location column is only offered while location is available.
-            if (value == EXPORT_LOCATION && !appPreferenceUtil.isLocationAvailable()) {
-                continue;
-            }
-            ExportData data = new ExportData();
-            data.setId(value);
-            if (value == EXPORT_LOCATION && appPreferenceUtil.isUseDefaultLocationName()) {
-                data.setName(res.getString(R.string.checkUnknownAddress));
-            } else {
-                data.setName(exportTimeName[i]);
-            }
-            data.setShow(exportTimeSortShow.get(i));
-            exportTimeMap.put(value, data);
-        }
+        exportTimeSortShow = columns.getExportDataShow();
+        exportTimeSortId = columns.getExportDataSort();
+        exportTimeMap = columns.getExportDataMap();
 
         // The other parts keep their own flags, with the defaults the export screen uses.
         SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
