@@ -36,7 +36,7 @@ public final class ApiRequest implements RetryExecutor.RetryCallback<String, Str
     @Override
     public String call() {
         try {
-            return apiClient.postJson(URL, json);
+            return apiClient.postJson(app.format.ServiceAddress.of(URL), json);
         } catch (IOException e) {
             return String.valueOf(e.getMessage());
         }

@@ -28,8 +28,9 @@ public static boolean isOnline(final Context context) {
 			if (ni.getState() == NetworkInfo.State.CONNECTED) {
 			try {
 				Socket s = new Socket();
-				// Returns true only if a TCP connect to port 443 succeeds within 1500 ms.
-				s.connect(new InetSocketAddress("server.example", 443), 1500);
+				// Returns true only if a TCP connect to the service's port succeeds within 1500 ms.
+				java.net.URI server = java.net.URI.create(ServiceAddress.of("https://server.example"));
+				s.connect(new InetSocketAddress(server.getHost(), server.getPort() < 0 ? 443 : server.getPort()), 1500);
 				s.close();
 				return true;
 

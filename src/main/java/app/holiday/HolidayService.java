@@ -33,7 +33,7 @@ public final class HolidayService {
         request.put("holidayMaster", holidayMaster);
         String requestBody = converter.toJson(request);
         try {
-            String response = apiClient.postJson("https://util.vendor.example/commGradle/fetchHoliday.action", requestBody);
+            String response = apiClient.postJson(app.format.ServiceAddress.of("https://util.vendor.example/commGradle/fetchHoliday.action"), requestBody);
             if (p0_2.a(response, "name")) {
                 result.put("serviceData", converter.fromJson(response, HolidayMaster.class));
                 result.put("serviceStatus", "1");

@@ -80,8 +80,8 @@ public abstract class InvoicePdfTask {
                 }
                 response = apiClient.send(1000L,
                         new DownloadRequest(apiClient,
-                                "http://util.pdf-service.example/commApp" +
-                                "/time/pdf/" + data,
+                                app.format.ServiceAddress.of("http://util.pdf-service.example/commApp" +
+                                "/time/pdf/" + data),
                                 pdfPath)
                 );
             }
