@@ -9,11 +9,12 @@ import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import app.nav.IntentNavigator;
+
 import com.dormevo.time.AddClientActivity;
 import com.dormevo.time.AddCompanyActivity;
 import com.dormevo.time.CalendarWeekActivity;
 import com.dormevo.time.MainActivity;
-import com.dormevo.time.WorkTimeListActivity;
 import com.dormevo.time.bean.FilterList;
 import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Profile;
@@ -36,20 +37,14 @@ public final class qx {
     }
 
     /**
-     * Opens the record list for a chart or calendar range through launcher, so the caller hears
-     * back when records were changed there. The extras carry the screen title, the filter, the
-     * period type, both range dates and the list type.
+     * Opens the linked records of a chart or calendar range (WorkTimeLinkActivity) through
+     * launcher, so the caller hears back when records were changed there. The extras carry the
+     * screen title, the filter, the period type, both range dates and the sort type.
      */
     public static void H(Context context, ActivityResultLauncher<Intent> launcher, String title,
             FilterList filter, int periodType, String dateStart, String dateEnd, int type) {
-        Intent intent = new Intent(context, WorkTimeListActivity.class);
-        intent.putExtra("title", title);
-        intent.putExtra("filter", filter);
-        intent.putExtra("periodType", periodType);
-        intent.putExtra("dateStart", dateStart);
-        intent.putExtra("dateEnd", dateEnd);
-        intent.putExtra("type", type);
-        launcher.launch(intent);
+        IntentNavigator.launchWorkTimeLink((Activity) context, launcher, title, filter, periodType,
+                dateStart, dateEnd, type);
     }
 
     /**

@@ -29,7 +29,7 @@ public final class ExpenseResultCallback implements ActivityResultCallback<Activ
         if (result.getResultCode() != Activity.RESULT_OK || data == null || data.getExtras() == null) {
             return;
         }
-        ExpenseCategory category = data.getExtras().getParcelable("expenseCategory");
+        ExpenseCategory category = data.getExtras().getParcelable("bean");
         if (category == null) {
             return;
         }

@@ -134,6 +134,7 @@ public final class InvoiceLoadTask implements TaskRunner.Task {
         projectionList.remove("overTimeIdBiweekly");
         projectionList.remove("overTimeIdMonthly");
         projectionList.remove("premiumHourIds");
+        projectionList.removeAll(Arrays.asList("workAmount", "billableExpense", "billableMileage", "location"));
 
         String[] projection = projectionList.toArray(new String[0]);
         String where2 = e_2.c("invoiceId=", id);

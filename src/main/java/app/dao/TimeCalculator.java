@@ -286,6 +286,8 @@ public final class TimeCalculator extends BaseDao {
         double amount = 0;
         double mileageAmount = 0;
         double expenseAmount = 0;
+        double billableExpense = 0;
+        double billableMileage = 0;
         double mileage = 0;
         boolean overTimeApply = true;
         // flat rates: no hourly amounts, rate type 1 takes the flat rate as amount
@@ -597,6 +599,9 @@ public final class TimeCalculator extends BaseDao {
                         .setScale(DecimalMath.scale, RoundingMode.HALF_UP).floatValue());
             }
             expenseAmount += exp.getAmount();
+            if (!exp.isNonBillable()) {
+                billableExpense += exp.getAmount();
+            }
         }
         // for each mileage entry
         for (Mileage m : mileages) {
@@ -604,6 +609,9 @@ public final class TimeCalculator extends BaseDao {
             m.setMileageTime(time.getTime1());
             mileageAmount += m.getAmount();
             mileage += m.getMileage();
+            if (!m.isNonBillable()) {
+                billableMileage += m.getAmount();
+            }
         }
         // save all fee value to this time entry
         time.setExpenseAmount(DecimalMath.round(expenseAmount));
@@ -611,6 +619,11 @@ public final class TimeCalculator extends BaseDao {
         // stored unrounded.
         time.setMileageAmount(DecimalMath.round(mileageAmount));
         time.setMileage(mileage);
+        // The work part and the billable expense and mileage parts that lists, totals and invoices
+        // read.
+        time.setWorkAmount(time.getAmount());
+        time.setBillableExpense(DecimalMath.round(billableExpense));
+        time.setBillableMileage(DecimalMath.round(billableMileage));
     }
 
     /**

@@ -73,6 +73,10 @@ public final class TimeUpdateTask implements TaskRunner.Task {
 		values.put("overTimeIdBiweekly", Long.valueOf(time.getOverTimeIdBiweekly()));
 		values.put("overTimeIdMonthly", Long.valueOf(time.getOverTimeIdMonthly()));
 		values.put("premiumHourIds", time.getPremiumHourIds());
+		values.put("workAmount", Double.valueOf(time.getWorkAmount()));
+		values.put("billableExpense", Double.valueOf(time.getBillableExpense()));
+		values.put("billableMileage", Double.valueOf(time.getBillableMileage()));
+		values.put("location", time.getLocation());
 		// The row is matched by rowid, using the entry's id.
 		service.timeRepo.db.update("TIMES", values, "rowid=" + time.getId(), null);
 

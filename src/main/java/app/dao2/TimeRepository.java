@@ -24,7 +24,8 @@ public final class TimeRepository extends DatabaseHelper {
 			"overTime", "overTimeAmount", "bonusAmount", "amount", "expenseAmount", "mileageAmount",
 			"mileage", "methodId", "status", "nonBillable", "hasExpense", "hasMileage", "hasBreak",
 			"tagIds", "workAdjustIds", "rateType", "flatRate", "holidayRate", "overTimeIdDaily",
-			"overTimeIdWeekly", "overTimeIdBiweekly", "overTimeIdMonthly", "premiumHourIds"};
+			"overTimeIdWeekly", "overTimeIdBiweekly", "overTimeIdMonthly", "premiumHourIds",
+			"workAmount", "billableExpense", "billableMileage", "location"};
 	public static final String[] COLUMNS = columns;
 	public static final String[] timeColumns = columns;
 
@@ -73,6 +74,10 @@ public final class TimeRepository extends DatabaseHelper {
 		time.setOverTimeIdBiweekly(cursor.getLong(32));
 		time.setOverTimeIdMonthly(cursor.getLong(33));
 		time.setPremiumHourIds(cursor.getString(34));
+		time.setWorkAmount(cursor.getDouble(35));
+		time.setBillableExpense(cursor.getDouble(36));
+		time.setBillableMileage(cursor.getDouble(37));
+		time.setLocation(cursor.getString(38));
 		return time;
 	}
 

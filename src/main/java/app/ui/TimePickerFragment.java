@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dormevo.time.R;
@@ -68,7 +67,7 @@ public class TimePickerFragment extends BaseListFragment implements BaseListFrag
     public ImageView pickedIcon;
     public Resources resources;
     // layout
-    public RelativeLayout allLayout;
+    public LinearLayout allLayout;
 
     @Override
     public final void refresh() {

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dormevo.finance.library.BaseActivity;
 
-import app.ui.FilterFragment;
+import com.dormevo.time.view.FilterListFragment;
 
 /**
- * Hosts a FilterFragment in the container layout.
+ * Hosts a FilterListFragment in the container layout.
  */
 public class FilterActivity extends BaseActivity {
 
@@ -23,10 +23,10 @@ public class FilterActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // A new FilterFragment is created on every onCreate, whether or not savedInstanceState is
+        // A new FilterListFragment is created on every onCreate, whether or not savedInstanceState is
         // null.
         Fragment mFragment;
-        mFragment = new FilterFragment();
+        mFragment = new FilterListFragment();
         mFragment.setArguments(getIntent().getExtras());
         ft.replace(R.id.container, mFragment);
         ft.commit();

@@ -33,7 +33,8 @@ public abstract class AppPageFragment extends PageFragment {
         dataManager = new CurrencyFormatter(host);
         // Needs settings from the line above. These values are read once, so later settings
         // changes are only seen when the fragment is created again.
-        firstDayOfWeek = settings.getFirstDayOfWeek();
+        // The pages format hours with this field: it holds the hour display format.
+        firstDayOfWeek = settings.getHourDigits();
         currencyCode = settings.getCurrencyCode();
         // Derived from currencyCode, so it must stay after the line that reads it.
         currencyName = StringHelper.getCurrencyName(resources, currencyCode);

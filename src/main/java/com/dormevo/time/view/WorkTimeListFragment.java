@@ -334,39 +334,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
             timeCount = count;
         }
 
-        // Each sort adds date1 as a second key, so rows with the same client, project, hours or
-        // amount stay in date order. The matching preference flag picks descending; any other type
-        // sorts by date alone.
-        sortType = dbHelper.getInt("prefTimeSortType");
-        if (sortType == 3) {
-            if (dbHelper.getBoolean("prefTimeSortClient")) {
-                sortOrder = "clientName desc, date1 desc";
-            } else {
-                sortOrder = "clientName asc, date1 asc";
-            }
-        } else if (sortType == 1) {
-            if (dbHelper.getBoolean("prefTimeSortProject")) {
-                sortOrder = "projectName desc, date1 desc";
-            } else {
-                sortOrder = "projectName asc, date1 asc";
-            }
-        } else if (sortType == 5) {
-            if (dbHelper.getBoolean("prefTimeSortHour")) {
-                sortOrder = "working+overTime desc, date1 desc";
-            } else {
-                sortOrder = "working+overTime asc, date1 asc";
-            }
-        } else if (sortType == 2) {
-            if (dbHelper.getBoolean("prefTimeSortAmount")) {
-                sortOrder = "workAmount+billableExpense+billableMileage desc, date1 desc";
-            } else {
-                sortOrder = "workAmount+billableExpense+billableMileage asc, date1 asc";
-            }
-        } else if (dbHelper.getBoolean("prefTimeSortDate")) {
-            sortOrder = "date1 desc";
-        } else {
-            sortOrder = "date1 asc";
-        }
+        readSortOrder();
 
         // Pages that are not visible load later, when the pager selects them.
         if (activity.pagerFragment.getCurrentPosition() == pagePosition) {
@@ -448,9 +416,47 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
         executor.execute(loadTask);
     }
 
-    /** Loads this page's records again, as when the page is selected. */
+    /** Loads this page's records again, as when the page is selected, in the sort chosen now. */
     public final void reload() {
+        readSortOrder();
         onPageSelected();
+    }
+
+    /** Reads the sort type and direction the list menu stores into sortType and sortOrder. */
+    public final void readSortOrder() {
+        // Each sort adds date1 as a second key, so rows with the same client, project, hours or
+        // amount stay in date order. The matching preference flag picks descending; any other type
+        // sorts by date alone.
+        sortType = dbHelper.getInt("prefTimeSortType");
+        if (sortType == 3) {
+            if (dbHelper.getBoolean("prefTimeSortClient")) {
+                sortOrder = "clientName desc, date1 desc";
+            } else {
+                sortOrder = "clientName asc, date1 asc";
+            }
+        } else if (sortType == 1) {
+            if (dbHelper.getBoolean("prefTimeSortProject")) {
+                sortOrder = "projectName desc, date1 desc";
+            } else {
+                sortOrder = "projectName asc, date1 asc";
+            }
+        } else if (sortType == 5) {
+            if (dbHelper.getBoolean("prefTimeSortHour")) {
+                sortOrder = "working+overTime desc, date1 desc";
+            } else {
+                sortOrder = "working+overTime asc, date1 asc";
+            }
+        } else if (sortType == 2) {
+            if (dbHelper.getBoolean("prefTimeSortAmount")) {
+                sortOrder = "workAmount+billableExpense+billableMileage desc, date1 desc";
+            } else {
+                sortOrder = "workAmount+billableExpense+billableMileage asc, date1 asc";
+            }
+        } else if (dbHelper.getBoolean("prefTimeSortDate")) {
+            sortOrder = "date1 desc";
+        } else {
+            sortOrder = "date1 asc";
+        }
     }
 
     /**
