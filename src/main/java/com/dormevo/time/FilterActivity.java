@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dormevo.finance.library.BaseActivity;
+import com.dormevo.nonsync.BaseActivity;
 
 import com.dormevo.time.view.FilterListFragment;
 
