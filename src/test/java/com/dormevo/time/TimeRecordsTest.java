@@ -151,8 +151,8 @@ public class TimeRecordsTest {
 
 	@Test
 	public void listTotalsSortsByAmountAndNarrowsToTheFilteredClient() {
-		addRecord("Small", "09:00", "10:00"); // 10.00
 		addRecord("Large", "09:00", "17:00"); // 80.00
+		addRecord("Small", "09:00", "10:00"); // 10.00
 		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
 		db.execSQL("insert into CLIENT (client) values ('Small'), ('Large')");
 		TimeTrackerDatabase.getInstance().close();
