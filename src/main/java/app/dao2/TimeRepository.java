@@ -86,6 +86,7 @@ public final class TimeRepository extends DatabaseHelper {
 	public static ContentValues toValues(Time time) {
 		ContentValues values = new ContentValues();
 		values.put("clientName", time.getClientName());
+		values.put("clientId", time.getClientId());
 		values.put("projectName", time.getProjectName());
 		values.put("project", time.getProjectId());
 		values.put("notes", time.getNotes());
@@ -149,6 +150,7 @@ public final class TimeRepository extends DatabaseHelper {
 	public final void updateClientName(String name, long id, long clientId) {
 		ContentValues values = new ContentValues();
 		values.put("clientName", name);
+		values.put("clientId", clientId);
 		db.update("TIMES", values, "rowid=?", new String[]{String.valueOf(id)});
 	}
 

@@ -91,6 +91,7 @@ public final class TimeTrackerDatabase {
 			database.execSQL("ALTER TABLE TIMES ADD COLUMN billableMileage FLOAT");
 			database.execSQL("ALTER TABLE TIMES ADD COLUMN nonBillableExpense FLOAT");
 			database.execSQL("ALTER TABLE TIMES ADD COLUMN nonBillableMileage FLOAT");
+			database.execSQL("ALTER TABLE TIMES ADD COLUMN clientId integer");
 			database.execSQL("ALTER TABLE MILEAGE ADD COLUMN clientId integer");
 			database.execSQL("ALTER TABLE MILEAGE ADD COLUMN projectId integer");
 			database.execSQL("ALTER TABLE MILEAGE ADD COLUMN status integer");
@@ -1180,6 +1181,9 @@ public final class TimeTrackerDatabase {
 				}
 				if (!SchemaUtils.columnExists(database, "TIMES", "nonBillableMileage FLOAT")) {
 					database.execSQL("ALTER TABLE TIMES ADD COLUMN nonBillableMileage FLOAT");
+				}
+				if (!SchemaUtils.columnExists(database, "TIMES", "clientId integer")) {
+					database.execSQL("ALTER TABLE TIMES ADD COLUMN clientId integer");
 				}
 				if (!SchemaUtils.columnExists(database, "MILEAGE", "clientId integer")) {
 					database.execSQL("ALTER TABLE MILEAGE ADD COLUMN clientId integer");
