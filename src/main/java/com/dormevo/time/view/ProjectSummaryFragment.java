@@ -401,7 +401,7 @@ public class ProjectSummaryFragment extends AppFragment {
                     String msg = String.format(context.getString(R.string.msgUnlinkTimeDelete),
                             project.getName());
                     DialogUtils.showConfirm(activity, msg,
-                            new com.google.firebase.crashlytics.internal.a_2(3, this));
+                            new com.google.firebase.crashlytics.internal.a_2(3, ProjectSummaryFragment.this));
                     return true;
                 }
                 return false;
