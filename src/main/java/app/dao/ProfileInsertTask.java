@@ -44,6 +44,7 @@ public final class ProfileInsertTask implements TaskRunner.Task {
 		values.put("registrationNum", profile.getRegistrationNum());
 		values.put("photoId", Long.valueOf(profile.getPhotoId()));
 		values.put("email", profile.getEmail());
+		values.put("bankAccount", profile.getBankAccount());
 		// The new row id is written back into the profile.
 		profile.setId(service.profileDao.db.insert("PROFILE", null, values));
 	}

@@ -53,6 +53,7 @@ public final class ProfileUpdateTask implements TaskRunner.Task {
 		values.put("registrationNum", profile.getRegistrationNum());
 		values.put("photoId", Long.valueOf(profile.getPhotoId()));
 		values.put("email", profile.getEmail());
+		values.put("bankAccount", profile.getBankAccount());
 		// PROFILE rows are matched on the id column, while PHOTO rows are matched by rowid.
 		service.profileDao.db.update("PROFILE", values, "id=" + profile.getId(), null);
 	}

@@ -13,7 +13,7 @@ public final class ProfileDao extends DatabaseHelper {
    */
   public static final String[] columns =
       {"id", "name", "addr1", "addr2", "addr3", "phone", "fax", "web", "email", "registrationNum",
-          "photoId"};
+          "photoId", "bankAccount"};
 
   public static Profile fromCursor(Cursor cursor) {
     Profile profile = new Profile();
@@ -29,6 +29,7 @@ public final class ProfileDao extends DatabaseHelper {
     profile.setEmail(cursor.getString(8));
     profile.setRegistrationNum(cursor.getString(9));
     profile.setPhotoId(cursor.getLong(10));
+    profile.setBankAccount(cursor.getString(11));
     return profile;
   }
 
@@ -61,6 +62,7 @@ public final class ProfileDao extends DatabaseHelper {
     values.put("registrationNum", profile.getRegistrationNum());
     values.put("photoId", profile.getPhotoId());
     values.put("email", profile.getEmail());
+    values.put("bankAccount", profile.getBankAccount());
     profile.setId(db.insert("PROFILE", null, values));
   }
 }

@@ -76,18 +76,11 @@ public class AddCompanyActivity extends BaseEditActivity {
     public ProfileService profileRepository;
 
     /**
-     * On RESULT_OK with data, only the logo view is refreshed from the current photo.
+     * The picked image is read, size-checked and put in photo by ActivityResultHandler type 0.
      */
     public final ActivityResultLauncher<Intent> imagePickLauncher =
-            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-                if (result.getResultCode() != Activity.RESULT_OK) {
-                    return;
-                }
-                Intent data = result.getData();
-                if (data != null) {
-                    updatePhotoView();
-                }
-            });
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                    new app.callbacks.ActivityResultHandler(this, 0));
 
     /**
      * Same two-step lookup as the client screen, contact _ID first and then its numbers. Each
