@@ -9,24 +9,34 @@ import com.dormevo.finance.view.CurrencyEditBottomSheet;
 import com.dormevo.time.CurrencyActivity;
 
 /**
- * Only add does anything; update and delete are no-ops here (the list opens the sheet for adding only).
+ * Writes what the edit sheet reports into the currency table and reloads the list. The sheet's
+ * delete names no currency, so the listener keeps the one the sheet was opened with (null when
+ * adding).
  */
 public final class CurrencyEditListener implements CurrencyEditBottomSheet.CurrencyEditListener {
 
     private final CurrencyActivity activity;
+    private final Currency currency;
 
     public CurrencyEditListener(CurrencyActivity activity) {
+        this(activity, null);
+    }
+
+    public CurrencyEditListener(CurrencyActivity activity, Currency currency) {
         this.activity = activity;
+        this.currency = currency;
     }
 
     @Override
     public void onUpdate(Currency currency) {
-
+        activity.currencyDao.update(currency);
+        activity.loadCurrencies();
     }
 
     @Override
     public void onDelete() {
-
+        activity.currencyDao.delete(currency);
+        activity.loadCurrencies();
     }
 
     @Override

@@ -118,6 +118,14 @@ public final class DurationFormatter extends NumberFormatUtils {
     }
 
     /**
+     * formatDecimal for an amount input, with 0 as "" so an unused field stays empty and shows its
+     * hint.
+     */
+    public static String formatInput(double value) {
+        return value == 0 ? "" : formatDecimal(value);
+    }
+
+    /**
      * formatTime: minutes in the hour display mode without resource labels.
      */
     public static String formatHour(int minutes, int timeDisplay) {

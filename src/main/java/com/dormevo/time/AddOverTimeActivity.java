@@ -339,21 +339,21 @@ public class AddOverTimeActivity extends BaseEditActivity {
 
         if (overTime.getValueType() == 0
                 || overTime.getValueType() == 3) {
-            multipleRate1Input.setText(DurationFormatter.format(overTime.getRateAmount1()));
-            multipleRate2Input.setText(DurationFormatter.format(overTime.getRateAmount2()));
-            multipleRate3Input.setText(DurationFormatter.format(overTime.getRateAmount3()));
+            multipleRate1Input.setText(DurationFormatter.formatInput(overTime.getRateAmount1()));
+            multipleRate2Input.setText(DurationFormatter.formatInput(overTime.getRateAmount2()));
+            multipleRate3Input.setText(DurationFormatter.formatInput(overTime.getRateAmount3()));
         } else if (overTime.getValueType() == 1) {
-            overtimeRate1Input.setText(DurationFormatter.format(overTime.getRateAmount1()));
-            overtimeRate2Input.setText(DurationFormatter.format(overTime.getRateAmount2()));
-            overtimeRate3Input.setText(DurationFormatter.format(overTime.getRateAmount3()));
+            overtimeRate1Input.setText(DurationFormatter.formatInput(overTime.getRateAmount1()));
+            overtimeRate2Input.setText(DurationFormatter.formatInput(overTime.getRateAmount2()));
+            overtimeRate3Input.setText(DurationFormatter.formatInput(overTime.getRateAmount3()));
         } else {
-            fixAmount1Input.setText(DurationFormatter.format(overTime.getRateAmount1()));
-            fixAmount2Input.setText(DurationFormatter.format(overTime.getRateAmount2()));
-            fixAmount3Input.setText(DurationFormatter.format(overTime.getRateAmount3()));
+            fixAmount1Input.setText(DurationFormatter.formatInput(overTime.getRateAmount1()));
+            fixAmount2Input.setText(DurationFormatter.formatInput(overTime.getRateAmount2()));
+            fixAmount3Input.setText(DurationFormatter.formatInput(overTime.getRateAmount3()));
         }
-        otHour1Input.setText(DurationFormatter.format(overTime.getHour1()));
-        otHour2Input.setText(DurationFormatter.format(overTime.getHour2()));
-        otHour3Input.setText(DurationFormatter.format(overTime.getHour3()));
+        otHour1Input.setText(DurationFormatter.formatInput(overTime.getHour1()));
+        otHour2Input.setText(DurationFormatter.formatInput(overTime.getHour2()));
+        otHour3Input.setText(DurationFormatter.formatInput(overTime.getHour3()));
 
         // The snapshot is taken after the fields are filled, so hasChanges starts from what the
         // screen first shows.

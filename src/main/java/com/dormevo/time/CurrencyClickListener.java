@@ -1,5 +1,7 @@
 package com.dormevo.time;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,7 +11,8 @@ import com.dormevo.finance.view.CurrencyEditBottomSheet;
 import app.callbacks.CurrencyEditListener;
 
 /**
- * Tap on a row of the currency list: opens the edit sheet with that row's currency.
+ * Tap on a row of the currency list: returns that row's currency as the "currency" extra and
+ * finishes. openEditSheet is the long press's edit sheet.
  */
 public class CurrencyClickListener implements View.OnClickListener {
 
@@ -28,7 +31,11 @@ public class CurrencyClickListener implements View.OnClickListener {
         if (position == -1) {
             return;
         }
-        openEditSheet((CurrencyActivity) v.getContext(), adapter.currencies.get(position));
+        CurrencyActivity activity = (CurrencyActivity) v.getContext();
+        Intent data = new Intent();
+        data.putExtra("currency", adapter.currencies.get(position));
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
     }
 
     /** Shows the edit sheet for currency, titled as an update, reporting back to the list. */
@@ -38,7 +45,7 @@ public class CurrencyClickListener implements View.OnClickListener {
         bundle.putInt("titleRes", R.string.titleCurrencyUpdate);
         bundle.putParcelable("currency", currency);
         sheet.setArguments(bundle);
-        sheet.listener = new CurrencyEditListener(activity);
+        sheet.listener = new CurrencyEditListener(activity, currency);
         sheet.show(activity.getSupportFragmentManager(), "CurrencyEditBottomSheet");
     }
 }
