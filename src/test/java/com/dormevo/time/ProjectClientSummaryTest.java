@@ -1,0 +1,151 @@
+package com.dormevo.time;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dao2.TimeRepository;
+import app.dao2.TimeTrackerDatabase;
+
+import com.dormevo.time.bean.Time;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Projects and clients from the More cards: a project added and shown in its summary, then
+ * deleted there; a client's summary sums the time records kept under its id. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectClientSummaryTest {
+
+	@After
+	public void tearDown() {
+		TimeTrackerDatabase.instance = null;
+	}
+
+	private static long count(String sql, String... args) {
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		try (Cursor cursor = db.rawQuery(sql, args)) {
+			cursor.moveToFirst();
+			return cursor.getLong(0);
+		} finally {
+			TimeTrackerDatabase.getInstance().close();
+		}
+	}
+
+	static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Clicks the list row whose texts hold the name. */
+	static void clickRow(RecyclerView list, String name) {
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 20000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (texts(row).contains(name)) {
+				row.performClick();
+				return;
+			}
+		}
+		throw new AssertionError(name + " not in the list");
+	}
+
+	@Test
+	public void aProjectAddedIsShownInItsSummaryAndDeletedThere() {
+		ListProjectActiveActivity list = Robolectric.buildActivity(ListProjectActiveActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ListProjectActiveActivity.class)).setup().get();
+		list.findViewById(R.id.fabAdd).performClick();
+		Intent addIntent = shadowOf(list).getNextStartedActivity();
+		AddProjectActivity add = Robolectric.buildActivity(AddProjectActivity.class, addIntent).setup().get();
+		((EditText) add.findViewById(R.id.valProject)).setText("Harbour Survey");
+		add.findViewById(R.id.btnSave).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, count("select count(*) from PROJECT where name=?", "Harbour Survey"));
+
+		list = Robolectric.buildActivity(ListProjectActiveActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ListProjectActiveActivity.class)).setup().get();
+		ShadowLooper.idleMainLooper();
+		clickRow(list.findViewById(R.id.recyclerView), "Harbour Survey");
+		Intent summaryIntent = shadowOf(list).getNextStartedActivity();
+		assertEquals(ProjectSummaryActivity.class.getName(), summaryIntent.getComponent().getClassName());
+		ProjectSummaryActivity summary = Robolectric.buildActivity(ProjectSummaryActivity.class, summaryIntent)
+				.setup().visible().get();
+		ShadowLooper.idleMainLooper();
+		String shown = texts(summary.findViewById(android.R.id.content));
+		assertTrue(shown, shown.contains("Harbour Survey"));
+		assertTrue(shown, shown.contains(summary.getString(R.string.effectHourlyRate)));
+		assertTrue(shown, !shown.contains("Action"));
+
+		shadowOf(summary).clickMenuItem(R.id.menuDelete);
+		ShadowLooper.idleMainLooper();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertNotNull(confirm);
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, count("select count(*) from PROJECT where name=?", "Harbour Survey"));
+		assertTrue(summary.isFinishing());
+	}
+
+	@Test
+	public void aClientSummarySumsTheTimesOfThatClient() {
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		long clientId = count("select rowid from CLIENT order by rowid limit 1");
+		Time time = new Time();
+		time.setClientId(clientId);
+		time.setClientName("Sample Client");
+		time.setDate1("2026-03-02");
+		time.setTime1("09:00");
+		time.setDate2("2026-03-02");
+		time.setTime2("11:30");
+		time.setWorking(150);
+		time.setAmount(75);
+		new TimeRepository(db).save(time);
+		TimeTrackerDatabase.getInstance().close();
+
+		ListClientActiveActivity list = Robolectric.buildActivity(ListClientActiveActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ListClientActiveActivity.class)).setup().get();
+		ShadowLooper.idleMainLooper();
+		clickRow(list.findViewById(R.id.recyclerView), "Sample Client");
+		Intent summaryIntent = shadowOf(list).getNextStartedActivity();
+		Activity summary = Robolectric.buildActivity(ClientSummaryActivity.class, summaryIntent)
+				.setup().visible().get();
+		ShadowLooper.idleMainLooper();
+		String shown = texts(summary.findViewById(android.R.id.content));
+		assertTrue(shown, shown.contains("$75.00"));
+	}
+}
