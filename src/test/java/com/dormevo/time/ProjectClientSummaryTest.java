@@ -134,6 +134,7 @@ public class ProjectClientSummaryTest {
 		time.setTime2("11:30");
 		time.setWorking(150);
 		time.setAmount(75);
+		time.setWorkAmount(75);
 		new TimeRepository(db).save(time);
 		TimeTrackerDatabase.getInstance().close();
 

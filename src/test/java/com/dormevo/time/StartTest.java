@@ -153,7 +153,7 @@ public class StartTest {
 	}
 
 	/** One row's values of a query, or null when it finds none. */
-	private static String[] row(String sql) {
+	static String[] row(String sql) {
 		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
 		try (Cursor cursor = db.rawQuery(sql, null)) {
 			if (!cursor.moveToFirst()) {
