@@ -17,6 +17,8 @@ import com.dormevo.time.view.CalendarMonthFragment;
 import com.dormevo.time.view.DayCalendarCallback;
 import com.dormevo.time.view.DayCalendarListener;
 
+import dates.WeekTitleFormatter;
+
 import java.util.List;
 
 /**
@@ -60,6 +62,11 @@ public final class DeferredTask implements Runnable {
         fragment.calendarView.setCalendarListener(new DayCalendarListener(fragment));
         if (fragment.calendarView.adapter != null) {
             fragment.calendarView.adapter.notifyDataSetChanged();
+        }
+        // The title shows the page's range (the activity has no title view without an action bar).
+        if (fragment.activity.titleView != null) {
+            fragment.activity.titleView.setText(WeekTitleFormatter.format(fragment.activity, fragment.startDate,
+                    fragment.endDate));
         }
 
         CalendarInfo totalInfo = sh0.e(fragment.times, null, null, false, fragment.filter.isBillingAll(),

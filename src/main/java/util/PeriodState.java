@@ -1,10 +1,12 @@
 package util;
 
+import date.WeekUtils;
+
 import java.util.Calendar;
 
 /**
- * The app-wide week rule: either plain weeks starting on firstDayOfWeek, or, in FINANCIAL mode,
- * weeks counted from the fiscal year start (startCalendar) through calculator.
+ * The app-wide week rule: either plain weeks starting on WeekUtils.RANGES.firstDayOfWeek, or, in
+ * FINANCIAL mode, weeks counted from the fiscal year start (startCalendar) through calculator.
  */
 public final class PeriodState {
 
@@ -14,8 +16,6 @@ public final class PeriodState {
     }
 
     public static Mode mode = Mode.WEEK;
-    /** Calendar.DAY_OF_WEEK numbering; 1 is Sunday. */
-    public static int firstDayOfWeek = Calendar.SUNDAY;
     /** Fiscal year start, set in FINANCIAL mode. */
     public static Calendar startCalendar;
     /** Fiscal week arithmetic, set in FINANCIAL mode. */
@@ -24,9 +24,12 @@ public final class PeriodState {
     private PeriodState() {
     }
 
-    /** Plain weeks starting on the given day; the fiscal rule is dropped. */
+    /**
+     * Plain weeks starting on the given day (Calendar.DAY_OF_WEEK numbering, 1 is Sunday), which
+     * the calendars read from WeekUtils.RANGES; the fiscal rule is dropped.
+     */
     public static void applyWeekStart(int firstDayOfWeek) {
-        PeriodState.firstDayOfWeek = firstDayOfWeek;
+        WeekUtils.RANGES.firstDayOfWeek = firstDayOfWeek;
         mode = Mode.WEEK;
         startCalendar = null;
         calculator = null;
@@ -34,6 +37,6 @@ public final class PeriodState {
 
     /** The day weeks start on under the current rule. */
     public static int getWeekStartDay() {
-        return mode == Mode.FINANCIAL && calculator != null ? calculator.firstDayOfWeek : firstDayOfWeek;
+        return mode == Mode.FINANCIAL && calculator != null ? calculator.firstDayOfWeek : WeekUtils.RANGES.firstDayOfWeek;
     }
 }

@@ -27,13 +27,14 @@ public abstract class BaseFragmentActivity<T extends Fragment> extends BaseActiv
 
     /**
      * Runs the base setup (screens call this instead of super.onCreate), sets the content view and
-     * makes its toolbar the action bar.
+     * makes its toolbar the action bar when the window supplies none (the app theme supplies one,
+     * and the toolbar then stays a plain bar under it).
      */
     public final void setupContent(Bundle savedInstanceState, int layoutId, boolean showHomeAsUp) {
         super.onCreate(savedInstanceState);
         setContentView(layoutId);
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
-        if (toolbar != null) {
+        if (toolbar != null && getSupportActionBar() == null) {
             setSupportActionBar(toolbar);
         }
         if (getSupportActionBar() != null) {

@@ -152,7 +152,8 @@ public final class ExportRowBuilder {
 				totals.add(DateUtils.formatDuration(overtime, timeFormat));
 			} else if (id == TimeExport.EXPORT_AMOUNT) {
 				totals.add(FormatUtils.formatAmount(amount));
-			} else if (id != TimeExport.EXPORT_EXPENSE_RECORD && id != TimeExport.EXPORT_MILEAGE_RECORD) {
+			} else if (id != TimeExport.EXPORT_EXPENSE_RECORD && id != TimeExport.EXPORT_MILEAGE_RECORD
+					&& id != TimeExport.EXPORT_BREAK_RECORD) {
 				totals.add("");
 			}
 		}

@@ -486,7 +486,7 @@ public final class HtmlReportWriter extends ReportExport {
     /**
      * Writes one label cell, then one cell per shown column in exportDataOrder. ltr holds the
      * style attribute applied to every cell; rtl is applied only to the label cell. Id 0 adds two
-     * empty cells, 1, 2, 4 and 5 add breaks, overtime, working and amount, 11 and 12 add nothing,
+     * empty cells, 1, 2, 4 and 5 add breaks, overtime, working and amount, 11, 12 and 15 add nothing,
      * and any other id adds one empty cell.
      */
     public final String buildTimeRow(Time time, String label, String ltr, String rtl) {
@@ -525,6 +525,7 @@ public final class HtmlReportWriter extends ReportExport {
                     break;
                 case 11:
                 case 12:
+                case 15:
                     break;
                 default:
                     buff.append("<td  colspan=" + 1 + " " + ltr + "></td>");

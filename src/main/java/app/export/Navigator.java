@@ -170,7 +170,7 @@ public final class Navigator extends IntentHelper {
         Intent intent = new Intent();
         intent.setClass(context, WorkTimeImportActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("actionFilePath", uri);
+        bundle.putParcelable("filePath", uri);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);

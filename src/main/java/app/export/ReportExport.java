@@ -74,8 +74,8 @@ public class ReportExport {
     }
 
     /**
-     * Returns one String[] per Time, whose first cell is always the start date in the user's
-     * format. File type 0 follows type 1 for times, status, notes, breaks, remark and work
+     * Returns one String[] per Time, whose first cell is the start date in the user's format
+     * (except in type 3, whose row starts with its summary). File type 0 follows type 1 for times, status, notes, breaks, remark and work
      * adjusts. For client, project and tags it writes plain names, and for amount and rate raw
      * decimals, as type 2 does. In type 3, case 0 adds nothing, because the raw times are appended
      * after the summary instead.
@@ -84,7 +84,9 @@ public class ReportExport {
         ArrayList<String[]> rows = new ArrayList<>();
         for (Time t1 : times){
             ArrayList<String> row = new ArrayList<>();
-            row.add(DateFormatUtils.reformatDate(t1.getDate1(), dateFormat));
+            if (fileType != 3) {
+                row.add(DateFormatUtils.reformatDate(t1.getDate1(), dateFormat));
+            }
             String summary = "";
             String more = "";
             for (int i = 0; i < exportDataOrder.size(); i++) {
@@ -239,9 +241,9 @@ public class ReportExport {
                             break;
                         case 14:
                             if (fileType == 1 || fileType == 0) {
-                                row.add(t1.getRemark());
+                                row.add(TextUtils.isEmpty(t1.getRemark()) ? "" : t1.getRemark());
                             } else if (fileType == 2) {
-                                row.add(t1.getRemark());
+                                row.add(TextUtils.isEmpty(t1.getRemark()) ? "" : t1.getRemark());
                             } else if (fileType == 3) {
                                 if (!TextUtils.isEmpty(t1.getRemark())) {
                                     more += exportData.getName() + ": " + t1.getRemark() + "\n";
@@ -302,12 +304,20 @@ public class ReportExport {
                                 }
                             }
                             break;
+                        case 17:
+                            String billing = resources.getString(t1.isNonBillable() ? R.string.nonBillable : R.string.billable);
+                            if (fileType == 3) {
+                                more += exportData.getName() + ": " + billing + "\n";
+                            } else {
+                                row.add(billing);
+                            }
+                            break;
                         default:
                             break;
                     }
                 }
             }
-            // A type-3 row is laid out as: formatted date, summary, raw start date, then
+            // A type-3 row is laid out as: summary, raw start date, then
             // optionally raw time in, end date and time out, then the details block. Summary
             // entries each end with a space and detail entries with a newline, so neither block is
             // trimmed.
@@ -466,8 +476,8 @@ public class ReportExport {
     /**
      * Builds the header row for the cells timeRows writes in file types 0–2. The first
      * column is the date, or the group title(s) joined by "/". Then comes one column per shown
-     * ExportData, except that id 0 takes two columns (time in and time out) and ids 11 and 12 take
-     * none. timeRows has no case for 11 or 12 either. Any shown id that one side handles
+     * ExportData, except that id 0 takes two columns (time in and time out) and ids 11, 12 and 15
+     * (the record tables) take none. timeRows has no case for 11, 12 or 15 either. Any shown id that one side handles
      * and the other does not shifts every later column.
      */
     public final String[] dataHeaders(){
@@ -494,7 +504,7 @@ public class ReportExport {
                     headers.add(resources.getString(R.string.lbTimeIn));
                     headers.add(resources.getString(R.string.lbTimeOut));
                 } else if (exportData.getId() != 11
-                        && exportData.getId() != 12) {
+                        && exportData.getId() != 12 && exportData.getId() != 15) {
                     headers.add(exportData.getName());
                 }
             }

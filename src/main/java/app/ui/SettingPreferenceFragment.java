@@ -20,6 +20,7 @@ import app.dialog.SingleChoiceDialog;
 import app.format.DateFormatUtils;
 import app.format.NumberFormatUtils;
 import app.export.Navigator;
+import date.WeekUtils;
 
 import java.util.Calendar;
 
@@ -201,6 +202,8 @@ public class SettingPreferenceFragment extends BasePreferenceFragment {
                     prefHelper.getNewHourFormat()));
         } else if (pref == prefFirstDayOfWeek) {
             prefFirstDayOfWeek.setSummary(((ListPreference) pref).getEntry());
+            // the calendars' weeks, as the Time tab sets them (the fiscal start week prevails)
+            WeekUtils.RANGES.firstDayOfWeek = prefHelper.getWeekStartDay();
             // Only the first-day-of-week change notifies widgets.
             Navigator.sendWidgetUpdate(activity);
         }

@@ -86,7 +86,7 @@ public class CalendarWeekActivity extends BaseFragmentActivity<CalendarWeekFragm
     public final Fragment createFragment(int position) {
         Bundle args = new Bundle();
         args.putInt("page_position", position);
-        args.putParcelable("filter", settings.getFilter());
+        args.putParcelable("filter", settings.getCalendarFilter());
 
         Fragment fragment = new CalendarWeekFragment();
         fragment.setArguments(args);

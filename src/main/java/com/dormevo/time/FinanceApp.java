@@ -2,12 +2,16 @@ package com.dormevo.time;
 
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.dormevo.finance.library.BaseFinanceApp;
 
 import app.calc.InvoiceCalculator;
 import app.export.AppSettings;
+import app.format.SettingsReader;
 import app.dao2.TimeTrackerDatabase;
 import billing.BillingManager;
+import date.WeekUtils;
 
 import com.android.billingclient.api.Purchase;
 
@@ -219,6 +223,10 @@ public class FinanceApp extends BaseFinanceApp {
         // Seeds InvoiceCalculator's static decimal place, defaulting to 2. CurrencyFormatActivity
         // refreshes it after saving settings.
         InvoiceCalculator.decimalPlace = PreferenceManager.getDefaultSharedPreferences(this).getInt("prefDecimalPlace", 2);
+        // the night mode chosen in the settings (prefTheme)
+        AppCompatDelegate.setDefaultNightMode(new SettingsReader(this).getTheme());
+        // the first day of the calendars' weeks chosen in the settings
+        WeekUtils.RANGES.firstDayOfWeek = new SettingsReader(this).getWeekStartDay();
         // Connects to the billing client; purchases count only once the client reports them.
         billingManager = new BillingManager(this, new AppBillingHost(this));
     }

@@ -59,6 +59,8 @@ import util.DateParser;
 import util.FiscalCalculator;
 import util.FolderPicker;
 import util.PeriodState;
+
+import date.WeekUtils;
 import ads.util.ThemeUtil;
 
 /**
@@ -297,6 +299,8 @@ public class SettingTimeFragment extends SettingAbstractFragment {
             Calendar c = PeriodState.startCalendar = DateParser.toCalendar(prefStore.getStartYear());
             PeriodState.mode = PeriodState.Mode.FINANCIAL;
             PeriodState.calculator = new FiscalCalculator(c);
+            // the calendars' weeks begin on the weekday of the fiscal year start
+            WeekUtils.RANGES.firstDayOfWeek = PeriodState.calculator.firstDayOfWeek;
         } else {
             PeriodState.applyWeekStart(prefStore.getFirstDayOfWeek());
         }
