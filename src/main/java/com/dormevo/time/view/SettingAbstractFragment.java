@@ -20,6 +20,14 @@ import com.dormevo.ui.UIActivity;
 
 import app.common.EventLogger;
 
+import date.WeekUtils;
+
+import java.util.Calendar;
+
+import util.DateParser;
+import util.FiscalCalculator;
+import util.PeriodState;
+
 /**
  * Base for settings screens. It builds shared helpers from the host and listens for preference
  * changes only between onResume and onPause.
@@ -74,5 +82,25 @@ public abstract class SettingAbstractFragment extends MaterialPreferenceFragment
     public void onResume() {
         super.onResume();
         preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    /**
+     * Sets the shared PeriodState week rule. The plain first day of week applies unless fiscal
+     * weeks are not disabled and prefFiscalStartWeek is on. In that case mode is FINANCIAL,
+     * anchored at the stored start year. This must run again after either setting changes.
+     */
+    public final void updateFiscalPeriod() {
+        if (prefStore.isFiscalWeekDisabled()) {
+            PeriodState.applyWeekStart(prefStore.getFirstDayOfWeek());
+        } else if (prefStore.prefs.getBoolean("prefFiscalStartWeek", false)) {
+            // weeks are counted from the start of the fiscal year
+            Calendar c = PeriodState.startCalendar = DateParser.toCalendar(prefStore.getStartYear());
+            PeriodState.mode = PeriodState.Mode.FINANCIAL;
+            PeriodState.calculator = new FiscalCalculator(c);
+            // the calendars' weeks begin on the weekday of the fiscal year start
+            WeekUtils.RANGES.firstDayOfWeek = PeriodState.calculator.firstDayOfWeek;
+        } else {
+            PeriodState.applyWeekStart(prefStore.getFirstDayOfWeek());
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.dormevo.time.view;
 
+import ads_mobile_sdk.qx;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -147,6 +149,10 @@ public class SettingPreferenceFragment extends SettingAbstractFragment {
         } else if (preference == newHourFormatPref) {
             newHourFormatPref.setSummary(
                     DurationFormatter.format(resources, 225, prefStore.getHourFormat()));
+        } else if ("prefFirstDayOfWeek".equals(s)) {
+            // as in the Time tab: the week rule first, then the month widgets
+            updateFiscalPeriod();
+            qx.F(host);
         }
     }
 }

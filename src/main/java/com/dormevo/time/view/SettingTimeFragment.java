@@ -44,7 +44,6 @@ import app.dialog.ValidatedInputDialog;
 import app.dialog.TextInputDialog;
 import app.dialog.SingleChoiceDialog;
 
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -55,12 +54,7 @@ import screen.ExportFolderCallback;
 
 import ads.util.AppUtils;
 import app.format.DateFormatter;
-import util.DateParser;
-import util.FiscalCalculator;
 import util.FolderPicker;
-import util.PeriodState;
-
-import date.WeekUtils;
 import ads.util.ThemeUtil;
 
 /**
@@ -284,26 +278,6 @@ public class SettingTimeFragment extends SettingAbstractFragment {
 
         exportFolderPref = findPreference("prefExportFolder");
         exportFolderPref.setOnPreferenceClickListener(this);
-    }
-
-    /**
-     * Sets the shared PeriodState week rule. The plain first day of week applies unless fiscal
-     * weeks are not disabled and prefFiscalStartWeek is on. In that case mode is FINANCIAL,
-     * anchored at the stored start year. This must run again after either setting changes.
-     */
-    public final void updateFiscalPeriod() {
-        if (prefStore.isFiscalWeekDisabled()) {
-            PeriodState.applyWeekStart(prefStore.getFirstDayOfWeek());
-        } else if (prefStore.prefs.getBoolean("prefFiscalStartWeek", false)) {
-            // weeks are counted from the start of the fiscal year
-            Calendar c = PeriodState.startCalendar = DateParser.toCalendar(prefStore.getStartYear());
-            PeriodState.mode = PeriodState.Mode.FINANCIAL;
-            PeriodState.calculator = new FiscalCalculator(c);
-            // the calendars' weeks begin on the weekday of the fiscal year start
-            WeekUtils.RANGES.firstDayOfWeek = PeriodState.calculator.firstDayOfWeek;
-        } else {
-            PeriodState.applyWeekStart(prefStore.getFirstDayOfWeek());
-        }
     }
 
     @Override

@@ -1,0 +1,89 @@
+package com.dormevo.time;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.widget.TextView;
+
+import app.dao2.TimeTrackerDatabase;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The time list's Import: the picked CSV file opens the import screen, which maps the columns by
+ * their headers and saves each row as a time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkTimeImportTest {
+
+	@After
+	public void tearDown() {
+		TimeTrackerDatabase.instance = null;
+	}
+
+	@Test
+	public void importedCsvRowsAreSavedAsTimes() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File csv = new File(app.getCacheDir(), "times.csv");
+		String header = app.getString(R.string.lbDate) + "," + app.getString(R.string.lbTimeIn) + ","
+				+ app.getString(R.string.lbTimeOut) + "," + app.getString(R.string.projectName) + ","
+				+ app.getString(R.string.projectClient);
+		Files.write(csv.toPath(), (header + "\n2026-12-10,09:00,11:30,Website,Acme\n"
+				+ "2026-12-11,13:00,14:00,Shop,Beta\n").getBytes(StandardCharsets.UTF_8));
+
+		// the import takes the projects and clients the app already has
+		SQLiteDatabase setup = TimeTrackerDatabase.getInstance().acquireDatabase();
+		for (String[] pair : new String[][] {{"Website", "Acme"}, {"Shop", "Beta"}}) {
+			setup.execSQL("insert into CLIENT (client, archive) values (?, 0)", new Object[] {pair[1]});
+			setup.execSQL("insert into PROJECT (name, clientId, archive) values (?, (select rowid from CLIENT where client = ?), 0)",
+					new Object[] {pair[0], pair[1]});
+		}
+		TimeTrackerDatabase.getInstance().close();
+
+		Activity list = Robolectric.buildActivity(WorkTimeListActivity.class).setup().get();
+		shadowOf(list).clickMenuItem(R.id.menuImport);
+		ShadowActivity.IntentForResult pick = shadowOf(list).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+		shadowOf(list).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
+		Intent next = shadowOf(list).getNextStartedActivity();
+		assertNotNull("the picked file opens the import screen", next);
+
+		WorkTimeImportActivity importer = Robolectric.buildActivity(WorkTimeImportActivity.class, next).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals(app.getString(R.string.filePath, csv.getName()),
+				((TextView) importer.findViewById(R.id.tvPath)).getText().toString());
+		importer.findViewById(R.id.btnSave).performClick();
+		ShadowLooper.idleMainLooper();
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		StringBuilder saved = new StringBuilder();
+		try (Cursor cursor = db.rawQuery("select date1, date2, projectName, clientName, working from TIMES order by date1", null)) {
+			while (cursor.moveToNext()) {
+				saved.append(cursor.getString(0)).append('|').append(cursor.getString(1)).append('|')
+						.append(cursor.getString(2)).append('|').append(cursor.getString(3)).append('|')
+						.append(cursor.getInt(4)).append('\n');
+			}
+		} finally {
+			TimeTrackerDatabase.getInstance().close();
+		}
+		assertEquals("2026-12-10 09:00|2026-12-10 11:30|Website|Acme|150\n"
+				+ "2026-12-11 13:00|2026-12-11 14:00|Shop|Beta|60\n", saved.toString());
+	}
+}
