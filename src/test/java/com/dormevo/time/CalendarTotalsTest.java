@@ -3,7 +3,6 @@ package com.dormevo.time;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -11,12 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.dao2.TimeRepository;
 import app.dao2.TimeTrackerDatabase;
-import app.date.DateUtil;
 import app.util.DurationFormatter;
-
-import com.dormevo.time.bean.Time;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,19 +37,6 @@ public class CalendarTotalsTest {
 		TimeTrackerDatabase.instance = null;
 	}
 
-	private static void saveTime(String start, String end, int minutes) {
-		Time time = new Time();
-		time.setClientName("Acme");
-		time.setProjectName("Website");
-		time.setDate1(DateUtil.getToday());
-		time.setTime1(start);
-		time.setDate2(DateUtil.getToday());
-		time.setTime2(end);
-		time.setWorking(minutes);
-		new TimeRepository(TimeTrackerDatabase.getInstance().acquireDatabase()).save(time);
-		TimeTrackerDatabase.getInstance().close();
-	}
-
 	/** Texts of the day cells' value rows in the shown calendar grid. */
 	private static List<String> dayValues(View view, List<String> out) {
 		if (view.getId() == R.id.tvInfo && view.isShown()) {
@@ -72,8 +54,8 @@ public class CalendarTotalsTest {
 	public void monthAndWeekDayCellsShowTheDayTotal() {
 		Application app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("prefNewHourFormat", 1).commit();
-		saveTime("09:00", "11:00", 120);
-		saveTime("12:00", "13:30", 90);
+		StatisticChartTest.saveTime("Website", "09:00", "11:00", 120);
+		StatisticChartTest.saveTime("Website", "12:00", "13:30", 90);
 
 		CalendarMonthActivity month = Robolectric.buildActivity(CalendarMonthActivity.class,
 				new Intent(app, CalendarMonthActivity.class)).setup().get();

@@ -38,7 +38,8 @@ public class StatisticChartTest {
 		TimeTrackerDatabase.instance = null;
 	}
 
-	private static void saveTime(String project, String start, String end, int minutes) {
+	/** Saves a time of today for client Acme (also used by the calendar tests). */
+	static void saveTime(String project, String start, String end, int minutes) {
 		Time time = new Time();
 		time.setClientName("Acme");
 		time.setProjectName(project);
