@@ -15,7 +15,7 @@ import billing.BillingManager;
  * Takes the purchases the billing client reports for "restore purchase" as the app's purchase
  * state and tells the user whether any purchase was found.
  */
-public final class RestorePurchaseCallback implements BillingManager.PurchasesListener {
+public final class RestorePurchaseCallback implements BillingManager.QueryPurchasesListener {
     public final SettingAppFragment fragment;
 
     public RestorePurchaseCallback(SettingAppFragment fragment) {
@@ -23,7 +23,7 @@ public final class RestorePurchaseCallback implements BillingManager.PurchasesLi
     }
 
     @Override
-    public void onPurchases(ArrayList<Purchase> purchases) {
+    public void onSuccess(ArrayList<Purchase> purchases) {
         FinanceApp.updatePurchases(purchases);
         if (fragment.host == null) {
             return;
@@ -32,6 +32,14 @@ public final class RestorePurchaseCallback implements BillingManager.PurchasesLi
             Toast.makeText(fragment.host, R.string.msgNoPurchaseFound, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(fragment.host, R.string.msgPurchaseRestored, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** The query failed: the settings screen's answer when billing has not answered. */
+    @Override
+    public void onError(String error) {
+        if (fragment.host != null) {
+            Toast.makeText(fragment.host, R.string.msgTryAgain, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -8,13 +8,13 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import androidx.activity.z_2;
-
-import app.date.DateUtils;
 import app.export.BackupAlarmScheduler;
+
+import ba.Clock;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.internal.ads.TimeUtils;
 
 /**
  * Sets the Google Drive auto-backup alarm again once exact-alarm permission becomes available.
@@ -42,13 +42,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
 
                         if (account != null) {
-                            long scheduledTime;
-
-                            String today = z_2.c();
                             // The time defaults to "02:00". BootReceiver and BackupReceiver read
-                            // the same key and default.
+                            // the same key and default; as BootReceiver, the next occurrence is
+                            // taken (tomorrow once today's time has passed).
                             String t = prefs.getString("prefAutoBackupTime", "02:00");
-                            scheduledTime = DateUtils.toEpochMillis(today, t);
+                            long scheduledTime = TimeUtils.computeNextTime(Clock.now(), t);
                             BackupAlarmScheduler.scheduleBackup(context, scheduledTime);
                         }
                     }

@@ -221,5 +221,7 @@ public class FinanceApp extends BaseFinanceApp {
         InvoiceCalculator.decimalPlace = PreferenceManager.getDefaultSharedPreferences(this).getInt("prefDecimalPlace", 2);
         // Connects to the billing client; purchases count only once the client reports them.
         billingManager = new BillingManager(this, new AppBillingHost(this));
+        // The Drive backup worker saves the settings into the database before its copy.
+        com.dormevo.backup.GoogleDriveBackupWorker.backupClient = new client.DatabaseBackupClient();
     }
 }

@@ -2,6 +2,7 @@ package com.dormevo.time;
 
 import billing.BillingManager;
 import billing.PurchaseFlowTask;
+import k4.PurchaseListener;
 
 import com.dormevo.time.view.BuyFeatureBottomSheet;
 
@@ -22,6 +23,9 @@ public final class WorkTimeBuyFeatureListener implements BuyFeatureBottomSheet.O
     @Override
     public void onBuy() {
         BillingManager billingManager = ((FinanceApp) activity.getApplication()).billingManager;
+        // Owned purchases are queried again once the flow reports back.
+        billingManager.purchasesListener = new PurchaseListener();
+        billingManager.purchaseFlowCallback = null;
         billingManager.executeWhenConnected(new PurchaseFlowTask(billingManager, sheet.productId, activity), 0);
         sheet.dismiss();
     }
