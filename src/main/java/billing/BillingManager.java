@@ -384,6 +384,10 @@ public final class BillingManager implements PurchasesUpdateListener {
                 if (runnable == null) {
                     appBillingHost.settings.putString("prefBillingClientSetupFail", "true");
                 }
+                // A purchase query that waited on this connection gets the failure as its answer.
+                if (runnable instanceof QueryPurchasesTask && queryListener != null) {
+                    queryListener.onError(debugMessage);
+                }
             }
 
             // Called when the connection to the billing service is lost; reconnects with a growing delay.

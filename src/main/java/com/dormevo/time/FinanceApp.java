@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FinanceApp extends BaseFinanceApp {
+public class FinanceApp extends BaseFinanceApp implements androidx.work.Configuration.Provider {
 
     /** Product id of the full (export) feature. */
     public static final String PRODUCT_PURCHASED = "com.dormevo.time.purchased";
@@ -196,6 +196,12 @@ public class FinanceApp extends BaseFinanceApp {
 
     public static boolean isDemo() {
         return isInvoicePurchased();
+    }
+
+    /** WorkManager (the Drive backup runs) starts on first use with the default configuration. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     @Override
