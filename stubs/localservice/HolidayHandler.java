@@ -53,6 +53,10 @@ public final class HolidayHandler implements HttpHandler {
 
     /** The official holidays of the country (ISO code) in year, named in language, by date. */
     public static Map<String, Object> holidays(String country, String language, int year) {
+        if (country.trim().isEmpty()) {
+            // jollyday would take the machine's own country for a blank one.
+            throw new IllegalArgumentException("no country");
+        }
         HolidayManager manager = HolidayManager.getInstance(ManagerParameters.create(country.toLowerCase(Locale.ROOT)));
         List<Map<String, Object>> details = new ArrayList<>();
         for (Holiday holiday : new TreeSet<>(manager.getHolidays(year))) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -39,7 +38,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -96,8 +97,8 @@ public class DataBackupTest {
 
 	/** Signs an account in as the sign-in screen leaves it, with the scopes the backup asks. */
 	private static void signIn(Application app) {
-		GoogleSignInAccount account = GoogleSignInAccount.fromAccount(new Account("user@example.com", "com.google"))
-				.requestExtraScopes(new Scope("https://www.googleapis.com/auth/drive.file"), new Scope("email"));
+		GoogleSignInAccount account = GoogleSignInAccount.zaa(null, null, "user@example.com", null, null, null, null, 0L,
+				"user@example.com", new HashSet<>(Arrays.asList(new Scope("https://www.googleapis.com/auth/drive.file"), new Scope("email"))));
 		zbn.zbc(app).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account);
 	}
 
