@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FinanceApp extends BaseFinanceApp {
+public class FinanceApp extends BaseFinanceApp implements androidx.work.Configuration.Provider {
 
     /** Product id of the full (export) feature. */
     public static final String PRODUCT_PURCHASED = "com.dormevo.time.purchased";
@@ -202,6 +202,12 @@ public class FinanceApp extends BaseFinanceApp {
         return isInvoicePurchased();
     }
 
+    /** WorkManager (the Drive backup runs) starts on first use with the default configuration. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
+    }
+
     @Override
     public String getAppKey() {
         return "YOUR_APP_KEY";
@@ -229,5 +235,7 @@ public class FinanceApp extends BaseFinanceApp {
         WeekUtils.RANGES.firstDayOfWeek = new SettingsReader(this).getWeekStartDay();
         // Connects to the billing client; purchases count only once the client reports them.
         billingManager = new BillingManager(this, new AppBillingHost(this));
+        // The Drive backup worker saves the settings into the database before its copy.
+        com.dormevo.backup.GoogleDriveBackupWorker.backupClient = new client.DatabaseBackupClient();
     }
 }
