@@ -9,9 +9,9 @@ import android.view.View;
 public final class DismissPrefsListener implements View.OnClickListener {
 
     public final SharedPreferences prefs;
-    public final com.google.android.material.bottomsheet.b_2 sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public DismissPrefsListener(SharedPreferences prefs, com.google.android.material.bottomsheet.b_2 sheet) {
+    public DismissPrefsListener(SharedPreferences prefs, com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.prefs = prefs;
         this.sheet = sheet;
     }

@@ -22,13 +22,13 @@ public class ExpenseAmountTypeListener implements ChipGroup.OnCheckedChangeListe
         activity.unitPriceEdit.setVisibility(View.GONE);
         // Amount gives type 0, percentage gives 1 and unit price gives 2.
         if(R.id.chipAmount == checkedId) {
-            activity.currentCategory.setAmountType(0);
+            activity.expense.setAmountType(0);
             activity.amountEdit.setVisibility(View.VISIBLE);
         } else if(R.id.chipPercentage == checkedId) {
-            activity.currentCategory.setAmountType(1);
+            activity.expense.setAmountType(1);
             activity.percentEdit.setVisibility(View.VISIBLE);
         } else if(R.id.chipUnitPrice == checkedId) {
-            activity.currentCategory.setAmountType(2);
+            activity.expense.setAmountType(2);
             activity.unitPriceEdit.setVisibility(View.VISIBLE);
         }
     }

@@ -20,9 +20,9 @@ public final class MileageTaxableListener implements CompoundButton.OnCheckedCha
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.taxableView.setText(R.string.taxable);
+            activity.taxableSwitch.setText(R.string.taxable);
         } else {
-            activity.taxableView.setText(R.string.taxableNon);
+            activity.taxableSwitch.setText(R.string.taxableNon);
         }
     }
 }

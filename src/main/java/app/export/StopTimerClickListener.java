@@ -47,14 +47,14 @@ public final class StopTimerClickListener implements View.OnClickListener {
                 @Override
                 public void onConfirm() {
                     controller.punchOut(false);
-                    LocalBroadcastManager.getInstance(activity).b(new Intent("broadcastPunch"));
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("broadcastPunch"));
                     WidgetTimer.sendUpdateBroadcast(activity, null);
                 }
             };
             dialog.show();
         } else {
             controller.punchOut(false);
-            LocalBroadcastManager.getInstance(activity).b(new Intent("broadcastPunch"));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("broadcastPunch"));
             WidgetTimer.sendUpdateBroadcast(activity, null);
         }
     }

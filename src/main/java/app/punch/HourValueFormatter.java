@@ -7,7 +7,7 @@ import app.util.DurationFormatter;
 /**
  * Chart value formatter that prints numbers as durations in the user's hour format.
  */
-public final class HourValueFormatter extends n5.d_2 {
+public final class HourValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
 
     public final Resources resources;
     public final int hourFormat;

@@ -21,6 +21,6 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
          ((ProjectDialogCallback)cancelListener).activity.onBackPressed();
       }
 
-      pickerDialog.dismiss();
+      dialogInterface.dismiss();
    }
 }

@@ -21,6 +21,6 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
          ((ProjectDialogCallback)cancelListener).activity.onBackPressed();
       }
 
-      pickerDialog.dismiss();
+      dialogInterface.dismiss();
    }
 }

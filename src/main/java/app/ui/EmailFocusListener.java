@@ -21,7 +21,7 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
         // Losing focus keeps the old reference, so the last focused field stays remembered. The
         // view must be an EditText.
         if (hasFocus) {
-            fragment.focusedEditText = (EditText) view;
+            fragment.activeInput = (EditText) view;
         }
     }
 }

@@ -10,8 +10,6 @@ import android.widget.ImageView;
 
 import com.dormevo.time.R;
 
-import app.alert.AlertDialogBuilder;
-
 import java.util.Arrays;
 import java.util.List;
 

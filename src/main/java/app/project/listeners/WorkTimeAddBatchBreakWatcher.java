@@ -18,7 +18,7 @@ public final class WorkTimeAddBatchBreakWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Each edit re-parses the full break field into the batch template time and recomputes
         // working hours, so both track every keystroke.
-        activity.time.setBreaks(NumberFormatUtils.parseSignedInt(activity.etBreak.getText().toString()));
+        activity.time.setBreaks(NumberFormatUtils.parseSignedInt(activity.breakInput.getText().toString()));
         activity.updateWorkingHours();
     }
 

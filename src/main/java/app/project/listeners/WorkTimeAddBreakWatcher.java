@@ -19,7 +19,7 @@ public final class WorkTimeAddBreakWatcher implements TextWatcher {
         // Each edit re-parses the whole break field into the time's breaks, then recalculates
         // working time so the total follows every keystroke.
         activity.time.setBreaks(NumberFormatUtils.parseSignedInt(activity.breakEdit.getText().toString()));
-        activity.updateWorkingTime();
+        activity.updateWorkingHours();
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class WorkTimeImportDoneListener implements MessageDialog.OkListene
     }
 
     @Override
-    public void onAllImported() {
+    public void onOk() {
         // Closes with RESULT_OK only when every row was imported. A partial import keeps the
         // screen open, and the intent carries no extras.
         if (items.size() == activity.rows.size()) {
