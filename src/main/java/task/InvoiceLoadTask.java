@@ -1,6 +1,5 @@
 package task;
 
-import android.view.View;
 
 import com.dormevo.time.bean.Invoice;
 import com.dormevo.time.view.InvoiceListFragment;
@@ -9,6 +8,7 @@ import java.util.List;
 
 import app.dao.InvoiceListLoader;
 import app.export.AppSettings;
+import app.ui.InvoiceListRefresher;
 
 /**
  * Loads the invoices of one tab of the invoice list on the fragment's executor, in the sort order
@@ -55,35 +55,7 @@ public final class InvoiceLoadTask implements Runnable {
         loader.run();
         final List<Invoice> invoices = fragment.listHelper.invoices;
 
-        fragment.handler.post(new Runnable() {
-            @Override
-            public void run() {
-                // The fragment may have lost its view while the load ran.
-                if (fragment.getView() == null) {
-                    return;
-                }
-                fragment.invoices = invoices;
-                fragment.adapter = fragment.new InvoiceAdapter(invoices);
-                fragment.recyclerView.setAdapter(fragment.adapter);
-                // A new adapter resets scrolling, so the state kept in onPause is put back.
-                if (fragment.savedState != null) {
-                    fragment.layoutManager.onRestoreInstanceState(fragment.savedState);
-                }
-                fragment.emptyView.setVisibility(invoices.isEmpty() ? View.VISIBLE : View.GONE);
-
-                double amount = 0;
-                double paid = 0;
-                for (Invoice invoice : invoices) {
-                    amount += invoice.getTotal();
-                    paid += invoice.getPaid();
-                }
-                // Only the total when nothing or everything is paid; otherwise "paid/total".
-                if (paid == 0 || paid == amount) {
-                    fragment.tvAmount.setText(fragment.dataManager.formatAmount(amount));
-                } else {
-                    fragment.tvAmount.setText(fragment.dataManager.formatAmount(paid) + "/" + fragment.dataManager.formatAmount(amount));
-                }
-            }
-        });
+        fragment.invoices = invoices;
+        fragment.handler.post(new InvoiceListRefresher(fragment));
     }
 }

@@ -38,9 +38,9 @@ public final class InvoiceListRefresher implements Runnable {
             // Shows the total alone when nothing or everything is paid; otherwise "paid/total", so
             // 40 paid of 100 shows both formatted amounts joined by a slash.
             if (paid == 0 || paid == total) {
-                this.fragment.totalView.setText(this.fragment.currencyFormat.format(total));
+                this.fragment.tvAmount.setText(this.fragment.dataManager.formatAmount(total));
             } else {
-                this.fragment.totalView.setText(String.format("%s/%s", this.fragment.currencyFormat.format(paid), this.fragment.currencyFormat.format(total)));
+                this.fragment.tvAmount.setText(String.format("%s/%s", this.fragment.dataManager.formatAmount(paid), this.fragment.dataManager.formatAmount(total)));
             }
         }
     }

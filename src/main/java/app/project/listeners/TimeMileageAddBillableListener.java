@@ -20,11 +20,11 @@ public final class TimeMileageAddBillableListener implements CompoundButton.OnCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         TimeMileageAddActivity a = this.activity;
         if (isChecked) {
-            a.scNonBillable.setText(R.string.nonBillable);
+            a.nonBillableSwitch.setText(R.string.nonBillable);
         } else {
-            a.scNonBillable.setText(R.string.billable);
+            a.nonBillableSwitch.setText(R.string.billable);
         }
         // The taxable switch is enabled only while the entry is billable.
-        a.scTaxable.setEnabled(!isChecked);
+        a.taxableSwitch.setEnabled(!isChecked);
     }
 }

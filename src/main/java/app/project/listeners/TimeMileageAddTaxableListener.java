@@ -21,9 +21,9 @@ public final class TimeMileageAddTaxableListener implements CompoundButton.OnChe
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         TimeMileageAddActivity a = this.activity;
         if (isChecked) {
-            a.scTaxable.setText(R.string.taxable);
+            a.taxableSwitch.setText(R.string.taxable);
         } else {
-            a.scTaxable.setText(R.string.taxableNon);
+            a.taxableSwitch.setText(R.string.taxableNon);
         }
     }
 }

@@ -19,11 +19,11 @@ public final class WorkTimeAddBillableListener implements CompoundButton.OnCheck
         // A checked switch means non-billable: the note shows and the label reads nonBillable.
         // Unchecked hides the note and reads billable.
         if (b) {
-            activity.tvNonBillableMessage.setVisibility(View.VISIBLE);
-            activity.scNonBillable.setText(R.string.nonBillable);
+            activity.nonBillableMessageText.setVisibility(View.VISIBLE);
+            activity.billableSwitch.setText(R.string.nonBillable);
         } else {
-            activity.tvNonBillableMessage.setVisibility(View.GONE);
-            activity.scNonBillable.setText(R.string.billable);
+            activity.nonBillableMessageText.setVisibility(View.GONE);
+            activity.billableSwitch.setText(R.string.billable);
         }
     }
 }

@@ -20,11 +20,11 @@ public final class WorkTimeBillableListener implements CompoundButton.OnCheckedC
         // Checked means non-billable: the explanatory message shows and the label names the
         // current state.
         if (isChecked) {
-            a.nonBillableMessageText.setVisibility(View.VISIBLE);
-            a.nonBillableSwitch.setText(R.string.nonBillable);
+            a.nonBillableMessageView.setVisibility(View.VISIBLE);
+            a.billableSwitch.setText(R.string.nonBillable);
         } else {
-            a.nonBillableMessageText.setVisibility(View.GONE);
-            a.nonBillableSwitch.setText(R.string.billable);
+            a.nonBillableMessageView.setVisibility(View.GONE);
+            a.billableSwitch.setText(R.string.billable);
         }
     }
 }

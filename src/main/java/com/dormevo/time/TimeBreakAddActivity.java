@@ -7,7 +7,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import util.Listeners;
 import util.NumberUtils;
 import util.TimeFormatter;
 import util.TimeUtils;
+import app.project.listeners.TimeBreakPaidListener;
 
 /**
  * Screen for adding or editing one break. The result goes back as extras "timeBreak", "position"
@@ -40,7 +40,7 @@ public class TimeBreakAddActivity extends BaseActivity implements View.OnClickLi
     private TextView endTimeView;
     private EditText noteInput;
     private EditText durationInput;
-    private SwitchCompat paidSwitch;
+    public SwitchCompat paidSwitch;
     private LinearLayout deleteLayout;
     private Button saveButton;
     private Button deleteButton;
@@ -162,17 +162,7 @@ public class TimeBreakAddActivity extends BaseActivity implements View.OnClickLi
         endTimeView = findViewById(R.id.tvEnd);
         noteInput = findViewById(R.id.etNote);
         paidSwitch = findViewById(R.id.scPaid);
-        paidSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    paidSwitch.setText(R.string.paid);
-                } else {
-                    paidSwitch.setText(R.string.lbUnpaid);
-                }
-            }
-        });
+        paidSwitch.setOnCheckedChangeListener(new TimeBreakPaidListener(this));
         startTimeView.setOnClickListener(this);
         endTimeView.setOnClickListener(this);
         noteInput.setSelectAllOnFocus(true);

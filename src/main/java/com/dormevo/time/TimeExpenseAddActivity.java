@@ -7,7 +7,6 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,6 +21,8 @@ import com.google.android.gms.ads.AdView;
 import app.core.filter.DecimalDigitsFilter;
 import common.FeatureChecker;
 import util.NumberUtils;
+import app.project.listeners.TimeExpenseBillableListener;
+import app.project.listeners.TimeExpenseTaxableListener;
 
 /**
  * Screen for adding or editing an expense or deduction. Type 1 is stored with a negative sign.
@@ -45,8 +46,8 @@ public class TimeExpenseAddActivity extends AppBaseActivity
     private EditText notesInput;
     private TextView categoryValue;
     private TextView unitPriceView;
-    private SwitchCompat taxableSwitch;
-    private SwitchCompat nonBillableSwitch;
+    public SwitchCompat taxableSwitch;
+    public SwitchCompat nonBillableSwitch;
     private Button saveButton;
     private Button deleteButton;
 
@@ -107,32 +108,8 @@ public class TimeExpenseAddActivity extends AppBaseActivity
         notesInput = findViewById(R.id.notesValue);
         taxableSwitch = findViewById(R.id.scTaxable);
         nonBillableSwitch = findViewById(R.id.scNonBillable);
-        nonBillableSwitch
-                .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-                    @Override
-                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (isChecked) {
-                            nonBillableSwitch.setText(R.string.nonBillable);
-                        } else {
-                            nonBillableSwitch.setText(R.string.billable);
-                        }
-                        // Non-billable only disables the taxable switch. Its checked state is
-                        // still saved.
-                        taxableSwitch.setEnabled(!isChecked);
-                    }
-                });
-        taxableSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    taxableSwitch.setText(R.string.taxable);
-                } else {
-                    taxableSwitch.setText(R.string.taxableNon);
-                }
-            }
-        });
+        nonBillableSwitch.setOnCheckedChangeListener(new TimeExpenseBillableListener(this));
+        taxableSwitch.setOnCheckedChangeListener(new TimeExpenseTaxableListener(this));
 
         // Input limits: amount up to 13 characters at the preferred decimal places, quantity up to
         // 6 with 2 decimals, percent up to 5 with 2 decimals (enough for "100" or "99.50").

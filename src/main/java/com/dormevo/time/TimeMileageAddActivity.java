@@ -11,7 +11,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -27,6 +26,8 @@ import util.NumberUtils;
 import app.core.filter.DecimalDigitsFilter;
 import common.FeatureChecker;
 import preference.Settings;
+import app.project.listeners.TimeMileageAddBillableListener;
+import app.project.listeners.TimeMileageAddTaxableListener;
 
 /**
  * mileage detail.
@@ -38,8 +39,8 @@ public class TimeMileageAddActivity extends BaseActivity implements OnClickListe
 	private EditText startMileageInput;
 	private EditText endMileageInput;
 	private EditText mileageInput;
-	private SwitchCompat taxableSwitch;
-	private SwitchCompat nonBillableSwitch;
+	public SwitchCompat taxableSwitch;
+	public SwitchCompat nonBillableSwitch;
 	private LinearLayout startMileageLayout;
 	private LinearLayout endMileageLayout;
 	private LinearLayout deleteLayout;
@@ -102,29 +103,8 @@ public class TimeMileageAddActivity extends BaseActivity implements OnClickListe
 		endMileageInput = (EditText) findViewById(R.id.endMileageValue);
 		taxableSwitch = (SwitchCompat) findViewById(R.id.scTaxable);
 		nonBillableSwitch = (SwitchCompat) findViewById(R.id.scNonBillable);
-		nonBillableSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if (isChecked) {
-					nonBillableSwitch.setText(R.string.nonBillable);
-				} else {
-					nonBillableSwitch.setText(R.string.billable);
-				}
-				// A non-billable entry cannot be marked taxable, so the taxable switch is locked
-				// while this switch is on.
-				taxableSwitch.setEnabled(!isChecked);
-			}
-		});
-		taxableSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if (isChecked) {
-					taxableSwitch.setText(R.string.taxable);
-				} else {
-					taxableSwitch.setText(R.string.taxableNon);
-				}
-			}
-		});
+		nonBillableSwitch.setOnCheckedChangeListener(new TimeMileageAddBillableListener(this));
+		taxableSwitch.setOnCheckedChangeListener(new TimeMileageAddTaxableListener(this));
 		mileageInput.setHint(settings.getDistanceUnit());
 		rateInput = (EditText) findViewById(R.id.rateValue);
 		notesInput = (EditText) findViewById(R.id.notesValue);
