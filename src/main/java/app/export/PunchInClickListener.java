@@ -40,7 +40,7 @@ public final class PunchInClickListener implements View.OnClickListener {
         Calendar calendar = Calendar.getInstance();
         long now = calendar.getTimeInMillis();
         String time = DateFormatUtils.formatMillis(now, "HH:mm");
-        DialogUtils.showTimePicker((g.h_2) this.activity, time,
+        DialogUtils.showTimePicker(this.activity, time,
                 new DialogUtils.TimeSetListener() {
                     @Override
                     public void onTimeSet(String timeStr) {
@@ -50,7 +50,7 @@ public final class PunchInClickListener implements View.OnClickListener {
                         }
                         // The date comes from the click time, not the pick time, so a picker left
                         // open past midnight yields the previous day.
-                        Calendar calendar = DateUtils.toCalendarWithTime(DateUtils.formatPattern(
+                        Calendar calendar = DateUtils.toCalendarWithTime(DateUtils.formatMillis(
                                 now,
                                 "yyyy-MM-dd") + " " + timeStr);
                         long startTime = calendar.getTimeInMillis();
