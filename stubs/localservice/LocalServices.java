@@ -17,6 +17,7 @@ public final class LocalServices {
     /** Starts the services on the loopback address at port (0: any free one). */
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext(InvoicePdfService.PATH, new InvoicePdfService());
         server.start();
         return server;
     }

@@ -53,7 +53,7 @@ public final class InvoiceListClickListener implements View.OnClickListener {
             sortPopup.show();
             return;
         }
-        if (FinanceApp.isPurchased() || countInvoices() + 1 < 3) {
+        if (FinanceApp.isAdFree() || countInvoices() + 1 < 3) {
             Intent intent = new Intent();
             intent.setClass(activity, InvoiceAddActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -52,6 +52,9 @@ public final class InvoiceInserter implements TaskRunner.Task {
         entry.put("paymentTerms", invoice.getPaymentTerms());
         entry.put("discountRate", invoice.getDiscountRate());
         entry.put("discountAmt", invoice.getDiscountAmt());
+        entry.put("surchargeRate", invoice.getSurchargeRate());
+        entry.put("surchargeAmt", invoice.getSurchargeAmt());
+        entry.put("description", invoice.getDescription());
         entry.put("timeTotal", invoice.getTimeTotal());
         entry.put("expenseTotal", invoice.getExpenseTotal());
         entry.put("expenseTaxTotal", invoice.getExpenseTaxTotal());
@@ -98,6 +101,7 @@ public final class InvoiceInserter implements TaskRunner.Task {
             payment.setInvoiceId(insertId);
             repo0.insert(payment);
         }
+        app.data.InvoiceDao.addCredits(invoice, tasks.context, repo.db);
 
         long id = invoice.getId();
         // getClient() must not be null. Its contact fields are copied into INVOICE_CLIENT as they

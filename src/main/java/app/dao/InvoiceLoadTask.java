@@ -112,6 +112,9 @@ public final class InvoiceLoadTask implements TaskRunner.Task {
             invoice.setPdfFile(cursor.getString(53));
             invoice.setId(cursor.getLong(54));
             invoice.setPaymentDetail(cursor.getString(55));
+            invoice.setDescription(cursor.getString(56));
+            invoice.setSurchargeRate(cursor.getDouble(57));
+            invoice.setSurchargeAmt(cursor.getDouble(58));
             cursor.close();
         }
         // Every later step reads invoiceTask.invoice, so it must be assigned before them.

@@ -60,6 +60,9 @@ public final class InvoiceUpdater implements TaskRunner.Task {
         entry.put("paymentTerms", invoice.getPaymentTerms());
         entry.put("discountRate", invoice.getDiscountRate());
         entry.put("discountAmt", invoice.getDiscountAmt());
+        entry.put("surchargeRate", invoice.getSurchargeRate());
+        entry.put("surchargeAmt", invoice.getSurchargeAmt());
+        entry.put("description", invoice.getDescription());
         entry.put("timeTotal", invoice.getTimeTotal());
         entry.put("expenseTotal", invoice.getExpenseTotal());
         entry.put("expenseTaxTotal", invoice.getExpenseTaxTotal());
@@ -98,9 +101,10 @@ public final class InvoiceUpdater implements TaskRunner.Task {
 
         long id = invoice.getId();
         PaymentDao repo0 = tasks.paymentDao;
-        // Payments are replaced wholesale: every stored payment is deleted, then the current list
+        // Payments and their retainer credits are replaced wholesale: every stored one is deleted, then the current list
         // is inserted. An empty list leaves none.
         repo0.db.delete("INVOICE_PAYMENT", "invoiceId=" + id, null);
+        repo0.db.delete("INVOICE_CREDIT", "invoiceId=?", new String[]{String.valueOf(id)});
 
         long insertId = invoice.getId();
         List<Payment> payments = invoice.getPayments();
@@ -111,6 +115,7 @@ public final class InvoiceUpdater implements TaskRunner.Task {
             payment.setInvoiceId(insertId);
             repo1.insert(payment);
         }
+        app.data.InvoiceDao.addCredits(invoice, tasks.context, repo.db);
 
         long id0 = invoice.getId();
         Client client = invoice.getClient();

@@ -77,7 +77,10 @@ public final class InvoiceDao extends DatabaseHelper {
             "pdfTitle",
             "pdfFile",
             "invoiceId",
-            "paymentDetail"
+            "paymentDetail",
+            "description",
+            "surchargeRate",
+            "surchargeAmt"
     };
 
     public InvoiceDao(SQLiteDatabase db) {
@@ -236,7 +239,7 @@ public final class InvoiceDao extends DatabaseHelper {
             } while (timeCursor.moveToNext());
         }
         timeCursor.close();
-        // Also clears INVOICE_CLIENT and INVOICE_PAYMENT, which insertInvoice never writes.
+        // Also clears INVOICE_CLIENT, INVOICE_PAYMENT and INVOICE_CREDIT, which insertInvoice never writes.
         db.delete("INVOICE", "invoiceId=" + id, null);
         db.delete("INVOICE_TIME", "invoiceId=" + id, null);
         db.delete("INVOICE_TIME_TIME", "invoiceId=" + id, null);
@@ -245,6 +248,7 @@ public final class InvoiceDao extends DatabaseHelper {
         db.delete("INVOICE_BREAK", "invoiceId=" + id, null);
         db.delete("INVOICE_CLIENT", "invoiceId=" + id, null);
         db.delete("INVOICE_PAYMENT", "invoiceId=" + id, null);
+        db.delete("INVOICE_CREDIT", "invoiceId=?", new String[]{String.valueOf(id)});
     }
 
 

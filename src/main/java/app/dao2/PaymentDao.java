@@ -28,7 +28,7 @@ public final class PaymentDao extends DatabaseHelper {
     initialValues.put("note", payment.getNote());
     initialValues.put("paidDate", payment.getPaidDate());
     initialValues.put("paymentMethodId", payment.getPaymentMethodId());
-    db.insert("INVOICE_PAYMENT", null, initialValues);
+    payment.setId(db.insert("INVOICE_PAYMENT", null, initialValues));
   }
 
   public final ArrayList<Payment> listByInvoiceId(long invoiceId) {

@@ -35,6 +35,8 @@ public final class TimeTrackerDatabase {
 	 * version step at a time. Keeps the Context it was given for strings and resources.
 	 */
 	public final class OpenHelper extends SQLiteOpenHelper {
+		/** The invoice's description and surcharge, added by version 52. */
+		private final String[] INVOICE_COLUMNS_52 = {"description text", "surchargeRate float", "surchargeAmt float"};
 		public final Context context;
 
 		public OpenHelper(Context context) {
@@ -94,6 +96,9 @@ public final class TimeTrackerDatabase {
 			database.execSQL("ALTER TABLE MILEAGE ADD COLUMN clientId integer");
 			database.execSQL("ALTER TABLE MILEAGE ADD COLUMN projectId integer");
 			database.execSQL("ALTER TABLE MILEAGE ADD COLUMN status integer");
+			for (String column : INVOICE_COLUMNS_52) {
+				database.execSQL("ALTER TABLE INVOICE ADD COLUMN " + column);
+			}
 			database.execSQL("ALTER TABLE INVOICE ADD COLUMN archive integer default 0");
 			
 			// Every DAO below is handed the database passed in. Asking the helper for a database
@@ -1189,6 +1194,11 @@ public final class TimeTrackerDatabase {
 				}
 				if (!SchemaUtils.columnExists(database, "MILEAGE", "status integer")) {
 					database.execSQL("ALTER TABLE MILEAGE ADD COLUMN status integer");
+				}
+				for (String column : INVOICE_COLUMNS_52) {
+					if (!SchemaUtils.columnExists(database, "INVOICE", column)) {
+						database.execSQL("ALTER TABLE INVOICE ADD COLUMN " + column);
+					}
 				}
 				if (!SchemaUtils.columnExists(database, "INVOICE", "archive integer default 0")) {
 					database.execSQL("ALTER TABLE INVOICE ADD COLUMN archive integer default 0");

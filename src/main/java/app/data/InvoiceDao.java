@@ -44,10 +44,21 @@ public final PaymentDao paymentHelper;
         invoiceHelper.updateInvoicePayment(invoice);
         invoiceHelper.updateInvoiceStatus(invoice);
 
+        addCredits(invoice, payment, invoice.getDueAmount(),
+                ((PunchPreferences) source.service).isInvoiceRetainer(), creditHelper);
+    }
+
+    /**
+     * The retainer credits of one payment on invoice, where due is the amount due after it: the
+     * overpaid part (at most the payment) as credit, and a payment from the retainer balance
+     * (method 5) taken off it. Nothing while retainers are off.
+     */
+    public static void addCredits(Invoice invoice, Payment payment, double due, boolean retainer,
+                                  CreditHelper creditHelper) {
         // add credit value if overpaid, capped at the payment amount
-        if (((PunchPreferences) source.service).isInvoiceRetainer()) {
-            if (invoice.getDueAmount() < 0) {
-                double dueAmount = Math.abs(invoice.getDueAmount());
+        if (retainer) {
+            if (due < 0) {
+                double dueAmount = Math.abs(due);
                 if (!(dueAmount < payment.getAmount())) {
                     dueAmount = payment.getAmount();
                 }
@@ -65,6 +76,19 @@ public final PaymentDao paymentHelper;
                     payment.getId(), 1,
                     dueAmount));
             }
+        }
+    }
+
+    /**
+     * The retainer credits of the payments the invoice editor saves with invoice, one after the
+     * other in their order, as applyPayment adds them for a single payment.
+     */
+    public static void addCredits(Invoice invoice, Context context, android.database.sqlite.SQLiteDatabase db) {
+        boolean retainer = new PunchPreferences(context).isInvoiceRetainer();
+        double due = invoice.getTotal();
+        for (Payment payment : invoice.getPayments()) {
+            due = DecimalMath.subtract2(due, payment.getAmount());
+            addCredits(invoice, payment, due, retainer, new CreditHelper(db));
         }
     }
 }

@@ -784,6 +784,7 @@ public final class InvoicePdfBuilder {
         pdf.setInvoiceNum(invoice.getInvoiceNum());
         pdf.setComments(invoice.getComments());
         pdf.setPaymentDetail(invoice.getPaymentDetail());
+        pdf.setDescription(invoice.getDescription());
         pdf.setShowClient(invoice.isShowClient());
 
         PhotoDao photoDao = new PhotoDao(context);
@@ -813,6 +814,13 @@ public final class InvoicePdfBuilder {
             pdf.setLbDiscount(field.getDiscount() + rate + ":");
             pdf.setDiscountAmt(amountFormatter.format(invoice.getDiscountAmt()));
         }
+        // The surcharge row likewise, with its rate only when the surcharge is a percentage.
+        if (invoice.getSurchargeAmt() > 0) {
+            String rate = invoice.getSurchargeRate() > 0
+                    ? "(" + NumberFormatUtils.formatWithDigits(2, invoice.getSurchargeRate()) + "%)" : "";
+            pdf.setLbSurcharge(field.getSurcharge() + rate + ":");
+            pdf.setSurchargeAmt(amountFormatter.format(invoice.getSurchargeAmt()));
+        }
         if (!TextUtils.isEmpty(invoice.getTaxName1())) {
             String c = ":";
             String rate = "(" + NumberFormatUtils.formatWithDigits(3, invoice.getTaxRate1()) + "%)";
@@ -834,9 +842,10 @@ public final class InvoicePdfBuilder {
             pdf.setTaxAmt3(amountFormatter.format(invoice.getTaxAmt3()));
         }
 
-        // A subtotal line is printed only when a discount or at least one named tax sits between
-        // it and the total.
+        // A subtotal line is printed only when a discount, a surcharge or at least one named tax
+        // sits between it and the total.
         if (invoice.getDiscountAmt() > 0
+                || invoice.getSurchargeAmt() > 0
                 || !TextUtils.isEmpty(invoice.getTaxName1())
                 || !TextUtils.isEmpty(invoice.getTaxName2())
                 || !TextUtils.isEmpty(invoice.getTaxName3())) {

@@ -162,9 +162,8 @@ public final class TaxSettingDialog extends ConfirmDialog<Void> {
         editor3.putFloat("taxRate3", rate3);
         editor3.apply();
         this.prefHelper.putString("prefTaxNum", this.taxNumInput.getText().toString());
-        // The callback receives null and must re-read prefs itself, as AutoBackupToggleCallback
-        // does. Dismissing comes only after everything is saved.
-        callback.onResult(null);
+        // The listener re-reads prefs itself. Dismissing comes only after everything is saved.
+        onConfirmListener.onConfirm();
         this.dialog.dismiss();
     }
 }

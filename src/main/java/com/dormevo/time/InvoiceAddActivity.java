@@ -499,7 +499,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
                 if (e == null) {
                     e = new Exception();
                 } else if (e.getMessage() != null) {
-                    errorMsg = e.getMessage().replace("http://pdf-server.example/commApp/", "");
+                    errorMsg = e.getMessage().replace(app.format.ServiceAddress.of(api.ApiClient.BASE_URL) + "/", "");
                 }
                 Context context = InvoiceAddActivity.this;
                 AlertUtil.showMessage(context, context.getString(R.string.msgFailCreatePdf) + "\n" + errorMsg);

@@ -113,10 +113,10 @@ public class InvoiceListActivity extends BottomNavActivity {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Purchasers can always add. Others are limited by how many invoices already
+                // Buyers of the invoice product can always add. Others are limited by how many invoices already
                 // exist.
                 boolean shouldAllow = false;
-                if (FinanceApp.isPurchased()) {
+                if (FinanceApp.isAdFree()) {
                     shouldAllow = true;
                 } else {
                     InvoiceTask repository = InvoiceListActivity.this.invoiceRepository;

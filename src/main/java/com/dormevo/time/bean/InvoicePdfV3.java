@@ -26,6 +26,7 @@ public class InvoicePdfV3 implements Parcelable {
     private List<TimeBreak> timeBreaks;
     private String comments;
     private String paymentDetail;
+    private String description;
     private String createDate;
     private String dueDate;
     private String taxNum;
@@ -295,6 +296,14 @@ public class InvoicePdfV3 implements Parcelable {
 
     public String getPaymentDetail() {
         return paymentDetail;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public Profile getProfile() {
@@ -697,6 +706,7 @@ public class InvoicePdfV3 implements Parcelable {
                 ", timeBreaks=" + timeBreaks +
                 ", comments='" + comments + '\'' +
                 ", paymentDetail='" + paymentDetail + '\'' +
+                ", description='" + description + '\'' +
                 ", createDate='" + createDate + '\'' +
                 ", dueDate='" + dueDate + '\'' +
                 ", taxNum='" + taxNum + '\'' +
@@ -789,6 +799,7 @@ public class InvoicePdfV3 implements Parcelable {
         dest.writeTypedList(this.timeBreaks);
         dest.writeString(this.comments);
         dest.writeString(this.paymentDetail);
+        dest.writeString(this.description);
         dest.writeString(this.createDate);
         dest.writeString(this.dueDate);
         dest.writeString(this.taxNum);
@@ -874,6 +885,7 @@ public class InvoicePdfV3 implements Parcelable {
         this.timeBreaks = in.createTypedArrayList(TimeBreak.CREATOR);
         this.comments = in.readString();
         this.paymentDetail = in.readString();
+        this.description = in.readString();
         this.createDate = in.readString();
         this.dueDate = in.readString();
         this.taxNum = in.readString();
