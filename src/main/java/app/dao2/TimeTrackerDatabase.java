@@ -36,7 +36,7 @@ public final class TimeTrackerDatabase {
 	 */
 	public final class OpenHelper extends SQLiteOpenHelper {
 		/** The invoice's description and surcharge, added by version 52. */
-		private final String[] INVOICE_COLUMNS_52 = {"description text", "surchargeRate float", "surchargeAmt float"};
+		private final String[] invoiceColumns52 = {"description text", "surchargeRate float", "surchargeAmt float"};
 		public final Context context;
 
 		public OpenHelper(Context context) {
@@ -96,7 +96,7 @@ public final class TimeTrackerDatabase {
 			database.execSQL("ALTER TABLE MILEAGE ADD COLUMN clientId integer");
 			database.execSQL("ALTER TABLE MILEAGE ADD COLUMN projectId integer");
 			database.execSQL("ALTER TABLE MILEAGE ADD COLUMN status integer");
-			for (String column : INVOICE_COLUMNS_52) {
+			for (String column : invoiceColumns52) {
 				database.execSQL("ALTER TABLE INVOICE ADD COLUMN " + column);
 			}
 			database.execSQL("ALTER TABLE INVOICE ADD COLUMN archive integer default 0");
@@ -1195,7 +1195,7 @@ public final class TimeTrackerDatabase {
 				if (!SchemaUtils.columnExists(database, "MILEAGE", "status integer")) {
 					database.execSQL("ALTER TABLE MILEAGE ADD COLUMN status integer");
 				}
-				for (String column : INVOICE_COLUMNS_52) {
+				for (String column : invoiceColumns52) {
 					if (!SchemaUtils.columnExists(database, "INVOICE", column)) {
 						database.execSQL("ALTER TABLE INVOICE ADD COLUMN " + column);
 					}

@@ -231,6 +231,7 @@ public final class PreferenceStore extends AppPreferences {
         field.setTotal(preferences.getString("prefInvoiceFieldTotal", context.getString(R.string.lbTotal)));
         field.setSubtotal(preferences.getString("prefInvoiceFieldSubtotal", context.getString(R.string.lbSubtotal)));
         field.setDiscount(preferences.getString("prefInvoiceFieldDiscount", context.getString(R.string.discount)));
+        field.setSurcharge(preferences.getString("prefInvoiceFieldSurcharge", context.getString(R.string.lbSurcharge)));
         field.setTaxNum(preferences.getString("prefInvoiceFieldTaxNum", context.getString(R.string.lbTaxNum)));
         field.setPaid(preferences.getString("prefInvoiceFieldPaid", context.getString(R.string.paid)));
         field.setTotalDue(preferences.getString("prefInvoiceFieldTotalDue", context.getString(R.string.totalDue)));
