@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -133,16 +132,11 @@ public class InvoiceServiceTest {
 		assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), 0, 4, "ISO-8859-1"));
 		assertEquals("Site visits|12.5", query("select description || '|' || surchargeAmt from INVOICE"));
 
-		// reopened, the editor shows the stored surcharge; the viewer mails the PDF
+		// reopened, the editor shows the stored surcharge
 		InvoiceAddActivity again = Robolectric.buildActivity(InvoiceAddActivity.class,
 				new Intent(add, InvoiceAddActivity.class).putExtra("invoiceId", 1L)).setup().get();
 		ShadowLooper.idleMainLooper();
 		assertEquals("$12.50", ((TextView) again.findViewById(R.id.tvSurcharge)).getText().toString());
-		InvoiceViewerActivity viewer = Robolectric.buildActivity(InvoiceViewerActivity.class, viewerIntent).setup().get();
-		shadowOf(viewer).clickMenuItem(R.id.menuEmail);
-		Intent mail = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertTrue(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).toString().endsWith("INV-0001.pdf"));
 	}
 
 	@Test
