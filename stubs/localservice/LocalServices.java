@@ -18,6 +18,7 @@ public final class LocalServices {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/commGradle/fetchHoliday.action", new HolidayHandler());
+        server.createContext(InvoicePdfService.PATH, new InvoicePdfService());
         server.start();
         return server;
     }
