@@ -34,8 +34,9 @@ public abstract class AppFragment extends UIFragment {
         dbHelper = new AppSettings(host);
         settings = new SettingHelper(host);
         currencyFormatter = new CurrencyFormatter(host);
-        // Needs settings from the line above.
-        firstDayOfWeek = settings.getFirstDayOfWeek();
+        // Needs settings from the line above. The fragments format hours with this field: it
+        // holds the hour display format.
+        firstDayOfWeek = settings.getHourDigits();
         currencyCode = settings.getCurrencyCode();
         timeFormat = settings.getHourDigits();
 
