@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.dormevo.time.MainActivity;
+import com.dormevo.time.SplashActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.WidgetStopActivity;
 import com.dormevo.time.bean.TimerTime;
@@ -44,7 +44,7 @@ public final class TimerWidgetHelper {
         stop.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         view.setOnClickPendingIntent(R.id.btnStop, PendingIntent.getActivity(context, base + 4, stop,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        Intent main = new Intent(context, MainActivity.class);
+        Intent main = new Intent(context, SplashActivity.class);
         main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         view.setOnClickPendingIntent(R.id.layoutProject, PendingIntent.getActivity(context, base + 5,
                 main, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));

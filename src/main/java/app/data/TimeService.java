@@ -8,6 +8,7 @@ import com.dormevo.time.bean.Mileage;
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimeBreak;
 
+import app.dao.TimeCalculator;
 import app.dao2.TimeRepository;
 import app.db.DatabaseHelper;
 
@@ -21,18 +22,23 @@ public final class TimeService extends DatabaseRepo {
 
     /** The TIMES table DAO of this session. */
     public final TimeRepository timeDao;
+    /** Works out the entry's working minutes and amounts before it is saved. */
+    public final TimeCalculator calculator;
 
     public TimeService(Context context) {
         super(context);
         timeDao = ((DatabaseHelper) dbHelper).getTimeDao();
+        calculator = new TimeCalculator(context);
     }
 
     /**
-     * Replaces the stored expenses, mileage and breaks of the entry by the given lists: the rows
-     * stored under the entry's id are deleted, then the lists are inserted under it.
+     * Works out the entry's working minutes and amounts as every save does, then replaces the
+     * stored expenses, mileage and breaks of the entry by the given lists: the rows stored under
+     * the entry's id are deleted, then the lists are inserted under it.
      */
     public static void saveDetails(TimeService service, Time time, List<Expense> expenses,
             List<Mileage> mileages, List<TimeBreak> breaks) {
+        TimeCalculator.calculateAmounts(service.calculator, time, expenses, mileages, breaks);
         DatabaseHelper helper = (DatabaseHelper) service.dbHelper;
         SQLiteDatabase db = helper.getDatabase();
         String[] args = {String.valueOf(time.getId())};

@@ -59,6 +59,10 @@ public final class TimerRepository extends DatabaseRepo {
     public final com.dormevo.time.bean.TimerTime loadTimeWithTotals(final long id) {
         try {
             com.dormevo.time.bean.TimerTime time = this.timerDao.getTimer(id);
+            // No timer row (no timer since the last stop): nothing to total, drawn as stopped.
+            if (time == null) {
+                return null;
+            }
             long currentTimeMillis = System.currentTimeMillis();
             long breakTotalDuration = time.getBreakTotalDuration();
             // A break is still running: count it up to now

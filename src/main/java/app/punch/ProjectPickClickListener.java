@@ -3,71 +3,35 @@ package app.punch;
 import android.app.Activity;
 import android.view.View;
 
-import com.dormevo.time.bean.Client;
-import com.dormevo.time.bean.Project;
-import com.dormevo.time.bean.Time;
 import com.google.android.material.card.MaterialCardView;
 
 import app.data.TimerRepository;
-import app.nav.IntentNavigator;
-import app.ui.ProjectClientDialog;
-import dialogs.EntityDialog;
-import dialogs.ResultDialog;
+import dialog.ProjectPicker;
 
 /**
- * Logic for choosing project box
+ * Logic for choosing project box: opens the project picker, as the card menu's Project item does;
+ * the pick is stored for the timer and the card is redrawn.
  */
 public final class ProjectPickClickListener implements View.OnClickListener {
     public final Activity parentActivity;
-    public final TimerController timeManager;
     public final PunchPrefs punchState;
     public final MaterialCardView timerCard;
-    public final TimerRepository dataStore;
 
     public ProjectPickClickListener(
-            MaterialCardView timerCard,
             Activity parentActivity,
-            TimerRepository dataStore,
-            PunchPrefs punchState,
-            TimerController timeManager) {
+            MaterialCardView timerCard,
+            PunchPrefs punchState) {
         this.parentActivity = parentActivity;
-        this.timeManager = timeManager;
         this.punchState = punchState;
         this.timerCard = timerCard;
-        this.dataStore = dataStore;
     }
 
     @Override
     public final void onClick(View v) {
-        EntityDialog dialog = new ProjectClientDialog(parentActivity);
-        ResultDialog.ResultCallback callback = new ResultDialog.ResultCallback() {
-            @Override
-            public final void onResult(Object value) {
-                Project project = (Project) value;
-                Client client = project.getClient();
-
-                TimerController timer = timeManager;
-                Activity activity = parentActivity;
-                PunchPrefs prefs = punchState;
-                // The current entry is ended first, so time so far stays with the old project.
-                Time timerTime = timer.stop();
-                // When the ended record is flagged, the add screen opens so it can be edited.
-                if (timerTime.isShowUpdateRecord()) {
-                    IntentNavigator.navigateHomeAndWorkTimeAdd(activity, timerTime);
-                }
-
-                prefs.setProject(project.getId(), project.getName());
-                // Expects the picked project to carry a client.
-                prefs.setClient(client.getId(), client.getName());
-
-                // The new timer starts after the preferences are written, so it picks up the new
-                // project and client.
-                timeManager.start(0L);
-                TimerCardUtil.refreshTimer(activity, prefs.getTimerTimeId(), timerCard, dataStore);
-            }
-        };
+        TimerRepository dataStore = new TimerRepository(parentActivity);
+        ProjectPicker dialog = new ProjectPicker(parentActivity, punchState.getProjectName(), 0L, false);
         // The callback is set before show so that a pick is always delivered.
-        dialog.callback = callback;
-        dialog.show();
+        dialog.listener = new PunchProjectListener(parentActivity, timerCard, dataStore, punchState);
+        dialog.show(null);
     }
 }

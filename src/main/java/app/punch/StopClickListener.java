@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.dormevo.time.R;
+import com.dormevo.time.bean.Time;
+import com.dormevo.time.view.WidgetTimer;
 import com.google.android.material.card.MaterialCardView;
 
 import app.dialog.ActionDialog;
+import app.nav.IntentNavigator;
 
 /**
  * Logic for the stop button: asks first unless the confirmation is turned off, then stops the
@@ -44,8 +47,17 @@ public final class StopClickListener implements View.OnClickListener {
         }
     }
 
+    /**
+     * Stops as the widget's stop does: the saved entry opens when it asks for it, the notification
+     * goes, then the widget and the card are drawn as stopped.
+     */
     private void stopTimer() {
-        timeManager.stop();
+        Time timeEntry = timeManager.stop();
+        TimerNotifications.updateNotification(parentActivity, null);
+        if (timeEntry.isShowUpdateRecord()) {
+            IntentNavigator.navigateHomeAndWorkTimeAdd(parentActivity, timeEntry);
+        }
+        WidgetTimer.sendUpdateBroadcast(parentActivity, null);
         // A null record is drawn as stopped.
         TimerCardUtil.bindTimerView(parentActivity, timerCard, null);
     }

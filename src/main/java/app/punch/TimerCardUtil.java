@@ -57,8 +57,8 @@ public final class TimerCardUtil {
     }
 
     /**
-     * Reloads the record by id, then redraws both the card and the home-screen widget from that
-     * same object.
+     * Reloads the record by id, then redraws the card, the home-screen widget and the timer
+     * notification from that same object.
      */
     public static void refreshTimer(
             Context context,
@@ -68,6 +68,7 @@ public final class TimerCardUtil {
         TimerTime timerTime = timeRepo.loadTimeWithTotals(timeId);
         bindTimerView(context, cardView, timerTime);
         WidgetTimer.updateWidget(context, timerTime);
+        TimerNotifications.updateNotification(context, timerTime);
     }
 
     /**

@@ -112,9 +112,16 @@ public abstract class BaseActivity extends UIActivity {
                     BaseFinanceApp.requirePassword = true;
                     finish();
                 }
+
+                @Override
+                public void onCancel() {
+                    onConfirm();
+                }
             };
             dialog.setOnConfirmListener(listener);
             dialog.show();
+            // A back press cancels like the Cancel button: the screen closes.
+            dialog.dialog.setOnCancelListener(d -> listener.onCancel());
         }
     }
 
@@ -151,8 +158,15 @@ public abstract class BaseActivity extends UIActivity {
         // A stored value that isn't an integer makes parseInt throw here. The default is "2".
         defaultPeriod = Integer.parseInt(appHelper.sharedPreferences.getString("prefDefaultPeriod", "2"));
         password = appHelper.sharedPreferences.getString("prefPassword", "");
-        // Asks only when a password is set and the flag is up. Clearing the flag afterwards means
-        // later activities in the same session don't ask again.
+        checkPassword();
+    }
+
+    /**
+     * Asks only when a password is set and the flag is up. Clearing the flag afterwards means
+     * later activities in the same session don't ask again. A screen that passes the user on, or
+     * asks in its own way, overrides this.
+     */
+    public void checkPassword() {
         if (BaseFinanceApp.requirePassword && !TextUtils.isEmpty(password)) {
             promptLogin();
         }

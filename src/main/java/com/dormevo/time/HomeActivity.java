@@ -152,7 +152,14 @@ public class HomeActivity extends BottomNavActivity {
             errorDialog.setMessage(R.string.titleLoginError);
             errorDialog.setOnConfirmListener(errorAction);
             errorDialog.show();
+            // A back press cancels like the Cancel button: the screen closes.
+            errorDialog.dialog.setOnCancelListener(d -> errorAction.onCancel());
         }
+    }
+
+    /** Home asks for the password itself, in onCreate through verifyPassword. */
+    @Override
+    public final void checkPassword() {
     }
 
     @Override

@@ -38,4 +38,9 @@ public class SplashActivity extends BaseActivity {
 
     }
 
+    /** The splash passes the user on at once: the screen it opens asks for the password. */
+    @Override
+    public void checkPassword() {
+    }
+
 }

@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 
+import app.nav.IntentNavigator;
 import app.report.TimerManager;
+
+import com.dormevo.time.bean.Time;
 
 import com.dormevo.time.view.WidgetTimer;
 
@@ -44,7 +47,11 @@ public class WidgetConfirmDialogActivity extends BaseDialogActivity {
             public void onSelect() {
                 // Stop the timer first, then refresh the widget and send "broadcastPunch", so both
                 // read the stopped state.
-                widgetStore.finishTimer(true);
+                // The saved entry opens when it asks for it.
+                Time timeEntry = widgetStore.finishTimer(true);
+                if (timeEntry.isShowUpdateRecord()) {
+                    IntentNavigator.stopTimerFromWidget(WidgetConfirmDialogActivity.this, timeEntry);
+                }
                 WidgetTimer.sendUpdateBroadcast(WidgetConfirmDialogActivity.this, null);
                 LocalBroadcastManager.getInstance(WidgetConfirmDialogActivity.this).sendBroadcast(new Intent("broadcastPunch"));
                 WidgetConfirmDialogActivity.this.finish();

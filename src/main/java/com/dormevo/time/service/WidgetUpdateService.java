@@ -17,7 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.dormevo.time.MainActivity;
+import com.dormevo.time.SplashActivity;
 import com.dormevo.time.R;
 import com.dormevo.time.WorkTimeAddActivity;
 import com.dormevo.time.view.TimeWidget;
@@ -68,15 +68,15 @@ public class WidgetUpdateService extends BaseIntentService {
                 // Every PendingIntent uses request code 0 but targets a different component, so
                 // each stays distinct. FLAG_UPDATE_CURRENT refreshes the extras of an existing
                 // match.
-                PendingIntent pSelf = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pSelf = PendingIntent.getActivity(this, 0, new Intent(this, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 views.setOnClickPendingIntent(R.id.btnMain, pSelf);
 
                 // On API 26+ a widget click must start these as foreground services. They inherit
                 // startForeground from BaseIntentService.
-                PendingIntent pStart = PendingIntent.getForegroundService(this, 0, new Intent(this, StartTimeService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pStart = PendingIntent.getForegroundService(this, 0, new Intent(this, StartTimeService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 views.setOnClickPendingIntent(R.id.btnStart, pStart);
 
-                PendingIntent pPause = PendingIntent.getForegroundService(this, 0, new Intent(this, PauseTimeService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pPause = PendingIntent.getForegroundService(this, 0, new Intent(this, PauseTimeService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 views.setOnClickPendingIntent(R.id.btnPause, pPause);
 
                 Intent i = new Intent(this, WorkTimeAddActivity.class);
@@ -84,26 +84,26 @@ public class WidgetUpdateService extends BaseIntentService {
                 // Stop opens WorkTimeAddActivity with these extras rather than a service, so
                 // ending a punch goes through that screen.
                 args.putInt("action_type", 5);
-                args.putInt("punchAction", 1);
+                args.putInt("punch", 1);
                 i.putExtras(args);
-                PendingIntent pStop = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pStop = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 views.setOnClickPendingIntent(R.id.btnStop, pStop);
             } else {
-                PendingIntent pSelf = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pSelf = PendingIntent.getActivity(this, 0, new Intent(this, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 views.setOnClickPendingIntent(R.id.btnMain, pSelf);
 
-                PendingIntent pStart = PendingIntent.getService(this, 0, new Intent(this, StartTimeService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pStart = PendingIntent.getService(this, 0, new Intent(this, StartTimeService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 views.setOnClickPendingIntent(R.id.btnStart, pStart);
 
-                PendingIntent pPause = PendingIntent.getService(this, 0, new Intent(this, PauseTimeService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pPause = PendingIntent.getService(this, 0, new Intent(this, PauseTimeService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 views.setOnClickPendingIntent(R.id.btnPause, pPause);
 
                 Intent i = new Intent(this, WorkTimeAddActivity.class);
                 Bundle args = new Bundle();
                 args.putInt("action_type", 5);
-                args.putInt("punchAction", 1);
+                args.putInt("punch", 1);
                 i.putExtras(args);
-                PendingIntent pStop = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pStop = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 views.setOnClickPendingIntent(R.id.btnStop, pStop);
             }
 

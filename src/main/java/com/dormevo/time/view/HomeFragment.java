@@ -150,7 +150,7 @@ public class HomeFragment extends AppFragment {
         ((TextView) cardView.findViewById(R.id.btnStop)).setOnClickListener(
                 new StopClickListener(punchManager, hostActivity, punchHandler, cardView));
         ((LinearLayout) cardView.findViewById(R.id.layoutProject)).setOnClickListener(
-                new ProjectPickClickListener(cardView, hostActivity, timerRepository, punchPrefs, punchHandler));
+                new ProjectPickClickListener(hostActivity, cardView, punchPrefs));
         ((LinearLayout) cardView.findViewById(R.id.layoutClient)).setOnClickListener(
                 new ClientPickClickListener(hostActivity, cardView, punchPrefs));
         ImageButton submenuButton = (ImageButton) cardView.findViewById(R.id.ivSubmenu);

@@ -74,8 +74,8 @@ public class SettingAppFragment extends SettingAbstractFragment {
         super.onCreate(savedInstanceState);
         // themeNames and themeValues are parallel arrays: the name at index i labels the value at
         // index i, so both resources must keep the same order and length.
-        themeNames = resources.getStringArray(R.array.themeName);
-        themeValues = resources.getIntArray(R.array.themeValue);
+        themeNames = getResources().getStringArray(R.array.themeName);
+        themeValues = getResources().getIntArray(R.array.themeValue);
         // The billing manager comes from the application object rather than being created here;
         // loadBillingProducts below needs it set first.
         billingClient = ((FinanceApp) host.getApplication()).billingManager;
