@@ -118,7 +118,7 @@ public class StartTest {
 		Application app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefPassword", "secret").commit();
 		BaseFinanceApp.requirePassword = true;
-		start();
+		HomeActivity home = start();
 
 		for (int attempt = 1; attempt <= 3; attempt++) {
 			AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -134,6 +134,10 @@ public class StartTest {
 		StringBuilder shown = new StringBuilder();
 		collectTexts(error.getWindow().getDecorView(), shown);
 		assertTrue(shown.toString(), shown.toString().contains(app.getString(R.string.titleLoginError)));
+		// cancelling the error closes Home as confirming does
+		((AlertDialog) error).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(home.isFinishing());
 	}
 
 	private static EditText findEditText(View view) {

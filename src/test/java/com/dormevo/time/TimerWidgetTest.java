@@ -1,0 +1,111 @@
+package com.dormevo.time;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.dao2.TimeTrackerDatabase;
+import app.punch.PunchPrefs;
+
+import com.dormevo.time.view.WidgetTimer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The timer widget's Start and Stop, with the intents the widget's buttons carry: the stop saves
+ * the entry with its worked minutes and amount.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimerWidgetTest {
+
+	@After
+	public void tearDown() {
+		TimeTrackerDatabase.instance = null;
+	}
+
+	private static String[] row(String sql) {
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		try (Cursor cursor = db.rawQuery(sql, null)) {
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
+			String[] values = new String[cursor.getColumnCount()];
+			for (int i = 0; i < values.length; i++) {
+				values[i] = cursor.getString(i);
+			}
+			return values;
+		} finally {
+			TimeTrackerDatabase.getInstance().close();
+		}
+	}
+
+	@Test
+	public void widgetStartAndStopWriteTheEntryWithItsAmount() {
+		Application app = RuntimeEnvironment.getApplication();
+		// a project with an hourly rate, as the card's project picker stores it for the timer
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("update PROJECT set price=60, rateType=0");
+		TimeTrackerDatabase.getInstance().close();
+		String[] project = row("select rowid, name from PROJECT");
+		new PunchPrefs(app).setProject(Long.parseLong(project[0]), project[1]);
+
+		// the widget's Start button
+		app.sendBroadcast(new Intent(app, WidgetTimer.class).setAction("com.dormevo.time.action.APPWIDGET_START"));
+		ShadowLooper.idleMainLooper();
+		String[] timer = row("select timeId, punchState from TIMER");
+		assertNotNull("no TIMER row after the widget's Start", timer);
+		assertEquals("1", timer[1]);
+
+		// the timer has run for 90 minutes
+		long started = Long.parseLong(row("select timeFirstStart from TIMER")[0]) - 90 * 60000L;
+		db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("update TIMER set timeFirstStart=?", new Object[]{started});
+		db.execSQL("update TIMES set date1=? where rowid=?", new Object[]{
+				new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(started)), timer[0]});
+		TimeTrackerDatabase.getInstance().close();
+
+		// the widget's Stop opens the stop screen, which asks before it stops
+		Intent stop = new Intent(app, WidgetStopActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Activity stopScreen = Robolectric.buildActivity(WidgetStopActivity.class, stop).setup().get();
+		Intent confirm = shadowOf(stopScreen).getNextStartedActivity();
+		assertEquals(WidgetConfirmDialogActivity.class.getName(), confirm.getComponent().getClassName());
+		Activity confirmScreen = Robolectric.buildActivity(WidgetConfirmDialogActivity.class, confirm).setup().get();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+
+		String[] time = row("select status, working, amount, projectName from TIMES where rowid=" + timer[0]);
+		assertEquals("0", time[0]);
+		// 90 minutes, or 91 when the clock passed a minute during the test; at 60 an hour
+		int working = Integer.parseInt(time[1]);
+		assertTrue("working " + working, working == 90 || working == 91);
+		assertEquals(working, Double.parseDouble(time[2]), 0.001);
+		assertEquals(project[1], time[3]);
+		assertEquals("0", row("select punchState from TIMER where timeId=" + timer[0])[0]);
+		// the record asks to be edited by default: the editor opens through the start screen
+		Intent next = shadowOf(confirmScreen).getNextStartedActivity();
+		assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(confirmScreen.isFinishing());
+	}
+}
