@@ -29,7 +29,9 @@ public final class ProjectPickClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TimerRepository dataStore = new TimerRepository(parentActivity);
-        ProjectPicker dialog = new ProjectPicker(parentActivity, punchState.getProjectName(), 0L, false);
+        // The timer's client's projects and those of no client are offered.
+        long clientId = punchState.prefs.getLong("punchClientId", 0L);
+        ProjectPicker dialog = new ProjectPicker(parentActivity, punchState.getProjectName(), clientId, false);
         // The callback is set before show so that a pick is always delivered.
         dialog.listener = new PunchProjectListener(parentActivity, timerCard, dataStore, punchState);
         dialog.show(null);
