@@ -1,6 +1,5 @@
 package com.dormevo.time;
 
-import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 
@@ -12,8 +11,6 @@ import com.dormevo.time.bean.Time;
 import com.dormevo.time.view.WidgetTimer;
 
 import dialog.DialogWithCallbacks;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import basedialog.BaseDialogActivity;
 
@@ -53,7 +50,7 @@ public class WidgetConfirmDialogActivity extends BaseDialogActivity {
                     IntentNavigator.stopTimerFromWidget(WidgetConfirmDialogActivity.this, timeEntry);
                 }
                 WidgetTimer.sendUpdateBroadcast(WidgetConfirmDialogActivity.this, null);
-                LocalBroadcastManager.getInstance(WidgetConfirmDialogActivity.this).sendBroadcast(new Intent("broadcastPunch"));
+                IntentNavigator.broadcastPunch(WidgetConfirmDialogActivity.this, null);
                 WidgetConfirmDialogActivity.this.finish();
             }
         });

@@ -13,6 +13,7 @@ import com.dormevo.time.view.WidgetTimer;
 import app.nav.IntentNavigator;
 
 import app.punch.TimerController;
+import app.punch.TimerNotifications;
 
 /**
  * Started from the widget to stop the running timer. It has no UI of its own and always finishes
@@ -39,6 +40,7 @@ public class WidgetStopActivity extends WidgetBaseActivity {
             startActivity(i);
         } else {
             Time timeEntry = timerController.stop();
+            TimerNotifications.updateNotification(this, null);
             if (timeEntry.isShowUpdateRecord()) {
                 IntentNavigator.stopTimerFromWidget(this, timeEntry);
             }

@@ -140,7 +140,7 @@ public class StartTest {
 		assertTrue(home.isFinishing());
 	}
 
-	private static EditText findEditText(View view) {
+	static EditText findEditText(View view) {
 		if (view instanceof EditText) {
 			return (EditText) view;
 		}
@@ -157,7 +157,7 @@ public class StartTest {
 	}
 
 	/** One row's values of a query, or null when it finds none. */
-	private static String[] row(String sql) {
+	static String[] row(String sql) {
 		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
 		try (Cursor cursor = db.rawQuery(sql, null)) {
 			if (!cursor.moveToFirst()) {

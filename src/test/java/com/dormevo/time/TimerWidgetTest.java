@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.appcompat.app.AlertDialog;
@@ -44,22 +43,6 @@ public class TimerWidgetTest {
 		TimeTrackerDatabase.instance = null;
 	}
 
-	private static String[] row(String sql) {
-		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
-		try (Cursor cursor = db.rawQuery(sql, null)) {
-			if (!cursor.moveToFirst()) {
-				return null;
-			}
-			String[] values = new String[cursor.getColumnCount()];
-			for (int i = 0; i < values.length; i++) {
-				values[i] = cursor.getString(i);
-			}
-			return values;
-		} finally {
-			TimeTrackerDatabase.getInstance().close();
-		}
-	}
-
 	@Test
 	public void widgetStartAndStopWriteTheEntryWithItsAmount() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -67,18 +50,18 @@ public class TimerWidgetTest {
 		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
 		db.execSQL("update PROJECT set price=60, rateType=0");
 		TimeTrackerDatabase.getInstance().close();
-		String[] project = row("select rowid, name from PROJECT");
+		String[] project = StartTest.row("select rowid, name from PROJECT");
 		new PunchPrefs(app).setProject(Long.parseLong(project[0]), project[1]);
 
 		// the widget's Start button
 		app.sendBroadcast(new Intent(app, WidgetTimer.class).setAction("com.dormevo.time.action.APPWIDGET_START"));
 		ShadowLooper.idleMainLooper();
-		String[] timer = row("select timeId, punchState from TIMER");
+		String[] timer = StartTest.row("select timeId, punchState from TIMER");
 		assertNotNull("no TIMER row after the widget's Start", timer);
 		assertEquals("1", timer[1]);
 
 		// the timer has run for 90 minutes
-		long started = Long.parseLong(row("select timeFirstStart from TIMER")[0]) - 90 * 60000L;
+		long started = Long.parseLong(StartTest.row("select timeFirstStart from TIMER")[0]) - 90 * 60000L;
 		db = TimeTrackerDatabase.getInstance().acquireDatabase();
 		db.execSQL("update TIMER set timeFirstStart=?", new Object[]{started});
 		db.execSQL("update TIMES set date1=? where rowid=?", new Object[]{
@@ -95,14 +78,14 @@ public class TimerWidgetTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 
-		String[] time = row("select status, working, amount, projectName from TIMES where rowid=" + timer[0]);
+		String[] time = StartTest.row("select status, working, amount, projectName from TIMES where rowid=" + timer[0]);
 		assertEquals("0", time[0]);
 		// 90 minutes, or 91 when the clock passed a minute during the test; at 60 an hour
 		int working = Integer.parseInt(time[1]);
 		assertTrue("working " + working, working == 90 || working == 91);
 		assertEquals(working, Double.parseDouble(time[2]), 0.001);
 		assertEquals(project[1], time[3]);
-		assertEquals("0", row("select punchState from TIMER where timeId=" + timer[0])[0]);
+		assertEquals("0", StartTest.row("select punchState from TIMER where timeId=" + timer[0])[0]);
 		// the record asks to be edited by default: the editor opens through the start screen
 		Intent next = shadowOf(confirmScreen).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
