@@ -35,6 +35,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
+
+import app.export.PaymentDialogHelper;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -840,6 +842,12 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             punchType = bundle.getInt("punch");
             time = bundle.getParcelable("time");
             chosenDate = bundle.getString("chooseDate");
+        }
+        // The older time widget's Stop opens this screen with "punch" and no entry: its punch ends
+        // here, and the widget is redrawn as stopped.
+        if (punchType == 1 && time == null) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("punchState", 0).commit();
+            PaymentDialogHelper.refreshWidgets(this);
         }
 
         if (time == null) {
