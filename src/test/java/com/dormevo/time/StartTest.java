@@ -21,11 +21,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.dao2.TimeTrackerDatabase;
+import app.format.ServiceAddress;
 
 import com.dormevo.nonsync.BaseFinanceApp;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sun.net.httpserver.HttpServer;
+
+import localservice.LocalServices;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +47,19 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+	private HttpServer server;
+
+	/** The program runs against the local stand-in of the maker's services. */
+	@Before
+	public void setUp() throws Exception {
+		server = LocalServices.start(0);
+		System.setProperty(ServiceAddress.PROPERTY, LocalServices.url(server));
+	}
+
 	@After
 	public void tearDown() {
+		System.clearProperty(ServiceAddress.PROPERTY);
+		server.stop(0);
 		// the next test's application opens its own database file
 		TimeTrackerDatabase.instance = null;
 	}
