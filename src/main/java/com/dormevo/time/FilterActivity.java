@@ -8,10 +8,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dormevo.nonsync.BaseActivity;
 
+import com.dormevo.time.view.FilterCalendarFragment;
 import com.dormevo.time.view.FilterListFragment;
 
 /**
- * Hosts a FilterListFragment in the container layout.
+ * Hosts a FilterListFragment, or for the calendars a FilterCalendarFragment, in the container layout.
  */
 public class FilterActivity extends BaseActivity {
 
@@ -23,10 +24,11 @@ public class FilterActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // A new FilterListFragment is created on every onCreate, whether or not savedInstanceState is
+        // A new filter fragment is created on every onCreate, whether or not savedInstanceState is
         // null.
         Fragment mFragment;
-        mFragment = new FilterListFragment();
+        // The calendars open it with filterType 1 and read the calendar filter it writes.
+        mFragment = getIntent().getIntExtra("filterType", 0) == 1 ? new FilterCalendarFragment() : new FilterListFragment();
         mFragment.setArguments(getIntent().getExtras());
         ft.replace(R.id.container, mFragment);
         ft.commit();

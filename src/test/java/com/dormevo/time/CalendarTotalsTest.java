@@ -10,8 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.dao2.TimeRepository;
 import app.dao2.TimeTrackerDatabase;
+import app.date.DateUtil;
 import app.util.DurationFormatter;
+
+import com.dormevo.time.bean.Time;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Calendar (month) and its menu Week: the day cell of a day with two times shows their summed
- * hours.
+ * hours; the menu Filter narrows the month to the chosen client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTotalsTest {
@@ -69,5 +74,39 @@ public class CalendarTotalsTest {
 		ShadowLooper.idleMainLooper();
 		List<String> weekValues = dayValues(weekScreen.findViewById(R.id.layoutCalendar), new ArrayList<>());
 		assertEquals(DurationFormatter.format(app.getResources(), 210, 1), weekValues.get(0));
+	}
+
+	@Test
+	public void monthFilterKeepsTheChosenClient() {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("prefNewHourFormat", 1).commit();
+		TimeTrackerDatabase.getInstance().acquireDatabase().execSQL("insert into CLIENT (client, archive) values ('Beta', 0)");
+		TimeTrackerDatabase.getInstance().close();
+		StatisticChartTest.saveTime("Website", "09:00", "11:00", 120);
+		Time beta = new Time();
+		beta.setClientName("Beta");
+		beta.setProjectName("Shop");
+		beta.setDate1(DateUtil.getToday());
+		beta.setTime1("12:00");
+		beta.setDate2(DateUtil.getToday());
+		beta.setTime2("13:30");
+		beta.setWorking(90);
+		new TimeRepository(TimeTrackerDatabase.getInstance().acquireDatabase()).save(beta);
+		TimeTrackerDatabase.getInstance().close();
+
+		CalendarMonthActivity month = Robolectric.buildActivity(CalendarMonthActivity.class,
+				new Intent(app, CalendarMonthActivity.class)).setup().get();
+		ShadowLooper.idleMainLooper();
+		shadowOf(month).clickMenuItem(R.id.menuFilter);
+		ShadowActivity.IntentForResult open = shadowOf(month).getNextStartedActivityForResult();
+		FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, open.intent).setup().get();
+		filter.findViewById(R.id.layoutClient).performClick();
+		ShadowLooper.idleMainLooper();
+		TimeRecordsTest.tickAndConfirm(ShadowDialog.getLatestDialog(), "Beta");
+		filter.findViewById(R.id.btnConfirm).performClick();
+		shadowOf(month).receiveResult(open.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+		ShadowLooper.idleMainLooper();
+		List<String> monthValues = dayValues(month.findViewById(R.id.layoutCalendar), new ArrayList<>());
+		assertEquals(DurationFormatter.formatHour(90, 1), monthValues.get(0));
 	}
 }

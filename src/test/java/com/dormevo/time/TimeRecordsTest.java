@@ -149,6 +149,18 @@ public class TimeRecordsTest {
 		assertEquals(1, count("select count(*) from TIMES where date1 like '2030-01-09 %' and workAmount > 0"));
 	}
 
+	/** Ticks the named row of a filter's pick dialog and confirms it (also used by the calendar test). */
+	static void tickAndConfirm(Dialog dialog, String name) {
+		ListView rows = dialog.findViewById(R.id.listView);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			if (name.equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) {
+				row.performClick();
+			}
+		}
+		dialog.findViewById(android.R.id.button1).performClick();
+	}
+
 	@Test
 	public void listTotalsSortsByAmountAndNarrowsToTheFilteredClient() {
 		addRecord("Large", "09:00", "17:00"); // 80.00
@@ -178,15 +190,7 @@ public class TimeRecordsTest {
 		FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, open.intent).setup().get();
 		filter.findViewById(R.id.layoutClient).performClick();
 		ShadowLooper.idleMainLooper();
-		Dialog clientsDialog = ShadowDialog.getLatestDialog();
-		ListView clientRows = clientsDialog.findViewById(R.id.listView);
-		for (int i = 0; i < clientRows.getAdapter().getCount(); i++) {
-			View row = clientRows.getAdapter().getView(i, null, clientRows);
-			if ("Large".equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) {
-				row.performClick();
-			}
-		}
-		clientsDialog.findViewById(android.R.id.button1).performClick();
+		tickAndConfirm(ShadowDialog.getLatestDialog(), "Large");
 		assertEquals("Large", ((TextView) filter.findViewById(R.id.tvClient)).getText().toString());
 		filter.findViewById(R.id.btnConfirm).performClick();
 		assertTrue(filter.isFinishing());
