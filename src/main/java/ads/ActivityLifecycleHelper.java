@@ -118,10 +118,8 @@ public final class ActivityLifecycleHelper {
         return place(context, container, adUnitId, null);
     }
 
-    /** Shows the message as text in a new slot; the flag tells whether the list is empty. */
-    public static AdController show(Context context, FrameLayout container, String message, boolean isEmpty) {
-        AdController ad = place(context, container, null, message);
-        ad.showLabel();
-        return ad;
+    /** A slot for a list screen's ad unit (the list screens pass its id); the flag tells whether the list is empty. */
+    public static AdController show(Context context, FrameLayout container, String adUnitId, boolean isEmpty) {
+        return place(context, container, adUnitId, null);
     }
 }

@@ -1,13 +1,10 @@
 package ads;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 /**
- * The banner slot put into an ad container. No ad is ever fetched into it, so it stays empty;
- * only a non-empty label given to {@link ActivityLifecycleHelper#show} is shown as text.
+ * The banner slot put into an ad container. No ad is ever fetched into it, so it stays empty.
  */
 public class AdController extends FrameLayout {
     public final String adUnitId;
@@ -27,15 +24,6 @@ public class AdController extends FrameLayout {
     public void placeIn(FrameLayout container) {
         container.removeAllViews();
         container.addView(this);
-    }
-
-    /** Adds the label as a line of text. */
-    public void showLabel() {
-        if (!TextUtils.isEmpty(label)) {
-            TextView text = new TextView(getContext());
-            text.setText(label);
-            addView(text);
-        }
     }
 
     /**
