@@ -100,6 +100,7 @@ public class TimePickerFragment extends AppPageFragment implements PageFragment.
         client = arguments.getParcelable("client");
         invoiceId = arguments.getLong("invoiceId");
         periodType = arguments.getInt("periodType");
+        timeFormat = settings.getTimeFormat();
     }
 
     @Nullable
@@ -245,8 +246,8 @@ public class TimePickerFragment extends AppPageFragment implements PageFragment.
                 viewHolder.dateText.setText(DateFormatter.format(t.getDate1(), currencyName));
             }
 
-            viewHolder.durationTimeText.setText(DateFormatter.formatTime(t.getTime1(), dateFormat)
-                    + " " + ("-") + " " + DateFormatter.formatTime(t.getTime2(), dateFormat) + td);
+            viewHolder.durationTimeText.setText(DateFormatter.formatTime(t.getTime1(), timeFormat)
+                    + " " + ("-") + " " + DateFormatter.formatTime(t.getTime2(), timeFormat) + td);
 
             if (t.getOverTimeHour() > 0) {
                 viewHolder.otHourLayout.setVisibility(View.VISIBLE);
