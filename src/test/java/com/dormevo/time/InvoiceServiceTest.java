@@ -13,18 +13,17 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dao2.TimeRepository;
 import app.dao2.TimeTrackerDatabase;
-import com.dormevo.time.bean.Time;
+import com.dormevo.time.view.TimePickerFragment;
 import com.sun.net.httpserver.HttpServer;
 import localservice.LocalServices;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,8 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * An invoice made from the list's add button, its PDF made by the local stand-in of the PDF service,
- * and payments on it from the viewer and from the editor. The client and time pickers' answers are
- * handed to the editor as those screens return them.
+ * and payments on it from the viewer and from the editor. The client and the times are picked on
+ * the editor's own picker screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceServiceTest {
@@ -79,18 +78,24 @@ public class InvoiceServiceTest {
 		}
 	}
 
+	/** The time picker's page on show, once it lists its records. */
+	private static TimePickerFragment shownPage(TimePickerActivity picker) {
+		for (Fragment page : picker.getSupportFragmentManager().getFragments()) {
+			if (page instanceof TimePickerFragment && ((TimePickerFragment) page).adapter != null) {
+				return (TimePickerFragment) page;
+			}
+		}
+		return null;
+	}
+
 	/** The editor opened by the invoice list, with the demo client, its two records and a surcharge. */
-	private static InvoiceAddActivity newInvoice(String surcharge) {
+	private static InvoiceAddActivity newInvoice(String surcharge) throws InterruptedException {
 		String client = RuntimeEnvironment.getApplication().getString(R.string.demoClientName);
 		String today = LocalDate.now().toString();
 		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
 		db.execSQL("INSERT INTO TIMES (clientName, projectName, date1, date2, working, amountPerhour, status, nonBillable)"
 						+ " VALUES (?, 'Site', ?, ?, 120, 25, 0, 0), (?, 'Site', ?, ?, 60, 25, 0, 0)",
 				new Object[]{client, today + " 08:00", today + " 10:00", client, today + " 11:00", today + " 12:00"});
-		com.dormevo.time.bean.Client picked = new app.dao2.ClientDao(db).loadClientByName(client);
-		ArrayList<Time> times = new ArrayList<>();
-		times.add(new TimeRepository(db).findById(1));
-		times.add(new TimeRepository(db).findById(2));
 		TimeTrackerDatabase.getInstance().close();
 
 		InvoiceListActivity list = Robolectric.buildActivity(InvoiceListActivity.class,
@@ -100,12 +105,22 @@ public class InvoiceServiceTest {
 				shadowOf(list).getNextStartedActivity()).setup().get();
 		ShadowLooper.idleMainLooper();
 
+		// the demo client is the client list's only row; the time picker's "All" picks both records
 		add.findViewById(R.id.btnClient).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-		shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("client", picked));
+		Activity clients = Robolectric.buildActivity(ListClientActiveActivity.class, pick.intent).setup().get();
+		RecyclerView rows = clients.findViewById(R.id.recyclerView);
+		rows.measure(0, 0);
+		rows.layout(0, 0, 1080, 1920);
+		rows.getChildAt(0).performClick();
+		shadowOf(add).receiveResult(pick.intent, shadowOf(clients).getResultCode(), shadowOf(clients).getResultIntent());
 		add.findViewById(R.id.btnTime).performClick();
 		pick = shadowOf(add).getNextStartedActivityForResult();
-		shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("timePick", times));
+		TimePickerActivity picker = Robolectric.buildActivity(TimePickerActivity.class, pick.intent).setup().visible().get();
+		await(() -> shownPage(picker) != null);
+		shownPage(picker).allLayout.performClick();
+		picker.findViewById(R.id.btnConfirm).performClick();
+		shadowOf(add).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		ShadowLooper.idleMainLooper();
 
 		add.findViewById(R.id.btnSurcharge).performClick();
