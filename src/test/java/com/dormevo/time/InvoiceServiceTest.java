@@ -105,14 +105,11 @@ public class InvoiceServiceTest {
 				shadowOf(list).getNextStartedActivity()).setup().get();
 		ShadowLooper.idleMainLooper();
 
-		// the demo client is the client list's only row; the time picker's "All" picks both records
+		// the client list's row of the demo client; the time picker's "All" picks both records
 		add.findViewById(R.id.btnClient).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
 		Activity clients = Robolectric.buildActivity(ListClientActiveActivity.class, pick.intent).setup().get();
-		RecyclerView rows = clients.findViewById(R.id.recyclerView);
-		rows.measure(0, 0);
-		rows.layout(0, 0, 1080, 1920);
-		rows.getChildAt(0).performClick();
+		ProjectClientSummaryTest.clickRow(clients.findViewById(R.id.recyclerView), client);
 		shadowOf(add).receiveResult(pick.intent, shadowOf(clients).getResultCode(), shadowOf(clients).getResultIntent());
 		add.findViewById(R.id.btnTime).performClick();
 		pick = shadowOf(add).getNextStartedActivityForResult();
