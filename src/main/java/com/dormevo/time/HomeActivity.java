@@ -3,6 +3,7 @@ package com.dormevo.time;
 import ads_mobile_sdk.vo;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -140,7 +141,7 @@ public class HomeActivity extends BottomNavActivity {
                     }
                 }
             };
-            passwordPrompt.cancelListener = new Object() {};
+            passwordPrompt.cancelListener = (DialogInterface.OnCancelListener) d -> FinanceApp.requirePassword = true;
             // Raised before show() so the recursive call from a wrong entry already sees the new
             // count.
             loginAttempts++;

@@ -12,8 +12,6 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import app.dao2.TimeTrackerDatabase;
 
-import com.google.android.material.tabs.TabLayout;
-
 import dates.WeekTitleFormatter;
 
 import org.junit.After;
@@ -39,12 +37,7 @@ public class FirstDayOfWeekSettingTest {
 	@Test
 	public void weekCalendarStartsOnTheDayChosenInSettings() {
 		Application app = RuntimeEnvironment.getApplication();
-		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		TabLayout tabs = settings.findViewById(R.id.tabLayout);
-		tabs.getTabAt(3).select();
-		ShadowLooper.idleMainLooper();
-		PreferenceFragmentCompat tab = (PreferenceFragmentCompat) settings.getSupportFragmentManager()
-				.findFragmentById(R.id.container);
+		PreferenceFragmentCompat tab = StartTest.settingsTab(3);
 		ListPreference firstDay = tab.findPreference("prefFirstDayOfWeek");
 		// what the list dialog does when Monday is tapped
 		if (firstDay.callChangeListener("2")) {

@@ -1,7 +1,9 @@
 package com.dormevo.time;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
@@ -19,12 +22,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.dao2.TimeTrackerDatabase;
 import app.format.ServiceAddress;
 
 import com.dormevo.nonsync.BaseFinanceApp;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import localservice.LocalServices;
@@ -75,6 +81,22 @@ public class StartTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		ShadowLooper.idleMainLooper();
 		return home;
+	}
+
+	/** Starts with the password "secret" set and the start prompt armed. */
+	private HomeActivity startWithPassword() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("prefPassword", "secret").commit();
+		BaseFinanceApp.requirePassword = true;
+		return start();
+	}
+
+	/** Settings opened and its tab at the given place tapped. */
+	static PreferenceFragmentCompat settingsTab(int index) {
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		((TabLayout) settings.findViewById(R.id.tabLayout)).getTabAt(index).select();
+		ShadowLooper.idleMainLooper();
+		return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
 	private static void collectTexts(View view, StringBuilder out) {
@@ -132,9 +154,7 @@ public class StartTest {
 	@Test
 	public void threeWrongPasswordsEndInTheError() {
 		Application app = RuntimeEnvironment.getApplication();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefPassword", "secret").commit();
-		BaseFinanceApp.requirePassword = true;
-		HomeActivity home = start();
+		HomeActivity home = startWithPassword();
 
 		for (int attempt = 1; attempt <= 3; attempt++) {
 			AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -154,6 +174,41 @@ public class StartTest {
 		((AlertDialog) error).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void cancelOnThePasswordPromptAsksAgainAtTheNextStart() {
+		HomeActivity home = startWithPassword();
+		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(home.isFinishing());
+
+		ShadowDialog.reset();
+		start();
+		Dialog next = ShadowDialog.getLatestDialog();
+		assertTrue("the next start asks for the password", next != null && next.isShowing());
+	}
+
+	@Test
+	public void settingsChangedAfterTheFirstStartSurviveTheNext() {
+		Application app = RuntimeEnvironment.getApplication();
+		HomeActivity first = start();
+		assertEquals(HelpActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+		// Settings → Preference: Monday as the first day, 24-hour time off
+		PreferenceFragmentCompat tab = settingsTab(3);
+		ListPreference firstDay = tab.findPreference("prefFirstDayOfWeek");
+		if (firstDay.callChangeListener("2")) {
+			firstDay.setValue("2");
+		}
+		tab.findPreference("prefTimeFormat").performClick();
+		ShadowLooper.idleMainLooper();
+
+		HomeActivity second = start();
+		assertNull("no user guide at the second start", shadowOf(second).getNextStartedActivity());
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		assertEquals("2", prefs.getString("prefFirstDayOfWeek", ""));
+		assertFalse(prefs.getBoolean("prefTimeFormat", true));
 	}
 
 	static EditText findEditText(View view) {
