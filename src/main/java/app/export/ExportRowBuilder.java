@@ -11,6 +11,7 @@ import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimeExport;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.util.DateUtils;
@@ -85,11 +86,76 @@ public final class ExportRowBuilder {
 	private String cachedChoice;
 
 	public String[] timeSheetHeaders() {
-		return writer().dataHeaders();
+		String[] headers = writer().dataHeaders();
+		if (exportFileType != 1) {
+			return headers;
+		}
+		if (groupMode != 1) {
+			headers[0] = writer().groupFirstTitle();
+		}
+		return htmlOrder(headers, writer().groupSecondTitle());
 	}
 
 	/**
-	 * One row per time; on a grouped report the first cell is the group label instead of the date.
+	 * The HTML cells in the order of the HTML totals row: the date or group, time in and out, the
+	 * second group (when one is chosen), breaks, working, overtime, amount, then the other columns
+	 * in their set order.
+	 */
+	private String[] htmlOrder(String[] cells, String secondGroup) {
+		// the column id of each cell as the writer adds them, -1 for the date or group
+		List<Integer> ids = new ArrayList<>();
+		ids.add(-1);
+		for (int id : options.getExportDataSort()) {
+			ExportData data = options.getExportDataMap().get(id);
+			if (data != null && data.isShow() && id != TimeExport.EXPORT_EXPENSE_RECORD
+					&& id != TimeExport.EXPORT_MILEAGE_RECORD && id != TimeExport.EXPORT_BREAK_RECORD) {
+				ids.add(id);
+				if (id == TimeExport.EXPORT_TIME_IN_OUT) {
+					ids.add(id);
+				}
+			}
+		}
+		List<Integer> lead = Arrays.asList(-1, TimeExport.EXPORT_TIME_IN_OUT, TimeExport.EXPORT_BREAK,
+				TimeExport.EXPORT_WORK, TimeExport.EXPORT_OVER_TIME, TimeExport.EXPORT_AMOUNT);
+		List<String> ordered = new ArrayList<>();
+		for (int id : lead) {
+			if (id == TimeExport.EXPORT_BREAK && additionalGroupMode != 1) {
+				ordered.add(secondGroup);
+			}
+			for (int i = 0; i < cells.length && i < ids.size(); i++) {
+				if (ids.get(i) == id) {
+					ordered.add(cells[i]);
+				}
+			}
+		}
+		for (int i = 0; i < cells.length; i++) {
+			if (i >= ids.size() || !lead.contains(ids.get(i))) {
+				ordered.add(cells[i]);
+			}
+		}
+		return ordered.toArray(new String[0]);
+	}
+
+	/**
+	 * The cells the HTML totals row puts before the amount: the "Total" label over the date, time
+	 * in and out and second group, then breaks, working and overtime.
+	 */
+	public int htmlLeadCells() {
+		int lead = timeRangeColumn.isShow() ? 3 : 1;
+		if (additionalGroupMode != 1) {
+			lead++;
+		}
+		for (ExportData data : new ExportData[]{breaksColumn, workingColumn, overTimeColumn}) {
+			if (data.isShow()) {
+				lead++;
+			}
+		}
+		return lead;
+	}
+
+	/**
+	 * One row per time; on a grouped report the first cell is the group label instead of the date
+	 * (in HTML the second group has a cell of its own, see htmlOrder).
 	 */
 	public List<String[]> timeSheetRows(List<Time> times) {
 		ReportExport writer = writer();
@@ -98,12 +164,18 @@ public final class ExportRowBuilder {
 			for (int i = 0; i < rows.size() && i < times.size(); i++) {
 				Time time = times.get(i);
 				String label = writer.formatGroupFirst(time.getGroupBy());
-				if (additionalGroupMode != 1) {
+				if (additionalGroupMode != 1 && exportFileType != 1) {
 					label = label + "/" + writer.formatGroupSecond(time.getAdditionalGroupBy());
 				}
 				if (rows.get(i).length > 0) {
 					rows.get(i)[0] = label;
 				}
+			}
+		}
+		if (exportFileType == 1) {
+			for (int i = 0; i < rows.size() && i < times.size(); i++) {
+				String second = groupMode != 1 ? writer.formatGroupSecond(times.get(i).getAdditionalGroupBy()) : "";
+				rows.set(i, htmlOrder(rows.get(i), second));
 			}
 		}
 		return rows;

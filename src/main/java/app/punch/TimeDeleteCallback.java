@@ -1,6 +1,7 @@
 package app.punch;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -10,6 +11,7 @@ import com.dormevo.time.bean.TimerTime;
 import com.google.android.material.card.MaterialCardView;
 
 import app.data.TimeService;
+import app.db.DatabaseHelper;
 import dialogs.DialogUtils;
 
 /**
@@ -34,11 +36,15 @@ public final class TimeDeleteCallback implements DialogUtils.ListActionListener 
     @Override
     public void onPositive() {
         store.timeDao.delete(time.getId());
+        // The entry's timer row is stopped too.
+        ContentValues values = new ContentValues();
+        values.put("punchState", 0);
+        ((DatabaseHelper) store.dbHelper).getDatabase().update("TIMER", values, "timeId=?", new String[]{String.valueOf(time.getId())});
         // Clearing the punch prefs also sets the timer state back to 0 (stopped).
         SharedPreferences.Editor edit = prefs.prefs.edit();
         edit.clear();
         edit.apply();
-        TimerCardUtil.resetTimerView(card);
+        TimerCardUtil.bindTimerView(activity, card, null);
         TimerNotifications.updateNotification(activity, new TimerTime());
         Toast.makeText(activity, R.string.msgDeleteSuccess, Toast.LENGTH_LONG).show();
     }

@@ -1,7 +1,8 @@
 package app.ui;
 
-import app.export.Navigator;
+import android.content.Intent;
 
+import com.dormevo.time.WorkTimeAddActivity;
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.view.WorkTimeLinkFragment;
 
@@ -9,7 +10,7 @@ import timelist.TimeAdapter;
 
 /**
  * Opens a tapped entry of the linked records list for editing; the edit screen reports back to
- * the hosting activity.
+ * the fragment's launcher, which reloads the list.
  */
 public final class TimeItemListener implements TimeAdapter.OnTimeClickListener {
 
@@ -22,7 +23,10 @@ public final class TimeItemListener implements TimeAdapter.OnTimeClickListener {
     @Override
     public final void onItemClick(Time time, int position) {
         if (fragment.getActivity() != null) {
-            Navigator.openWorkTimeAdd(fragment.getActivity(), time, null, 2, true);
+            Intent intent = new Intent(fragment.getActivity(), WorkTimeAddActivity.class);
+            intent.putExtra("action_type", 2);
+            intent.putExtra("time", time);
+            fragment.resultLauncher.launch(intent);
         }
     }
 }

@@ -371,6 +371,8 @@ public class ExportEmailActivity extends BaseActivity {
 								+ header + "</td>");
 						cellCount++;
 					}
+					// the totals row's amount cell spans the headers after its other cells
+					cellCount -= reportBuilder.htmlLeadCells();
 					builder.append("</tr>");
 					// data row
 					List<String[]> timeRows = reportBuilder.timeSheetRows(times);

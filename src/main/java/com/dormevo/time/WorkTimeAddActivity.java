@@ -9,6 +9,7 @@ import app.export.AppHelper;
 import app.export.PreferenceStore;
 import app.export.PunchStore;
 import app.export.ReportUtils;
+import app.format.DateFormatter;
 import app.format.DatePickerHelper;
 import app.format.TimePickerHelper;
 import app.nav.IntentNavigator;
@@ -843,13 +844,6 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             time = bundle.getParcelable("time");
             chosenDate = bundle.getString("chooseDate");
         }
-        // The older time widget's Stop opens this screen with "punch" and no entry: its punch ends
-        // here, and the widget is redrawn as stopped.
-        if (punchType == 1 && time == null) {
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("punchState", 0).commit();
-            PaymentDialogHelper.refreshWidgets(this);
-        }
-
         if (time == null) {
             setTitle(R.string.titleTranxAdd);
         } else {
@@ -1007,6 +1001,27 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         addLayout = (LinearLayout) findViewById(R.id.layoutAdd);
 
         loadTime();
+        // The older time widget's Stop opens this screen with "punch" and no entry: the new entry
+        // runs from the punch's start to now with the punch's breaks (a paused punch is on a break
+        // until now). Its punch ends here, and the widget is redrawn as stopped.
+        if (punchType == 1 && time.getId() == 0) {
+            SharedPreferences punchPref = PreferenceManager.getDefaultSharedPreferences(this);
+            long start = punchPref.getLong("punchFirstStartTime", 0);
+            long stop = System.currentTimeMillis();
+            long breakTime = punchPref.getLong("puncBbreakTime", 0);
+            if (punchPref.getInt("punchState", 0) == 2) {
+                breakTime += stop - punchPref.getLong("punchBreakStartTime", 0);
+            }
+            time.setDate1(DateFormatter.format(start, "yyyy-MM-dd"));
+            time.setDate2(DateFormatter.format(stop, "yyyy-MM-dd"));
+            originalStartTime = DateFormatter.format(start, "HH:mm");
+            originalEndTime = DateFormatter.format(stop, "HH:mm");
+            time.setTime1(originalStartTime);
+            time.setTime2(originalEndTime);
+            time.setBreaks((int) (breakTime / 60000L));
+            punchPref.edit().putInt("punchState", 0).commit();
+            PaymentDialogHelper.refreshWidgets(this);
+        }
         // Location is looked up only for new entries, or for punch type 1 when stop locations are
         // on; the fix starts once permission is granted.
         if (financeManager.useLocation()) {

@@ -10,14 +10,26 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import app.dao2.TimeRepository;
 import app.dao2.TimeTrackerDatabase;
+import app.export.PreferenceStore;
+import app.util.DateUtils;
 
 import com.dormevo.time.bean.Time;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,14 +41,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The export screen as the time list opens it (behind its purchase check) with the shown page's
- * dates: the e-mail action writes the CSV time sheet and hands it to a mail app.
+ * dates: the e-mail action writes the CSV time sheet, or the HTML report, and hands it to a mail app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		TimeTrackerDatabase.instance = null;
+		// the file provider keeps the first test's cache folder; the next test has another one
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 	}
 
 	private static void saveTime(String date, String notes) {
@@ -53,13 +69,10 @@ public class ExportTest {
 		TimeTrackerDatabase.getInstance().close();
 	}
 
-	@Test
-	public void emailExportSendsTheCsvOfThePeriod() throws Exception {
+	/** Opens the export screen for December 2026 with the file type, taps e-mail; the sent file's text. */
+	private static String emailedReport(int fileType, String mimeType) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("prefExportFileType", 2).commit();
-		saveTime("2026-12-17", "design review");
-		saveTime("2027-01-05", "next period");
-
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("prefExportFileType", fileType).commit();
 		Intent intent = new Intent(app, ExportEmailActivity.class);
 		Bundle period = new Bundle();
 		period.putString("dateStart", "2026-12-01");
@@ -73,14 +86,59 @@ public class ExportTest {
 		Intent chooser = shadowOf(export).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("text/csv", send.getType());
+		assertEquals(mimeType, send.getType());
 		Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		// the provider's "cache" path is the app's cache folder
 		assertEquals("cache", file.getPathSegments().get(0));
-		String csv = new String(Files.readAllBytes(new File(app.getCacheDir(), file.getLastPathSegment()).toPath()),
+		return new String(Files.readAllBytes(new File(app.getCacheDir(), file.getLastPathSegment()).toPath()),
 				StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void emailExportSendsTheCsvOfThePeriod() throws Exception {
+		saveTime("2026-12-17", "design review");
+		saveTime("2027-01-05", "next period");
+		String csv = emailedReport(2, "text/csv");
 		assertTrue(csv, csv.contains("\"2026-12-17\",\"09:00\",\"11:30\""));
 		assertTrue(csv, csv.contains("\"design review\""));
 		assertTrue("a time outside the period is left out", !csv.contains("next period"));
+	}
+
+	/** The cells of a table row, a cell spanning n columns as its text and n - 1 empty ones. */
+	private static List<String> cells(String row) {
+		List<String> cells = new ArrayList<>();
+		Matcher cell = Pattern.compile("<td([^>]*)>(.*?)</td>").matcher(row);
+		while (cell.find()) {
+			Matcher span = Pattern.compile("colspan=(\\d+)").matcher(cell.group(1));
+			cells.add(cell.group(2));
+			for (int i = span.find() ? Integer.parseInt(span.group(1)) : 1; i > 1; i--) {
+				cells.add("");
+			}
+		}
+		return cells;
+	}
+
+	@Test
+	public void htmlReportPutsEachTotalUnderItsHeader() throws Exception {
+		saveTime("2026-12-17", "alpha");
+		saveTime("2026-12-18", "beta");
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("update TIMES set amount=100");
+		db.execSQL("update TIMES set working=255, amount=255 where notes='beta'");
+		TimeTrackerDatabase.getInstance().close();
+
+		String html = emailedReport(1, "text/html");
+		String table = html.substring(html.indexOf("<table cellpadding='2'"));
+		String[] rows = table.substring(0, table.indexOf("</table>")).split("<tr");
+		List<String> headers = cells(rows[1]);
+		List<String> first = cells(rows[2]);
+		List<String> totals = cells(rows[rows.length - 1]);
+		assertEquals(headers.size(), first.size());
+		assertEquals(html, headers.size(), totals.size());
+		int precision = new PreferenceStore(RuntimeEnvironment.getApplication()).getPrecision();
+		assertEquals(DateUtils.formatDuration(405, precision), totals.get(headers.indexOf("Work")));
+		assertEquals(DateUtils.formatDuration(0, precision), totals.get(headers.indexOf("Overtime")));
+		assertTrue(totals.toString(), totals.get(headers.indexOf("Amount")).contains("355"));
+		assertEquals("", totals.get(headers.indexOf("Rate")));
 	}
 }

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The time records list: batch add, totals, amount sort, filter, and the calendar's linked records. */
+/** The time records list: batch add, totals, amount sort, filter, and the calendar's linked records with an edit. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeRecordsTest {
 
@@ -204,6 +204,10 @@ public class TimeRecordsTest {
 	@Test
 	public void calendarListOpensTheLinkedRecordsOfTheMonth() {
 		addRecord("Small", "09:00", "10:00");
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("update TIMES set notes='gamma'");
+		db.execSQL("insert into CLIENT (client) values ('Small')");
+		TimeTrackerDatabase.getInstance().close();
 		CalendarMonthActivity calendar = Robolectric.buildActivity(CalendarMonthActivity.class).setup().get();
 		settle();
 		shadowOf(calendar).clickMenuItem(R.id.menuList);
@@ -214,5 +218,30 @@ public class TimeRecordsTest {
 		settle();
 		WorkTimeLinkFragment fragment = link.fragment;
 		assertEquals(List.of("Small"), clients(fragment.times));
+
+		// tapping the record opens the editor; saving the edit reloads the list
+		row(fragment.recyclerView, "gamma").performClick();
+		ShadowActivity.IntentForResult edit = shadowOf(link).getNextStartedActivityForResult();
+		WorkTimeAddActivity editor = Robolectric.buildActivity(WorkTimeAddActivity.class, edit.intent).setup().get();
+		((TextView) editor.findViewById(R.id.etDescription)).setText("gamma edited");
+		editor.findViewById(R.id.btnUpdate).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(editor.isFinishing());
+		shadowOf(link).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		settle();
+		assertTrue("the list shows the edited text", row(fragment.recyclerView, "gamma edited") != null);
+	}
+
+	/** The list row whose description reads the text, or null. */
+	private static View row(RecyclerView rows, String description) {
+		rows.measure(0, 0);
+		rows.layout(0, 0, 1080, 1920);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TextView text = rows.getChildAt(i).findViewById(R.id.tvDescription);
+			if (text != null && description.equals(text.getText().toString())) {
+				return rows.getChildAt(i);
+			}
+		}
+		return null;
 	}
 }

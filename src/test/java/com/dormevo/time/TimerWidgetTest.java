@@ -2,6 +2,7 @@ package com.dormevo.time;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,7 +37,7 @@ import java.util.Locale;
 
 /**
  * The timer widget's Start and Stop, with the intents the widget's buttons carry: the stop saves
- * the entry with its worked minutes and amount.
+ * the entry with its worked minutes and amount; and the Home timer card's Delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimerWidgetTest {
@@ -90,5 +94,34 @@ public class TimerWidgetTest {
 		Intent next = shadowOf(confirmScreen).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(confirmScreen.isFinishing());
+	}
+
+	@Test
+	public void cardDeleteStopsTheStoredTimer() {
+		Application app = RuntimeEnvironment.getApplication();
+		String[] project = StartTest.row("select rowid, name from PROJECT");
+		new PunchPrefs(app).setProject(Long.parseLong(project[0]), project[1]);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		home.findViewById(R.id.btnStart).performClick();
+		ShadowLooper.idleMainLooper();
+		String timeId = StartTest.row("select timeId from TIMER where punchState=1")[0];
+
+		// the card's menu → Delete, confirmed
+		home.findViewById(R.id.ivSubmenu).performClick();
+		ListView items = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			if ("Delete".equals(((MenuItem) items.getAdapter().getItem(i)).getTitle().toString())) {
+				items.performItemClick(null, i, 0);
+			}
+		}
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+
+		assertNull(StartTest.row("select rowid from TIMES where rowid=" + timeId));
+		assertEquals("0", StartTest.row("select punchState from TIMER where timeId=" + timeId)[0]);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.btnStart).getVisibility());
+		assertEquals("Start at is off in the settings", View.GONE, home.findViewById(R.id.btnStartAt).getVisibility());
 	}
 }

@@ -25,7 +25,6 @@ import com.dormevo.time.view.TimeWidget;
 import java.util.Calendar;
 
 import app.export.PaymentDialogHelper;
-import app.export.PunchStorage;
 import app.export.PunchNotifier;
 import app.util.DateUtils;
 
@@ -305,10 +304,9 @@ public class WidgetUpdateService extends BaseIntentService {
 
                 long startTime = 0;
                 if (punchState == 0) {
-                    // A fresh punch records its first start and saves the punch-in.
+                    // A fresh punch records its first start.
                     startTime = Calendar.getInstance().getTimeInMillis();
                     punchPrefEditor.putLong("punchFirstStartTime", startTime);
-                    PunchStorage.savePunchIn(this, startTime);
                 } else if (punchState == 2) {
                     startTime = Calendar.getInstance().getTimeInMillis();
                     long breakTime = punchPref.getLong("puncBbreakTime", 0);
