@@ -16,6 +16,6 @@ public final class DeleteConfirmListener implements DialogUtil.ConfirmListener {
     public final void onConfirm() {
         activity.presenter.premiumHourDao.db.delete("PREMIUM_HOUR", "rowid=?",
                 new String[]{String.valueOf(activity.premiumHour.getId())});
-        activity.finish();
+        activity.finishWithOk();
     }
 }

@@ -165,7 +165,7 @@ public class ColorPickerDialog {
                 params.setMargins(margin, margin, margin, margin);
                 swatch.setLayoutParams(params);
                 swatch.setOnClickListener(v -> {
-                    currentColor = color;
+                    initialColor = color;
                     if (autoDismiss) {
                         pick(color);
                     } else {

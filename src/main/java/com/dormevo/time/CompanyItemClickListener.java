@@ -10,7 +10,7 @@ import app.nav.IntentNavigator;
 
 /**
  * A tap on a company row: with action_type 1 the list is a picker and returns the profile as the
- * "bean" extra, otherwise the profile opens for editing.
+ * "company" extra, otherwise the profile opens for editing.
  */
 public final class CompanyItemClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ public final class CompanyItemClickListener implements View.OnClickListener {
         CompanyListActivity activity = (CompanyListActivity) holder.itemView.getContext();
         if (activity.actionType == 1) {
             Intent intent = new Intent();
-            intent.putExtra("bean", profile);
+            intent.putExtra("company", profile);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * An invoice made from the list's add button, its PDF made by the local stand-in of the PDF service,
- * and payments on it from the viewer and from the editor. The client and the times are picked on
+ * and payments on it from the viewer and from the editor. The client, the company and the times are picked on
  * the editor's own picker screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +88,15 @@ public class InvoiceServiceTest {
 		return null;
 	}
 
+	/** Taps the editor's row button, then the named row of the picker list it opens, and hands the answer back. */
+	private static void pickRow(InvoiceAddActivity add, int button, Class<? extends Activity> list, String name) {
+		add.findViewById(button).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+		Activity picker = Robolectric.buildActivity(list, pick.intent).setup().get();
+		ProjectClientSummaryTest.clickRow(picker.findViewById(R.id.recyclerView), name);
+		shadowOf(add).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
 	/** The editor opened by the invoice list, with the demo client, its two records and a surcharge. */
 	private static InvoiceAddActivity newInvoice(String surcharge) throws InterruptedException {
 		String client = RuntimeEnvironment.getApplication().getString(R.string.demoClientName);
@@ -106,13 +115,9 @@ public class InvoiceServiceTest {
 		ShadowLooper.idleMainLooper();
 
 		// the client list's row of the demo client; the time picker's "All" picks both records
-		add.findViewById(R.id.btnClient).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-		Activity clients = Robolectric.buildActivity(ListClientActiveActivity.class, pick.intent).setup().get();
-		ProjectClientSummaryTest.clickRow(clients.findViewById(R.id.recyclerView), client);
-		shadowOf(add).receiveResult(pick.intent, shadowOf(clients).getResultCode(), shadowOf(clients).getResultIntent());
+		pickRow(add, R.id.btnClient, ListClientActiveActivity.class, client);
 		add.findViewById(R.id.btnTime).performClick();
-		pick = shadowOf(add).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
 		TimePickerActivity picker = Robolectric.buildActivity(TimePickerActivity.class, pick.intent).setup().visible().get();
 		await(() -> shownPage(picker) != null);
 		shownPage(picker).allLayout.performClick();
@@ -132,7 +137,10 @@ public class InvoiceServiceTest {
 
 	@Test
 	public void anInvoiceIsSavedWithItsSurchargeAndItsPdfComesFromTheService() throws Exception {
+		TimeTrackerDatabase.getInstance().acquireDatabase().execSQL("INSERT INTO PROFILE (name) VALUES ('Alpha Works'), ('Beta Studio')");
+		TimeTrackerDatabase.getInstance().close();
 		InvoiceAddActivity add = newInvoice("12.5");
+		pickRow(add, R.id.btnCompany, CompanyListActivity.class, "Beta Studio");
 		((EditText) add.findViewById(R.id.etDescription)).setText("Site visits");
 		add.findViewById(R.id.btnSave).performClick();
 		await(add::isFinishing);
@@ -143,6 +151,7 @@ public class InvoiceServiceTest {
 		assertTrue("the PDF is downloaded", pdf.exists());
 		assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), 0, 4, "ISO-8859-1"));
 		assertEquals("Site visits|12.5", query("select description || '|' || surchargeAmt from INVOICE"));
+		assertEquals("Beta Studio", query("select name from PROFILE where id = (select profileId from INVOICE)"));
 
 		// reopened, the editor shows the stored surcharge
 		InvoiceAddActivity again = Robolectric.buildActivity(InvoiceAddActivity.class,

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,6 +87,31 @@ public class ProjectClientSummaryTest {
 		throw new AssertionError(name + " not in the list");
 	}
 
+	/** Taps the swatch of that colour in the open colour dialog, then its OK. */
+	private static void pickColour(String hex) {
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		ArrayList<View> found = new ArrayList<>();
+		dialog.findViewsWithText(found, hex, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		found.get(0).performClick();
+		found.clear();
+		dialog.findViewsWithText(found, dialog.getContext().getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
+	/** Opens the summary of the named project from the project list, as the More card does. */
+	private static ProjectSummaryActivity openSummary(String name) {
+		ListProjectActiveActivity list = Robolectric.buildActivity(ListProjectActiveActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ListProjectActiveActivity.class)).setup().get();
+		ShadowLooper.idleMainLooper();
+		clickRow(list.findViewById(R.id.recyclerView), name);
+		Intent summaryIntent = shadowOf(list).getNextStartedActivity();
+		assertEquals(ProjectSummaryActivity.class.getName(), summaryIntent.getComponent().getClassName());
+		ProjectSummaryActivity summary = Robolectric.buildActivity(ProjectSummaryActivity.class, summaryIntent)
+				.setup().visible().get();
+		ShadowLooper.idleMainLooper();
+		return summary;
+	}
+
 	@Test
 	public void aProjectAddedIsShownInItsSummaryAndDeletedThere() {
 		ListProjectActiveActivity list = Robolectric.buildActivity(ListProjectActiveActivity.class,
@@ -93,19 +120,13 @@ public class ProjectClientSummaryTest {
 		Intent addIntent = shadowOf(list).getNextStartedActivity();
 		AddProjectActivity add = Robolectric.buildActivity(AddProjectActivity.class, addIntent).setup().get();
 		((EditText) add.findViewById(R.id.valProject)).setText("Harbour Survey");
+		add.findViewById(R.id.ivColor).performClick();
+		pickColour("#2196F3");
 		add.findViewById(R.id.btnSave).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, count("select count(*) from PROJECT where name=?", "Harbour Survey"));
+		assertEquals(0xFF2196F3, (int) count("select color from PROJECT where name=?", "Harbour Survey"));
 
-		list = Robolectric.buildActivity(ListProjectActiveActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ListProjectActiveActivity.class)).setup().get();
-		ShadowLooper.idleMainLooper();
-		clickRow(list.findViewById(R.id.recyclerView), "Harbour Survey");
-		Intent summaryIntent = shadowOf(list).getNextStartedActivity();
-		assertEquals(ProjectSummaryActivity.class.getName(), summaryIntent.getComponent().getClassName());
-		ProjectSummaryActivity summary = Robolectric.buildActivity(ProjectSummaryActivity.class, summaryIntent)
-				.setup().visible().get();
-		ShadowLooper.idleMainLooper();
+		ProjectSummaryActivity summary = openSummary("Harbour Survey");
 		String shown = texts(summary.findViewById(android.R.id.content));
 		assertTrue(shown, shown.contains("Harbour Survey"));
 		assertTrue(shown, shown.contains(summary.getString(R.string.effectHourlyRate)));
@@ -119,6 +140,19 @@ public class ProjectClientSummaryTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, count("select count(*) from PROJECT where name=?", "Harbour Survey"));
 		assertTrue(summary.isFinishing());
+	}
+
+	@Test
+	public void aProjectBudgetShowsTheHoursRecordedAgainstIt() {
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("INSERT INTO PROJECT (name, budgetType, budgetHour, archive) VALUES ('Dock Repair', 1, 2400, 0)");
+		db.execSQL("INSERT INTO TIMES (project, projectName, date1, date2, working, overTime, status, nonBillable)"
+				+ " VALUES ((select rowid from PROJECT where name='Dock Repair'), 'Dock Repair', '2026-03-02 08:00', '2026-03-02 11:00', 180, 0, 0, 0),"
+				+ " ((select rowid from PROJECT where name='Dock Repair'), 'Dock Repair', '2026-03-03 08:00', '2026-03-03 09:30', 90, 0, 0, 0)");
+		TimeTrackerDatabase.getInstance().close();
+
+		ProjectSummaryActivity summary = openSummary("Dock Repair");
+		assertEquals("04:30 hours/40:00 hours", ((TextView) summary.findViewById(R.id.tvBudget)).getText().toString());
 	}
 
 	@Test

@@ -133,6 +133,7 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
                 if (intent != null && intent.hasExtra("company")) {
                     Profile profile = (Profile) intent.getParcelableExtra("company");
                     invoice.setProfile(profile);
+                    invoice.setProfileId(profile.getId());
                     companyName.setText(profile.getName());
                 }
             });

@@ -209,21 +209,6 @@ public class ProjectSummaryFragment extends AppFragment {
             typeView.setText(R.string.lbNonBillable);
         }
 
-        // Budget type 0 hides the row. Types 1 and 2 show "actual/budget", in hours or in fees,
-        // e.g. actual 450 and budget 1000 as the two formatted amounts joined by "/".
-        if (project.getBudgetType() == 0) {
-            budgetLayout.setVisibility(View.GONE);
-        } else if (project.getBudgetType() == 1) {
-            String currentHours = DurationFormatter.format(context, project.getActualHour(),
-                    timeFormat);
-            String budgetHours = DurationFormatter.format(context, project.getBudgetHour(),
-                    timeFormat);
-            budgetView.setText(currentHours + "/" + budgetHours);
-        } else if (project.getBudgetType() == 2) {
-            budgetView.setText(
-                    currencyFormatter.format(project.getActualFee()) + "/" + currencyFormatter.format(project.getBudgetFee()));
-        }
-
         // all the value under include
         String sql1;
         View v1;
@@ -309,6 +294,22 @@ public class ProjectSummaryFragment extends AppFragment {
             ((TextView) v1.findViewById(R.id.tvNonBillableLabel))
                     .setText(R.string.lbUnpaid);
             sectionLayout.addView(v1);
+        }
+        project.setActualHour((int) totalHourValue);
+        project.setActualFee(totalAmount);
+        // Budget type 0 hides the row. Types 1 and 2 show "actual/budget", in hours or in fees,
+        // e.g. actual 450 and budget 1000 as the two formatted amounts joined by "/".
+        if (project.getBudgetType() == 0) {
+            budgetLayout.setVisibility(View.GONE);
+        } else if (project.getBudgetType() == 1) {
+            String currentHours = DurationFormatter.format(context, project.getActualHour(),
+                    timeFormat);
+            String budgetHours = DurationFormatter.format(context, project.getBudgetHour(),
+                    timeFormat);
+            budgetView.setText(currentHours + "/" + budgetHours);
+        } else if (project.getBudgetType() == 2) {
+            budgetView.setText(
+                    currencyFormatter.format(project.getActualFee()) + "/" + currencyFormatter.format(project.getBudgetFee()));
         }
         sql1 = "project = " + project.getId();
         // The three values are shown as they are, with no sum: index 0 under Work, 1 under

@@ -22,7 +22,7 @@ public final class b_2 implements DialogUtil.ConfirmListener {
         if (kind == 1) {
             AddExpenseCategoryActivity a = (AddExpenseCategoryActivity) target;
             a.categoryManager.delete(a.category.getId());
-            a.finish();
+            a.finishWithOk();
         }
     }
 }

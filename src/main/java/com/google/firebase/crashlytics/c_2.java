@@ -19,6 +19,6 @@ public final class c_2 implements DialogUtil.ConfirmListener {
     public final void onConfirm() {
         activity.overTimeRepository.overTimeHelper.database.delete("OVER_TIME", "rowid=?",
                 new String[]{String.valueOf(activity.overTime.getId())});
-        activity.finish();
+        activity.finishWithOk();
     }
 }

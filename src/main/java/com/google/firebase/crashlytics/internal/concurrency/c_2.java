@@ -22,6 +22,7 @@ public final class c_2 implements DialogUtils.OnPositiveListener {
     public void onPositive() {
         activity.invoiceService.database.runInTransaction(
                 new TimeDeleteTask2(activity.invoiceService, activity.invoice.getId()));
+        activity.setResult(android.app.Activity.RESULT_OK);
         activity.finish();
     }
 }
