@@ -30,9 +30,8 @@ public class CalendarCsvExportTest {
 		TimeTrackerDatabase.instance = null;
 	}
 
-	@Test
-	public void calendarRowsMatchTheirHeader() {
-		Application app = RuntimeEnvironment.getApplication();
+	/** A record of Acme's Website from 09:00 to 11:30. */
+	static Time record() {
 		Time time = new Time();
 		time.setClientName("Acme");
 		time.setProjectName("Website");
@@ -41,6 +40,13 @@ public class CalendarCsvExportTest {
 		time.setDate2("2026-12-17");
 		time.setTime2("11:30");
 		time.setWorking(150);
+		return time;
+	}
+
+	@Test
+	public void calendarRowsMatchTheirHeader() {
+		Application app = RuntimeEnvironment.getApplication();
+		Time time = record();
 
 		ExportRowBuilder builder = new ExportRowBuilder(app);
 		builder.exportFileType = 3;

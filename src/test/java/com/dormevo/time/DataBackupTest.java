@@ -69,14 +69,7 @@ public class DataBackupTest {
 	}
 
 	private static void saveTime(String notes) {
-		Time time = new Time();
-		time.setClientName("Acme");
-		time.setProjectName("Website");
-		time.setDate1("2026-12-17");
-		time.setTime1("09:00");
-		time.setDate2("2026-12-17");
-		time.setTime2("11:30");
-		time.setWorking(150);
+		Time time = CalendarCsvExportTest.record();
 		time.setNotes(notes);
 		new TimeRepository(TimeTrackerDatabase.getInstance().acquireDatabase()).save(time);
 		TimeTrackerDatabase.getInstance().close();

@@ -13,16 +13,11 @@ import android.preference.PreferenceManager;
 import androidx.appcompat.app.AlertDialog;
 
 import app.dao2.TimeTrackerDatabase;
-import app.format.ServiceAddress;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.Calendar;
 
-import localservice.LocalServices;
-
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +33,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class HolidayImportTest {
 
-	private HttpServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServices.start(0);
-		System.setProperty(ServiceAddress.PROPERTY, LocalServices.url(server));
-	}
+	@Rule
+	public final LocalServiceRule services = new LocalServiceRule();
 
 	@After
 	public void tearDown() {
-		System.clearProperty(ServiceAddress.PROPERTY);
-		server.stop(0);
 		TimeTrackerDatabase.instance = null;
 	}
 

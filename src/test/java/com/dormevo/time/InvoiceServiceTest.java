@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dao2.TimeTrackerDatabase;
 import com.dormevo.time.view.TimePickerFragment;
-import com.sun.net.httpserver.HttpServer;
-import localservice.LocalServices;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,7 +25,7 @@ import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +43,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceServiceTest {
 
-	private HttpServer server;
-
-	@Before
-	public void startService() throws Exception {
-		server = LocalServices.start(0);
-		System.setProperty("service.url", LocalServices.url(server));
-	}
+	@Rule
+	public final LocalServiceRule services = new LocalServiceRule();
 
 	@After
 	public void tearDown() {
-		server.stop(0);
-		System.clearProperty("service.url");
 		TimeTrackerDatabase.instance = null;
 	}
 
@@ -88,15 +79,6 @@ public class InvoiceServiceTest {
 		return null;
 	}
 
-	/** Taps the editor's row button, then the named row of the picker list it opens, and hands the answer back. */
-	private static void pickRow(InvoiceAddActivity add, int button, Class<? extends Activity> list, String name) {
-		add.findViewById(button).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-		Activity picker = Robolectric.buildActivity(list, pick.intent).setup().get();
-		ProjectClientSummaryTest.clickRow(picker.findViewById(R.id.recyclerView), name);
-		shadowOf(add).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-	}
-
 	/** The editor opened by the invoice list, with the demo client, its two records and a surcharge. */
 	private static InvoiceAddActivity newInvoice(String surcharge) throws InterruptedException {
 		String client = RuntimeEnvironment.getApplication().getString(R.string.demoClientName);
@@ -115,7 +97,7 @@ public class InvoiceServiceTest {
 		ShadowLooper.idleMainLooper();
 
 		// the client list's row of the demo client; the time picker's "All" picks both records
-		pickRow(add, R.id.btnClient, ListClientActiveActivity.class, client);
+		ProjectClientSummaryTest.pickRow(add, R.id.btnClient, ListClientActiveActivity.class, client);
 		add.findViewById(R.id.btnTime).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
 		TimePickerActivity picker = Robolectric.buildActivity(TimePickerActivity.class, pick.intent).setup().visible().get();
@@ -140,7 +122,7 @@ public class InvoiceServiceTest {
 		TimeTrackerDatabase.getInstance().acquireDatabase().execSQL("INSERT INTO PROFILE (name) VALUES ('Alpha Works'), ('Beta Studio')");
 		TimeTrackerDatabase.getInstance().close();
 		InvoiceAddActivity add = newInvoice("12.5");
-		pickRow(add, R.id.btnCompany, CompanyListActivity.class, "Beta Studio");
+		ProjectClientSummaryTest.pickRow(add, R.id.btnCompany, CompanyListActivity.class, "Beta Studio");
 		((EditText) add.findViewById(R.id.etDescription)).setText("Site visits");
 		add.findViewById(R.id.btnSave).performClick();
 		await(add::isFinishing);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,6 +72,17 @@ public class ProjectClientSummaryTest {
 				collect(((ViewGroup) view).getChildAt(i), out);
 			}
 		}
+	}
+
+	/** Taps the screen's row button, then the named row of the picker list it opens, and hands the answer back. */
+	static void pickRow(Activity screen, int button, Class<? extends Activity> list, String name) {
+		screen.findViewById(button).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		Activity picker = Robolectric.buildActivity(list, pick.intent).setup().get();
+		clickRow(picker.findViewById(R.id.recyclerView), name);
+		ShadowLooper.idleMainLooper();
+		shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Clicks the list row whose texts hold the name. */

@@ -26,17 +26,13 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import app.dao2.TimeTrackerDatabase;
-import app.format.ServiceAddress;
 
 import com.dormevo.nonsync.BaseFinanceApp;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.sun.net.httpserver.HttpServer;
-
-import localservice.LocalServices;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,19 +49,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private HttpServer server;
-
 	/** The program runs against the local stand-in of the maker's services. */
-	@Before
-	public void setUp() throws Exception {
-		server = LocalServices.start(0);
-		System.setProperty(ServiceAddress.PROPERTY, LocalServices.url(server));
-	}
+	@Rule
+	public final LocalServiceRule services = new LocalServiceRule();
 
 	@After
 	public void tearDown() {
-		System.clearProperty(ServiceAddress.PROPERTY);
-		server.stop(0);
 		// the next test's application opens its own database file
 		TimeTrackerDatabase.instance = null;
 	}

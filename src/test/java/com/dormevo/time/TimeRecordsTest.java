@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -109,14 +108,8 @@ public class TimeRecordsTest {
 		ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
 		WorkTimeAddBatchActivity batch = Robolectric.buildActivity(WorkTimeAddBatchActivity.class, open.intent).setup().get();
 
-		batch.findViewById(R.id.layoutProject).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(batch).getNextStartedActivityForResult();
-		Activity projects = Robolectric.buildActivity(ListProjectActiveActivity.class, pick.intent).setup().get();
-		RecyclerView rows = projects.findViewById(R.id.recyclerView);
-		rows.measure(0, 0);
-		rows.layout(0, 0, 1080, 1920);
-		rows.getChildAt(0).performClick();
-		shadowOf(batch).receiveResult(pick.intent, shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
+		ProjectClientSummaryTest.pickRow(batch, R.id.layoutProject, ListProjectActiveActivity.class,
+				batch.getString(R.string.demoProjectNameHourRate));
 
 		// the end date two days after the start
 		batch.findViewById(R.id.layoutDateStart).performClick();

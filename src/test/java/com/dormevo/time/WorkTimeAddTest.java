@@ -65,16 +65,8 @@ public class WorkTimeAddTest {
 		message.dismiss();
 
 		// the project row opens the active projects; tapping one hands it back
-		add.findViewById(R.id.layoutProject).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-		Activity list = Robolectric.buildActivity(ListProjectActiveActivity.class, pick.intent).setup().get();
-		RecyclerView rows = list.findViewById(R.id.recyclerView);
-		rows.measure(0, 0);
-		rows.layout(0, 0, 1080, 1920);
-		rows.getChildAt(0).performClick();
-		ShadowLooper.idleMainLooper();
-		shadowOf(add).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-		ShadowLooper.idleMainLooper();
+		ProjectClientSummaryTest.pickRow(add, R.id.layoutProject, ListProjectActiveActivity.class,
+				add.getString(R.string.demoProjectNameHourRate));
 		String project = ((TextView) add.findViewById(R.id.tvProject)).getText().toString();
 
 		// an expense: its screen's category row opens the categories; tapping one fills the expense
