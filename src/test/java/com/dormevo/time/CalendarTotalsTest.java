@@ -15,10 +15,16 @@ import app.dao2.TimeTrackerDatabase;
 import app.date.DateUtil;
 import app.util.DurationFormatter;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.dormevo.time.bean.Time;
+import com.dormevo.time.view.CalendarMonthFragment;
+import com.dormevo.time.view.CalendarWeekFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +61,24 @@ public class CalendarTotalsTest {
 		return out;
 	}
 
+	/** Lets the shown pages' background loads finish and post their day cells. */
+	private static void settle(FragmentManager manager) {
+		ShadowLooper.idleMainLooper();
+		for (Fragment fragment : manager.getFragments()) {
+			ExecutorService executor = fragment instanceof CalendarMonthFragment ? ((CalendarMonthFragment) fragment).executor
+					: fragment instanceof CalendarWeekFragment ? ((CalendarWeekFragment) fragment).executor : null;
+			try {
+				if (executor != null) {
+					executor.submit(() -> { }).get();
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			settle(fragment.getChildFragmentManager());
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void monthAndWeekDayCellsShowTheDayTotal() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -64,14 +88,14 @@ public class CalendarTotalsTest {
 
 		CalendarMonthActivity month = Robolectric.buildActivity(CalendarMonthActivity.class,
 				new Intent(app, CalendarMonthActivity.class)).setup().get();
-		ShadowLooper.idleMainLooper();
+		settle(month.getSupportFragmentManager());
 		List<String> monthValues = dayValues(month.findViewById(R.id.layoutCalendar), new ArrayList<>());
 		assertEquals(DurationFormatter.formatHour(210, 1), monthValues.get(0));
 
 		shadowOf(month).clickMenuItem(R.id.menuWeek);
 		ShadowActivity.IntentForResult week = shadowOf(month).getNextStartedActivityForResult();
 		CalendarWeekActivity weekScreen = Robolectric.buildActivity(CalendarWeekActivity.class, week.intent).setup().get();
-		ShadowLooper.idleMainLooper();
+		settle(weekScreen.getSupportFragmentManager());
 		List<String> weekValues = dayValues(weekScreen.findViewById(R.id.layoutCalendar), new ArrayList<>());
 		assertEquals(DurationFormatter.format(app.getResources(), 210, 1), weekValues.get(0));
 	}
@@ -96,7 +120,7 @@ public class CalendarTotalsTest {
 
 		CalendarMonthActivity month = Robolectric.buildActivity(CalendarMonthActivity.class,
 				new Intent(app, CalendarMonthActivity.class)).setup().get();
-		ShadowLooper.idleMainLooper();
+		settle(month.getSupportFragmentManager());
 		shadowOf(month).clickMenuItem(R.id.menuFilter);
 		ShadowActivity.IntentForResult open = shadowOf(month).getNextStartedActivityForResult();
 		FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, open.intent).setup().get();
@@ -105,7 +129,7 @@ public class CalendarTotalsTest {
 		TimeRecordsTest.tickAndConfirm(ShadowDialog.getLatestDialog(), "Beta");
 		filter.findViewById(R.id.btnConfirm).performClick();
 		shadowOf(month).receiveResult(open.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-		ShadowLooper.idleMainLooper();
+		settle(month.getSupportFragmentManager());
 		List<String> monthValues = dayValues(month.findViewById(R.id.layoutCalendar), new ArrayList<>());
 		assertEquals(DurationFormatter.formatHour(90, 1), monthValues.get(0));
 	}
