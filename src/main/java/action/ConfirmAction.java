@@ -22,6 +22,7 @@ public final class ConfirmAction implements ConfirmDialog.OnConfirmListener {
     public final void onConfirm() {
         activity.repository.database.runInTransaction(
                 new TimeDeleteTask2(activity.repository, activity.invoice.getId()));
+        activity.setResult(android.app.Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.BaseListActivity;
 import app.data.TimeRepo;
-import app.nav.IntentNavigator;
 
 import app.format.DateFormatter;
 
@@ -82,7 +81,7 @@ public class ListInvoiceCreditActivity extends BaseListActivity implements Click
         // otherwise the invoice editor opens for the same invoice id.
         String path = getFilesDir() + "/" + invoice.getPdfFile() + ".pdf";
         if (FileUtils.exists(path)) {
-            IntentNavigator.launchInvoiceViewer(this, invoice.getId());
+            resultLauncher.launch(new Intent(this, InvoiceViewerActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("invoiceId", invoice.getId()));
         } else {
             long invoiceId = invoice.getId();
             Intent intent = new Intent();

@@ -168,6 +168,24 @@ public class ProjectClientSummaryTest {
 	}
 
 	@Test
+	public void aMonthlyFeeBudgetWithoutExpensesCountsOnlyThisMonthsWork() {
+		String today = java.time.LocalDate.now().toString();
+		String earlier = java.time.LocalDate.now().minusMonths(2).toString();
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("INSERT INTO PROJECT (name, budgetType, budgetFee, budgetMonthlyReset, budgetIncludeExpenseMileage, archive)"
+				+ " VALUES ('Pier Lights', 2, 1000, 1, 0, 0)");
+		db.execSQL("INSERT INTO TIMES (project, projectName, date1, date2, working, overTime, status, nonBillable,"
+				+ " workAmount, billableExpense, billableMileage)"
+				+ " VALUES ((select rowid from PROJECT where name='Pier Lights'), 'Pier Lights', ?, ?, 120, 0, 0, 0, 100, 20, 5),"
+				+ " ((select rowid from PROJECT where name='Pier Lights'), 'Pier Lights', ?, ?, 240, 0, 0, 0, 300, 0, 0)",
+				new Object[] {today + " 08:00", today + " 10:00", earlier + " 08:00", earlier + " 12:00"});
+		TimeTrackerDatabase.getInstance().close();
+
+		ProjectSummaryActivity summary = openSummary("Pier Lights");
+		assertEquals("$100.00/$1,000.00", ((TextView) summary.findViewById(R.id.tvBudget)).getText().toString());
+	}
+
+	@Test
 	public void aClientSummarySumsTheTimesOfThatClient() {
 		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
 		long clientId = count("select rowid from CLIENT order by rowid limit 1");

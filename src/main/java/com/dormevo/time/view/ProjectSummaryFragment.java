@@ -52,6 +52,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 
 import ads.ActivityLifecycleHelper;
 import app.util.DurationFormatter;
+import app.format.PeriodHelper;
 import app.task.AsyncTaskRunner;
 import ads.AdController;
 
@@ -295,8 +296,15 @@ public class ProjectSummaryFragment extends AppFragment {
                     .setText(R.string.lbUnpaid);
             sectionLayout.addView(v1);
         }
-        project.setActualHour((int) totalHourValue);
-        project.setActualFee(totalAmount);
+        // The budget counts only the current month's records when it resets every month, and its
+        // fee counts billable expenses and mileage only when it includes them.
+        sql1 = "project = " + project.getId();
+        String[] month = PeriodHelper.getPeriodRange(2, 0, context, null, null);
+        sql1 = project.isBudgetMonthlyReset() ? sh0.i(sql1 + " and", month[0], month[1]) : sql1;
+        hourAmounts = timeDao.getBillableHours(sql1);
+        incomeAmounts = (double[]) AsyncTaskRunner.execute(new TimesAmountSumLoader(timeDao, sql1));
+        project.setActualHour(hourAmounts[0] + hourAmounts[1]);
+        project.setActualFee(incomeAmounts[0] + (project.isBudgetIncludeExpenseMileage() ? incomeAmounts[1] + incomeAmounts[2] : 0));
         // Budget type 0 hides the row. Types 1 and 2 show "actual/budget", in hours or in fees,
         // e.g. actual 450 and budget 1000 as the two formatted amounts joined by "/".
         if (project.getBudgetType() == 0) {
