@@ -1,22 +1,24 @@
 package app.punch;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.dormevo.time.R;
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimerTime;
+import com.dormevo.time.view.WidgetTimer;
 import com.google.android.material.card.MaterialCardView;
 
 import app.data.TimeService;
 import app.db.DatabaseHelper;
+import app.nav.IntentNavigator;
 import dialogs.DialogUtils;
 
 /**
- * Confirmed delete from the punch menu: removes the running entry with its details, clears the
- * punch state, resets the timer card and removes the timer notification.
+ * Confirmed delete from the punch menu: removes the running entry with its details and timer row,
+ * clears the punch state, resets the timer card, removes the timer notification and redraws the
+ * widgets.
  */
 public final class TimeDeleteCallback implements DialogUtils.ListActionListener {
     public final TimeService store;
@@ -36,16 +38,16 @@ public final class TimeDeleteCallback implements DialogUtils.ListActionListener 
     @Override
     public void onPositive() {
         store.timeDao.delete(time.getId());
-        // The entry's timer row is stopped too.
-        ContentValues values = new ContentValues();
-        values.put("punchState", 0);
-        ((DatabaseHelper) store.dbHelper).getDatabase().update("TIMER", values, "timeId=?", new String[]{String.valueOf(time.getId())});
+        // The entry's timer row goes too, as with the editor's delete.
+        ((DatabaseHelper) store.dbHelper).getDatabase().delete("TIMER", "timeId=?", new String[]{String.valueOf(time.getId())});
         // Clearing the punch prefs also sets the timer state back to 0 (stopped).
         SharedPreferences.Editor edit = prefs.prefs.edit();
         edit.clear();
         edit.apply();
         TimerCardUtil.bindTimerView(activity, card, null);
         TimerNotifications.updateNotification(activity, new TimerTime());
+        IntentNavigator.updateMonthCalendarWidget(activity);
+        WidgetTimer.sendUpdateBroadcast(activity, null);
         Toast.makeText(activity, R.string.msgDeleteSuccess, Toast.LENGTH_LONG).show();
     }
 }

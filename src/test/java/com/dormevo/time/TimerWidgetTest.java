@@ -8,18 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import app.dao2.TimeTrackerDatabase;
+import app.format.DateFormatter;
 import app.punch.PunchPrefs;
 
+import com.dormevo.time.service.WidgetUpdateService.PauseTimeService;
+import com.dormevo.time.service.WidgetUpdateService.StartTimeService;
 import com.dormevo.time.view.WidgetTimer;
 
 import org.junit.After;
@@ -37,7 +44,8 @@ import java.util.Locale;
 
 /**
  * The timer widget's Start and Stop, with the intents the widget's buttons carry: the stop saves
- * the entry with its worked minutes and amount; and the Home timer card's Delete.
+ * the entry with its worked minutes and amount; the Home timer card's Delete and the timer after
+ * it; and the older time widget's punches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimerWidgetTest {
@@ -107,9 +115,69 @@ public class TimerWidgetTest {
 		ShadowLooper.idleMainLooper();
 		String timeId = StartTest.row("select timeId from TIMER where punchState=1")[0];
 
-		// the card's menu → Delete, confirmed
+		cardDelete(home);
+
+		assertNull(StartTest.row("select rowid from TIMES where rowid=" + timeId));
+		assertNull(StartTest.row("select punchState from TIMER where timeId=" + timeId));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.btnStart).getVisibility());
+		assertEquals("Start at is off in the settings", View.GONE, home.findViewById(R.id.btnStartAt).getVisibility());
+	}
+
+	@Test
+	public void timerAfterCardDeleteHasItsOwnStartAndNoBreak() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		home.findViewById(R.id.btnStart).performClick();
+		ShadowLooper.idleMainLooper();
+		// timer A started 70 minutes ago and had a 20-minute break
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("update TIMER set timeFirstStart=?, breakTotalDuration=?",
+				new Object[]{System.currentTimeMillis() - 70 * 60000L, 20 * 60000L});
+		TimeTrackerDatabase.getInstance().close();
+		cardDelete(home);
+
+		// timer B gets the same entry id; the card shows B's own start and no break
+		home.findViewById(R.id.btnStart).performClick();
+		ShadowLooper.idleMainLooper();
+		long started = Long.parseLong(StartTest.row("select timeFirstStart from TIMER order by rowid desc")[0]);
+		assertEquals(DateFormatter.format(started, "HH:mm"),
+				((TextView) home.findViewById(R.id.tvPunchStart)).getText().toString());
+		assertEquals("00:00", ((TextView) home.findViewById(R.id.showBreakDurationTotal)).getText().toString());
+	}
+
+	@Test
+	public void olderWidgetsNextPunchWithoutAPauseHasNoBreak() {
+		Application app = RuntimeEnvironment.getApplication();
+		SharedPreferences punch = PreferenceManager.getDefaultSharedPreferences(app);
+		// a punch with a 20-minute break, stopped into the editor
+		olderWidget(StartTimeService.class);
+		olderWidget(PauseTimeService.class);
+		punch.edit().putLong("punchBreakStartTime", System.currentTimeMillis() - 20 * 60000L).commit();
+		olderWidget(StartTimeService.class);
+		assertEquals("20", olderWidgetStop().getText().toString());
+
+		// the next punch, without a pause
+		olderWidget(StartTimeService.class);
+		assertEquals("", olderWidgetStop().getText().toString());
+	}
+
+	/** The older time widget's Start or Pause button: its service handles the click. */
+	private static void olderWidget(Class<? extends IntentService> service) {
+		Robolectric.buildIntentService(service, new Intent(RuntimeEnvironment.getApplication(), service)).create().handleIntent();
+	}
+
+	/** The older time widget's Stop: the editor it opens, and the break field there. */
+	private static TextView olderWidgetStop() {
+		Intent stop = new Intent(RuntimeEnvironment.getApplication(), WorkTimeAddActivity.class)
+				.putExtra("action_type", 5).putExtra("punch", 1);
+		WorkTimeAddActivity editor = Robolectric.buildActivity(WorkTimeAddActivity.class, stop).setup().get();
+		return editor.findViewById(R.id.etBreak);
+	}
+
+	/** The Home timer card's menu → Delete, confirmed. */
+	private static void cardDelete(HomeActivity home) {
 		home.findViewById(R.id.ivSubmenu).performClick();
-		ListView items = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+		ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		for (int i = 0; i < items.getAdapter().getCount(); i++) {
 			if ("Delete".equals(((MenuItem) items.getAdapter().getItem(i)).getTitle().toString())) {
 				items.performItemClick(null, i, 0);
@@ -118,10 +186,5 @@ public class TimerWidgetTest {
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-
-		assertNull(StartTest.row("select rowid from TIMES where rowid=" + timeId));
-		assertEquals("0", StartTest.row("select punchState from TIMER where timeId=" + timeId)[0]);
-		assertEquals(View.VISIBLE, home.findViewById(R.id.btnStart).getVisibility());
-		assertEquals("Start at is off in the settings", View.GONE, home.findViewById(R.id.btnStartAt).getVisibility());
 	}
 }
