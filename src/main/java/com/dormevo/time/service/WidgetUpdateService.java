@@ -304,10 +304,12 @@ public class WidgetUpdateService extends BaseIntentService {
 
                 long startTime = 0;
                 if (punchState == 0) {
-                    // A fresh punch records its first start and starts with no breaks.
+                    // A fresh punch records its first start and starts with no breaks and no
+                    // banked duration.
                     startTime = Calendar.getInstance().getTimeInMillis();
                     punchPrefEditor.putLong("punchFirstStartTime", startTime);
                     punchPrefEditor.putLong("puncBbreakTime", 0);
+                    punchPrefEditor.putLong("punchDuringTime", 0);
                 } else if (punchState == 2) {
                     startTime = Calendar.getInstance().getTimeInMillis();
                     long breakTime = punchPref.getLong("puncBbreakTime", 0);
