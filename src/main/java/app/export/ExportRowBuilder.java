@@ -10,10 +10,12 @@ import com.dormevo.time.bean.Mileage;
 import com.dormevo.time.bean.Time;
 import com.dormevo.time.bean.TimeExport;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.format.NumberFormatUtils;
 import app.util.DateUtils;
 import format.FormatUtils;
 
@@ -233,11 +235,35 @@ public final class ExportRowBuilder {
 	}
 
 	public String[] expenseHeaders() {
+		if (exportFileType == 1 && groupMode != 1) {
+			return htmlGroupCells(writer().groupFirstTitle(), writer().groupSecondTitle(), resources.getString(R.string.amount));
+		}
 		return writer().expenseHeaders();
 	}
 
 	public List<String[]> expenseRows(List<Expense> expenses) {
-		return writer().expenseRows(expenses);
+		List<String[]> rows = writer().expenseRows(expenses);
+		for (int i = 0; exportFileType == 1 && groupMode != 1 && i < rows.size(); i++) {
+			Expense expense = expenses.get(i);
+			rows.set(i, htmlGroupCells(writer().formatGroupFirst(expense.getGroupBy()),
+					writer().formatGroupSecond(expense.getAdditionalGroupBy()),
+					NumberFormatUtils.formatLocalized(expense.getAmount())));
+		}
+		return rows;
+	}
+
+	/**
+	 * A grouped HTML expense or mileage row as its totals row lays it out: the group, the second
+	 * group when one is chosen, then the given cells (the amount, or the distance and amount).
+	 */
+	private String[] htmlGroupCells(String group, String second, String... cells) {
+		List<String> row = new ArrayList<>();
+		row.add(group);
+		if (additionalGroupMode != 1) {
+			row.add(second);
+		}
+		row.addAll(Arrays.asList(cells));
+		return row.toArray(new String[0]);
 	}
 
 	/**
@@ -255,11 +281,43 @@ public final class ExportRowBuilder {
 	}
 
 	public String[] mileageHeaders() {
-		return writer().mileageHeaders();
+		if (exportFileType == 1 && groupMode != 1) {
+			return htmlGroupCells(writer().groupFirstTitle(), writer().groupSecondTitle(),
+					resources.getString(R.string.lbDistance), resources.getString(R.string.amount));
+		}
+		return htmlReadings(writer().mileageHeaders(), resources.getString(R.string.lbStart), resources.getString(R.string.lbEnd));
 	}
 
 	public List<String[]> mileageRows(List<Mileage> mileages) {
-		return writer().mileageRows(mileages);
+		List<String[]> rows = writer().mileageRows(mileages);
+		for (int i = 0; exportFileType == 1 && i < rows.size(); i++) {
+			Mileage mileage = mileages.get(i);
+			rows.set(i, groupMode != 1
+					? htmlGroupCells(writer().formatGroupFirst(mileage.getGroupBy()),
+							writer().formatGroupSecond(mileage.getAdditionalGroupBy()),
+							NumberFormatUtils.formatWithDigits(2, mileage.getMileage()),
+							NumberFormatUtils.formatLocalized(mileage.getAmount()))
+					: htmlReadings(rows.get(i), reading(mileage.getStartMileage()), reading(mileage.getEndMileage())));
+		}
+		return rows;
+	}
+
+	/**
+	 * An ungrouped HTML mileage row with the start and end readings after the date also where the
+	 * settings leave them out: its totals row keeps three cells under the "Total" label.
+	 */
+	private String[] htmlReadings(String[] cells, String start, String end) {
+		if (exportFileType != 1 || writer().settings.isStartEndMileageEnabled()) {
+			return cells;
+		}
+		List<String> row = new ArrayList<>(Arrays.asList(cells));
+		row.addAll(1, Arrays.asList(start, end));
+		return row.toArray(new String[0]);
+	}
+
+	/** A reading as the HTML mileage row writes it: "-" for none. */
+	private static String reading(double value) {
+		return value != 0 ? new DecimalFormat("##0.##").format(value) : "-";
 	}
 
 	/**

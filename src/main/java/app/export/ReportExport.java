@@ -304,6 +304,11 @@ public class ReportExport {
                                 }
                             }
                             break;
+                        case 16:
+                            if (fileType != 3) {
+                                row.add(TextUtils.isEmpty(t1.getLocation()) ? "" : t1.getLocation());
+                            }
+                            break;
                         case 17:
                             String billing = resources.getString(t1.isNonBillable() ? R.string.nonBillable : R.string.billable);
                             if (fileType == 3) {

@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -69,8 +70,24 @@ public class ExportTest {
 		TimeTrackerDatabase.getInstance().close();
 	}
 
+	/** Saves the times "alpha" (17 December) and "beta" (18 December), then runs the given SQL. */
+	private static void saveTwoTimes(String... sql) {
+		saveTime("2026-12-17", "alpha");
+		saveTime("2026-12-18", "beta");
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		for (String statement : sql) {
+			db.execSQL(statement);
+		}
+		TimeTrackerDatabase.getInstance().close();
+	}
+
 	/** Opens the export screen for December 2026 with the file type, taps e-mail; the sent file's text. */
 	private static String emailedReport(int fileType, String mimeType) throws Exception {
+		return emailedReport(fileType, mimeType, 0);
+	}
+
+	/** The same, grouped by the format tab's group choice at the given position (0 none, 5 project). */
+	private static String emailedReport(int fileType, String mimeType, int groupBy) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("prefExportFileType", fileType).commit();
 		Intent intent = new Intent(app, ExportEmailActivity.class);
@@ -80,6 +97,8 @@ public class ExportTest {
 		period.putInt("periodType", 3);
 		intent.putExtras(period);
 		ExportEmailActivity export = Robolectric.buildActivity(ExportEmailActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		export.formatFragment.groupBySpinner.setSelection(groupBy);
 		ShadowLooper.idleMainLooper();
 		shadowOf(export).clickMenuItem(R.id.menuEmail);
 
@@ -109,7 +128,7 @@ public class ExportTest {
 		List<String> cells = new ArrayList<>();
 		Matcher cell = Pattern.compile("<td([^>]*)>(.*?)</td>").matcher(row);
 		while (cell.find()) {
-			Matcher span = Pattern.compile("colspan=(\\d+)").matcher(cell.group(1));
+			Matcher span = Pattern.compile("colspan='?(\\d+)").matcher(cell.group(1));
 			cells.add(cell.group(2));
 			for (int i = span.find() ? Integer.parseInt(span.group(1)) : 1; i > 1; i--) {
 				cells.add("");
@@ -118,27 +137,70 @@ public class ExportTest {
 		return cells;
 	}
 
+	/** The header, first and totals row of the HTML table from the given text on, each as its cells. */
+	private static List<List<String>> htmlTable(String html, String start) {
+		String table = html.substring(html.indexOf(start));
+		String[] rows = table.substring(0, table.indexOf("</table>")).split("<tr");
+		List<List<String>> cells = new ArrayList<>();
+		for (String row : new String[] {rows[1], rows[2], rows[rows.length - 1]}) {
+			cells.add(cells(row));
+		}
+		return cells;
+	}
+
 	@Test
 	public void htmlReportPutsEachTotalUnderItsHeader() throws Exception {
-		saveTime("2026-12-17", "alpha");
-		saveTime("2026-12-18", "beta");
-		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
-		db.execSQL("update TIMES set amount=100");
-		db.execSQL("update TIMES set working=255, amount=255 where notes='beta'");
-		TimeTrackerDatabase.getInstance().close();
+		saveTwoTimes("update TIMES set amount=100", "update TIMES set working=255, amount=255 where notes='beta'");
 
 		String html = emailedReport(1, "text/html");
-		String table = html.substring(html.indexOf("<table cellpadding='2'"));
-		String[] rows = table.substring(0, table.indexOf("</table>")).split("<tr");
-		List<String> headers = cells(rows[1]);
-		List<String> first = cells(rows[2]);
-		List<String> totals = cells(rows[rows.length - 1]);
-		assertEquals(headers.size(), first.size());
+		List<List<String>> table = htmlTable(html, "<table cellpadding='2'");
+		List<String> headers = table.get(0);
+		List<String> totals = table.get(2);
+		assertEquals(headers.size(), table.get(1).size());
 		assertEquals(html, headers.size(), totals.size());
 		int precision = new PreferenceStore(RuntimeEnvironment.getApplication()).getPrecision();
 		assertEquals(DateUtils.formatDuration(405, precision), totals.get(headers.indexOf("Work")));
 		assertEquals(DateUtils.formatDuration(0, precision), totals.get(headers.indexOf("Overtime")));
 		assertTrue(totals.toString(), totals.get(headers.indexOf("Amount")).contains("355"));
 		assertEquals("", totals.get(headers.indexOf("Rate")));
+	}
+
+	@Test
+	public void htmlReportPutsTheExpenseAndMileageTotalsUnderTheirHeaders() throws Exception {
+		saveTwoTimes("update TIMES set hasExpense=1, hasMileage=1",
+				"insert into EXPENSE (timeId, categoryName, amount, expenseDate, notes) select rowid, 'Parking', 5, date1, notes from TIMES",
+				"update EXPENSE set amount=7.5 where notes='beta'",
+				"insert into MILEAGE (timeId, mileageDate, mileage, rate, amount, notes) select rowid, date1, 5, 0.5, 2.5, notes from TIMES",
+				"update MILEAGE set mileage=7, amount=3.5 where notes='beta'");
+
+		// ungrouped, then grouped by project
+		for (int groupBy : new int[] {0, 5}) {
+			String html = emailedReport(1, "text/html", groupBy);
+			List<List<String>> expense = htmlTable(html, "<caption>Expenses and deductions");
+			List<String> headers = expense.get(0);
+			assertEquals(html, headers.size(), expense.get(1).size());
+			assertEquals(html, headers.size(), expense.get(2).size());
+			assertEquals(html, "12.5", expense.get(2).get(headers.indexOf("Amount")));
+			List<List<String>> mileage = htmlTable(html, "<caption>Mileage");
+			headers = mileage.get(0);
+			assertEquals(html, headers.size(), mileage.get(1).size());
+			assertEquals(html, headers.size(), mileage.get(2).size());
+			assertEquals(html, "12", mileage.get(2).get(headers.indexOf("Distance")));
+			assertEquals(html, "6", mileage.get(2).get(headers.indexOf("Amount")));
+		}
+	}
+
+	@Test
+	public void exportWithLocationOnHasACellUnderEachHeader() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("prefLocation", true).commit();
+		saveTwoTimes("update TIMES set location='Harbour Road 4' where notes='alpha'");
+
+		String[] lines = emailedReport(2, "text/csv").replace("\uFEFF", "").split("\r?\n");
+		List<String> headers = Arrays.asList(lines[0].substring(1, lines[0].length() - 1).split("\",\""));
+		List<String> row = Arrays.asList(lines[1].substring(1, lines[1].length() - 1).split("\",\"", -1));
+		assertEquals(lines[0] + "\n" + lines[1], headers.size(), row.size());
+		assertEquals("Harbour Road 4", row.get(headers.indexOf("Location")));
+		assertEquals("Billable", row.get(headers.indexOf("Billing")));
 	}
 }
