@@ -94,6 +94,8 @@ public final class TimerPunchInTask implements AsyncTaskRunner.Task {
         values.put("clientId", Long.valueOf(timer.getClientId()));
         values.put("clientName", timer.getClientName());
         values.put("timeId", Long.valueOf(timer.getTimeId()));
+        // One row per timeId: a row left by a deleted record whose id was given again is dropped.
+        ((SQLiteDatabase) dao.database).delete("TIMER", "timeId=?", new String[] { String.valueOf(timer.getTimeId()) });
         ((SQLiteDatabase) dao.database).insert("TIMER", (String) null, values);
 
     }

@@ -28,6 +28,7 @@ import app.punch.PunchPrefs;
 import com.dormevo.time.service.WidgetUpdateService.PauseTimeService;
 import com.dormevo.time.service.WidgetUpdateService.StartTimeService;
 import com.dormevo.time.view.WidgetTimer;
+import com.dormevo.time.view.WorkTimeListFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -125,21 +126,73 @@ public class TimerWidgetTest {
 
 	@Test
 	public void timerAfterCardDeleteHasItsOwnStartAndNoBreak() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		home.findViewById(R.id.btnStart).performClick();
-		ShadowLooper.idleMainLooper();
-		// timer A started 70 minutes ago and had a 20-minute break
-		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
-		db.execSQL("update TIMER set timeFirstStart=?, breakTotalDuration=?",
-				new Object[]{System.currentTimeMillis() - 70 * 60000L, 20 * 60000L});
-		TimeTrackerDatabase.getInstance().close();
+		HomeActivity home = startTimerA();
 		cardDelete(home);
 
 		// timer B gets the same entry id; the card shows B's own start and no break
 		home.findViewById(R.id.btnStart).performClick();
 		ShadowLooper.idleMainLooper();
-		long started = Long.parseLong(StartTest.row("select timeFirstStart from TIMER order by rowid desc")[0]);
+		assertOwnStartAndNoBreak(home);
+	}
+
+	@Test
+	public void timerAfterItsStoppedRecordIsDeletedFromTheListHasItsOwnStartAndNoBreak() throws InterruptedException {
+		String[] project = StartTest.row("select rowid, name from PROJECT");
+		new PunchPrefs(RuntimeEnvironment.getApplication()).setProject(Long.parseLong(project[0]), project[1]);
+		HomeActivity home = startTimerA();
+		// Stop keeps A's TIMER row
+		home.findViewById(R.id.btnStop).performClick();
+		ShadowLooper.idleMainLooper();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		long timeId = Long.parseLong(StartTest.row("select timeId from TIMER")[0]);
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("update TIMES set notes='timer A' where rowid=?", new Object[]{timeId});
+		TimeTrackerDatabase.getInstance().close();
+
+		// Times: long-press A's record → Delete → OK
+		WorkTimeListActivity list = Robolectric.buildActivity(WorkTimeListActivity.class).setup().get();
+		for (int i = 0; i < 40; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(25);
+		}
+		WorkTimeListFragment page = (WorkTimeListFragment) list.pagerFragment.getCurrentFragment();
+		page.recyclerView.measure(0, 0);
+		page.recyclerView.layout(0, 0, 1080, 1920);
+		for (int i = 0; i < page.recyclerView.getChildCount(); i++) {
+			TextView text = page.recyclerView.getChildAt(i).findViewById(R.id.tvDescription);
+			if (text != null && "timer A".equals(text.getText().toString())) {
+				page.recyclerView.getChildAt(i).performLongClick();
+			}
+		}
+		list.bottomBarMultiple.getMenu().performIdentifierAction(R.id.menuDelete, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNull(StartTest.row("select rowid from TIMES where rowid=" + timeId));
+
+		// timer B takes the freed id and shows its own start and no break
+		home.findViewById(R.id.btnStart).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(String.valueOf(timeId), StartTest.row("select timeId from TIMER where punchState=1")[0]);
+		assertOwnStartAndNoBreak(home);
+	}
+
+	/** Home's card with timer A running: started 70 minutes ago, with a 20-minute break. */
+	private static HomeActivity startTimerA() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		home.findViewById(R.id.btnStart).performClick();
+		ShadowLooper.idleMainLooper();
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("update TIMER set timeFirstStart=?, breakTotalDuration=?",
+				new Object[]{System.currentTimeMillis() - 70 * 60000L, 20 * 60000L});
+		TimeTrackerDatabase.getInstance().close();
+		return home;
+	}
+
+	/** The card shows the running timer's own start and a break of 00:00. */
+	private static void assertOwnStartAndNoBreak(HomeActivity home) {
+		long started = Long.parseLong(StartTest.row("select timeFirstStart from TIMER where punchState=1")[0]);
 		assertEquals(DateFormatter.format(started, "HH:mm"),
 				((TextView) home.findViewById(R.id.tvPunchStart)).getText().toString());
 		assertEquals("00:00", ((TextView) home.findViewById(R.id.showBreakDurationTotal)).getText().toString());
