@@ -267,16 +267,26 @@ public final class ExportRowBuilder {
 	}
 
 	/**
-	 * "Total" and the summed amount.
+	 * "Total" and the summed amount under the "Amount" header.
 	 */
 	public List<String> expenseTotals(List<Expense> expenses) {
 		double amount = 0;
 		for (Expense expense : expenses) {
 			amount += expense.getAmount();
 		}
+		return totalsUnder(expenseHeaders(), resources.getString(R.string.amount), FormatUtils.formatAmount(amount));
+	}
+
+	/**
+	 * "Total", then empty cells up to the header of the first sum, then the sums.
+	 */
+	private List<String> totalsUnder(String[] headers, String firstHeader, String... sums) {
 		List<String> totals = new ArrayList<>();
 		totals.add(resources.getString(R.string.total));
-		totals.add(FormatUtils.formatAmount(amount));
+		while (totals.size() < Arrays.asList(headers).indexOf(firstHeader)) {
+			totals.add("");
+		}
+		totals.addAll(Arrays.asList(sums));
 		return totals;
 	}
 
@@ -321,7 +331,7 @@ public final class ExportRowBuilder {
 	}
 
 	/**
-	 * "Total", the summed distance and the summed amount.
+	 * "Total", the summed distance and the summed amount under their headers.
 	 */
 	public List<String> mileageTotals(List<Mileage> mileages) {
 		double distance = 0;
@@ -330,11 +340,8 @@ public final class ExportRowBuilder {
 			distance += mileage.getMileage();
 			amount += mileage.getAmount();
 		}
-		List<String> totals = new ArrayList<>();
-		totals.add(resources.getString(R.string.total));
-		totals.add(FormatUtils.formatQuantity(distance));
-		totals.add(FormatUtils.formatAmount(amount));
-		return totals;
+		return totalsUnder(mileageHeaders(), resources.getString(R.string.lbDistance),
+				FormatUtils.formatQuantity(distance), FormatUtils.formatAmount(amount));
 	}
 
 	/**

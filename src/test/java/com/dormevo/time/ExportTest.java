@@ -32,6 +32,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jxl.Cell;
+import jxl.Sheet;
+import jxl.Workbook;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +92,11 @@ public class ExportTest {
 
 	/** The same, grouped by the format tab's group choice at the given position (0 none, 5 project). */
 	private static String emailedReport(int fileType, String mimeType, int groupBy) throws Exception {
+		return new String(Files.readAllBytes(emailedFile(fileType, mimeType, groupBy).toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** The file the e-mail action sends. */
+	private static File emailedFile(int fileType, String mimeType, int groupBy) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("prefExportFileType", fileType).commit();
 		Intent intent = new Intent(app, ExportEmailActivity.class);
@@ -109,8 +118,7 @@ public class ExportTest {
 		Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		// the provider's "cache" path is the app's cache folder
 		assertEquals("cache", file.getPathSegments().get(0));
-		return new String(Files.readAllBytes(new File(app.getCacheDir(), file.getLastPathSegment()).toPath()),
-				StandardCharsets.UTF_8);
+		return new File(app.getCacheDir(), file.getLastPathSegment());
 	}
 
 	@Test
@@ -188,6 +196,45 @@ public class ExportTest {
 			assertEquals(html, "12", mileage.get(2).get(headers.indexOf("Distance")));
 			assertEquals(html, "6", mileage.get(2).get(headers.indexOf("Amount")));
 		}
+	}
+
+	@Test
+	public void excelReportPutsTheExpenseAndMileageTotalsUnderTheirHeaders() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("prefStartEndMileage", true).commit();
+		saveTwoTimes("update TIMES set hasExpense=1, hasMileage=1",
+				"insert into EXPENSE (timeId, categoryName, amount, expenseDate, notes) select rowid, 'Parking', 5, date1, notes from TIMES",
+				"update EXPENSE set amount=7.5 where notes='beta'",
+				"insert into MILEAGE (timeId, mileageDate, mileage, rate, amount, notes) select rowid, date1, 5, 0.5, 2.5, notes from TIMES",
+				"update MILEAGE set mileage=7, amount=3.5 where notes='beta'");
+
+		Sheet sheet = Workbook.getWorkbook(emailedFile(0, "application/vnd.ms-excel", 0)).getSheet(0);
+		// each table's headers, keyed by a header only that table has, and the totals row below it
+		List<String> expenseHeaders = null;
+		List<String> mileageHeaders = null;
+		List<String> headers = null;
+		List<String> expenseTotals = null;
+		List<String> mileageTotals = null;
+		for (int r = 0; r < sheet.getRows(); r++) {
+			List<String> row = new ArrayList<>();
+			for (Cell cell : sheet.getRow(r)) {
+				row.add(cell.getContents());
+			}
+			if (row.contains("Name")) {
+				headers = expenseHeaders = row;
+			} else if (row.contains("Distance")) {
+				headers = mileageHeaders = row;
+			} else if (!row.isEmpty() && "Total".equals(row.get(0)) && headers != null) {
+				if (headers == expenseHeaders) {
+					expenseTotals = row;
+				} else {
+					mileageTotals = row;
+				}
+			}
+		}
+		assertEquals("12.5", expenseTotals.get(expenseHeaders.indexOf("Amount")));
+		assertEquals("12", mileageTotals.get(mileageHeaders.indexOf("Distance")));
+		assertEquals("6", mileageTotals.get(mileageHeaders.indexOf("Amount")));
 	}
 
 	@Test
