@@ -296,29 +296,6 @@ public class ProjectSummaryFragment extends AppFragment {
                     .setText(R.string.lbUnpaid);
             sectionLayout.addView(v1);
         }
-        // The budget counts only the current month's records when it resets every month, and its
-        // fee counts billable expenses and mileage only when it includes them.
-        sql1 = "project = " + project.getId();
-        String[] month = PeriodHelper.getPeriodRange(2, 0, context, null, null);
-        sql1 = project.isBudgetMonthlyReset() ? sh0.i(sql1 + " and", month[0], month[1]) : sql1;
-        hourAmounts = timeDao.getBillableHours(sql1);
-        incomeAmounts = (double[]) AsyncTaskRunner.execute(new TimesAmountSumLoader(timeDao, sql1));
-        project.setActualHour(hourAmounts[0] + hourAmounts[1]);
-        project.setActualFee(incomeAmounts[0] + (project.isBudgetIncludeExpenseMileage() ? incomeAmounts[1] + incomeAmounts[2] : 0));
-        // Budget type 0 hides the row. Types 1 and 2 show "actual/budget", in hours or in fees,
-        // e.g. actual 450 and budget 1000 as the two formatted amounts joined by "/".
-        if (project.getBudgetType() == 0) {
-            budgetLayout.setVisibility(View.GONE);
-        } else if (project.getBudgetType() == 1) {
-            String currentHours = DurationFormatter.format(context, project.getActualHour(),
-                    timeFormat);
-            String budgetHours = DurationFormatter.format(context, project.getBudgetHour(),
-                    timeFormat);
-            budgetView.setText(currentHours + "/" + budgetHours);
-        } else if (project.getBudgetType() == 2) {
-            budgetView.setText(
-                    currencyFormatter.format(project.getActualFee()) + "/" + currencyFormatter.format(project.getBudgetFee()));
-        }
         sql1 = "project = " + project.getId();
         // The three values are shown as they are, with no sum: index 0 under Work, 1 under
         // Expense, 2 under Mileage. The total slot here holds work, not a total.
@@ -338,6 +315,31 @@ public class ProjectSummaryFragment extends AppFragment {
         ((TextView) v1.findViewById(R.id.tvNonBillableLabel))
                 .setText(R.string.lbMileage);
         sectionLayout.addView(v1);
+        // The budget counts only the current month's records when it resets every month (without
+        // the reset the income sums above serve), and its fee counts billable expenses and mileage
+        // only when it includes them.
+        if (project.isBudgetMonthlyReset()) {
+            String[] month = PeriodHelper.getPeriodRange(2, 0, context, null, null);
+            sql1 = sh0.i(sql1 + " and", month[0], month[1]);
+            incomeAmounts = (double[]) AsyncTaskRunner.execute(new TimesAmountSumLoader(timeDao, sql1));
+        }
+        hourAmounts = timeDao.getBillableHours(sql1);
+        project.setActualHour(hourAmounts[0] + hourAmounts[1]);
+        project.setActualFee(incomeAmounts[0] + (project.isBudgetIncludeExpenseMileage() ? incomeAmounts[1] + incomeAmounts[2] : 0));
+        // Budget type 0 hides the row. Types 1 and 2 show "actual/budget", in hours or in fees,
+        // e.g. actual 450 and budget 1000 as the two formatted amounts joined by "/".
+        if (project.getBudgetType() == 0) {
+            budgetLayout.setVisibility(View.GONE);
+        } else if (project.getBudgetType() == 1) {
+            String currentHours = DurationFormatter.format(context, project.getActualHour(),
+                    timeFormat);
+            String budgetHours = DurationFormatter.format(context, project.getBudgetHour(),
+                    timeFormat);
+            budgetView.setText(currentHours + "/" + budgetHours);
+        } else if (project.getBudgetType() == 2) {
+            budgetView.setText(
+                    currencyFormatter.format(project.getActualFee()) + "/" + currencyFormatter.format(project.getBudgetFee()));
+        }
 
         sql1 = "project = " + project.getId();
         ratetAmounts = (double[]) AsyncTaskRunner.execute(new TimeSumsQuery(timeDao, sql1));
