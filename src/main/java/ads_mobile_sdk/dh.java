@@ -17,7 +17,7 @@ public final class dh {
      * the bar; large font scales fit one (scale 2) or two (scale 4) rows fewer.
      */
     public static boolean e(Context context, int count) {
-        int rows = Math.round((d(context) - 400 - 80) / 52f);
+        int rows = (int) Math.floor((d(context) - 400 - 80) / 52f);
         float scale = context.getResources().getConfiguration().fontScale;
         if (scale >= 4) {
             rows = rows - 2;
