@@ -71,6 +71,9 @@ public abstract class BaseListActivity extends BaseActivity {
         // first build. For example, two calls with isEmpty true build it once.
         if (messageBar == null || lastShowEmpty == null
                 || lastShowEmpty.booleanValue() != isEmpty) {
+            if (messageBar != null) {
+                messageBar.destroy();
+            }
             messageBar = ActivityLifecycleHelper
                     .show(this, container, message, isEmpty);
             lastShowEmpty = Boolean.valueOf(isEmpty);
