@@ -45,13 +45,17 @@ public final class ContactPickResultHandler implements ActivityResultCallback {
                         if (contatactCursor != null) {
                             // If the contact cursor is empty, the reads below throw. The catch at
                             // the end then logs it and leaves every field unchanged.
-                            contatactCursor.moveToFirst();
-                            int nameColumn = contatactCursor.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME);
-                            String name = contatactCursor.getString(nameColumn);
-                            int idColumn = contatactCursor.getColumnIndex(PhoneLookup._ID);
-                            int id = contatactCursor.getInt(idColumn);
-                            activity.nameView.setText(name);
-                            contatactCursor.close();
+                            int id;
+                            try {
+                                contatactCursor.moveToFirst();
+                                int nameColumn = contatactCursor.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME);
+                                String name = contatactCursor.getString(nameColumn);
+                                int idColumn = contatactCursor.getColumnIndex(PhoneLookup._ID);
+                                id = contatactCursor.getInt(idColumn);
+                                activity.nameView.setText(name);
+                            } finally {
+                                contatactCursor.close();
+                            }
                             // Only the id is needed from here on; all three queries below filter
                             // on it.
                             String contactID = String.valueOf(id);
