@@ -200,6 +200,10 @@ public final class MultiPurposeCallback implements DialogUtils.OnPositiveListene
                                 } catch (IOException e2) {
                                     ErrorLogger.log(e2, "dbUri",
                                             data.getPath());
+                                    Toast.makeText(
+                                            fragment.host,
+                                            R.string.errorImportDBFile, 1)
+                                            .show();
                                 }
                             }
                         }
