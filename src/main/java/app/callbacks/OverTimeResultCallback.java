@@ -40,8 +40,8 @@ public final class OverTimeResultCallback
         AddClientActivity activity = (AddClientActivity) this.activity;
         ActivityResult activityResult = (ActivityResult) result;
         int DEFAULT_VALUE = AddClientActivity.DEFAULT_VALUE;
-        if (activityResult.a == -1) {
-            Intent intent = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 // A missing extras bundle or a missing "bean" throws NullPointerException.
                 Bundle extras = intent.getExtras();
