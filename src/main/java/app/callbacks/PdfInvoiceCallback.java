@@ -25,10 +25,10 @@ public final class PdfInvoiceCallback extends InvoicePdfTask {
     @Override
     public void onResult(InvoicePdfV3 pdfInvoice, Exception ex, String serverResult) {
         // A null exception gets a placeholder so the log always has one, and the server text stays
-        // as passed. Otherwise the message, minus the service prefix, replaces it.
+        // as passed. Otherwise a non-null message, minus the service prefix, replaces it.
         if (ex == null) {
             ex = new Exception();
-        } else {
+        } else if (ex.getMessage() != null) {
             serverResult = ex.getMessage().replace("http://service.example/app/", "");
         }
         MessageHelper.show(paymentActivity, paymentActivity.getString(R.string.msgFailCreatePdf)
