@@ -26,8 +26,8 @@ public final class SelectionMenuListener implements Toolbar.OnMenuItemClickListe
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         ListDescriptionActivity activity = this.activity;
-        // With nothing picked, every menu item only shows the zero-selection hint.
-        if (activity.pickedDescriptions.isEmpty()) {
+        // With nothing picked, every menu item except select-all only shows the zero-selection hint.
+        if (activity.pickedDescriptions.isEmpty() && item.getItemId() != R.id.menuSelectAll) {
             String hint = String.format(
                     activity.resources.getQuantityString(R.plurals.rowSelect, 0), 0);
             Toast.makeText(activity, hint, Toast.LENGTH_LONG).show();
