@@ -46,6 +46,10 @@ public final class DocumentWriter {
                     DocumentsContract.buildDocumentUriUsingTree(uri, docId));
         } else {
             documentNode = null;
+            String err = String.format(context.getString(R.string.errorNotExist),
+                    FileUtils.getFileName(uri.getPath()));
+            Toast.makeText(context, err, Toast.LENGTH_LONG).show();
+            return;
         }
         boolean exists = false;
         Uri fileUri = documentNode.b;
