@@ -45,5 +45,8 @@ public final class CsvWriter {
 	public final void close() throws IOException {
 		writer.flush();
 		writer.close();
+		if (writer.checkError()) {
+			throw new IOException("Failed to write CSV output");
+		}
 	}
 }
