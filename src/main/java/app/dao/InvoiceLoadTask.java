@@ -115,10 +115,13 @@ public final class InvoiceLoadTask implements TaskRunner.Task {
             invoice.setDescription(cursor.getString(56));
             invoice.setSurchargeRate(cursor.getDouble(57));
             invoice.setSurchargeAmt(cursor.getDouble(58));
-            cursor.close();
         }
+        cursor.close();
         // Every later step reads invoiceTask.invoice, so it must be assigned before them.
         invoiceTask.invoice = invoice;
+        if (invoice == null) {
+            return;
+        }
         InvoiceDao invoiceDao2 = invoiceTask.invoiceDao;
         invoiceDao2.getClass();
         List<Time> times = new ArrayList<>();
