@@ -8,7 +8,6 @@ import com.dormevo.time.bean.TimeBreak;
 import java.util.Calendar;
 import java.util.List;
 
-import app.format.CommonUtils;
 import app.core.TaskRunner;
 
 /**
@@ -62,8 +61,8 @@ public final class TimeSaveTask2 implements TaskRunner.Task {
         // 更新项目最近使用时间
         long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
         model.projectRepo.updateRecentUsed(time.getProjectId(), currentTimeMillis);
-        // 更新客户最近使用时间（注意 clientName 需要转义）
+        // 更新客户最近使用时间
         model.clientRepo.updateRecentUsed(Calendar.getInstance().getTimeInMillis(),
-                CommonUtils.escapeSingleQuotes(time.getClientName()));
+                time.getClientName());
     }
 }
