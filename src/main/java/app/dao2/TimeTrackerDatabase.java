@@ -282,14 +282,6 @@ public final class TimeTrackerDatabase {
 			project.setBudgetHour(4800);
 			project.setClientId(clientId);
 			projectDao.insert(project);
-			project = new Project();
-			project.setName(context.getString(R.string.demoProjectNameUnpaid));
-			project.setDescription(context.getString(R.string.demoProjectNameUnpaidDescription));
-			project.setStartTime("09:00");
-			project.setEndTime("17:00");
-			project.setRateType((short) 3);
-			project.setClientId(clientId);
-			projectDao.insert(project);
 			
 			TagDao tagDao = new TagDao(database);
 			Tag tag = new Tag();
@@ -446,8 +438,10 @@ public final class TimeTrackerDatabase {
 				database.execSQL("drop table time_temp");
 			}
 			if (oldVersion < 13) {
-				database.execSQL("alter table TIMES add column working integer");
-				database.execSQL("alter table TIMES add column overTime integer");
+				if (!SchemaUtils.columnExists(database, "TIMES", "working integer")) {
+					database.execSQL("alter table TIMES add column working integer");
+					database.execSQL("alter table TIMES add column overTime integer");
+				}
 				database.execSQL("alter table PROJECT add column otType integer");
 				database.execSQL("alter table PROJECT add column weeklyOtHr1 integer");
 				database.execSQL("alter table PROJECT add column weeklyOtRate1 float");
@@ -477,7 +471,7 @@ public final class TimeTrackerDatabase {
 							// 480 = 90 and working becomes 480.
 							int minutesWorked = DateUtils.minutesBetweenTimes(date1, date2);
 							int working = MiscUtils.alignMinutes(minutesWorked - breaks, methodId);
-							int overTime = working - otHr1*60;
+							int overTime = otHr1 > 0 ? Math.max(0, working - otHr1*60) : 0;
 							working = working-overTime;
 							database.execSQL("update TIMES set working = " + working + ", overTime="+ overTime +" where rowid="+id);
 						}
@@ -544,7 +538,9 @@ public final class TimeTrackerDatabase {
 			}
 			
 			if (oldVersion < 21) {
-				database.execSQL("alter table CLIENT add column referenceNum text");
+				if (!SchemaUtils.columnExists(database, "CLIENT", "referenceNum text")) {
+					database.execSQL("alter table CLIENT add column referenceNum text");
+				}
 				
 				database.execSQL("alter table INVOICE rename to invoice_temp ");
 				database.execSQL("CREATE TABLE INVOICE ( invoiceNum text primary key, clientId integer, timeTotal float, expenseTotal float, mileageTotal float, subtotal float, taxName text, taxNum text, taxRate float, taxAmt float, discountRate float, discountAmt float, total float, paid float, due float, createDate text, dueDate text, comments text, status integer, pdfTitle text,pdfFile text)");
@@ -594,7 +590,7 @@ public final class TimeTrackerDatabase {
 				// pdfTitle is filled with the localized invoice label.
 				database.execSQL("ALTER TABLE INVOICE RENAME TO INVOICE_temp");
 				database.execSQL("CREATE TABLE INVOICE ( invoiceId integer primary key AUTOINCREMENT, invoiceNum text, profileId integer default 0, clientId integer, clientName text, totalMinute integer, timeTotal float, expenseTotal float, expenseTaxTotal float, mileageTotal float, mileage float, mileageTaxTotal float, subtotal float, taxWay integer, taxNum text, taxName1 text, taxRate1 float, taxAmt1 float, taxName2 text, taxRate2 float, taxAmt2 float, taxName3 text, taxRate3 float, taxAmt3 float, taxIdsHour text, taxIdsExpense text, taxIdsMileage text, discountRate float, discountAmt float, total float, paid float, due float, createDate text, dueDate text, paymentTerms integer, comments text, paymentDetail text, groupByFirst text  default 'NONE', groupBySecond text  default 'NONE', reportType text  default 'DETAIL', showProject integer default 1, showRate integer default 1, showAmount integer default 1, showBreak integer default 1, showOverTime integer default 1, showWork integer default 1, showTimeInOut integer default 1, showNote integer default 1, showRemark integer default 0, showClient integer default 1, showTag integer default 0, showWorkAdjust integer default 1, status integer, activity integer, pdfTitle text,pdfFile text)");
-				database.execSQL("INSERT INTO INVOICE(invoiceId, invoiceNum, clientId, timeTotal, expenseTotal, mileageTotal, subtotal, taxName, taxNum, taxRate, taxAmt, discountRate, discountAmt, total, paid, due, createDate, dueDate, comments, status, pdfTitle, pdfFile) select rowid, invoiceNum, clientId, timeTotal, expenseTotal, mileageTotal, subtotal, taxName, taxNum, taxRate, taxAmt, discountRate, discountAmt, total, paid, due, createDate, dueDate, comments, status, '" + context.getString(R.string.invoice) + "', pdfFile from INVOICE_temp");				
+				database.execSQL("INSERT INTO INVOICE(invoiceId, invoiceNum, clientId, timeTotal, expenseTotal, mileageTotal, subtotal, taxName1, taxNum, taxRate1, taxAmt1, discountRate, discountAmt, total, paid, due, createDate, dueDate, comments, status, pdfTitle, pdfFile) select rowid, invoiceNum, clientId, timeTotal, expenseTotal, mileageTotal, subtotal, taxName, taxNum, taxRate, taxAmt, discountRate, discountAmt, total, paid, due, createDate, dueDate, comments, status, '" + context.getString(R.string.invoice) + "', pdfFile from INVOICE_temp");				
 				database.execSQL("drop table INVOICE_temp");
 				
 				database.execSQL("ALTER TABLE INVOICE_TIME RENAME TO INVOICE_TIME_temp");
