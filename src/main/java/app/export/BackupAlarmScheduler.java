@@ -35,9 +35,9 @@ public final class BackupAlarmScheduler {
         simpleDateFormat.format(Long.valueOf(triggerTime));
         PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, -1, new Intent(context, BackupReceiver.class), 67108864 | 134217728);
         AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // From API 33 an exact alarm is set only if the app may schedule exact alarms. Otherwise
+        // From API 31 an exact alarm is set only if the app may schedule exact alarms. Otherwise
         // no alarm is set, and the Google Drive auto-backup preference is turned off instead.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= 31) {
             if (alarmManager1.canScheduleExactAlarms()) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     ExactAlarmApi23.setExactAndAllowWhileIdle(alarmManager1, AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent1);
