@@ -59,6 +59,7 @@ public final class HtmlReportWriter extends ReportExport {
         StringBuffer sb = new StringBuffer();
         BufferedReader br = new BufferedReader(new InputStreamReader(resources.openRawResource(
                 R.raw.html_report)));
+        try {
         String line;
         while ((line = br.readLine()) != null) {
             // Markers are matched with contains, so the whole marker line is replaced and any
@@ -467,7 +468,9 @@ public final class HtmlReportWriter extends ReportExport {
                 sb.append(line + "\n");
             }
         }
-        br.close();
+        } finally {
+            br.close();
+        }
 
         String contentString = sb.toString();
 
@@ -479,8 +482,11 @@ public final class HtmlReportWriter extends ReportExport {
         }
         // FileWriter replaces any existing file at path.
         BufferedWriter bw = new BufferedWriter(new FileWriter(path));
-        bw.write(contentString);
-        bw.close();
+        try {
+            bw.write(contentString);
+        } finally {
+            bw.close();
+        }
     }
 
     /**
