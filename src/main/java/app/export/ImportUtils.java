@@ -27,10 +27,12 @@ public final class ImportUtils {
      */
     public static boolean validateImportFile(Activity context, Uri uri) {
         boolean isCorrect = false;
+        InputStream is = null;
+        CsvReader csvReader = null;
         try {
             String[] line;
-            InputStream is = context.getContentResolver().openInputStream(uri);
-            CsvReader csvReader = new CsvReader(new InputStreamReader(is));
+            is = context.getContentResolver().openInputStream(uri);
+            csvReader = new CsvReader(new InputStreamReader(is));
             String[] header = csvReader.readNext();
             ArrayList<String[]> importList = new ArrayList<>();
             while (csvReader.hasNext) {
@@ -50,6 +52,19 @@ public final class ImportUtils {
             }
         } catch (Exception e) {
             CrashReporter.logException(e);
+        } finally {
+            if (csvReader != null) {
+                try {
+                    csvReader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return isCorrect;
     }
