@@ -30,7 +30,7 @@ public final class NotificationClickListener implements View.OnClickListener {
         WidgetTimer.sendUpdateBroadcast(activity, null);
 
         //requestPermission if not available
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 33) {
             String permission = "android.permission.POST_NOTIFICATIONS";
             // Zero is PERMISSION_GRANTED; any other result triggers a request.
             if (f0.b_2.checkSelfPermission(activity, permission) != 0) {
