@@ -11,7 +11,7 @@ public final class PaidDateComparator implements Comparator<Payment> {
     @Override // java.util.Comparator
     public final int compare(Payment payment, Payment payment2) {
         if (payment.getPaidDate() == null) {
-            return -1;
+            return payment2.getPaidDate() == null ? 0 : -1;
         }
         if (payment2.getPaidDate() == null) {
             return 1;
