@@ -91,12 +91,14 @@ public final class PieChartView extends BasePieChart {
                 if (timeBased) {
                     // Each slice is a percent of the total, so 90 of 360 gives 25.0. The label
                     // shows the item's own duration.
-                    float percent = (float) (item.getWorkHour() * 100.0D / totalHour);
+                    float percent = totalHour == 0 ? 0f
+                            : (float) (item.getWorkHour() * 100.0D / totalHour);
                     String monthStr = item.getName() + " "
                             + NumberFormatUtils.formatDuration(res, item.getWorkHour(), hourFormat);
                     entry = new com.github.mikephil.charting.data.PieEntry(monthStr, percent);
                 } else {
-                    float percent = (float) (item.getWorkAmount() * 100.0D / totalAmount);
+                    float percent = totalAmount == 0 ? 0f
+                            : (float) (item.getWorkAmount() * 100.0D / totalAmount);
                     float val = percent;
                     String monthStr = item.getName() + " "
                             + settings.format((item.getWorkAmount()));
