@@ -68,7 +68,7 @@ public final class PunchInClickListener implements View.OnClickListener {
 
                             // The permission is only requested when not yet granted. The punch has
                             // already been stored whatever the answer is.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= 33) {
                                 int hasPostNotificationsPermission = f0.b_2.checkSelfPermission(
                                         activity,
                                         "android.permission.POST_NOTIFICATIONS");
