@@ -629,13 +629,13 @@ public final class ReportUtils extends PeriodHelper {
 				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdDaily=")
 						.append(filter.getOverTimeIdDaily()).toString();
 			} else if (filter.getOverTimeIdWeekly() != 0L) {
-				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdDaily=")
+				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdWeekly=")
 						.append(filter.getOverTimeIdWeekly()).toString();
 			} else if (filter.getOverTimeIdBiweekly() != 0L) {
-				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdDaily=")
+				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdBiweekly=")
 						.append(filter.getOverTimeIdBiweekly()).toString();
 			} else if (filter.getOverTimeIdMonthly() != 0L) {
-				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdDaily=")
+				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdMonthly=")
 						.append(filter.getOverTimeIdMonthly()).toString();
 			}
 
