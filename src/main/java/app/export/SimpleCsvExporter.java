@@ -25,6 +25,7 @@ public final class SimpleCsvExporter extends ReportExport {
 
     public final void writeCsv(String outputFile, List<Time> timeList) throws IOException {
         FileOutputStream fOut = new FileOutputStream(outputFile);
+        try {
         // UTF-8 byte order mark
         fOut.write(0xef);
         fOut.write(0xbb);
@@ -38,5 +39,8 @@ public final class SimpleCsvExporter extends ReportExport {
         csvWriter.writeAll(allRowsList);
         csvWriter.writeAll(timeRows(timeList));
         csvWriter.close();
+        } finally {
+            fOut.close();
+        }
     }
 }
