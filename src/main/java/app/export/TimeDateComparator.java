@@ -11,7 +11,7 @@ public final class TimeDateComparator implements Comparator<Time> {
     @Override // java.util.Comparator
     public final int compare(Time time, Time time2) {
         if (time.getDate1() == null) {
-            return -1;
+            return time2.getDate1() == null ? 0 : -1;
         }
         if (time2.getDate1() == null) {
             return 1;
