@@ -25,6 +25,7 @@ import com.dormevo.time.bean.TimeExport;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,11 +127,12 @@ public final class TimeReportExporter extends ReportExport {
                                      List<Time> times, List<Expense> expenseList, List<Mileage> mileageList,
                                      List<TimeBreak> timeBreakList) {
         ArrayList<String[]> timeLines;
+        FileOutputStream os = null;
         try {
 
             File file = new File(path);
             h_2 formats = new h_2();
-            FileOutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
 
             z1_2 ww = new z1_2(os, formats);
             c_2 s = new c_2(reportName, ww.g, ww.f, ww.m, ww.o, ww);
@@ -626,6 +628,13 @@ public final class TimeReportExporter extends ReportExport {
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
