@@ -94,8 +94,10 @@ public final String postJson(final String url, final String json) throws IOExcep
 	Request request = requestBuilder.build();
 	Response response = httpClient.newCall(request).execute();
 	int code = response.code();
-	if (code < 200 || code >= 300)
+	if (code < 200 || code >= 300) {
+		response.close();
 		throw new IOException("Unexpected code " + response);
+	}
 
 	ResponseBody responseBody = response.body();
 	// The source is closed in the finally block even if decoding fails.
