@@ -19,6 +19,8 @@ import java.util.Locale;
  */
 public final class CrashReporter {
 
+    private static boolean sReportCrashes = true;
+
     /**
      * Report the device  information for crash reporting. The information includes
      * screen display, dpi, locale, etc.
@@ -26,8 +28,8 @@ public final class CrashReporter {
      */
     public static void reportDeviceInfo(Context c) {
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        // Collection is switched on every time this runs.
-        crashlytics.setCrashlyticsCollectionEnabled(true);
+        // Collection follows the choice given to initialize.
+        crashlytics.setCrashlyticsCollectionEnabled(sReportCrashes);
         WindowManager wm = (WindowManager) c
                 .getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
@@ -68,6 +70,7 @@ public final class CrashReporter {
      */
     public static void initialize(Context c, String appId, boolean reportCrashes) {
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        sReportCrashes = reportCrashes;
         crashlytics.setCrashlyticsCollectionEnabled(reportCrashes);
         crashlytics.setCustomKey("App ID", appId);
     }
