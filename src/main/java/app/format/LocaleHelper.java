@@ -34,9 +34,10 @@ public final class LocaleHelper {
 			// after "_#", e.g. "sr_RS_#Latn", which must reach the Latin check before the plain
 			// "sr_" branch or it gets 28.
 			if (curLocale.contains("zh_TW") ||
-				curLocale.contains("zh_HK") ||
-				curLocale.contains("zh_CN"))
+				curLocale.contains("zh_HK"))
 				langResValue = 1;
+			else if (curLocale.contains("zh_CN"))
+				langResValue = 15;
 			else if (curLocale.equals("de_DE") || curLocale.contains("de_"))
 				langResValue = 2;
 			else if (curLocale.equals("da_DA") || curLocale.contains("da_"))
@@ -120,7 +121,7 @@ public final class LocaleHelper {
 				langResValue = 26;
 			else if (curLocale.equals("en_CA"))
 				langResValue = 50;
-			else if (curLocale.equals("en_UK"))
+			else if (curLocale.equals("en_UK") || curLocale.equals("en_GB"))
 				langResValue = 51;
 			else if (curLocale.equals("en_AU"))
 				langResValue = 52;
