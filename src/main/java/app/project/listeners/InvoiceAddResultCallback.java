@@ -28,8 +28,8 @@ public final class InvoiceAddResultCallback implements InvoicePdfDownloader.PdfC
     public void onFailure(InvoicePdfV3 pdfInvoice, Exception exception, String message) {
         BaseDialog dialog = new MessageDialog(activity);
         dialog.setTitleResource(R.string.msgFailCreatePdf);
-        if (exception != null) {
-            // With an exception, its message replaces the server message after a fixed URL prefix
+        if (exception != null && exception.getMessage() != null) {
+            // With an exception that has a message, it replaces the server message after a fixed URL prefix
             // is removed.
             message = exception.getMessage().replace("http://util.example/commApp/", "");
         }
