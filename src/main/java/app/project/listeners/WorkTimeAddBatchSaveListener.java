@@ -47,6 +47,7 @@ public final class WorkTimeAddBatchSaveListener implements ConfirmDialog.ResultL
             // NOOP
         } else if (activity.time.getRateType() == 3) {
             activity.scNonBillable.setChecked(true);
+            activity.time.setNonBillable(true);
         }
 
         for (int i = 0; i < dates.size(); i++) {
