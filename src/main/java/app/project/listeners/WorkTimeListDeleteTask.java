@@ -19,7 +19,7 @@ public final class WorkTimeListDeleteTask implements ActionDialog.OnConfirmListe
     }
 
     @Override
-    public void onConfirmDelete() {
+    public void onConfirm() {
         // ids is filled only when a punch id is stored, and the scan stops at the active punch
         // entry.
         boolean containsActivePunch = false;
