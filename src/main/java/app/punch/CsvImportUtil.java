@@ -46,15 +46,19 @@ public final class CsvImportUtil {
         try {
             InputStream inputStream = activity.getContentResolver().openInputStream(uriPath);
             CsvReader csvReader = new CsvReader(new InputStreamReader(inputStream));
-            String[] header = csvReader.readRow();
+            String[] header;
             List<String[]> csvRowData = new ArrayList<>();
-            while (csvReader.hasNext) {
-                String[] str = csvReader.readRow();
-                if (str != null) {
-                    csvRowData.add(str);
+            try {
+                header = csvReader.readRow();
+                while (csvReader.hasNext) {
+                    String[] str = csvReader.readRow();
+                    if (str != null) {
+                        csvRowData.add(str);
+                    }
                 }
+            } finally {
+                csvReader.close();
             }
-            csvReader.close();
             // a valid file has at least 5 header columns and one data row
             if (header.length < 5) {
                 String msg = activity.getString(R.string.errImportColumn);
