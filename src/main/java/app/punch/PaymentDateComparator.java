@@ -13,7 +13,7 @@ public final class PaymentDateComparator implements Comparator {
         Payment payment = (Payment) obj;
         Payment payment2 = (Payment) obj2;
         if (payment.getPaidDate() == null) {
-            return -1;
+            return payment2.getPaidDate() == null ? 0 : -1;
         }
         if (payment2.getPaidDate() == null) {
             return 1;
