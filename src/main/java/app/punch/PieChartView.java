@@ -100,9 +100,9 @@ public final class PieChartView extends BasePieChart {
                     int workHour = chartPieData4.getWorkHour();
                     // Each slice gets its share of the total minutes. For example, 90 of 360
                     // minutes gives 25.0.
-                    arrayList2.add(new PieEntry(chartPieData4.getName() + " " + DurationFormatter.formatHours(resources, chartPieData4.getWorkHour(), hourFormat), (float) ((workHour * 100.0d) / totalMinutes)));
+                    arrayList2.add(new PieEntry(chartPieData4.getName() + " " + DurationFormatter.formatHours(resources, chartPieData4.getWorkHour(), hourFormat), totalMinutes == 0 ? 0.0f : (float) ((workHour * 100.0d) / totalMinutes)));
                 } else {
-                    arrayList2.add(new PieEntry(chartPieData4.getName() + " " + settings.format(chartPieData4.getWorkAmount()), (float) ((chartPieData4.getWorkAmount() * 100.0d) / totalAmount)));
+                    arrayList2.add(new PieEntry(chartPieData4.getName() + " " + settings.format(chartPieData4.getWorkAmount()), totalAmount == 0.0d ? 0.0f : (float) ((chartPieData4.getWorkAmount() * 100.0d) / totalAmount)));
                 }
                 int color = chartPieData4.getColor();
                 // Colour 0 means none is set. A random default colour is then picked on each call,
