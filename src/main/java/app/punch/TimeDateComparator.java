@@ -11,7 +11,7 @@ public final class TimeDateComparator implements Comparator {
         Time time2 = (Time) obj2;
         // A null date1 sorts first. Equal dates fall back to comparing time1.
         if (time.getDate1() == null) {
-            return -1;
+            return time2.getDate1() == null ? 0 : -1;
         }
         if (time2.getDate1() == null) {
             return 1;
