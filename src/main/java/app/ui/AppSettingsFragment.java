@@ -263,6 +263,7 @@ public class AppSettingsFragment extends BasePreferenceFragment {
         passwordPref = findPreference("prefPassword");
         passwordPref.setOnPreferenceClickListener(this);
         logPref = findPreference("prefLog");
+        logPref.setOnPreferenceClickListener(this);
         langPref = (ListPreference) findPreference("prefLang");
 
         try {
