@@ -27,7 +27,7 @@ public final class ClientPickListener implements View.OnClickListener {
         List<Client> list = dialog.clientLoader.getClients();
         ClientSelectDialog dialog1 = new ClientSelectDialog(context, list,
                 dialog.client.getName());
-        dialog1.clientSelectListener = new ClientSelectDialog.OnClientSelectListener() {
+        dialog1.clickListener = new ClientSelectDialog.OnClientSelectListener() {
             @Override
             public void onClientSelected(Client client) {
                 // Projects are not reloaded here. ProjectPickListener reads dialog.client at its
