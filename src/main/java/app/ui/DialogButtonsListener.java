@@ -47,7 +47,8 @@ public final class DialogButtonsListener implements DialogInterface.OnShowListen
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // the negative button has no action of its own
+                // the negative button only closes the dialog
+                alertDialog.dismiss();
             }
         });
     }
