@@ -73,10 +73,15 @@ public final class ExportDataDialog extends EntityDialog<ExportSetting> {
 
     @Override
     public void onConfirm() {
-        // Every id in sortIds must have an entry in exportDataMap. At least one must be shown, or
-        // a toast is shown and the dialog stays open.
+        // Ids in sortIds with no entry in exportDataMap are passed over. At least one must be
+        // shown, or a toast is shown and the dialog stays open.
+        for (int i = 0; i < chipList.getChildCount(); i++) {
+            Chip chip = (Chip) chipList.getChildAt(i);
+            exportDataMap.get(chip.getId()).setShow(chip.isChecked() && chip.getVisibility() == View.VISIBLE);
+        }
         for (Integer sortId : sortIds) {
-            if (exportDataMap.get(sortId).isShow()) {
+            ExportData sorted = exportDataMap.get(sortId);
+            if (sorted != null && sorted.isShow()) {
                 if (callback != null) {
 
                     // record the chips' display order and their shown state
