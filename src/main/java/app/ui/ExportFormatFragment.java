@@ -443,6 +443,9 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
             // The chip's view id carries the field id, which updateChipEnabled reads back.
             chipHolder.chip.setId(exportData.getId());
             chipHolder.chip.setChecked(exportData.isShow());
+            int fieldId = exportData.getId();
+            chipHolder.chip.setEnabled(!(timeExport.getGroupByFirst() != TimeExport.GROUP_BY.NONE && timeExport.getReportType() == TimeExport.REPORT_TYPE.SUMMARY
+                    && (fieldId == 0 || fieldId == 3 || fieldId == 14 || fieldId == 6 || fieldId == 7 || fieldId == 8 || fieldId == 9 || fieldId == 10)));
         }
 
         @Override
@@ -462,6 +465,11 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
             }
         }
 
+        private void moveItem(int fromPosition, int toPosition) {
+            items.add(toPosition, items.remove(fromPosition));
+            sortedFieldIds.add(toPosition, sortedFieldIds.remove(fromPosition));
+        }
+
         public final class ChipViewHolder extends RecyclerView.ViewHolder {
 
             public final Chip chip;
@@ -479,8 +487,8 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
     public final ChipMoveCallback moveCallback = new ChipMoveCallback();
 
     /**
-     * A move is passed only to the adapter, by its two positions. items and sortedFieldIds are not
-     * reordered here.
+     * A move reorders the adapter's items and sortedFieldIds, then is passed to the adapter by its
+     * two positions.
      */
     public static final class ChipMoveCallback extends ItemTouchHelper.Callback {
         @Override
@@ -498,6 +506,7 @@ public class ExportFormatFragment extends BaseFragment implements View.OnClickLi
             int fromPosition = viewHolder.getAdapterPosition();
             int toPosition = target.getAdapterPosition();
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
+            ((ChipAdapter) adapter).moveItem(fromPosition, toPosition);
             adapter.notifyItemMoved(fromPosition, toPosition);
             return true;
         }
