@@ -153,22 +153,26 @@ public class InvoiceAddDataFragment extends BaseFragment implements View.OnClick
                 }
             } else if (taxWay == 2) {
                 //apply tax only on taxable items.
+                // the discount is taken off the first taxed base only
+                boolean discounted = false;
                 if (invoice.getTimeTotal() > 0) {
                     String taxIds = invoice.getTaxIdsHour();
                     if (!TextUtils.isEmpty(taxIds)) {
                         applyTaxes(taxIds, invoice.getTimeTotal(), 1);
+                        discounted = true;
                     }
                 }
                 if (invoice.getExpenseTaxTotal() > 0) {
                     String taxIds = invoice.getTaxIdsExpense();
                     if (!TextUtils.isEmpty(taxIds)) {
-                        applyTaxes(taxIds, invoice.getExpenseTaxTotal(), 1);
+                        applyTaxes(taxIds, invoice.getExpenseTaxTotal() + (discounted ? invoice.getDiscountAmt() : 0), 1);
+                        discounted = true;
                     }
                 }
                 if (invoice.getMileageTaxTotal() > 0) {
                     String taxIds = invoice.getTaxIdsMileage();
                     if (!TextUtils.isEmpty(taxIds)) {
-                        applyTaxes(taxIds, invoice.getMileageTaxTotal(), 1);
+                        applyTaxes(taxIds, invoice.getMileageTaxTotal() + (discounted ? invoice.getDiscountAmt() : 0), 1);
                     }
                 }
 
@@ -369,6 +373,8 @@ public class InvoiceAddDataFragment extends BaseFragment implements View.OnClick
                     subtotalText.setText(moneyFormatter.format(0));
                     dueText.setText(moneyFormatter.format(0));
                     tax1Text.setText(moneyFormatter.format(0));
+                    tax2Text.setText(moneyFormatter.format(0));
+                    tax3Text.setText(moneyFormatter.format(0));
                     paidText.setText(moneyFormatter.format(0));
                 }
                 invoice.setClient(c);
@@ -475,7 +481,9 @@ public class InvoiceAddDataFragment extends BaseFragment implements View.OnClick
                 // The subtotal must be set before the discount, because the discount is recomputed
                 // from the stored rate against it.
                 invoice.setSubtotal(DecimalMath.round(expenseEarning + mileageEarning + timeEarning));
-                invoice.setDiscountAmt(DecimalMath.percentOf(invoice.getSubtotal(), invoice.getDiscountRate()));
+                if (invoice.getDiscountRate() > 0) {
+                    invoice.setDiscountAmt(DecimalMath.percentOf(invoice.getSubtotal(), invoice.getDiscountRate()));
+                }
 
                 String timeDuration = NumberFormatUtils.formatDuration(resources, invoice.getTotalMinute(), timeFormat);
                 timeText.setText(moneyFormatter.format(invoice.getTimeTotal()) + "("
