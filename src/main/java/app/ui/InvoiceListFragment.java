@@ -262,6 +262,8 @@ public class InvoiceListFragment extends BaseListFragment
     public final void loadInvoices(final int type) {
         new AsyncRunner(new AsyncCallback() {
 
+            private List<Invoice> loaded;
+
             @Override
             public void doInBackground() {
                 // Sort type 2 orders by total, 3 by client name, and anything else by date.
@@ -308,13 +310,14 @@ public class InvoiceListFragment extends BaseListFragment
                 }
                 InvoiceListLoader loader = new InvoiceListLoader(invoiceDao, where, order);
                 loader.run();
-                // Runs on a worker thread. invoices is assigned here and only read by views in
-                // onPostExecute.
-                invoices = invoiceDao.invoices;
+                // Runs on a worker thread. The result is kept aside here and assigned to invoices
+                // in onPostExecute, together with the new adapter.
+                loaded = invoiceDao.invoices;
             }
 
             @Override
             public void onPostExecute() {
+                invoices = loaded;
                 invoiceAdapter = new InvoiceAdapter(activity, invoices);
                 // A new adapter resets scrolling, hence the restore below.
                 listView.setAdapter(invoiceAdapter);
