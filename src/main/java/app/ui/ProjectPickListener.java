@@ -29,14 +29,14 @@ public final class ProjectPickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ProjectService projectLoader = new ProjectService(context);
-        long clientId = dialog.client.getId();
+        long clientId = dialog.client != null ? dialog.client.getId() : 0;
         ClientProjectsLoader loader = new ClientProjectsLoader(projectLoader, clientId);
         // The list handed to the picker is whatever projectLoader.projects holds after the loader
         // runs for this clientId.
         loader.execute();
         List<Project> list = projectLoader.projects;
         ProjectPickerDialog dialog1 = new ProjectPickerDialog(context, list,
-                dialog.project.getName());
+                dialog.project != null ? dialog.project.getName() : null);
         dialog1.projectSelectedListener = new ProjectPickerDialog.ProjectPickerListener() {
             @Override
             public void onProjectSelected(Project project) {
