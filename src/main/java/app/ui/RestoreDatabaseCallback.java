@@ -55,6 +55,7 @@ public final class RestoreDatabaseCallback implements ConfirmDialog.OnConfirmLis
             fragment.restoreDatabase();
         } catch (Exception e) {
             ErrorLogger.log(e, "dbPath", filePath);
+            AlertUtil.showMessage(fragment.host, e.toString());
         }
     }
 }
