@@ -44,6 +44,12 @@ public final class SampleExportClickListener implements View.OnClickListener {
       c.startActivity(intent);
     } catch (IOException e) {
       CrashReporter.logException(e);
+    } finally {
+      try {
+        bufferedReader.close();
+      } catch (IOException e) {
+        CrashReporter.logException(e);
+      }
     }
   }
 }
