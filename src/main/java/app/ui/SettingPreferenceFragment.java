@@ -88,7 +88,7 @@ public class SettingPreferenceFragment extends BasePreferenceFragment {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 30);
         calendar.set(Calendar.MONTH, Calendar.DECEMBER);
-        calendar.set(Calendar.HOUR, 18);
+        calendar.set(Calendar.HOUR_OF_DAY, 18);
         defaultTimeMillis = calendar.getTimeInMillis();
 
         dateFormat = prefHelper.getDateFormat();
