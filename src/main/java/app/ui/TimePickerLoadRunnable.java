@@ -40,7 +40,7 @@ public final class TimePickerLoadRunnable implements Runnable {
             String name = project.getName();
             // The name is escaped before ';' is replaced, so the quotes inserted by the replace
             // are not escaped.
-            filter = rv0.b(filter, " and projectName ='").append(SqlUtil.escape(name).replace(";", "','")).append("'").toString();
+            filter = rv0.b(filter, " and projectName in ('").append(SqlUtil.escape(name).replace(";", "','")).append("')").toString();
         }
 
         // Index 0 is the start date and index 1 the end date of the chosen period type, shifted by
