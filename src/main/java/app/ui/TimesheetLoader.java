@@ -49,7 +49,7 @@ public final class TimesheetLoader implements Job {
             // Escaping runs before the replace, so the quotes that the replace inserts are not
             // escaped themselves.
             String projectFilter = CommonUtils.escapeSingleQuotes(project.getName()).replace(";", "','");
-            c.filterClause += " and projectName ='" + projectFilter + "'";
+            c.filterClause += " and projectName in ('" + projectFilter + "')";
         }
 
         // Period Filter.
@@ -195,6 +195,7 @@ public final class TimesheetLoader implements Job {
         } else {
             title = c.resources.getString(R.string.none);
             c.filterIcon.setVisibility(View.GONE);
+            ((LinearLayout) c.rootView.findViewById(R.id.layoutFilter)).setOnClickListener(null);
         }
         String filterWith = c.resources.getString(R.string.filterWith);
         String filterText = String.format(filterWith, title);
