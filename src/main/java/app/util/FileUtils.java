@@ -164,7 +164,13 @@ public final class FileUtils {
      * Writes the file's bytes to the stream and closes both.
      */
     public static void copyFileTo(OutputStream out, String path) throws IOException {
-        InputStream in = new FileInputStream(path);
+        InputStream in;
+        try {
+            in = new FileInputStream(path);
+        } catch (IOException e) {
+            out.close();
+            throw e;
+        }
         try {
             copyStream(in, out);
         } finally {
@@ -211,7 +217,13 @@ public final class FileUtils {
         if (in == null) {
             throw new IOException("Cannot open " + source);
         }
-        OutputStream out = new FileOutputStream(targetPath);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(targetPath);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             copyStream(in, out);
         } finally {
@@ -255,7 +267,13 @@ public final class FileUtils {
 
     private static void copyFile(File source, File target) throws IOException {
         InputStream in = new FileInputStream(source);
-        OutputStream out = new FileOutputStream(target);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(target);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             copyStream(in, out);
         } finally {
