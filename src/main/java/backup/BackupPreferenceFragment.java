@@ -158,6 +158,7 @@ public abstract class BackupPreferenceFragment extends PreferenceFragment
                         FirebaseCrashlytics mFirebaseCrashlytics = FirebaseCrashlytics.getInstance();
                         mFirebaseCrashlytics.setCustomKey("dbPath", dbUri);
                         mFirebaseCrashlytics.recordException(e);
+                        Toast.makeText(activity, R.string.errorImportDBFile, Toast.LENGTH_LONG).show();
                     }
                 }
             };
@@ -225,6 +226,7 @@ public abstract class BackupPreferenceFragment extends PreferenceFragment
                         FirebaseCrashlytics mFirebaseCrashlytics = FirebaseCrashlytics.getInstance();
                         mFirebaseCrashlytics.setCustomKey("dbUri", dbPath);
                         mFirebaseCrashlytics.recordException(e);
+                        Toast.makeText(activity, R.string.errorImportDBFile, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(activity, R.string.errorImportDBFile, Toast.LENGTH_LONG).show();
