@@ -83,7 +83,13 @@ public class ColorPickerDialog {
         cancel.setOnClickListener(v -> cancel());
         Button ok = new Button(context);
         ok.setText(android.R.string.ok);
-        ok.setOnClickListener(v -> pick(readHexOr(currentColor)));
+        ok.setOnClickListener(v -> {
+            hexInput.setError(null);
+            int color = readHexOr(currentColor);
+            if (hexInput.getError() == null) {
+                pick(color);
+            }
+        });
         buttonBar.addView(cancel);
         buttonBar.addView(ok);
         rootView.addView(buttonBar);
