@@ -187,7 +187,8 @@ public class CalendarView extends LinearLayout {
                     // first cells belong to the previous month
                     Calendar monthCalendar = Calendar.getInstance();
                     monthCalendar.set(Calendar.YEAR, calView.year);
-                    monthCalendar.set(Calendar.MONTH, calView.month - 1);
+                    // previous month; a lenient Calendar wraps month -1 to December of the year before
+                    monthCalendar.set(Calendar.MONTH, calView.month - 2);
                     monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
                     daysInMonth = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
