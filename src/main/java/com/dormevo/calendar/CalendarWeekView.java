@@ -132,15 +132,19 @@ public class CalendarWeekView extends LinearLayout {
     @Override
     public final Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        return new CalendarState(superState, year, month);
+        CalendarState cs = new CalendarState(superState, year, month);
+        cs.selectedDate = selectedDate;
+        return cs;
     }
 
     @Override
     public final void onRestoreInstanceState(Parcelable state) {
         CalendarState cs = (CalendarState) state;
         super.onRestoreInstanceState(cs.getSuperState());
+        selectedDate = cs.selectedDate;
         year = cs.year;
         month = cs.month;
+        buildGrid();
     }
 
 
@@ -332,12 +336,13 @@ public class CalendarWeekView extends LinearLayout {
     }
 
     /**
-     * Saved view state holding the displayed year and month; the read order must match the write
-     * order.
+     * Saved view state holding the displayed year and month and the selected day; the read order
+     * must match the write order.
      */
     public static class CalendarState extends BaseSavedState {
         public final int year;
         public final int month;
+        public String selectedDate;
 
         public CalendarState(Parcelable superInstanceState, int year, int month) {
             super(superInstanceState);
@@ -349,6 +354,7 @@ public class CalendarWeekView extends LinearLayout {
             super(in);
             this.year = in.readInt();
             this.month = in.readInt();
+            this.selectedDate = in.readString();
         }
 
         @Override
@@ -356,6 +362,7 @@ public class CalendarWeekView extends LinearLayout {
             super.writeToParcel(dest, flags);
             dest.writeInt(this.year);
             dest.writeInt(this.month);
+            dest.writeString(this.selectedDate);
         }
 
         public static final Creator<CalendarState> CREATOR
