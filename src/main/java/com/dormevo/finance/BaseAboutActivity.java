@@ -62,6 +62,12 @@ public class BaseAboutActivity extends BaseActivity implements View.OnClickListe
             viewContent.loadDataWithBaseURL(null, text.toString(), "text/html", "UTF-8", null);
         } catch (IOException e) {
             ErrorLogger.log(e);
+        } finally {
+            try {
+                buffreader.close();
+            } catch (IOException closeError) {
+                ErrorLogger.log(closeError);
+            }
         }
 
         // The logo listener is bound after the try block, so it is still set when reading the HTML
