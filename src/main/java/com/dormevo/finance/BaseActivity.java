@@ -173,6 +173,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             dialog.show();
         } catch (IOException e) {
             ErrorLogger.log(e);
+        } finally {
+            try {
+                buffreader.close();
+            } catch (IOException e) {
+                ErrorLogger.log(e);
+            }
         }
     }
 
