@@ -86,6 +86,12 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             dialog.show();
         } catch (IOException e) {
             ErrorLogger.log(e);
+        } finally {
+            try {
+                buffreader.close();
+            } catch (IOException e) {
+                ErrorLogger.log(e);
+            }
         }
     }
 
