@@ -104,6 +104,9 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 		if (startDir == null) {
 			startDir = StoragePaths.defaultDirectory;
 		}
+		if (savedInstanceState != null) {
+			startDir = savedInstanceState.getString("currentFolderName", startDir);
+		}
 		File home = new File(startDir);
 		// A missing or unreadable start folder leaves the list empty and selectedDirectory null.
 		if (home.exists() && home.canRead()) {
@@ -190,6 +193,10 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 			}
 		}
 		listView.setSelector(getResources().getDrawable(android.R.color.transparent));
+		if (currentDirectory == null || currentDirectory.getParentFile() == null) {
+			finish();
+			return;
+		}
 		// Going up also makes the parent the folder that Choose returns.
 		currentDirectory = currentDirectory.getParentFile();
 		selectedDirectory = currentDirectory;
