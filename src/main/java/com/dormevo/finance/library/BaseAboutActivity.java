@@ -56,6 +56,12 @@ public class BaseAboutActivity extends BaseActivity
 		} catch (IOException e) {
 			// On a read failure the error is only logged and the page stays empty.
 			ErrorLogger.logError(e);
+		} finally {
+			try {
+				r.close();
+			} catch (IOException e) {
+				ErrorLogger.logError(e);
+			}
 		}
 
 		logoView = (ImageView) findViewById(IdRes.imgLogo);
