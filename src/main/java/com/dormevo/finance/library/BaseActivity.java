@@ -129,6 +129,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             helpDialog.show();
         } catch (IOException e) {
             ErrorLogger.logError(e);
+        } finally {
+            try {
+                r.close();
+            } catch (IOException e) {
+                ErrorLogger.logError(e);
+            }
         }
     }
 }
