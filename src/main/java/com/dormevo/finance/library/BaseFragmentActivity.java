@@ -97,6 +97,12 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             helpDialog.show();
         } catch (IOException e) {
             ErrorLogger.logError(e);
+        } finally {
+            try {
+                r.close();
+            } catch (IOException e) {
+                ErrorLogger.logError(e);
+            }
         }
     }
 }
