@@ -55,11 +55,12 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
 
         // verify if user has to login
         if (BaseFinanceApp.loginRequired && !TextUtils.isEmpty(password)) {
-            // An empty password means no login. The flag is read here before it is cleared below.
+            // An empty password means no login. The flag stays set until the login succeeds.
             showLogin();
+        } else {
+            // next time no need to login if u return to mainactivity
+            BaseFinanceApp.loginRequired = false;
         }
-        // next time no need to login if u return to mainactivity
-        BaseFinanceApp.loginRequired = false;
     }
 
     @Override
@@ -104,6 +105,8 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
                     // A wrong entry dismisses the dialog and calls showLogin again, which shows
                     // the next try or the error.
                     if (password.equals(result)) {
+                        // next time no need to login if u return to mainactivity
+                        BaseFinanceApp.loginRequired = false;
                         loginDialog.dismiss();
                     } else {
                         loginDialog.dismiss();
