@@ -56,14 +56,14 @@ public abstract class BasePieChartFilterActivity extends FlingChartActivity {
         urlBuilder.append("&cht=");
         urlBuilder.append("p3");
         urlBuilder.append("&chds=").append(minValue).append(",").append(maxValue);
-        urlBuilder.append("&chtt=null");
+        urlBuilder.append("&chtt=");
         urlBuilder.append("&chts=000000,13.5");
         urlBuilder.append("&chs=").append(chartWidth).append("x").append(chartHeight);
-        urlBuilder.append("&chl=null");
+        urlBuilder.append("&chl=");
         urlBuilder.append("&chdlp=b");
         urlBuilder.append("&chxs=0,000000,12.5");
         urlBuilder.append("&chdls=000000,12.5");
-        urlBuilder.append("&chdl=null");
+        urlBuilder.append("&chdl=");
         urlBuilder.append("&chd=t:").append(dataList);
         urlBuilder.append("&chco=").append(sliceColors);
         urlBuilder.append("&chma=50,50,50,50");
