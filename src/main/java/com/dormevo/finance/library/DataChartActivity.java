@@ -74,10 +74,12 @@ public abstract class DataChartActivity extends BaseActivity {
                     Crashlytics.logException(e);
                     e.printStackTrace();
                 } catch (IOException e) {
+                    chartBitmap = null;
                     Crashes.trackError(e);
                     Crashlytics.logException(e);
                     e.printStackTrace();
                 } catch (URISyntaxException e) {
+                    chartBitmap = null;
                     Crashes.trackError(e);
                     Crashlytics.logException(e);
                     e.printStackTrace();
