@@ -62,7 +62,7 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 				if (exportMode && !file.isDirectory()) {
 					valid = false;
 				} else if (file.isFile()) {
-					if (!file.getName().endsWith(fileExtension)) {
+					if (fileExtension == null || !file.getName().endsWith(fileExtension)) {
 						valid = false;
 					}
 				}
@@ -97,7 +97,10 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 		if (rootsRestricted) {
 			return currentDir != null;
 		} else {
-			// Otherwise up stops at any root directory.
+			// Otherwise up stops at any root directory, or when there is no current directory.
+			if (currentDir == null) {
+				return false;
+			}
 			for (File rootDir : rootDirs) {
 				if (rootDir.equals(currentDir)) {
 					return false;
@@ -118,6 +121,8 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
         // The choose button is also hidden at a root, even in export mode.
         if (!canNavigateUp()) {
             chooseButton.setVisibility(View.GONE);
+        } else if (exportMode) {
+            chooseButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -219,6 +224,9 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 		if (startDir == null)
 			startDir = StoragePaths.defaultDirectory;
 
+		if (savedInstanceState != null) {
+			startDir = savedInstanceState.getString("currentFolderName", startDir);
+		}
 		File startDirFile = new File(startDir);
 		// A missing or unreadable start directory leaves the list empty and currentDir null.
 		if (startDirFile.exists() && startDirFile.canRead()) {
