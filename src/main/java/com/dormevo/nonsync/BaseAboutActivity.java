@@ -56,6 +56,12 @@ public class BaseAboutActivity extends BaseActivity implements View.OnClickListe
             editText.loadDataWithBaseURL(null, htmlStr.toString(), "text/html", "UTF-8", null);
         } catch (IOException e) {
             ActivationManager.logException(e);
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException e) {
+                ActivationManager.logException(e);
+            }
         }
 
         logoView = (ImageView) findViewById(Ids.imgLogo);
