@@ -67,6 +67,12 @@ public abstract class BaseActivity extends UIActivity {
             startActivity(i);
         } catch (IOException e) {
             ActivationManager.logException(e);
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException e) {
+                ActivationManager.logException(e);
+            }
         }
     }
 
