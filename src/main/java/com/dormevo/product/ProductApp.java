@@ -41,7 +41,11 @@ public abstract class ProductApp extends Application {
         } catch (Exception e) {
             // Fallback path: setup runs again and crash reporting starts with the flag off before
             // the exception is reported.
-            setupApp();
+            try {
+                setupApp();
+            } catch (Exception retryError) {
+                e.addSuppressed(retryError);
+            }
             boolean reportCrashes = false;
             CrashReporter.initialize(this, "YOUR_APP_ID", reportCrashes);
             CrashReporter.logException(e);
