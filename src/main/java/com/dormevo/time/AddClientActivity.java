@@ -475,9 +475,9 @@ public class AddClientActivity extends BaseEditActivity {
         // clients are inserted.
         if (client.getId() > 0) {
             // Time entries hold the client name as text. A rename is therefore copied onto TIMES
-            // rows whose clientName equals the normalized original name, before the client row
+            // rows whose clientName equals the original name, raw or normalized, before the client row
             // itself is updated. A database failure is rethrown unchecked.
-            String oldName = TagNameNormalizer.normalize(originalClient.getName());
+            String oldName = originalClient.getName();
             String oldNameKey = TagNameNormalizer.normalize(oldName);
             String newName = client.getName();
             // rename the client on all its time entries
@@ -485,7 +485,7 @@ public class AddClientActivity extends BaseEditActivity {
                 BaseDao timeDao = timeRepository.dao;
                 ContentValues values = new ContentValues();
                 values.put("clientName", newName);
-                ((SQLiteDatabase) timeDao.database).update("TIMES", values, "clientName = ?", new String[]{oldNameKey});
+                ((SQLiteDatabase) timeDao.database).update("TIMES", values, "clientName = ? OR clientName = ?", new String[]{oldName, oldNameKey});
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
