@@ -25,8 +25,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
 
         if (AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED.equals(intent.getAction())) {
-            // Only API 33 and later go on. Older versions ignore this broadcast.
-            if (Build.VERSION.SDK_INT >= 33) {
+            // Only API 31 and later go on. Older versions ignore this broadcast.
+            if (Build.VERSION.SDK_INT >= 31) {
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
                 if (alarmManager.canScheduleExactAlarms()) {
