@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -53,7 +54,9 @@ public class BackupReceiver extends BroadcastReceiver {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         // Without a signed-in account nothing runs and no next time is passed on.
         if (account != null) {
-            Tasks.call(Executors.newSingleThreadExecutor(), new BackupCallable(context, account, n, scheduledTime));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            Tasks.call(executor, new BackupCallable(context, account, n, scheduledTime));
+            executor.shutdown();
         }
     }
 }
