@@ -63,6 +63,7 @@ public class BackupService extends Service {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             BackupCallable task = new BackupCallable(this, signInAccount, backupName, dataSize);
             Tasks.call(executor, task);
+            executor.shutdown();
         }
 
         // On Android O and later a started service must call startForeground soon after start, and
