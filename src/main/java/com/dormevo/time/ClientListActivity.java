@@ -210,6 +210,7 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
         adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // The global layout callback fires on every layout pass. The flag limits the
                 // request to one load.
                 if (!adRequested) {
@@ -323,6 +324,7 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
                                 Log.d(logTag, "Config params updated: " + updated);
                                 Log.d(logTag, "Fetched value: " +
                                         remoteConfig.getBoolean("SHOW_ADS_INLINE_MEDIUM"));
+                            }
                                 if (remoteConfig.getBoolean("SHOW_ADS_INLINE_MEDIUM")) {
                                     // Inline banners are used only for lists of 5 or fewer. The
                                     // container is then hidden so that only one ad format shows.
@@ -336,7 +338,7 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
                                     attachBannerAd();
                                 }
 
-                                if (items.size() > 0) {
+                                if (clients.size() > 0) {
                                     emptyView.setVisibility(View.GONE);
                                 } else {
                                     emptyView.setVisibility(View.VISIBLE);
@@ -346,8 +348,6 @@ public class ClientListActivity extends BaseActivity implements BaseRecyclerAdap
                                 adapter = new ClientListAdapter(ClientListActivity.this, (List) items);
                                 adapter.setOnItemClickListener(ClientListActivity.this);
                                 recyclerView.setAdapter(adapter);
-
-                            }
                         }
                     });
         } else {
