@@ -55,10 +55,11 @@ public class CompanyActivity extends BaseActivity implements View.OnClickListene
             if (reqCode == CONTACT_PICKER_RESULT) {
                 Uri uri = data.getData();
                 if (uri != null) {
+                    Cursor cursor = null;
                     try {
                         ContentResolver cr = getContentResolver();
 
-                        Cursor cursor = cr.query(uri, null, null, null, null);
+                        cursor = cr.query(uri, null, null, null, null);
                         cursor.moveToFirst();
                         // The contact's display name becomes the company name. Its _ID is the key
                         // for the phone, email, postal and website queries below.
@@ -186,6 +187,9 @@ public class CompanyActivity extends BaseActivity implements View.OnClickListene
                         cursor.close();
 
                     } catch (Exception e) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         e.printStackTrace();
                         Crashes.trackError(e);
                         Crashlytics.logException(e);
