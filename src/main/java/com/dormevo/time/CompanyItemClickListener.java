@@ -26,7 +26,11 @@ public final class CompanyItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position is read at click time, since rows are recycled.
-        Profile profile = adapter.profiles.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        Profile profile = adapter.profiles.get(position);
         // The rows are inflated from the list screen, so their context is that screen.
         CompanyListActivity activity = (CompanyListActivity) holder.itemView.getContext();
         if (activity.actionType == 1) {
