@@ -160,6 +160,9 @@ public class CompanyListActivity extends BaseActivity {
             System.currentTimeMillis();
             // Kept in a field so onDestroy can release it. The request uses the current profile
             // count.
+            if (adBanner != null) {
+                adBanner.destroy();
+            }
             adBanner =
                     ActivityLifecycleHelper.loadBannerWithRequest(
                             this,
