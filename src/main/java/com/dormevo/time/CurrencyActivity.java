@@ -182,6 +182,7 @@ public class CurrencyActivity extends BaseActivity {
             viewHolder.signView.setText(currency.getSign());
             viewHolder.codeView.setText(currency.getCode());
             viewHolder.descView.setText(currency.getDesc());
+            viewHolder.defaultView.setVisibility(currency.isDefault() ? View.VISIBLE : View.INVISIBLE);
         }
 
         @Override
@@ -194,13 +195,14 @@ public class CurrencyActivity extends BaseActivity {
             public final TextView signView;
             public final TextView codeView;
             public final TextView descView;
+            public final ImageView defaultView;
 
             public CurrencyViewHolder(View itemView) {
                 super(itemView);
                 signView = itemView.findViewById(R.id.currencySign);
                 codeView = itemView.findViewById(R.id.currencyCode);
                 descView = itemView.findViewById(R.id.currencyDesc);
-                ImageView defaultView = itemView.findViewById(R.id.currencyDefault);
+                defaultView = itemView.findViewById(R.id.currencyDefault);
             }
         }
     }
