@@ -329,6 +329,9 @@ public class DescriptionListActivity extends BaseActivity {
     public void selectAll() {
         List<Description> descriptions = new ArrayList<>();
         for (Description description : visibleDescriptions) {
+            if (description.getDataType() == 1) {
+                continue;
+            }
             description.setPicked(true);
             descriptions.add(description);
         }
