@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -96,6 +97,7 @@ public class ExportEmailActivity extends BaseActivity {
 	public List<Expense> expenses;
 	public Bundle extras;
 	public InvoiceBuilder folderPicker;
+	private boolean exportFailed;
 
 	/**
 	 * Save contents to a provided folder
@@ -192,7 +194,7 @@ public class ExportEmailActivity extends BaseActivity {
 
 		TabLayout tabLayout = findViewById(R.id.tabLayout);
 		ViewPager viewPager = findViewById(R.id.pager);
-		// dataFragment and formatFragment are assigned only when this adapter creates its pages,
+		// dataFragment and formatFragment are assigned when this adapter creates or restores its pages,
 		// and exportReport reads both of them.
 		viewPager.setAdapter(new ReportPagerAdapter(getSupportFragmentManager()));
 		tabLayout.setupWithViewPager(viewPager);
@@ -228,12 +230,11 @@ public class ExportEmailActivity extends BaseActivity {
 		String reportDataRange = DateUtils.formatLongDate(dataFragment.fromDate) + " - " + DateUtils
 				.formatLongDate(dataFragment.toDate);
 
-		try {
-			// create
-			File file = new File(filePath);
+		// create
+		File file = new File(filePath);
 
-			WorkbookSettings settings = new WorkbookSettings();
-			FileOutputStream fos = new FileOutputStream(file);
+		WorkbookSettings settings = new WorkbookSettings();
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 
 			// workbook
 			WritableWorkbookImpl workbook = new WritableWorkbookImpl(fos, true, settings);
@@ -323,6 +324,7 @@ public class ExportEmailActivity extends BaseActivity {
 			workbook.close();
 		} catch (IOException | WriteException e) {
 			ErrorLogger.log(e);
+			exportFailed = true;
 		}
 	}
 
@@ -337,8 +339,8 @@ public class ExportEmailActivity extends BaseActivity {
 		StringBuilder builder = new StringBuilder();
 		try {
 
-			BufferedReader input = new BufferedReader(
-					new InputStreamReader(resources.openRawResource(R.raw.html_report)));
+			try (BufferedReader input = new BufferedReader(
+					new InputStreamReader(resources.openRawResource(R.raw.html_report)))) {
 
 			String str;
 			// Lines of the template that contain REPORT_TITLE or REPORT_CONTENT are replaced with
@@ -659,6 +661,7 @@ public class ExportEmailActivity extends BaseActivity {
 				}
 			}
 			input.close();
+			}
 
 			int languageCode = appSettings.getLanguageCode();
 			String html = builder.toString();
@@ -671,11 +674,15 @@ public class ExportEmailActivity extends BaseActivity {
 			// write to file
 			fWriter = new FileWriter(filePath);
 			output = new BufferedWriter(fWriter);
-			output.write(html);
-			output.close();
+			try {
+				output.write(html);
+			} finally {
+				output.close();
+			}
 
 		} catch (NumberFormatException | IOException e) {
 			ErrorLogger.log(e);
+			exportFailed = true;
 		}
 	}
 
@@ -725,8 +732,8 @@ public class ExportEmailActivity extends BaseActivity {
 			String[] tagIds = dataFragment.filter.getTagIds().split(",");
 			String tagClause = "";
 			for (int i = 0; i < tagIds.length; i++) {
-				String tagCondition = "( tagIds = '" + tagIds[i] + "' or tagIds LIKE '%" + tagIds[i]
-						+ ",%' or  tagIds LIKE '%," + tagIds[i] + "%' or  tagIds LIKE '%," + tagIds[i] + ",%' ) ";
+				String tagCondition = "( tagIds = '" + tagIds[i] + "' or tagIds LIKE '" + tagIds[i]
+						+ ",%' or  tagIds LIKE '%," + tagIds[i] + "' or  tagIds LIKE '%," + tagIds[i] + ",%' ) ";
 				if (i == 0) {
 					tagClause = tagCondition;
 				} else {
@@ -904,6 +911,7 @@ public class ExportEmailActivity extends BaseActivity {
 			times = new ArrayList<>(timeMap.values());
 		}
 
+		exportFailed = false;
 		// Type 2 writes a time sheet CSV and type 3 writes a calendar CSV. This check stands apart
 		// from the else-if chain below, but the types differ, so only one writer runs.
 		if (reportBuilder.exportFileType == 2) {
@@ -914,8 +922,7 @@ public class ExportEmailActivity extends BaseActivity {
 			filePath = getCacheDir().getPath() + "/" + fileName;
 			FileUtils.prepareFile(filePath);
 
-			try {
-				FileOutputStream fos = new FileOutputStream(filePath);
+			try (FileOutputStream fos = new FileOutputStream(filePath)) {
 				// UTF-8 byte order mark
 				fos.write(0xef);
 				fos.write(0xbb);
@@ -928,6 +935,7 @@ public class ExportEmailActivity extends BaseActivity {
 				writer.close();
 			} catch (IOException e) {
 				ErrorLogger.log(e);
+				exportFailed = true;
 			}
 		}
 		if (reportBuilder.exportFileType == 3) {
@@ -936,8 +944,7 @@ public class ExportEmailActivity extends BaseActivity {
 			filePath = getCacheDir().getPath() + "/" + fileName;
 			FileUtils.prepareFile(filePath);
 
-			try {
-				FileOutputStream fos = new FileOutputStream(filePath);
+			try (FileOutputStream fos = new FileOutputStream(filePath)) {
 				// UTF-8 byte order mark
 				fos.write(0xef);
 				fos.write(0xbb);
@@ -950,6 +957,7 @@ public class ExportEmailActivity extends BaseActivity {
 				writer.close();
 			} catch (IOException e) {
 				ErrorLogger.log(e);
+				exportFailed = true;
 			}
 		} else if (reportBuilder.exportFileType == 1) {
 			mimeType = "text/html";
@@ -966,7 +974,9 @@ public class ExportEmailActivity extends BaseActivity {
 		}
 
 		// Type 1 saves the file to a folder. Any other value sends the file to an email app.
-		if (exportType == 1) {
+		if (exportFailed) {
+			Toast.makeText(this, R.string.msgTryAgain, Toast.LENGTH_LONG).show();
+		} else if (exportType == 1) {
 			saveToFolder();
 		} else {
 			// send file to email app
@@ -1019,6 +1029,17 @@ public class ExportEmailActivity extends BaseActivity {
 				return formatFragment;
 			}
 			return null;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (position == 0) {
+				dataFragment = (ExportDataFragment) fragment;
+			} else if (1 == position) {
+				formatFragment = (ExportFormatFragment) fragment;
+			}
+			return fragment;
 		}
 
 		@Override
