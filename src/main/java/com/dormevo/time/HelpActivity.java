@@ -69,6 +69,12 @@ public class HelpActivity extends BaseActivity {
         } catch (IOException e) {
             // On a read error, whatever was read before it is still shown.
             ErrorLogger.logException(e);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                ErrorLogger.logException(e);
+            }
         }
 
         // Load message into webView
