@@ -129,8 +129,17 @@ public class LogoActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("logoFileName", logoFileName);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            logoFileName = savedInstanceState.getString("logoFileName");
+        }
         setContentView(R.layout.activity_logo);
         setTitle(R.string.prefAddLogoTitle);
         logoStorage = new AppPreferences(this);
