@@ -840,6 +840,7 @@ public class MainActivity extends BaseMainActivity implements PopupMenu.OnMenuIt
     // Each call creates a new single-thread executor for one backup task.
     ExecutorService service = Executors.newSingleThreadExecutor();
     Tasks.call(service, new GoogleDriveBackupTask(this, account));
+    service.shutdown();
   }
 
   @Override
