@@ -173,7 +173,7 @@ public class PaymentAddNewActivity extends BaseLayoutActivity implements View.On
                 new DecimalDigitsFilter(prefs.getDecimalDigits())
         });
 
-        due.setText(currencyFormatter.format(invoice.getDueAmount() + payment.getAmount()));
+        due.setText(currencyFormatter.format(getShownDue()));
         amountInput.setText(DurationFormatter.formatAmount(payment.getAmount()));
         noteInput.setText(payment.getNote());
         paymentMethodView.setText(zx0.d(payment.getPaymentMethodId(), paymentMethodNames,
@@ -241,7 +241,7 @@ public class PaymentAddNewActivity extends BaseLayoutActivity implements View.On
             };
             dialog.show();
         } else if (view == fullAmountButton) {
-            amountInput.setText(DurationFormatter.formatAmount(invoice.getDueAmount() + payment.getAmount()));
+            amountInput.setText(DurationFormatter.formatAmount(getShownDue()));
         }
     }
 
@@ -265,6 +265,13 @@ public class PaymentAddNewActivity extends BaseLayoutActivity implements View.On
         payment.setAmount(amount);
         payment.setNote(noteInput.getText().toString());
         return true;
+    }
+
+    // Due amount plus the saved amount of the payment passed in, if it is listed; the restored
+    // payment may already carry edits.
+    private double getShownDue() {
+        Payment listed = getIntent().getParcelableExtra("payment");
+        return invoice.getDueAmount() + (listed != null && payments.contains(listed) ? listed.getAmount() : 0.0);
     }
 
     @Override
