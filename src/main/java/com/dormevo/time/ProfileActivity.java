@@ -291,8 +291,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Results other than RESULT_OK are ignored here. super is still called for every result.
-        if (resultCode == RESULT_OK) {
+        // Results other than RESULT_OK are ignored here, except crop results. super is still
+        // called for every result.
+        if (resultCode == RESULT_OK || requestCode == 6709) {
             if (requestCode == 9162) {
                 // For content URIs the extension comes from the provider's MIME type, otherwise
                 // from the file path. Either way it may be null.
