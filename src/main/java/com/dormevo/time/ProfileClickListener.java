@@ -32,6 +32,9 @@ public final class ProfileClickListener implements View.OnClickListener {
         if (position == -1) {
             position = viewHolder.c;
         }
+        if (position == -1) {
+            return;
+        }
         Profile profile = (Profile) profiles.get(position);
         // With action type 1 the screen acts as a picker. The chosen profile is returned as the
         // result under "bean" and the screen closes.
