@@ -281,6 +281,9 @@ public class ProjectListActivity extends BaseActivity implements
     private void loadBannerAd() {
         FrameLayout adFrameLayout = findViewById(IdRes.adFrameLayout);
         String addString = "YOUR_AD_UNIT_ID_PROJECT";
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = AdLoader.loadBanner(this, adFrameLayout, addString, CountFormatter.forProjects(this, items.size()));
     }
 
