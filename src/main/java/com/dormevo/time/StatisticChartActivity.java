@@ -176,6 +176,9 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
      * other value plots amounts.
      */
     public final void refreshChart() {
+        if (times == null) {
+            return;
+        }
 
         if (chartType == 1) {
             ChartConfig config = new ChartConfigDefault(this, new ChartConfig.ChartListener() {
@@ -709,23 +712,29 @@ public class StatisticChartActivity extends BaseActivity implements ActionBar.On
      */
     public class DataLoader implements Job {
 
+        private String loadedStart, loadedEnd;
+        private Filter loadedFilter;
+        private List<Time> loadedTimes;
+
         @Override
         public void loadInBackground() {
-            // Runs off the UI thread and only sets fields. onPostExecute reads them and touches
-            // the views.
+            // Runs off the UI thread and only sets this loader's fields. onLoaded copies them to
+            // the activity and touches the views.
             String[] period = PeriodHelper.getPeriodRange(StatisticChartActivity.this.period, periodOffset, StatisticChartActivity.this, null, null);
-            startDate = period[0];
-            endDate = period[1];
-            startDate = period[0];
-            endDate = period[1];
+            loadedStart = period[0];
+            loadedEnd = period[1];
 
-            filter = settings.getFilter();
-            String whereGeneral = ReportUtils.buildTimeWhereClause(filter, startDate, endDate);
-            times = timeQuery.loadTimes(whereGeneral, null);
+            loadedFilter = settings.getFilter();
+            String whereGeneral = ReportUtils.buildTimeWhereClause(loadedFilter, loadedStart, loadedEnd);
+            loadedTimes = timeQuery.loadTimes(whereGeneral, null);
         }
 
         @Override
         public void onLoaded() {
+            startDate = loadedStart;
+            endDate = loadedEnd;
+            filter = loadedFilter;
+            times = loadedTimes;
 
             // The chart is drawn first. The totals below count every loaded entry, including those
             // with no minutes that the chart leaves out.
