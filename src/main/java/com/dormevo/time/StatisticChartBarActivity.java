@@ -230,7 +230,10 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                 btnHour.setSelected(true);
                 btnAmount.setSelected(false);
             }
-            updateChart();
+            // Before the first load has assigned times, the mode change is picked up by onLoaded.
+            if (times != null) {
+                updateChart();
+            }
         }
     }
 
@@ -710,9 +713,13 @@ public class StatisticChartBarActivity extends BaseTimeActivity
     }
 
     public final class ChartCallback implements Job {
+        private String loadedStartDate;
+        private String loadedEndDate;
+        private List<Time> loadedTimes;
+
         /**
-         * Fills startDate, endDate and times from the current period, offset and filter.
-         * updateChart and onLoaded read all three, so this must complete before onLoaded
+         * Loads the range and times for the current period, offset and filter. onLoaded
+         * copies them into startDate, endDate and times, so this must complete before onLoaded
          * runs.
          */
         @Override
@@ -720,14 +727,17 @@ public class StatisticChartBarActivity extends BaseTimeActivity
             String[] range =
                     PeriodHelper.getPeriodRange(period, periodOffset,
                             StatisticChartBarActivity.this, null, null);
-            startDate = range[0];
-            endDate = range[1];
-            String sqlQuery = ReportUtils.buildTimeWhereClause(filter, startDate, endDate);
-            times = timeRepository.loadTimes(sqlQuery, null);
+            loadedStartDate = range[0];
+            loadedEndDate = range[1];
+            String sqlQuery = ReportUtils.buildTimeWhereClause(filter, loadedStartDate, loadedEndDate);
+            loadedTimes = timeRepository.loadTimes(sqlQuery, null);
         }
 
         @Override
         public final void onLoaded() {
+            startDate = loadedStartDate;
+            endDate = loadedEndDate;
+            times = loadedTimes;
             updateChart();
 
             // These header totals cover every loaded entry regardless of which chips are checked.
@@ -743,7 +753,7 @@ public class StatisticChartBarActivity extends BaseTimeActivity
                 totalAmount += workAmount + totalExpenseAmount + totalMileageAmount;
             }
 
-            // Labels the loaded range using the start and end dates set in loadInBackground.
+            // Labels the loaded range using the start and end dates computed in loadInBackground.
             tvPeriod.setText(PeriodHelper.formatRangeLabel(StatisticChartBarActivity.this,
                     1, startDate, endDate));
             tvHour.setText(NumberFormatUtils.formatDuration(resources, totalWorkTime, hoursPerDay));
