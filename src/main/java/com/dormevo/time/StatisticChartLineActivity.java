@@ -89,24 +89,39 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Acti
     public List<Time> times;
     public String startDate;
     public String endDate;
+    private int loadGeneration;
 
     /**
-     * loadInBackground fills the date range and times. onLoaded reads them and redraws, so it must
+     * loadInBackground loads the date range and times. onLoaded stores them and redraws, so it must
      * run after loadInBackground.
      */
     public final class ChartDataHandler implements Job {
+        private final int generation = ++loadGeneration;
+        private final int loadPeriod = period;
+        private final int loadOffset = periodOffset;
+        private final Filter loadFilter = filter;
+        private String loadStart;
+        private String loadEnd;
+        private List<Time> loadTimes;
+
         @Override
         public void loadInBackground() {
             String[] dateRange = PeriodHelper
-                    .getPeriodRange(period, periodOffset, StatisticChartLineActivity.this, null, null);
-            startDate = dateRange[0];
-            endDate = dateRange[1];
-            String whereClause = ReportUtils.buildTimeWhereClause(filter, startDate, endDate);
-            times = timeDao.loadTimes(whereClause, null);
+                    .getPeriodRange(loadPeriod, loadOffset, StatisticChartLineActivity.this, null, null);
+            loadStart = dateRange[0];
+            loadEnd = dateRange[1];
+            String whereClause = ReportUtils.buildTimeWhereClause(loadFilter, loadStart, loadEnd);
+            loadTimes = timeDao.loadTimes(whereClause, null);
         }
 
         @Override
         public void onLoaded() {
+            if (generation != loadGeneration) {
+                return;
+            }
+            startDate = loadStart;
+            endDate = loadEnd;
+            times = loadTimes;
             updateChart();
             int totalHour = 0;
             double totalAmount = 0;
@@ -226,7 +241,7 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Acti
     }
 
     /**
-     * Reads times, startDate and endDate set by ChartDataHandler.loadInBackground, so it expects a
+     * Reads times, startDate and endDate set by ChartDataHandler.onLoaded, so it expects a
      * completed load.
      */
     public void updateChart() {
@@ -408,7 +423,9 @@ public class StatisticChartLineActivity extends BaseTimeActivity implements Acti
                 hourButton.setSelected(false);
                 amountButton.setSelected(true);
             }
-            updateChart();
+            if (times != null) {
+                updateChart();
+            }
         }
     }
 
