@@ -103,8 +103,19 @@ public class StatisticChartPieActivity extends BaseTimeActivity
      */
     public final class ChartLoadCallback implements Job {
 
+        private final int loadPeriodValue = periodValue;
+        private final int loadPeriodOffset = periodOffset;
+        private String loadStartDate, loadEndDate;
+        private List<Time> loadTimeList;
+
         @Override
         public final void onLoaded() {
+            if (loadPeriodValue != periodValue || loadPeriodOffset != periodOffset) {
+                return;
+            }
+            startDate = loadStartDate;
+            endDate = loadEndDate;
+            timeList = loadTimeList;
             updateChart();
             double totalAmount = 0;
             int totalHour = 0;
@@ -137,12 +148,13 @@ public class StatisticChartPieActivity extends BaseTimeActivity
             // menuNext raises it. The range is kept in fields because onLoaded() labels the period
             // with it.
             String[] dateRanges =
-                PeriodHelper.getPeriodRange(periodValue, periodOffset,
+                PeriodHelper.getPeriodRange(loadPeriodValue, loadPeriodOffset,
                     StatisticChartPieActivity.this, null, null);
-            startDate = dateRanges[0];
-            endDate = dateRanges[1];
-            String dateRangeWhere = ReportUtils.buildTimeWhereClause(null, startDate, endDate);
-            timeList = pieHelper.loadTimes(dateRangeWhere, null);
+            loadStartDate = dateRanges[0];
+            loadEndDate = dateRanges[1];
+            String dateRangeWhere =
+                ReportUtils.buildTimeWhereClause(null, loadStartDate, loadEndDate);
+            loadTimeList = pieHelper.loadTimes(dateRangeWhere, null);
         }
     }
 
@@ -218,7 +230,7 @@ public class StatisticChartPieActivity extends BaseTimeActivity
             pieChart.initChart();
             // With no time records the chart is still initialised, invalidated and reported ready,
             // so an earlier chart is cleared.
-            if (!timeList.isEmpty()) {
+            if (timeList != null && !timeList.isEmpty()) {
                 Resources res = pieChart.resources;
                 // sum hours and amounts per tag
                 HashMap<String, ChartPieData> dataMap = new HashMap<>();
