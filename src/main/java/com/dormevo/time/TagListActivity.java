@@ -38,7 +38,7 @@ public class TagListActivity extends BaseActivity implements BaseRecyclerAdapter
     private TagAdapter adapter;
     private TagDao tagDao;
     /**
-     * Comma-separated ids to pre-check, reapplied on every reload.
+     * Comma-separated ids to pre-check, updated from the current checks and reapplied on every reload.
      */
     private String ids;
     private AdView adView;
@@ -109,6 +109,9 @@ public class TagListActivity extends BaseActivity implements BaseRecyclerAdapter
     protected void loadTags() {
 
         // Reloads from the database on every call, and the adapter below is rebuilt each time.
+        if (tags != null) {
+            ids = TagIds.getCheckedIds(tags);
+        }
         tags = tagDao.getAll();
 
         // admob code start here
@@ -116,7 +119,9 @@ public class TagListActivity extends BaseActivity implements BaseRecyclerAdapter
         FrameLayout adContainer = (FrameLayout) findViewById(IdRes.adLayout);
         boolean isAd = !FinanceApp.isAdRemoved() && !FinanceApp.isPro();
         if (isAd && new AdPolicy(this).afterDays(1L).shouldShow()) {
-            adView = AdLoader.loadAdaptiveBanner(this, adContainer, "YOUR_TAG_LIST_AD_UNIT_ID", CountFormatter.format(this, tags.size()));
+            if (adView == null) {
+                adView = AdLoader.loadAdaptiveBanner(this, adContainer, "YOUR_TAG_LIST_AD_UNIT_ID", CountFormatter.format(this, tags.size()));
+            }
         } else {
             adContainer.setVisibility(View.GONE);
         }
