@@ -12,7 +12,6 @@ import app.timelist.StringListAdapter;
 import com.dormevo.nonsync.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 public class TestSortActivity extends BaseActivity {
 
@@ -28,9 +27,9 @@ public class TestSortActivity extends BaseActivity {
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder dragged, RecyclerView.ViewHolder target) {
             int fromPos = dragged.getAdapterPosition();
             int toPos = target.getAdapterPosition();
-            // Both positions must be valid indexes into cities. Otherwise Collections.swap throws
+            // Both positions must be valid indexes into cities. Otherwise remove and add throw
             // IndexOutOfBoundsException.
-            Collections.swap(cities, fromPos,toPos);
+            cities.add(toPos, cities.remove(fromPos));
             recyclerView.getAdapter().notifyItemMoved(fromPos, toPos);
             return true;
         }
