@@ -123,9 +123,9 @@ public class TimePickerActivity extends CoreActivity implements View.OnClickList
         hourFormat = mPrefs.getInt("prefNewHourFormat", 0);
 
         // After recreation, the saved project and period replace the intent and preference values.
-        // The entry list is read from the intent extras as before.
+        // The saved entry list replaces the intent list as well.
         if (savedInstanceState != null) {
-           timeEntries = bundle.getParcelableArrayList("timePick");
+           timeEntries = savedInstanceState.getParcelableArrayList("timePick");
            project = savedInstanceState.getParcelable("project");
            periodType = savedInstanceState.getInt("periodType");
         }
