@@ -430,7 +430,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				if (otherWorkingMins > 0) {
 					overTimeMinutes = workingMinutes;
 				} else {
-					overTimeMinutes = totalWorkingMins + workingMinutes - otHr1;
+					overTimeMinutes = Math.min(workingMinutes, totalWorkingMins + workingMinutes - otHr1);
 				}
 
 				workingMinutes = workingMinutes - overTimeMinutes;
@@ -475,7 +475,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 						if (otherWorkingMins > 0) {
 							overTime1Mins = remainingMins;
 						} else {
-							overTime1Mins = totalWorkingMins + remainingMins - otHr1;
+							overTime1Mins = Math.min(remainingMins, totalWorkingMins + remainingMins - otHr1);
 						}
 					}
 				}
@@ -550,7 +550,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 				// First the part over otHr1. Any other-type minutes in the week then make the
 				// whole record overtime instead.
-				overTimeMinutes = totalWorkingMins + workingMinutes - otHr1;
+				overTimeMinutes = Math.min(workingMinutes, totalWorkingMins + workingMinutes - otHr1);
 
 				if (otherWorkingMins > 0) overTimeMinutes = workingMinutes;
 				workingMinutes = workingMinutes - overTimeMinutes;
@@ -586,7 +586,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 						if (otherWorkingMins > 0) {
 							overTime1Mins = remainingMins;
 						} else {
-							overTime1Mins = totalWorkingMins + remainingMins - otHr1;
+							overTime1Mins = Math.min(remainingMins, totalWorkingMins + remainingMins - otHr1);
 						}
 					}
 				}
@@ -658,7 +658,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				if (otherWorkingMins > 0) {
 					overTimeMinutes = workingMinutes;
 				} else {
-					overTimeMinutes = totalWorkingMins + workingMinutes - otHr1;
+					overTimeMinutes = Math.min(workingMinutes, totalWorkingMins + workingMinutes - otHr1);
 				}
 
 				workingMinutes = workingMinutes - overTimeMinutes;
@@ -692,7 +692,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 						if (otherWorkingMins > 0) {
 							overTime1Mins = remainingMins;
 						} else {
-							overTime1Mins = totalWorkingMins + remainingMins - otHr1;
+							overTime1Mins = Math.min(remainingMins, totalWorkingMins + remainingMins - otHr1);
 						}
 					}
 				}
@@ -766,7 +766,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				if (otherWorkingMins > 0) {
 					overTimeMinutes = workingMinutes;
 				} else {
-					overTimeMinutes = totalWorkingMins + workingMinutes - otHr1;
+					overTimeMinutes = Math.min(workingMinutes, totalWorkingMins + workingMinutes - otHr1);
 				}
 				workingMinutes = workingMinutes - overTimeMinutes;
 				amount =
@@ -800,7 +800,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 						if (otherWorkingMins > 0) {
 							overTime1Mins = remainingMins;
 						} else {
-							overTime1Mins = totalWorkingMins + remainingMins - otHr1;
+							overTime1Mins = Math.min(remainingMins, totalWorkingMins + remainingMins - otHr1);
 						}
 					}
 				}
