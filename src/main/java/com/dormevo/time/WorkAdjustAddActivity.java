@@ -286,7 +286,7 @@ public class WorkAdjustAddActivity extends BaseActivity implements View.OnClickL
             } else if (adjust.getAdjustType() == 1) {
                 String time = addTimeView.getText().toString();
                 value = j00.l("00:00", time);
-                addTimeView.setText(DurationFormatter.formatTime((int) adjust.getAdjustValue(), 0));
+                addTimeView.setText(DurationFormatter.formatTime((int) value, timeFormatHelper.getHourFormat()));
             } else if (adjust.getAdjustType() == 2) {
                 String time = reduceTimeView.getText().toString();
                 value = j00.l("00:00", time);
