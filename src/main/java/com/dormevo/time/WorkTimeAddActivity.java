@@ -1044,12 +1044,17 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
             expenses = savedInstanceState.getParcelableArrayList("timeExpense");
             mileages = savedInstanceState.getParcelableArrayList("timeMileage");
             breaks = savedInstanceState.getParcelableArrayList("timeBreak");
+            originalStartTime = savedInstanceState.getString("originalStartTime", originalStartTime);
+            originalEndTime = savedInstanceState.getString("originalEndTime", originalEndTime);
+            originalTime = savedInstanceState.getParcelable("originalTime");
         }
 
         populateForm();
-        // This snapshot is taken after populateForm, which may already have rounded the times of a
-        // new entry; the update path compares the running timer's start with it.
-        originalTime = time.clone();
+        // On first creation this snapshot is taken after populateForm, which may already have rounded
+        // the times of a new entry; the update path compares the running timer's start with it.
+        if (originalTime == null) {
+            originalTime = time.clone();
+        }
 
         BackPressHelper.register(this, getOnBackPressedDispatcher(), new ResultCallback(this, 7));
     }
@@ -1108,6 +1113,9 @@ public class WorkTimeAddActivity extends BaseActivity implements View.OnClickLis
         outState.putParcelableArrayList("timeExpense", (ArrayList<? extends Parcelable>) expenses);
         outState.putParcelableArrayList("timeMileage", (ArrayList<? extends Parcelable>) mileages);
         outState.putParcelableArrayList("timeBreak", (ArrayList<? extends Parcelable>) breaks);
+        outState.putString("originalStartTime", originalStartTime);
+        outState.putString("originalEndTime", originalEndTime);
+        outState.putParcelable("originalTime", originalTime);
         super.onSaveInstanceState(outState);
     }
 
