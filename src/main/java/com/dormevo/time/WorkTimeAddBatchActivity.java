@@ -607,12 +607,13 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
                                     // later rounding pass does not restore the previously picked
                                     // end.
                                     originalEndTime = time.getTime2();
+                                    endRoundText.setVisibility(View.GONE);
                                 } else {
                                     time.setTime1(j00.c(-total, time.getTime2()));
                                     timeStartText.setText(DateFormatter.formatTime(time.getTime1(), timeFormat));
                                     originalStartTime = time.getTime1();
+                                    startRoundText.setVisibility(View.GONE);
                                 }
-                                endRoundText.setVisibility(View.GONE);
                                 updateWorkingHours();
                                 recordEdit(WorkTimeAddBatchActivity.this, WorkTimeAddActivity.EditField.WORKHOUR);
                             }
@@ -812,6 +813,9 @@ public class WorkTimeAddBatchActivity extends BaseActivity implements View.OnCli
 
         setBillableVisibility(billableSwitch.isChecked());
         refreshViews();
+        if (!billableSwitch.isChecked()) {
+            setBillableVisibility(false);
+        }
 
         statusText.setText(sh0.q(time.getStatus()));
         descriptionInput.setText(time.getNotes());
