@@ -287,14 +287,15 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
 
 
         CalendarInfo filterInfo;
+        List<Time> monthTimes = this.timeList;
         // In view mode 2 the loaded list is not padded, so it is summarized whole. Otherwise it
         // holds 7 extra days on each side and is narrowed back to the period first.
         if (2 == viewMode) {
             filterInfo = summarize(this.timeList);
         } else {
             String[] range = AppHelper.getMonthRange("1", activeMonth);
-            List<Time> times = getTimesInRange(range[0], range[1]);
-            filterInfo = summarize(times);
+            monthTimes = getTimesInRange(range[0], range[1]);
+            filterInfo = summarize(monthTimes);
         }
 
         if (prefs.isShowWorkHour() && prefs.isShowOverTime()) {
@@ -318,13 +319,13 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
         }
 
 
-        // These totals run over the whole loaded timeList, including any padding days. numberText
+        // These totals run over the records of the period only, without any padding days. numberText
         // also counts that list.
         int hour = 0;
         int overTime = 0;
         int breakHour = 0;
         double incomeAmount = 0;
-        for (Time t : timeList) {
+        for (Time t : monthTimes) {
             incomeAmount += t.getAmount() + t.getExpenseAmount() + t.getMileageAmount();
             hour += t.getWorking();
             overTime += t.getOverTimeHour();
@@ -350,7 +351,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
             amountStr = helper.formatAmount(balanceAmount) + " / " + amountStr;
         }
         amountText.setText(amountStr);
-        numberText.setText("#" + this.timeList.size());
+        numberText.setText("#" + monthTimes.size());
         periodText.setText(this.getResources().getStringArray(ArrayRes.shortMonthName)[j0_2.I(activeMonth)] + " " + DateFormatUtils.formatYear(activeMonth));
 
         // This collects a comma-joined label for each active filter kind. An empty result means no
@@ -673,6 +674,7 @@ public class WorkTimeCalendarActivity extends AppActivity implements CalendarWee
      * displayed year.
      */
     public final void switchMonth(String startDate) {
+        chosenDate = startDate;
         if (prefs.isHolidayEnabled()) {
             holiday = holidayMasterDao.masterDao.loadHolidayMaster(j0_2.S(startDate), prefs.getHolidayRegion(), MiscUtils.languageCode(prefs.getLanguage()));
         }
