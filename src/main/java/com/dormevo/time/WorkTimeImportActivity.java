@@ -132,34 +132,39 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         InputStream f = this.getContentResolver().openInputStream(filePath);
         // read files
         CsvReader reader = new CsvReader(new InputStreamReader(f));
-        String[] tmprows = reader.readRow();
-        ArrayList<String> tmpHeaders = new ArrayList<>();
-        // Header cells are trimmed and blank ones are left out, so no stored header is an empty
-        // string.
-        for (String t : tmprows) {
-            String t2 = t.trim();
-            if (!TextUtils.isEmpty(t.trim())) {
-                tmpHeaders.add(t2);
+        try {
+            String[] tmprows = reader.readRow();
+            ArrayList<String> tmpHeaders = new ArrayList<>();
+            // Header cells are trimmed. A blank one is kept as an empty string, so header indices
+            // stay aligned with the row cells.
+            for (String t : tmprows) {
+                String t2 = t.trim();
+                if (!TextUtils.isEmpty(t.trim())) {
+                    tmpHeaders.add(t2);
+                } else {
+                    tmpHeaders.add("");
+                }
             }
-        }
-        fileHeaders = tmpHeaders.toArray(new String[tmpHeaders.size()]);
+            fileHeaders = tmpHeaders.toArray(new String[tmpHeaders.size()]);
 
-        // This is fileHeaders with one empty entry appended, so {Date, In, Out} becomes {Date, In,
-        // Out, ""}. The optional-field pickers list fileHeaders and read their label here, so the
-        // same index gives the same text.
-        fileHeadersWithBlank = new String[fileHeaders.length + 1];
-        System.arraycopy(fileHeaders, 0, fileHeadersWithBlank, 0, fileHeaders.length);
-        fileHeadersWithBlank[fileHeadersWithBlank.length - 1] = "";
+            // This is fileHeaders with one empty entry appended, so {Date, In, Out} becomes {Date, In,
+            // Out, ""}. The optional-field pickers list fileHeaders and read their label here, so the
+            // same index gives the same text.
+            fileHeadersWithBlank = new String[fileHeaders.length + 1];
+            System.arraycopy(fileHeaders, 0, fileHeadersWithBlank, 0, fileHeaders.length);
+            fileHeadersWithBlank[fileHeadersWithBlank.length - 1] = "";
 
-        rows = new ArrayList<>();
-        // Reads until the reader reports no more rows; null rows are skipped.
-        while (reader.hasNext) {
-            String[] row = reader.readRow();
-            if (row != null) {
-                rows.add(row);
+            rows = new ArrayList<>();
+            // Reads until the reader reports no more rows; null rows are skipped.
+            while (reader.hasNext) {
+                String[] row = reader.readRow();
+                if (row != null) {
+                    rows.add(row);
+                }
             }
+        } finally {
+            reader.close();
         }
-        reader.close();
 
         // Skip rows with an empty value in the first or second column.
         int[] requiredColumns = {0, 1};
@@ -237,8 +242,10 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
                 // Second pass: the header must be a substring of a label, so a short header can
                 // match several labels and the first label in this chain wins. It assigns without
                 // checking, so it can overwrite a column set by the exact pass. An empty header
-                // would be a substring of every label. Blank headers are removed while reading, so
-                // none reach here.
+                // would be a substring of every label, so blank headers are skipped here.
+                if (i > 0 && headers[i].trim().isEmpty()) {
+                    continue;
+                }
                 if (i == 0 || getString(R.string.lbDate).toLowerCase().contains(headers[i].trim().toLowerCase())) {
                     mapping.dateColumn = i;
                 } else if (getString(R.string.lbTimeIn).toLowerCase().contains(headers[i].trim().toLowerCase())) {
@@ -952,9 +959,13 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
                     break;
                 }
                 //project name
-                t.setProjectName(values[columns.projectColumn]);
+                if (columns.projectColumn < values.length) {
+                    t.setProjectName(values[columns.projectColumn]);
+                }
                 //client name
-                t.setClientName(values[columns.clientColumn]);
+                if (columns.clientColumn < values.length) {
+                    t.setClientName(values[columns.clientColumn]);
+                }
 
                 // descriptions
                 if (columns.descriptionColumn >= 0 && columns.descriptionColumn < values.length) {
@@ -1093,8 +1104,10 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
                             error = String.format(getString(R.string.errorImportClient), i, t.getClientName());
                         } else {
                             //set end date
-                            String endDate = j00.q(t.getDate1(), t.getTime1(), t.getTime2());
-                            t.setDate2(endDate);
+                            if (cbSeparateDateTime.isChecked()) {
+                                String endDate = j00.q(t.getDate1(), t.getTime1(), t.getTime2());
+                                t.setDate2(endDate);
+                            }
                             // check duplicate
                             new TimeDuplicateCheckTask(importService,
                                     t.getDate1() + " " + t.getTime1(),
@@ -1362,14 +1375,15 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         }
 
         // This must run after tvRecordNum, the picker views and cbSeparateDateTime are found,
-        // since it writes to them and reads the checkbox. An IOException is only logged and the
-        // screen stays open.
+        // since it writes to them and reads the checkbox. An IOException is logged and the
+        // screen closes.
         try {
             loadFileContents();
             showMappedColumns();
         } catch (IOException e) {
             ErrorLogger.log(e);
-
+            finish();
+            return;
         }
 
         cbSeparateDateTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
