@@ -91,10 +91,11 @@ public class WorkTimeSearchActivity extends CommonActivity implements BaseRecycl
             Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
             for (Time t : allTimes) {
                 // should contain notes and remark
-                String searchString = t.getNotes() + ", " + t.getRemark();
-                if (!TextUtils.isEmpty(searchString)) {
-                    Matcher matcher = pattern.matcher(searchString);
-                    if (matcher.find()) {
+                String notes = t.getNotes() == null ? "" : t.getNotes();
+                String remark = t.getRemark() == null ? "" : t.getRemark();
+                if (!TextUtils.isEmpty(notes) || !TextUtils.isEmpty(remark)) {
+                    Matcher matcher = pattern.matcher(notes);
+                    if (matcher.find() || pattern.matcher(remark).find()) {
                         results.add(t);
                     }
                 }
