@@ -393,6 +393,8 @@ public class Invoice implements Parcelable {
         // invoices unequal.
         if (invoiceNum != null ? !invoiceNum.equals(invoice.invoiceNum) : invoice.invoiceNum != null)
             return false;
+        if (client != null ? !client.equals(invoice.client) : invoice.client != null)
+            return false;
         if (profile != null ? !profile.equals(invoice.profile) : invoice.profile != null)
             return false;
         if (times != null ? !times.equals(invoice.times) : invoice.times != null)
