@@ -561,8 +561,9 @@ public class Mileage implements Parcelable {
     };
 
     /**
-     * Copies the object by writing it to a Parcel and reading it back. Every field is carried
-     * across, including the display strings, so the copy equals the original.
+     * Copies the object by writing it to a Parcel and reading it back, then copying the export
+     * group keys. Every field is carried across, including the display strings, so the copy equals
+     * the original.
      */
     public Mileage clone() {
         Parcel parcel = Parcel.obtain();
@@ -574,6 +575,8 @@ public class Mileage implements Parcelable {
         parcel.setDataPosition(0);
 
         Mileage mileage = (Mileage) parcel.readValue(Mileage.class.getClassLoader());
+        mileage.groupBy = groupBy;
+        mileage.additionalGroupBy = additionalGroupBy;
 
         // Returns the Parcel to the system pool. It must not be touched after this call.
         parcel.recycle();
