@@ -254,6 +254,10 @@ public class WidgetUpdateService extends BaseIntentService {
             if (intent != null) {
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
                 SharedPreferences punchPref = pref;
+                if (punchPref.getInt("punchState", 0) == 2) {
+                    stopSelf();
+                    return;
+                }
                 long startTime = punchPref.getLong("punchStartTime", 0);
                 long duringTime = punchPref.getLong("punchDuringTime", 0);
 
@@ -302,7 +306,7 @@ public class WidgetUpdateService extends BaseIntentService {
                 int punchState = punchPref.getInt("punchState", 0);
                 SharedPreferences.Editor punchPrefEditor = punchPref.edit();
 
-                long startTime = 0;
+                long startTime = punchPref.getLong("punchStartTime", 0);
                 if (punchState == 0) {
                     // A fresh punch records its first start and starts with no breaks and no
                     // banked duration.
