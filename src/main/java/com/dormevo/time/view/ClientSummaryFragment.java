@@ -7,6 +7,7 @@ import ads_mobile_sdk.vx;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -449,11 +450,13 @@ public class ClientSummaryFragment extends AppFragment {
             holder.nameView.setText(report.getName());
             holder.iconView.setImageResource(report.isArchive()
                     ? R.drawable.ic_archived : R.drawable.ic_active);
-            // A color of 0 means the project has none, and the name keeps whatever text color the
-            // holder already has.
+            // A color of 0 means the project has none, and the name gets the row's default text
+            // color.
             if (report.getColor() != 0) {
                 holder.nameView.setTextColor(
                         ColorUtils.adjustColor(report.getColor(), darkMode));
+            } else {
+                holder.nameView.setTextColor(holder.defaultNameColors);
             }
             // This shows the amount, a slash, then the formatted duration.
             String amountHour = currencyFormatter.format(report.getAmount()) + "/" + DurationFormatter.format(
@@ -477,10 +480,12 @@ public class ClientSummaryFragment extends AppFragment {
         public final TextView nameView;
         public final TextView amountView;
         public final ImageView iconView;
+        private final ColorStateList defaultNameColors;
 
         public ReportViewHolder(View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.tvName);
+            defaultNameColors = nameView.getTextColors();
             iconView = itemView.findViewById(R.id.ivStatus);
             amountView = itemView.findViewById(R.id.tvAmountHour);
         }
