@@ -21,6 +21,7 @@ public final class DateConverter {
      */
     public static String parseDate(String text) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        format.setLenient(false);
         try {
             return format.format(format.parse(text));
         } catch (ParseException e) {
