@@ -402,6 +402,15 @@ public class ExportFormatFragment extends AppFragment implements OnClickListener
 
   public final void selectGroupByFirst(TimeExport.GROUP_BY groupBy) {
     exportSetting.setGroupByFirst(groupBy);
+    TimeExport.ADDITIONAL_GROUP_BY second = exportSetting.getGroupBySecond();
+    boolean isTime = groupBy == TimeExport.GROUP_BY.DATE || groupBy == TimeExport.GROUP_BY.WEEK;
+    if ((isTime && (second == TimeExport.ADDITIONAL_GROUP_BY.DATE || second == TimeExport.ADDITIONAL_GROUP_BY.WEEK))
+            || (groupBy == TimeExport.GROUP_BY.STATUS && second == TimeExport.ADDITIONAL_GROUP_BY.STATUS)
+            || (groupBy == TimeExport.GROUP_BY.TAG && second == TimeExport.ADDITIONAL_GROUP_BY.TAG)
+            || (groupBy == TimeExport.GROUP_BY.PROJECT && second == TimeExport.ADDITIONAL_GROUP_BY.PROJECT)
+            || (groupBy == TimeExport.GROUP_BY.CLIENT && second == TimeExport.ADDITIONAL_GROUP_BY.CLIENT)) {
+      exportSetting.setGroupBySecond(TimeExport.ADDITIONAL_GROUP_BY.NONE);
+    }
     updateGroupByViews();
   }
 
