@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -58,7 +59,8 @@ public class HolidayFragment extends AppPageFragment implements PageFragment.Pag
         if (activity.pager.getCurrentItem() == pagePosition) {
             onPageSelected();
         }
-        requireActivity().addMenuProvider(new HolidayMenuProvider(this), this);
+        // Only the resumed page, the one shown, contributes and handles menu items.
+        requireActivity().addMenuProvider(new HolidayMenuProvider(this), this, Lifecycle.State.RESUMED);
     }
 
     @Override
