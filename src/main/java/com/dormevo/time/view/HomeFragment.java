@@ -105,6 +105,9 @@ public class HomeFragment extends AppFragment {
                 "3"));
         timeRepository = new TimeRepository(host);
         todayDate = DateUtil.getToday();
+        if (punchReceiver != null) {
+            host.unregisterReceiver(punchReceiver);
+        }
         punchReceiver = new PunchReceiver();
         // On API 33 and above the punch receiver is registered through a separate call, not the
         // plain registerReceiver.
@@ -118,6 +121,9 @@ public class HomeFragment extends AppFragment {
         // The location receiver exists only when location is enabled. onDestroy relies on it staying
         // null otherwise.
         if (settings.isLocationEnabled()) {
+            if (locationReceiver != null) {
+                host.unregisterReceiver(locationReceiver);
+            }
             locationReceiver = new LocationReceiver();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverRegistrar.registerHomeReceiver(host, locationReceiver,
