@@ -538,14 +538,15 @@ public class InvoiceAddDataFragment extends AppFragment implements View.OnClickL
                 }
                 else {
                     // Times already linked to a saved invoice are loaded, unless the activity
-                    // reports new times. They are appended to timeEntries, which is sent to the
-                    // time picker.
+                    // reports new times. They replace the contents of timeEntries, which is sent
+                    // to the time picker.
                     if (invoice.getId() > 0 && !activity.newTimes) {
                         // The client name is escaped before it is put between the quotes of the
                         // SQL filter.
                         String clientFilter = " and clientName='"
                                 + SqlUtil.escape(invoice.getClientName()) + "'";
                         List entries = timeEntries;
+                        entries.clear();
                         entries.addAll((List) AsyncTaskRunner.execute(
                                 new InvoiceTimesQuery(invoiceRepo, invoice.getId(), clientFilter)));
                     }
