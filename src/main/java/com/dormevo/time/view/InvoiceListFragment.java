@@ -156,6 +156,8 @@ public class InvoiceListFragment extends AppPageFragment {
 
             if (!TextUtils.isEmpty(invoice.getClientName())) {
                 holder.clientName.setText(invoice.getClientName());
+            } else {
+                holder.clientName.setText("");
             }
 
 
