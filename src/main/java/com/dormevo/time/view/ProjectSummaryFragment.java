@@ -331,12 +331,14 @@ public class ProjectSummaryFragment extends AppFragment {
         if (project.getBudgetType() == 0) {
             budgetLayout.setVisibility(View.GONE);
         } else if (project.getBudgetType() == 1) {
+            budgetLayout.setVisibility(View.VISIBLE);
             String currentHours = DurationFormatter.format(context, project.getActualHour(),
                     timeFormat);
             String budgetHours = DurationFormatter.format(context, project.getBudgetHour(),
                     timeFormat);
             budgetView.setText(currentHours + "/" + budgetHours);
         } else if (project.getBudgetType() == 2) {
+            budgetLayout.setVisibility(View.VISIBLE);
             budgetView.setText(
                     currencyFormatter.format(project.getActualFee()) + "/" + currencyFormatter.format(project.getBudgetFee()));
         }
