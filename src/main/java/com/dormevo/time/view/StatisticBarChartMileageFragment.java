@@ -131,7 +131,7 @@ public class StatisticBarChartMileageFragment extends StatisticAbstractFragment 
                         total += value;
                         if (value > 0.0F) {
                             count++;
-                            if (i == 0) {
+                            if (count == 1) {
                                 max = value;
                                 min = value;
                             } else {
