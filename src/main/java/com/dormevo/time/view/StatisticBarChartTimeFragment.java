@@ -128,8 +128,8 @@ public class StatisticBarChartTimeFragment extends StatisticAbstractFragment {
                     totalBreak += breaks;
                     total += sum;
                     count++;
-                    if (i == 0) {
-                        max = sum;
+                    if (count == 1) {
+                        max = Math.max(max, sum);
                         min = sum;
                     } else {
                         max = Math.max(max, sum);
@@ -238,7 +238,7 @@ public class StatisticBarChartTimeFragment extends StatisticAbstractFragment {
                     totalMileage += mileage;
                     total += sum;
                     count++;
-                    if (i == 0) {
+                    if (count == 1) {
                         max = sum;
                         min = sum;
                     } else {
@@ -342,8 +342,11 @@ public class StatisticBarChartTimeFragment extends StatisticAbstractFragment {
         int minutes = 0;
         double amount = 0;
         for (Time t : timeList) {
-            minutes += t.getWorking() + t.getOverTimeHour();
-            amount += t.getAmount() + t.getExpenseAmount() + t.getMileageAmount();
+            minutes += (isWorkHour ? t.getWorking() : 0) + (isOverTime ? t.getOverTimeHour() : 0);
+            amount += (isWorkAmount ? t.getAmount() - t.getOverTimeAmount() : 0.0)
+                    + (isOverTimeAmount ? t.getOverTimeAmount() : 0.0)
+                    + (isExpense ? t.getExpenseAmount() : 0.0)
+                    + (isMileage ? t.getMileageAmount() : 0.0);
         }
         periodView.setText(PeriodUtil.getPeriodText(host2, periodType, startDate, endDate));
         hourView.setText(DurationFormatter.format(resources3, minutes, reportHelper.getHourDigits()));
