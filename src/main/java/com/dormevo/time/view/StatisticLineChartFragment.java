@@ -78,7 +78,7 @@ public class StatisticLineChartFragment extends StatisticAbstractFragment {
                     Long key = (Long) lineChart.entries.get(i);
                     Integer value = (Integer) lineChart.valueByDate.get(key);
                     if (value != null) {
-                        if (i == 0) {
+                        if (entries.isEmpty()) {
                             max = value;
                             min = value;
                         } else {
