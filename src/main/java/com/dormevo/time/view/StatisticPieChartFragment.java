@@ -231,9 +231,9 @@ public class StatisticPieChartFragment extends StatisticAbstractFragment{
                         String label = data.getName() + " " + DurationFormatter.format(holder.resources, data.getWorkHour(), holder.hourFormat);
                         // Each percentage is taken against the per-tag total, so the slices add up
                         // to 100 even when records have several tags.
-                        slices.add(new PieEntry(label, (float) (workHour * 100.0 / totalHour)));
+                        slices.add(new PieEntry(label, (float) (totalHour == 0 ? 100.0 / dataList.size() : workHour * 100.0 / totalHour)));
                     } else {
-                        float percent = (float) (data.getWorkAmount() * 100.0 / totalAmount);
+                        float percent = (float) (totalAmount == 0 ? 100.0 / dataList.size() : data.getWorkAmount() * 100.0 / totalAmount);
                         String label = data.getName() + " " + holder.settings.format(data.getWorkAmount());
                         slices.add(new PieEntry(label, percent));
                     }
