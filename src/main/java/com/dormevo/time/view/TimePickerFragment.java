@@ -243,7 +243,7 @@ public class TimePickerFragment extends AppPageFragment implements PageFragment.
                 viewHolder.dateText.setVisibility(View.GONE);
             } else if (periodType == 1
                     || periodType == 7) {
-                viewHolder.dateText.setText(DateFormatter.format(t.getDate1(), currencyName));
+                viewHolder.dateText.setText(DateFormatter.format(t.getDate1(), dateFormat));
             }
 
             viewHolder.durationTimeText.setText(DateFormatter.formatTime(t.getTime1(), timeFormat)
