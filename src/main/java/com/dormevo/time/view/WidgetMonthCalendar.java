@@ -73,8 +73,14 @@ public class WidgetMonthCalendar extends AppWidgetProvider {
         oneDay.set(Calendar.YEAR, mYear);
         String startDateStr = DateUtils.format(oneDay);
         String[] dateRangeArr = AppHelper.getMonthRange("1", startDateStr);
-        String startDate = dateRangeArr[0];
-        String endDate = dateRangeArr[1];
+        // The grid starts at most 7 days before the 1st and ends at most 40 days after it, so
+        // entries are loaded for that whole span.
+        Calendar gridStart = (Calendar) oneDay.clone();
+        gridStart.add(Calendar.DATE, -7);
+        Calendar gridEnd = (Calendar) oneDay.clone();
+        gridEnd.add(Calendar.DATE, 40);
+        String startDate = DateUtils.format(gridStart);
+        String endDate = DateUtils.format(gridEnd);
         // The comparisons are on text, so " 24:00" sorts after every "HH:mm" time on the end date
         // and keeps that whole day in range.
         String whereClause = " date1>='" + startDate + " 00:00' and " +
