@@ -199,6 +199,7 @@ public class WorkTimeLinkFragment extends AppFragment {
                         adView = ActivityLifecycleHelper.create(activity, adContainer, "ca-app-pub-0000000000000000/0000000000", flag);
                         adFlag = flag;
                     } else if (adFlag == null || adFlag != flag) {
+                        adView.destroy();
                         adView = ActivityLifecycleHelper.create(activity, adContainer, "ca-app-pub-0000000000000000/0000000000", flag);
                         adFlag = flag;
                     }
