@@ -16,11 +16,11 @@ public class WorkTimePagerFragment extends BasePagerFragment {
     }
 
     /**
-     * Every page gets this pager's own argument bundle, with page_position set to the page id.
+     * Every page gets a copy of this pager's argument bundle, with page_position set to the page id.
      */
     @Override
     public final Fragment createPage(int pageId) {
-        Bundle args = getArguments();
+        Bundle args = new Bundle(getArguments());
         args.putInt("page_position", pageId);
 
         Fragment f = new WorkTimeListFragment();
