@@ -41,6 +41,10 @@ public final class AdBannerHelper {
 
     /** Places a banner with no unit id of its own; the number picks nothing, as no ad loads. */
     public static AdView show(Context context, FrameLayout container, int variant) {
-        return loadBanner(context, container, null, false);
+        AdView adView = new AdView(context);
+        adView.setAdSize(AdSize.BANNER);
+        container.removeAllViews();
+        container.addView(adView);
+        return adView;
     }
 }
