@@ -19,7 +19,7 @@ public final class DateRangeSelectionListener
     }
 
     @Override
-    public final void a(final Object selection) {
+    public final void onPositiveButtonClick(final Object selection) {
         q0.b_2 range = (q0.b_2) selection;
 
         Long startDate = (Long) range.a;
