@@ -153,11 +153,12 @@ public class MaterialDatePickerUtil {
         SettingPreference settingPref = new SettingPreference(activity);
 
         // Both ends default to the same value, so with no dates given the range opens as a single
-        // day; either end can be overridden alone.
+        // day; either end can be given alone, and an empty end follows the start.
         long start = MaterialDatePicker.todayInUtcMilliseconds();
         long end = start;
         if (!TextUtils.isEmpty(startDate)) {
             start = DateUtil.parseDate(startDate).getTimeInMillis();
+            end = start;
         }
         if (!TextUtils.isEmpty(endDate)) {
             end = DateUtil.parseDate(endDate).getTimeInMillis();
