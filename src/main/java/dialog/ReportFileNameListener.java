@@ -16,6 +16,9 @@ public final class ReportFileNameListener implements ValueDialog.OnValueListener
     public void onValue(Object value) {
         // Kept to letters, digits and underscores, as the screen keeps its file name.
         String fileName = ((String) value).replaceAll("[\\W]", "");
+        if (fileName.isEmpty()) {
+            return;
+        }
         fragment.reportFileName = fileName;
         fragment.reportFileNameView.setText(fileName);
     }
