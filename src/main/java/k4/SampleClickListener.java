@@ -43,6 +43,12 @@ public final class SampleClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         } catch (IOException e) {
             CrashReporter.logException(e);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                CrashReporter.logException(e);
+            }
         }
     }
 }
