@@ -70,6 +70,7 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
                     if (client != null) {
                         a.time.setClientId(client.getId());
                         a.time.setClientName(client.getName());
+                        a.clientNameView.setText(client.getName());
                     }
                 }
                 a.showRates();
