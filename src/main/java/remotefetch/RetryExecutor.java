@@ -49,7 +49,9 @@ public abstract class RetryExecutor {
             try {
                 Thread.sleep(delay);
             } catch (InterruptedException e) {
-                // Do nothing
+                // Keep the interrupt visible to the caller and stop retrying.
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
