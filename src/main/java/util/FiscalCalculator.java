@@ -19,7 +19,9 @@ public final class FiscalCalculator {
 
     /** Week number of date counted from the fiscal start (1 for the first seven days). */
     public int getWeekNumber(Calendar date) {
-        long days = (date.getTimeInMillis() - start.getTimeInMillis()) / (24L * 60 * 60 * 1000);
+        long days = (date.getTimeInMillis() + date.get(Calendar.ZONE_OFFSET) + date.get(Calendar.DST_OFFSET)
+                - start.getTimeInMillis() - start.get(Calendar.ZONE_OFFSET) - start.get(Calendar.DST_OFFSET))
+                / (24L * 60 * 60 * 1000);
         return (int) Math.floorDiv(days, 7L) + 1;
     }
 
