@@ -2,7 +2,6 @@ package app.dao;
 
 import app.core.TaskRunner;
 
-import app.format.CommonUtils;
 
 import com.dormevo.time.bean.Time;
 
@@ -27,8 +26,8 @@ public final class TimeSaveTask implements TaskRunner.Task {
 	public void execute() {
 		service.timeRepo.save(time);
 		service.projectRepo.updateRecentUsed(time.getProjectId(), Calendar.getInstance().getTimeInMillis());
-		// The client is found by name, with single quotes escaped first.
-		service.clientRepo.updateRecentUsed(Calendar.getInstance().getTimeInMillis(), CommonUtils.escapeSingleQuotes(time.getClientName()));
+		// The client is found by name.
+		service.clientRepo.updateRecentUsed(Calendar.getInstance().getTimeInMillis(), time.getClientName());
 	}
 
 }
