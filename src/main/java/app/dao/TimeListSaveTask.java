@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.format.CommonUtils;
 import app.date.DateUtils;
 import app.core.TaskRunner;
 
@@ -75,11 +74,11 @@ public final class TimeListSaveTask implements TaskRunner.Task {
             // 更新项目最近使用时间
             long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
             // The project and client timestamps come from two separate clock reads, so they can
-            // differ by a few milliseconds. The client is matched by its escaped name, not by id.
+            // differ by a few milliseconds. The client is matched by its name, not by id.
             model.projectRepo.updateRecentUsed(t.getProjectId(), currentTimeMillis);
-            // 更新客户最近使用时间（注意 clientName 需要转义）
+            // 更新客户最近使用时间
             model.clientRepo.updateRecentUsed(Calendar.getInstance().getTimeInMillis(),
-                    CommonUtils.escapeSingleQuotes(t.getClientName()));
+                    t.getClientName());
         }
     }
 }
