@@ -183,6 +183,8 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 		}
 		if (!isAtTopLevel()) {
 			chooseButton.setVisibility(View.GONE);
+		} else if (exportMode) {
+			chooseButton.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -240,7 +242,7 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 					}
 				}
 				if (pathname.isFile()) {
-					if (!pathname.getName().endsWith(fileExtension)) {
+					if (fileExtension == null || !pathname.getName().endsWith(fileExtension)) {
 						return false;
 					}
 				}
