@@ -28,12 +28,12 @@ public abstract class BasePieChartFilterActivity extends FlingChartActivity {
         String chartSize = "&chs=" + chartWidth + "x" + chartHeight;
         String gridDatas = "&chd=t:".concat(data);
         String axisText = "&cht=p3";
-        String title = "&chtt=null";
+        String title = "&chtt=";
         String chartTitleSize = "&chts=000000,13.5";
-        String axisLable = "&chl=null";
+        String axisLable = "&chl=";
         String axisTextLable = "&chdls=000000,12.5";
         String legendPosition = "&chdlp=b";
-        String legendLable = "&chdl=null";
+        String legendLable = "&chdl=";
         // Five slice colours. chma adds a 50-unit margin on every side.
         String gridLine = "&chco=" + pieColors + "&chma=50,50,50,50";
         return axisText + range + title + chartTitleSize + chartSize + axisLable + legendPosition + axisStyle
