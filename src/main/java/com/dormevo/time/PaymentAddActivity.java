@@ -174,7 +174,7 @@ public class PaymentAddActivity extends BaseLayoutActivity implements View.OnCli
 
         // The due label adds this payment's own amount back. For example, due 40 while editing a
         // 60 payment shows 100, the amount owed before it.
-        due.setText(currencyFormatter.format(invoice.getDueAmount() + payment.getAmount()));
+        due.setText(currencyFormatter.format(getShownDue()));
         amountInput.setText(DurationFormatter.formatAmount(payment.getAmount()));
         noteInput.setText(payment.getNote());
         paymentMethodView.setText(zx0.d(payment.getPaymentMethodId(), paymentMethodNames,
@@ -267,7 +267,7 @@ public class PaymentAddActivity extends BaseLayoutActivity implements View.OnCli
         } else if (view == fullAmountButton) {
             // Fills in the outstanding due plus this payment's current amount, matching the due
             // label.
-            amountInput.setText(DurationFormatter.formatAmount(invoice.getDueAmount() + payment.getAmount()));
+            amountInput.setText(DurationFormatter.formatAmount(getShownDue()));
         }
     }
 
@@ -291,6 +291,13 @@ public class PaymentAddActivity extends BaseLayoutActivity implements View.OnCli
         payment.setAmount(amount);
         payment.setNote(noteInput.getText().toString());
         return true;
+    }
+
+    // Due amount plus this payment's stored amount as passed in; the restored payment may carry
+    // edits.
+    private double getShownDue() {
+        Payment stored = getIntent().getParcelableExtra("payment");
+        return invoice.getDueAmount() + (stored != null ? stored.getAmount() : 0.0);
     }
 
     @Override
