@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.MenuProvider;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -134,7 +135,7 @@ public class CalendarMonthFragment extends AppPageFragment
                 }
                 return false;
             }
-        }, this.getViewLifecycleOwner());
+        }, this.getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         if (settings.isMonthMode()) {
             currentDate = DateHelper.getToday();
