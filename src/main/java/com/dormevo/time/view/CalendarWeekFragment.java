@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -209,7 +210,7 @@ public class CalendarWeekFragment extends AppPageFragment implements PageFragmen
                                               return false;
                                           }
                                       }
-                , this.getViewLifecycleOwner());
+                , this.getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
 
