@@ -59,6 +59,7 @@ import ui.TimeClickHandler;
 import ui.TimeLongClickHandler;
 
 import androidx.core.view.MenuProvider;
+import androidx.lifecycle.Lifecycle;
 
 import app.common.ErrorLogger;
 
@@ -309,7 +310,7 @@ public class WorkTimeListFragment extends AppPageFragment implements PageFragmen
                     });
                 }
             }
-        }, this);
+        }, this, Lifecycle.State.RESUMED);
 
         // This clause is pasted straight into SQL text, so it is built only from the filter and
         // the two dates.
