@@ -2,7 +2,6 @@ package app.dao;
 
 import app.core.TaskRunner;
 
-import app.format.CommonUtils;
 
 import com.dormevo.time.bean.Client;
 import com.dormevo.time.bean.Project;
@@ -51,7 +50,7 @@ public final class TimeDetailLoadTask implements TaskRunner.Task {
 		time.setProject(project);
 
 		// An unknown client name becomes empty, and the client is set to null.
-		Client client = service.clientRepo.loadClientByName(CommonUtils.escapeSingleQuotes(time.getClientName()));
+		Client client = service.clientRepo.loadClientByName(time.getClientName());
 		if (client != null) {
 			time.setClientName(client.getName());
 		} else {
