@@ -18,7 +18,6 @@ import app.dao2.ProjectDao;
 import app.dao2.TimeRepository;
 import app.dao2.WorkAdjustCursorMapper;
 import app.export.PreferenceStore;
-import app.format.CommonUtils;
 import app.format.PeriodHelper;
 import app.format.DecimalMath;
 import app.util.ArrayUtils;
@@ -160,8 +159,7 @@ public final class TimeCalculator extends BaseDao {
                 }
             }
             if (!TextUtils.isEmpty(o.getClientName())) {
-                String cn = CommonUtils.escapeSingleQuotes(o.getClientName());
-                Client c = clientRepo.loadClientByName(cn);
+                Client c = clientRepo.loadClientByName(o.getClientName());
                 if (c != null) {
                     o.setClientColor(c.getColor());
                 }
