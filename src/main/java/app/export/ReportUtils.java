@@ -306,10 +306,8 @@ public final class ReportUtils extends PeriodHelper {
 			}
 
 			String clientName = prefs.getString("prefClient", "");
-			// A stored client name wins over the project's client. The name is escaped before the
-			// lookup.
+			// A stored client name wins over the project's client.
 			if (!TextUtils.isEmpty(clientName)) {
-				clientName = CommonUtils.escapeSingleQuotes(clientName);
 				clientDao.client = clientDao.table.loadClientByName(clientName);
 				client = clientDao.client;
 			} else if (clientId != 0) {
