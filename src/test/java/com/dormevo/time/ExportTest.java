@@ -131,6 +131,18 @@ public class ExportTest {
 		assertTrue("a time outside the period is left out", !csv.contains("next period"));
 	}
 
+	@Test
+	public void csvExportFilteredOnATagLeavesOutATimeTaggedWithAnotherTag() throws Exception {
+		// the time list's filter on tag 1; "beta" carries tags 2 and 10
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("prefFilterTimeTagIds", "1").commit();
+		saveTwoTimes("update TIMES set tagIds='1' where notes='alpha'", "update TIMES set tagIds='2,10' where notes='beta'");
+
+		String csv = emailedReport(2, "text/csv");
+		assertTrue(csv, csv.contains("\"alpha\""));
+		assertTrue(csv, !csv.contains("\"beta\""));
+	}
+
 	/** The cells of a table row, a cell spanning n columns as its text and n - 1 empty ones. */
 	private static List<String> cells(String row) {
 		List<String> cells = new ArrayList<>();
