@@ -163,4 +163,34 @@ public class TimeTrackerDatabaseTest {
 		assertEquals("INV-0007", cursor.getString(0));
 		cursor.close();
 	}
+
+	@Test
+	public void invoiceFromBeforeTheThreeTaxesKeepsItsTaxAfterTheUpgrade() {
+		context.deleteDatabase("timetracker.db");
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("timetracker.db"), null);
+		old.execSQL("CREATE TABLE CLIENT ( client text, description text, addr1 text, addr2 text, addr3 text, phone text, fax text, web text, email text, referenceNum text, color integer, archive integer default 0, recentUsed integer)");
+		old.execSQL("CREATE TABLE PROJECT ( name text, clientId integer, price float, rateType integer, holidayRate float)");
+		old.execSQL("CREATE TABLE TIMES ( clientName text, projectName text, project text, notes text, date1 text, date2 text, working integer, expenseAmount FLOAT, mileageAmount FLOAT)");
+		old.execSQL("CREATE TABLE EXPENSE ( timeId integer, amount FLOAT)");
+		old.execSQL("CREATE TABLE MILEAGE ( timeId integer, mileage FLOAT, amount float)");
+		old.execSQL("CREATE TABLE EXPENSE_CATEGORY ( name text, amount FLOAT)");
+		// the layout step 21 gives INVOICE: one tax, keyed by its number
+		old.execSQL("CREATE TABLE INVOICE ( invoiceNum text primary key, clientId integer, timeTotal float, expenseTotal float, mileageTotal float, subtotal float, taxName text, taxNum text, taxRate float, taxAmt float, discountRate float, discountAmt float, total float, paid float, due float, createDate text, dueDate text, comments text, status integer, pdfTitle text,pdfFile text)");
+		old.execSQL("CREATE TABLE INVOICE_TIME (invoiceNum text, timeId integer)");
+		old.execSQL("INSERT INTO CLIENT (client) VALUES ('Old client')");
+		old.execSQL("INSERT INTO INVOICE (invoiceNum, clientId, subtotal, taxName, taxRate, taxAmt, total) VALUES ('INV-0003', 1, 50, 'VAT', 20, 10, 60)");
+		old.setVersion(22);
+		old.close();
+
+		SQLiteDatabase db = open();
+		assertEquals(52, db.getVersion());
+		Cursor cursor = db.rawQuery("select invoiceNum, taxName1, taxRate1, taxAmt1, total from INVOICE", null);
+		assertTrue(cursor.moveToFirst());
+		assertEquals("INV-0003", cursor.getString(0));
+		assertEquals("VAT", cursor.getString(1));
+		assertEquals(20f, cursor.getFloat(2), 0.001f);
+		assertEquals(10f, cursor.getFloat(3), 0.001f);
+		assertEquals(60f, cursor.getFloat(4), 0.001f);
+		cursor.close();
+	}
 }
