@@ -1,5 +1,6 @@
 package com.dormevo.time;
 
+import static com.dormevo.time.ProjectClientSummaryTest.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -42,12 +44,41 @@ public class WorkTimeImportTest {
 	@Test
 	public void importedCsvRowsAreSavedAsTimes() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		File csv = new File(app.getCacheDir(), "times.csv");
 		String header = app.getString(R.string.lbDate) + "," + app.getString(R.string.lbTimeIn) + ","
 				+ app.getString(R.string.lbTimeOut) + "," + app.getString(R.string.projectName) + ","
 				+ app.getString(R.string.projectClient);
-		Files.write(csv.toPath(), (header + "\n2026-12-10,09:00,11:30,Website,Acme\n"
-				+ "2026-12-11,13:00,14:00,Shop,Beta\n").getBytes(StandardCharsets.UTF_8));
+		WorkTimeImportActivity importer = openImport(header + "\n2026-12-10,09:00,11:30,Website,Acme\n"
+				+ "2026-12-11,13:00,14:00,Shop,Beta\n");
+		assertEquals(app.getString(R.string.filePath, "times.csv"),
+				((TextView) importer.findViewById(R.id.tvPath)).getText().toString());
+		importer.findViewById(R.id.btnSave).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("2026-12-10 09:00|2026-12-10 11:30|Website|Acme|150\n"
+				+ "2026-12-11 13:00|2026-12-11 14:00|Shop|Beta|60\n", savedTimes());
+	}
+
+	@Test
+	public void combinedStartAndEndKeepTheEndDateOfAMultiDayRow() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String header = app.getString(R.string.lbStart) + "," + app.getString(R.string.lbEnd) + ","
+				+ app.getString(R.string.projectName) + "," + app.getString(R.string.projectClient);
+		WorkTimeImportActivity importer = openImport(header + "\n2024-03-01 09:00,2024-03-03 17:00,Website,Acme\n");
+		// the user turns off "separate date/time" and picks the start and end columns
+		importer.findViewById(R.id.cbSeparateDateTime).performClick();
+		importer.findViewById(R.id.tvStart).performClick();
+		clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), app.getString(R.string.lbStart));
+		importer.findViewById(R.id.tvEnd).performClick();
+		clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), app.getString(R.string.lbEnd));
+		importer.findViewById(R.id.btnSave).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("2024-03-01 09:00|2024-03-03 17:00|Website|Acme|3360\n", savedTimes());
+	}
+
+	/** Writes the CSV, adds the projects it names, and opens it from the time list's Import. */
+	private static WorkTimeImportActivity openImport(String contents) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File csv = new File(app.getCacheDir(), "times.csv");
+		Files.write(csv.toPath(), contents.getBytes(StandardCharsets.UTF_8));
 
 		// the import takes the projects and clients the app already has
 		SQLiteDatabase setup = TimeTrackerDatabase.getInstance().acquireDatabase();
@@ -68,10 +99,11 @@ public class WorkTimeImportTest {
 
 		WorkTimeImportActivity importer = Robolectric.buildActivity(WorkTimeImportActivity.class, next).setup().get();
 		ShadowLooper.idleMainLooper();
-		assertEquals(app.getString(R.string.filePath, csv.getName()),
-				((TextView) importer.findViewById(R.id.tvPath)).getText().toString());
-		importer.findViewById(R.id.btnSave).performClick();
-		ShadowLooper.idleMainLooper();
+		return importer;
+	}
+
+	/** The saved times as "date1|date2|project|client|working" lines, by start. */
+	private static String savedTimes() {
 		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
 		StringBuilder saved = new StringBuilder();
 		try (Cursor cursor = db.rawQuery("select date1, date2, projectName, clientName, working from TIMES order by date1", null)) {
@@ -83,7 +115,6 @@ public class WorkTimeImportTest {
 		} finally {
 			TimeTrackerDatabase.getInstance().close();
 		}
-		assertEquals("2026-12-10 09:00|2026-12-10 11:30|Website|Acme|150\n"
-				+ "2026-12-11 13:00|2026-12-11 14:00|Shop|Beta|60\n", saved.toString());
+		return saved.toString();
 	}
 }
