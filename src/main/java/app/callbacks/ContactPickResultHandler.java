@@ -41,20 +41,20 @@ public final class ContactPickResultHandler implements ActivityResultCallback {
                 if (contactData != null) {
                     try {
                         ContentResolver cr = activity.getContentResolver();
-                        Cursor contatactCursor = cr.query(contactData, null, null, null, null);
-                        if (contatactCursor != null) {
+                        Cursor contactCursor = cr.query(contactData, null, null, null, null);
+                        if (contactCursor != null) {
                             // If the contact cursor is empty, the reads below throw. The catch at
                             // the end then logs it and leaves every field unchanged.
                             int id;
                             try {
-                                contatactCursor.moveToFirst();
-                                int nameColumn = contatactCursor.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME);
-                                String name = contatactCursor.getString(nameColumn);
-                                int idColumn = contatactCursor.getColumnIndex(PhoneLookup._ID);
-                                id = contatactCursor.getInt(idColumn);
+                                contactCursor.moveToFirst();
+                                int nameColumn = contactCursor.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME);
+                                String name = contactCursor.getString(nameColumn);
+                                int idColumn = contactCursor.getColumnIndex(PhoneLookup._ID);
+                                id = contactCursor.getInt(idColumn);
                                 activity.nameView.setText(name);
                             } finally {
-                                contatactCursor.close();
+                                contactCursor.close();
                             }
                             // Only the id is needed from here on; all three queries below filter
                             // on it.
