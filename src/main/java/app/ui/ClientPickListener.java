@@ -25,9 +25,9 @@ public final class ClientPickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         List<Client> list = dialog.clientLoader.getClients();
-        ClientSelectDialog dialog1 = new ClientSelectDialog(context, list,
+        ClientSelectDialog clientPicker = new ClientSelectDialog(context, list,
                 dialog.client.getName());
-        dialog1.clickListener = new ClientSelectDialog.OnClientSelectListener() {
+        clientPicker.clickListener = new ClientSelectDialog.OnClientSelectListener() {
             @Override
             public void onClientSelected(Client client) {
                 // Projects are not reloaded here. ProjectPickListener reads dialog.client at its
@@ -36,6 +36,6 @@ public final class ClientPickListener implements View.OnClickListener {
                 dialog.clientEdit.setText(client.getName());
             }
         };
-        dialog1.show();
+        clientPicker.show();
     }
 }

@@ -35,9 +35,9 @@ public final class ProjectPickListener implements View.OnClickListener {
         // runs for this clientId.
         loader.execute();
         List<Project> list = projectLoader.projects;
-        ProjectPickerDialog dialog1 = new ProjectPickerDialog(context, list,
+        ProjectPickerDialog projectPicker = new ProjectPickerDialog(context, list,
                 dialog.project != null ? dialog.project.getName() : null);
-        dialog1.projectSelectedListener = new ProjectPickerDialog.ProjectPickerListener() {
+        projectPicker.projectSelectedListener = new ProjectPickerDialog.ProjectPickerListener() {
             @Override
             public void onProjectSelected(Project project) {
                 // Only the project changes; dialog.client stays as chosen.
@@ -45,6 +45,6 @@ public final class ProjectPickListener implements View.OnClickListener {
                 dialog.projectInput.setText(project.getName());
             }
         };
-        dialog1.show();
+        projectPicker.show();
     }
 }
