@@ -30,14 +30,14 @@ public abstract class BasePieChartFilterActivity extends FlingChartActivity {
         String axisText = "&cht=p3";
         String title = "&chtt=";
         String chartTitleSize = "&chts=000000,13.5";
-        String axisLable = "&chl=";
-        String axisTextLable = "&chdls=000000,12.5";
+        String axisLabel = "&chl=";
+        String axisTextLabel = "&chdls=000000,12.5";
         String legendPosition = "&chdlp=b";
-        String legendLable = "&chdl=";
+        String legendLabel = "&chdl=";
         // Five slice colours. chma adds a 50-unit margin on every side.
         String gridLine = "&chco=" + pieColors + "&chma=50,50,50,50";
-        return axisText + range + title + chartTitleSize + chartSize + axisLable + legendPosition + axisStyle
-                + axisTextLable + legendLable + gridDatas + gridLine;
+        return axisText + range + title + chartTitleSize + chartSize + axisLabel + legendPosition + axisStyle
+                + axisTextLabel + legendLabel + gridDatas + gridLine;
 
     }
 
