@@ -202,7 +202,7 @@ public final class MultiPurposeCallback implements DialogUtils.OnPositiveListene
                                             data.getPath());
                                     Toast.makeText(
                                             fragment.host,
-                                            R.string.errorImportDBFile, 1)
+                                            R.string.errorImportDBFile, Toast.LENGTH_LONG)
                                             .show();
                                 }
                             }

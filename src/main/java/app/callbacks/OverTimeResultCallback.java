@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class OverTimeResultCallback
         AddClientActivity activity = (AddClientActivity) this.activity;
         ActivityResult activityResult = (ActivityResult) result;
         int DEFAULT_VALUE = AddClientActivity.DEFAULT_VALUE;
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent != null) {
                 // A missing extras bundle or a missing "bean" throws NullPointerException.
