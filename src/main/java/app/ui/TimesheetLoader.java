@@ -195,7 +195,7 @@ public final class TimesheetLoader implements Job {
         } else {
             title = c.resources.getString(R.string.none);
             c.filterIcon.setVisibility(View.GONE);
-            ((LinearLayout) c.rootView.findViewById(R.id.layoutFilter)).setOnClickListener(null);
+            c.rootView.findViewById(R.id.layoutFilter).setOnClickListener(null);
         }
         String filterWith = c.resources.getString(R.string.filterWith);
         String filterText = String.format(filterWith, title);
