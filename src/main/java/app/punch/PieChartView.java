@@ -88,33 +88,33 @@ public final class PieChartView extends BasePieChart {
             }
             ArrayList arrayList = new ArrayList(hashMap.values());
             Collections.sort(arrayList, new WorkDescComparator(showWork));
-            ArrayList arrayList2 = new ArrayList();
-            ArrayList arrayList3 = new ArrayList();
+            ArrayList entries = new ArrayList();
+            ArrayList colors = new ArrayList();
             int i = 0;
             int size = arrayList.size();
             while (i < size) {
                 Object obj = arrayList.get(i);
                 i++;
-                ChartPieData chartPieData4 = (ChartPieData) obj;
+                ChartPieData slice = (ChartPieData) obj;
                 if (showWork) {
-                    int workHour = chartPieData4.getWorkHour();
+                    int workHour = slice.getWorkHour();
                     // Each slice gets its share of the total minutes. For example, 90 of 360
                     // minutes gives 25.0.
-                    arrayList2.add(new PieEntry(chartPieData4.getName() + " " + DurationFormatter.formatHours(resources, chartPieData4.getWorkHour(), hourFormat), totalMinutes == 0 ? 0.0f : (float) ((workHour * 100.0d) / totalMinutes)));
+                    entries.add(new PieEntry(slice.getName() + " " + DurationFormatter.formatHours(resources, slice.getWorkHour(), hourFormat), totalMinutes == 0 ? 0.0f : (float) ((workHour * 100.0d) / totalMinutes)));
                 } else {
-                    arrayList2.add(new PieEntry(chartPieData4.getName() + " " + settings.format(chartPieData4.getWorkAmount()), totalAmount == 0.0d ? 0.0f : (float) ((chartPieData4.getWorkAmount() * 100.0d) / totalAmount)));
+                    entries.add(new PieEntry(slice.getName() + " " + settings.format(slice.getWorkAmount()), totalAmount == 0.0d ? 0.0f : (float) ((slice.getWorkAmount() * 100.0d) / totalAmount)));
                 }
-                int color = chartPieData4.getColor();
+                int color = slice.getColor();
                 // Colour 0 means none is set. A random default colour is then picked on each call,
                 // so it can differ between renders.
                 if (color == 0) {
                     int[] intArray = resources.getIntArray(R.array.default_colors);
                     color = intArray[new Random().nextInt(intArray.length)];
                 }
-                arrayList3.add(Integer.valueOf(ColorUtils.adjustForTheme(color, colorAlpha)));
+                colors.add(Integer.valueOf(ColorUtils.adjustForTheme(color, colorAlpha)));
             }
-            if (!arrayList2.isEmpty()) {
-                showPieData(arrayList2, arrayList3);
+            if (!entries.isEmpty()) {
+                showPieData(entries, colors);
                 if (showWork) {
                     chart.setCenterText(DurationFormatter.formatHours(resources, totalMinutes, hourFormat));
                 } else {
