@@ -133,19 +133,19 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
         // read files
         CsvReader reader = new CsvReader(new InputStreamReader(f));
         try {
-            String[] tmprows = reader.readRow();
-            ArrayList<String> tmpHeaders = new ArrayList<>();
+            String[] headerRow = reader.readRow();
+            ArrayList<String> trimmedHeaders = new ArrayList<>();
             // Header cells are trimmed. A blank one is kept as an empty string, so header indices
             // stay aligned with the row cells.
-            for (String t : tmprows) {
-                String t2 = t.trim();
+            for (String t : headerRow) {
+                String trimmed = t.trim();
                 if (!TextUtils.isEmpty(t.trim())) {
-                    tmpHeaders.add(t2);
+                    trimmedHeaders.add(trimmed);
                 } else {
-                    tmpHeaders.add("");
+                    trimmedHeaders.add("");
                 }
             }
-            fileHeaders = tmpHeaders.toArray(new String[tmpHeaders.size()]);
+            fileHeaders = trimmedHeaders.toArray(new String[trimmedHeaders.size()]);
 
             // This is fileHeaders with one empty entry appended, so {Date, In, Out} becomes {Date, In,
             // Out, ""}. The optional-field pickers list fileHeaders and read their label here, so the
