@@ -26,7 +26,6 @@ import timelist.TimeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import base.CommonActivity;
@@ -94,8 +93,7 @@ public class WorkTimeSearchActivity extends CommonActivity implements BaseRecycl
                 String notes = t.getNotes() == null ? "" : t.getNotes();
                 String remark = t.getRemark() == null ? "" : t.getRemark();
                 if (!TextUtils.isEmpty(notes) || !TextUtils.isEmpty(remark)) {
-                    Matcher matcher = pattern.matcher(notes);
-                    if (matcher.find() || pattern.matcher(remark).find()) {
+                    if (pattern.matcher(notes).find() || pattern.matcher(remark).find()) {
                         results.add(t);
                     }
                 }
