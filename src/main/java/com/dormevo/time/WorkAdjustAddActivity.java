@@ -291,24 +291,24 @@ public class WorkAdjustAddActivity extends BaseActivity implements View.OnClickL
                 String time = reduceTimeView.getText().toString();
                 value = j00.l("00:00", time);
             } else if (adjust.getAdjustType() == 3) {
-                String value2 = multipleTimeInput.getText().toString();
-                value = DurationFormatter.parseDecimal(value2);
+                String text = multipleTimeInput.getText().toString();
+                value = DurationFormatter.parseDecimal(text);
             }
             // The value stays 0 when the adjust type is outside 0 to 3.
             adjust.setAdjustValue(value);
         } else {
             if (adjust.getAdjustType() == 0) {
-                String value2 = equalAmountInput.getText().toString();
-                adjust.setAdjustValue(DurationFormatter.parseDecimal(value2));
+                String text = equalAmountInput.getText().toString();
+                adjust.setAdjustValue(DurationFormatter.parseDecimal(text));
             } else if (adjust.getAdjustType() == 1) {
-                String value2 = addAmountInput.getText().toString();
-                adjust.setAdjustValue(DurationFormatter.parseDecimal(value2));
+                String text = addAmountInput.getText().toString();
+                adjust.setAdjustValue(DurationFormatter.parseDecimal(text));
             } else if (adjust.getAdjustType() == 2) {
-                String value2 = reduceAmountInput.getText().toString();
-                adjust.setAdjustValue(DurationFormatter.parseDecimal(value2));
+                String text = reduceAmountInput.getText().toString();
+                adjust.setAdjustValue(DurationFormatter.parseDecimal(text));
             } else if (adjust.getAdjustType() == 3) {
-                String value2 = multipleAmountInput.getText().toString();
-                adjust.setAdjustValue(DurationFormatter.parseDecimal(value2));
+                String text = multipleAmountInput.getText().toString();
+                adjust.setAdjustValue(DurationFormatter.parseDecimal(text));
             }
         }
 
