@@ -372,29 +372,29 @@ public class CalendarMonthFragment extends AppPageFragment
         if (dbHelper.isShowWorkHour()) {
             View view = inflater.inflate(R.layout.adapter_calendar_dayview_value, layout, false);
             layout.addView(view);
-            TextView t1 = view.findViewById(R.id.tvInfo);
-            t1.setText(hourText);
-            if (customCalendar.isDay()) t1.setTextColor(resources.getColor(layoutColor));
+            TextView infoView = view.findViewById(R.id.tvInfo);
+            infoView.setText(hourText);
+            if (customCalendar.isDay()) infoView.setTextColor(resources.getColor(layoutColor));
         }
         if (dbHelper.isShowOverTime()) {
             View view = inflater.inflate(R.layout.adapter_calendar_dayview_value, layout, false);
             layout.addView(view);
-            TextView t1 = view.findViewById(R.id.tvInfo);
-            t1.setText(overTime);
-            if (customCalendar.isDay()) t1.setTextColor(resources.getColor(layoutColor));
+            TextView infoView = view.findViewById(R.id.tvInfo);
+            infoView.setText(overTime);
+            if (customCalendar.isDay()) infoView.setTextColor(resources.getColor(layoutColor));
         }
         if (dbHelper.prefs.getBoolean("prefCalendarShowBreak", false)) {
             View view = inflater.inflate(R.layout.adapter_calendar_dayview_value, layout, false);
             layout.addView(view);
-            TextView t1 = view.findViewById(R.id.tvInfo);
-            t1.setText(breakTime);
-            if (customCalendar.isDay()) t1.setTextColor(resources.getColor(layoutColor));
+            TextView infoView = view.findViewById(R.id.tvInfo);
+            infoView.setText(breakTime);
+            if (customCalendar.isDay()) infoView.setTextColor(resources.getColor(layoutColor));
         }
         if (dbHelper.prefs.getBoolean("prefCalendarShowAmount", true)) {
             View view = inflater.inflate(R.layout.adapter_calendar_dayview_value, layout, false);
             layout.addView(view);
-            TextView t1 = view.findViewById(R.id.tvInfo);
-            t1.setText(DurationFormatter.formatAmount(customCalendar.getTotalAmount(), dbHelper.getDecimalPlaces()));
+            TextView infoView = view.findViewById(R.id.tvInfo);
+            infoView.setText(DurationFormatter.formatAmount(customCalendar.getTotalAmount(), dbHelper.getDecimalPlaces()));
         }
 
     }
