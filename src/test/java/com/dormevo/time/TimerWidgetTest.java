@@ -152,19 +152,7 @@ public class TimerWidgetTest {
 
 		// Times: long-press A's record → Delete → OK
 		WorkTimeListActivity list = Robolectric.buildActivity(WorkTimeListActivity.class).setup().get();
-		for (int i = 0; i < 40; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(25);
-		}
-		WorkTimeListFragment page = (WorkTimeListFragment) list.pagerFragment.getCurrentFragment();
-		page.recyclerView.measure(0, 0);
-		page.recyclerView.layout(0, 0, 1080, 1920);
-		for (int i = 0; i < page.recyclerView.getChildCount(); i++) {
-			TextView text = page.recyclerView.getChildAt(i).findViewById(R.id.tvDescription);
-			if (text != null && "timer A".equals(text.getText().toString())) {
-				page.recyclerView.getChildAt(i).performLongClick();
-			}
-		}
+		timesRow(list, "timer A").performLongClick();
 		list.bottomBarMultiple.getMenu().performIdentifierAction(R.id.menuDelete, 0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
@@ -175,6 +163,57 @@ public class TimerWidgetTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(String.valueOf(timeId), StartTest.row("select timeId from TIMER where punchState=1")[0]);
 		assertOwnStartAndNoBreak(home);
+	}
+
+	@Test
+	public void cardStoppedEntryOfAClientWithAnApostropheKeepsItsClientInTheEditor() throws InterruptedException {
+		// the project's client is O'Brien; the card's project picker stores both for the timer
+		String[] project = StartTest.row("select rowid, name, clientId from PROJECT where clientId>0");
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("update CLIENT set client=? where rowid=?", new Object[]{"O'Brien", project[2]});
+		TimeTrackerDatabase.getInstance().close();
+		PunchPrefs punch = new PunchPrefs(RuntimeEnvironment.getApplication());
+		punch.setProject(Long.parseLong(project[0]), project[1]);
+		punch.setClient(Long.parseLong(project[2]), "O'Brien");
+		HomeActivity home = startTimerA();
+		home.findViewById(R.id.btnStop).performClick();
+		ShadowLooper.idleMainLooper();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		long timeId = Long.parseLong(StartTest.row("select timeId from TIMER")[0]);
+		db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("update TIMES set notes='timer A' where rowid=?", new Object[]{timeId});
+		TimeTrackerDatabase.getInstance().close();
+
+		// Times: tap the stopped entry; the editor shows its client, and Update saves it as it is
+		// (the editor that Stop opens is started as a task stack, which Robolectric does not record)
+		WorkTimeListActivity list = Robolectric.buildActivity(WorkTimeListActivity.class).setup().get();
+		timesRow(list, "timer A").performClick();
+		Intent edit = shadowOf(list).getNextStartedActivity();
+		WorkTimeAddActivity editor = Robolectric.buildActivity(WorkTimeAddActivity.class, edit).setup().get();
+		assertEquals("O'Brien", ((TextView) editor.findViewById(R.id.tvClient)).getText().toString());
+		editor.findViewById(R.id.btnUpdate).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(editor.isFinishing());
+		assertEquals("O'Brien", StartTest.row("select clientName from TIMES where rowid=" + timeId)[0]);
+	}
+
+	/** The row of the Times list whose description reads the text, once the list has loaded. */
+	private static View timesRow(WorkTimeListActivity list, String description) throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(25);
+		}
+		WorkTimeListFragment page = (WorkTimeListFragment) list.pagerFragment.getCurrentFragment();
+		page.recyclerView.measure(0, 0);
+		page.recyclerView.layout(0, 0, 1080, 1920);
+		for (int i = 0; i < page.recyclerView.getChildCount(); i++) {
+			TextView text = page.recyclerView.getChildAt(i).findViewById(R.id.tvDescription);
+			if (text != null && description.equals(text.getText().toString())) {
+				return page.recyclerView.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	/** Home's card with timer A running: started 70 minutes ago, with a 20-minute break. */
