@@ -141,14 +141,7 @@ public class TimerWidgetTest {
 		new PunchPrefs(RuntimeEnvironment.getApplication()).setProject(Long.parseLong(project[0]), project[1]);
 		HomeActivity home = startTimerA();
 		// Stop keeps A's TIMER row
-		home.findViewById(R.id.btnStop).performClick();
-		ShadowLooper.idleMainLooper();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		long timeId = Long.parseLong(StartTest.row("select timeId from TIMER")[0]);
-		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
-		db.execSQL("update TIMES set notes='timer A' where rowid=?", new Object[]{timeId});
-		TimeTrackerDatabase.getInstance().close();
+		long timeId = stopAsTimerA(home);
 
 		// Times: long-press A's record → Delete → OK
 		WorkTimeListActivity list = Robolectric.buildActivity(WorkTimeListActivity.class).setup().get();
@@ -176,14 +169,7 @@ public class TimerWidgetTest {
 		punch.setProject(Long.parseLong(project[0]), project[1]);
 		punch.setClient(Long.parseLong(project[2]), "O'Brien");
 		HomeActivity home = startTimerA();
-		home.findViewById(R.id.btnStop).performClick();
-		ShadowLooper.idleMainLooper();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		long timeId = Long.parseLong(StartTest.row("select timeId from TIMER")[0]);
-		db = TimeTrackerDatabase.getInstance().acquireDatabase();
-		db.execSQL("update TIMES set notes='timer A' where rowid=?", new Object[]{timeId});
-		TimeTrackerDatabase.getInstance().close();
+		long timeId = stopAsTimerA(home);
 
 		// Times: tap the stopped entry; the editor shows its client, and Update saves it as it is
 		// (the editor that Stop opens is started as a task stack, which Robolectric does not record)
@@ -217,6 +203,19 @@ public class TimerWidgetTest {
 	}
 
 	/** Home's card with timer A running: started 70 minutes ago, with a 20-minute break. */
+	/** Stop → OK; the stopped record's note becomes "timer A". Returns its id. */
+	private static long stopAsTimerA(HomeActivity home) {
+		home.findViewById(R.id.btnStop).performClick();
+		ShadowLooper.idleMainLooper();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		long timeId = Long.parseLong(StartTest.row("select timeId from TIMER")[0]);
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("update TIMES set notes='timer A' where rowid=?", new Object[]{timeId});
+		TimeTrackerDatabase.getInstance().close();
+		return timeId;
+	}
+
 	private static HomeActivity startTimerA() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
