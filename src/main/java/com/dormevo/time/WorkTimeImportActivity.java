@@ -138,12 +138,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             // Header cells are trimmed. A blank one is kept as an empty string, so header indices
             // stay aligned with the row cells.
             for (String t : headerRow) {
-                String trimmed = t.trim();
-                if (!TextUtils.isEmpty(t.trim())) {
-                    trimmedHeaders.add(trimmed);
-                } else {
-                    trimmedHeaders.add("");
-                }
+                trimmedHeaders.add(t.trim());
             }
             fileHeaders = trimmedHeaders.toArray(new String[trimmedHeaders.size()]);
 
