@@ -306,10 +306,8 @@ public final class ReportUtils extends PeriodHelper {
 			}
 
 			String clientName = prefs.getString("prefClient", "");
-			// A stored client name wins over the project's client. The name is escaped before the
-			// lookup.
+			// A stored client name wins over the project's client.
 			if (!TextUtils.isEmpty(clientName)) {
-				clientName = CommonUtils.escapeSingleQuotes(clientName);
 				clientDao.client = clientDao.table.loadClientByName(clientName);
 				client = clientDao.client;
 			} else if (clientId != 0) {
@@ -629,13 +627,13 @@ public final class ReportUtils extends PeriodHelper {
 				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdDaily=")
 						.append(filter.getOverTimeIdDaily()).toString();
 			} else if (filter.getOverTimeIdWeekly() != 0L) {
-				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdDaily=")
+				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdWeekly=")
 						.append(filter.getOverTimeIdWeekly()).toString();
 			} else if (filter.getOverTimeIdBiweekly() != 0L) {
-				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdDaily=")
+				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdBiweekly=")
 						.append(filter.getOverTimeIdBiweekly()).toString();
 			} else if (filter.getOverTimeIdMonthly() != 0L) {
-				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdDaily=")
+				whereClause = StringUtils.concatBuilder(whereClause, " and overTimeIdMonthly=")
 						.append(filter.getOverTimeIdMonthly()).toString();
 			}
 

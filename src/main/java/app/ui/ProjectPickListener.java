@@ -29,15 +29,15 @@ public final class ProjectPickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ProjectService projectLoader = new ProjectService(context);
-        long clientId = dialog.client.getId();
+        long clientId = dialog.client != null ? dialog.client.getId() : 0;
         ClientProjectsLoader loader = new ClientProjectsLoader(projectLoader, clientId);
         // The list handed to the picker is whatever projectLoader.projects holds after the loader
         // runs for this clientId.
         loader.execute();
         List<Project> list = projectLoader.projects;
-        ProjectPickerDialog dialog1 = new ProjectPickerDialog(context, list,
-                dialog.project.getName());
-        dialog1.projectSelectedListener = new ProjectPickerDialog.ProjectPickerListener() {
+        ProjectPickerDialog projectPicker = new ProjectPickerDialog(context, list,
+                dialog.project != null ? dialog.project.getName() : null);
+        projectPicker.projectSelectedListener = new ProjectPickerDialog.ProjectPickerListener() {
             @Override
             public void onProjectSelected(Project project) {
                 // Only the project changes; dialog.client stays as chosen.
@@ -45,6 +45,6 @@ public final class ProjectPickListener implements View.OnClickListener {
                 dialog.projectInput.setText(project.getName());
             }
         };
-        dialog1.show();
+        projectPicker.show();
     }
 }

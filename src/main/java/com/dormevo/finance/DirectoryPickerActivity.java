@@ -104,6 +104,9 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 		if (startDir == null) {
 			startDir = StoragePaths.defaultDirectory;
 		}
+		if (savedInstanceState != null) {
+			startDir = savedInstanceState.getString("currentFolderName", startDir);
+		}
 		File home = new File(startDir);
 		// A missing or unreadable start folder leaves the list empty and selectedDirectory null.
 		if (home.exists() && home.canRead()) {
@@ -180,6 +183,8 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 		}
 		if (!isAtTopLevel()) {
 			chooseButton.setVisibility(View.GONE);
+		} else if (exportMode) {
+			chooseButton.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -190,6 +195,10 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 			}
 		}
 		listView.setSelector(getResources().getDrawable(android.R.color.transparent));
+		if (currentDirectory == null || currentDirectory.getParentFile() == null) {
+			finish();
+			return;
+		}
 		// Going up also makes the parent the folder that Choose returns.
 		currentDirectory = currentDirectory.getParentFile();
 		selectedDirectory = currentDirectory;
@@ -233,7 +242,7 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 					}
 				}
 				if (pathname.isFile()) {
-					if (!pathname.getName().endsWith(fileExtension)) {
+					if (fileExtension == null || !pathname.getName().endsWith(fileExtension)) {
 						return false;
 					}
 				}

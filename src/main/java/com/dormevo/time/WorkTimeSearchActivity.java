@@ -26,7 +26,6 @@ import timelist.TimeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import base.CommonActivity;
@@ -91,10 +90,10 @@ public class WorkTimeSearchActivity extends CommonActivity implements BaseRecycl
             Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
             for (Time t : allTimes) {
                 // should contain notes and remark
-                String searchString = t.getNotes() + ", " + t.getRemark();
-                if (!TextUtils.isEmpty(searchString)) {
-                    Matcher matcher = pattern.matcher(searchString);
-                    if (matcher.find()) {
+                String notes = t.getNotes() == null ? "" : t.getNotes();
+                String remark = t.getRemark() == null ? "" : t.getRemark();
+                if (!TextUtils.isEmpty(notes) || !TextUtils.isEmpty(remark)) {
+                    if (pattern.matcher(notes).find() || pattern.matcher(remark).find()) {
                         results.add(t);
                     }
                 }

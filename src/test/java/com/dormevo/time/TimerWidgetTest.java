@@ -141,30 +141,11 @@ public class TimerWidgetTest {
 		new PunchPrefs(RuntimeEnvironment.getApplication()).setProject(Long.parseLong(project[0]), project[1]);
 		HomeActivity home = startTimerA();
 		// Stop keeps A's TIMER row
-		home.findViewById(R.id.btnStop).performClick();
-		ShadowLooper.idleMainLooper();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		long timeId = Long.parseLong(StartTest.row("select timeId from TIMER")[0]);
-		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
-		db.execSQL("update TIMES set notes='timer A' where rowid=?", new Object[]{timeId});
-		TimeTrackerDatabase.getInstance().close();
+		long timeId = stopAsTimerA(home);
 
 		// Times: long-press A's record → Delete → OK
 		WorkTimeListActivity list = Robolectric.buildActivity(WorkTimeListActivity.class).setup().get();
-		for (int i = 0; i < 40; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(25);
-		}
-		WorkTimeListFragment page = (WorkTimeListFragment) list.pagerFragment.getCurrentFragment();
-		page.recyclerView.measure(0, 0);
-		page.recyclerView.layout(0, 0, 1080, 1920);
-		for (int i = 0; i < page.recyclerView.getChildCount(); i++) {
-			TextView text = page.recyclerView.getChildAt(i).findViewById(R.id.tvDescription);
-			if (text != null && "timer A".equals(text.getText().toString())) {
-				page.recyclerView.getChildAt(i).performLongClick();
-			}
-		}
+		timesRow(list, "timer A").performLongClick();
 		list.bottomBarMultiple.getMenu().performIdentifierAction(R.id.menuDelete, 0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
@@ -177,7 +158,64 @@ public class TimerWidgetTest {
 		assertOwnStartAndNoBreak(home);
 	}
 
+	@Test
+	public void cardStoppedEntryOfAClientWithAnApostropheKeepsItsClientInTheEditor() throws InterruptedException {
+		// the project's client is O'Brien; the card's project picker stores both for the timer
+		String[] project = StartTest.row("select rowid, name, clientId from PROJECT where clientId>0");
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("update CLIENT set client=? where rowid=?", new Object[]{"O'Brien", project[2]});
+		TimeTrackerDatabase.getInstance().close();
+		PunchPrefs punch = new PunchPrefs(RuntimeEnvironment.getApplication());
+		punch.setProject(Long.parseLong(project[0]), project[1]);
+		punch.setClient(Long.parseLong(project[2]), "O'Brien");
+		HomeActivity home = startTimerA();
+		long timeId = stopAsTimerA(home);
+
+		// Times: tap the stopped entry; the editor shows its client, and Update saves it as it is
+		// (the editor that Stop opens is started as a task stack, which Robolectric does not record)
+		WorkTimeListActivity list = Robolectric.buildActivity(WorkTimeListActivity.class).setup().get();
+		timesRow(list, "timer A").performClick();
+		Intent edit = shadowOf(list).getNextStartedActivity();
+		WorkTimeAddActivity editor = Robolectric.buildActivity(WorkTimeAddActivity.class, edit).setup().get();
+		assertEquals("O'Brien", ((TextView) editor.findViewById(R.id.tvClient)).getText().toString());
+		editor.findViewById(R.id.btnUpdate).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(editor.isFinishing());
+		assertEquals("O'Brien", StartTest.row("select clientName from TIMES where rowid=" + timeId)[0]);
+	}
+
+	/** The row of the Times list whose description reads the text, once the list has loaded. */
+	private static View timesRow(WorkTimeListActivity list, String description) throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(25);
+		}
+		WorkTimeListFragment page = (WorkTimeListFragment) list.pagerFragment.getCurrentFragment();
+		page.recyclerView.measure(0, 0);
+		page.recyclerView.layout(0, 0, 1080, 1920);
+		for (int i = 0; i < page.recyclerView.getChildCount(); i++) {
+			TextView text = page.recyclerView.getChildAt(i).findViewById(R.id.tvDescription);
+			if (text != null && description.equals(text.getText().toString())) {
+				return page.recyclerView.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
 	/** Home's card with timer A running: started 70 minutes ago, with a 20-minute break. */
+	/** Stop → OK; the stopped record's note becomes "timer A". Returns its id. */
+	private static long stopAsTimerA(HomeActivity home) {
+		home.findViewById(R.id.btnStop).performClick();
+		ShadowLooper.idleMainLooper();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		long timeId = Long.parseLong(StartTest.row("select timeId from TIMER")[0]);
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("update TIMES set notes='timer A' where rowid=?", new Object[]{timeId});
+		TimeTrackerDatabase.getInstance().close();
+		return timeId;
+	}
+
 	private static HomeActivity startTimerA() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.MenuProvider;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -134,7 +135,7 @@ public class CalendarMonthFragment extends AppPageFragment
                 }
                 return false;
             }
-        }, this.getViewLifecycleOwner());
+        }, this.getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         if (settings.isMonthMode()) {
             currentDate = DateHelper.getToday();
@@ -371,29 +372,29 @@ public class CalendarMonthFragment extends AppPageFragment
         if (dbHelper.isShowWorkHour()) {
             View view = inflater.inflate(R.layout.adapter_calendar_dayview_value, layout, false);
             layout.addView(view);
-            TextView t1 = view.findViewById(R.id.tvInfo);
-            t1.setText(hourText);
-            if (customCalendar.isDay()) t1.setTextColor(resources.getColor(layoutColor));
+            TextView infoView = view.findViewById(R.id.tvInfo);
+            infoView.setText(hourText);
+            if (customCalendar.isDay()) infoView.setTextColor(resources.getColor(layoutColor));
         }
         if (dbHelper.isShowOverTime()) {
             View view = inflater.inflate(R.layout.adapter_calendar_dayview_value, layout, false);
             layout.addView(view);
-            TextView t1 = view.findViewById(R.id.tvInfo);
-            t1.setText(overTime);
-            if (customCalendar.isDay()) t1.setTextColor(resources.getColor(layoutColor));
+            TextView infoView = view.findViewById(R.id.tvInfo);
+            infoView.setText(overTime);
+            if (customCalendar.isDay()) infoView.setTextColor(resources.getColor(layoutColor));
         }
         if (dbHelper.prefs.getBoolean("prefCalendarShowBreak", false)) {
             View view = inflater.inflate(R.layout.adapter_calendar_dayview_value, layout, false);
             layout.addView(view);
-            TextView t1 = view.findViewById(R.id.tvInfo);
-            t1.setText(breakTime);
-            if (customCalendar.isDay()) t1.setTextColor(resources.getColor(layoutColor));
+            TextView infoView = view.findViewById(R.id.tvInfo);
+            infoView.setText(breakTime);
+            if (customCalendar.isDay()) infoView.setTextColor(resources.getColor(layoutColor));
         }
         if (dbHelper.prefs.getBoolean("prefCalendarShowAmount", true)) {
             View view = inflater.inflate(R.layout.adapter_calendar_dayview_value, layout, false);
             layout.addView(view);
-            TextView t1 = view.findViewById(R.id.tvInfo);
-            t1.setText(DurationFormatter.formatAmount(customCalendar.getTotalAmount(), dbHelper.getDecimalPlaces()));
+            TextView infoView = view.findViewById(R.id.tvInfo);
+            infoView.setText(DurationFormatter.formatAmount(customCalendar.getTotalAmount(), dbHelper.getDecimalPlaces()));
         }
 
     }
