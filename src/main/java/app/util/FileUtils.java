@@ -164,18 +164,8 @@ public final class FileUtils {
      * Writes the file's bytes to the stream and closes both.
      */
     public static void copyFileTo(OutputStream out, String path) throws IOException {
-        InputStream in;
-        try {
-            in = new FileInputStream(path);
-        } catch (IOException e) {
-            out.close();
-            throw e;
-        }
-        try {
-            copyStream(in, out);
-        } finally {
-            in.close();
-            out.close();
+        try (OutputStream target = out; InputStream in = new FileInputStream(path)) {
+            copyStream(in, target);
         }
     }
 
@@ -217,18 +207,8 @@ public final class FileUtils {
         if (in == null) {
             throw new IOException("Cannot open " + source);
         }
-        OutputStream out;
-        try {
-            out = new FileOutputStream(targetPath);
-        } catch (IOException e) {
-            in.close();
-            throw e;
-        }
-        try {
-            copyStream(in, out);
-        } finally {
-            in.close();
-            out.close();
+        try (InputStream opened = in; OutputStream out = new FileOutputStream(targetPath)) {
+            copyStream(opened, out);
         }
     }
 
@@ -266,19 +246,8 @@ public final class FileUtils {
     }
 
     private static void copyFile(File source, File target) throws IOException {
-        InputStream in = new FileInputStream(source);
-        OutputStream out;
-        try {
-            out = new FileOutputStream(target);
-        } catch (IOException e) {
-            in.close();
-            throw e;
-        }
-        try {
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             copyStream(in, out);
-        } finally {
-            in.close();
-            out.close();
         }
     }
 

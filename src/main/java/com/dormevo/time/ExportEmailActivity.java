@@ -660,7 +660,6 @@ public class ExportEmailActivity extends BaseActivity {
 					builder.append(str + "\n");
 				}
 			}
-			input.close();
 			}
 
 			int languageCode = appSettings.getLanguageCode();
