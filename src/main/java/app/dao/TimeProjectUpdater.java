@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import app.db.DatabaseHelper;
 import app.core.TaskRunner;
-import app.format.CommonUtils;
 
 import com.dormevo.time.bean.Project;
 
@@ -16,21 +15,21 @@ import java.util.Calendar;
  */
 public final class TimeProjectUpdater implements TaskRunner.Task {
     private final TimeCalculator timesheet;
-    private final String note;
+    private final String clientName;
     private final long timeId;
     private final Project project;
-    public TimeProjectUpdater(TimeCalculator timesheet, String note, long timeId, Project project) {
+    public TimeProjectUpdater(TimeCalculator timesheet, String clientName, long timeId, Project project) {
         this.timesheet = timesheet;
-        this.note = note;
+        this.clientName = clientName;
         this.timeId = timeId;
         this.project = project;
     }
     @Override
     public void run() {
-        String note = this.note;
-        // A null or empty note leaves the stored note unchanged.
-        if (!TextUtils.isEmpty(note)) {
-            timesheet.timeRepo.updateNote(timeId, note);
+        String clientName = this.clientName;
+        // A null or empty client name leaves the stored client unchanged.
+        if (!TextUtils.isEmpty(clientName)) {
+            timesheet.timeRepo.updateClientName(clientName, timeId, project.getClientId());
         }
         DatabaseHelper repo = timesheet.timeRepo;
         // The project's name, id, rounding, tags and rate settings are copied onto the time row
@@ -49,7 +48,6 @@ public final class TimeProjectUpdater implements TaskRunner.Task {
         repo.db.update("TIMES", entry, "rowid='" + timeId + "'", null);
         // The project's recent-used stamp is set to the current time in milliseconds.
         timesheet.projectRepo.updateRecentUsed(project.getId(), Calendar.getInstance().getTimeInMillis());
-        String escapedNote = CommonUtils.escapeSingleQuotes(note);
-        timesheet.clientRepo.updateRecentUsed(Calendar.getInstance().getTimeInMillis(), escapedNote);
+        timesheet.clientRepo.updateRecentUsed(Calendar.getInstance().getTimeInMillis(), clientName);
     }
 }

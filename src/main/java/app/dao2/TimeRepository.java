@@ -159,12 +159,6 @@ public final class TimeRepository extends DatabaseHelper {
 		db.update("TIMES", values, "rowid=?", new String[]{String.valueOf(id)});
 	}
 
-	public final void updateNote(long id, String note) {
-		ContentValues values = new ContentValues();
-		values.put("notes", note);
-		db.update("TIMES", values, "rowid=?", new String[]{String.valueOf(id)});
-	}
-
 	/**
 	 * Deletes the entry together with its expenses, mileages and breaks.
 	 */
