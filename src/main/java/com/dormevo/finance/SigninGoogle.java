@@ -34,12 +34,13 @@ public class SigninGoogle extends Activity {
 					// use first account
 					Account account = accounts[0];
 
-					// notifyAuthFailure is false, so a needed user confirmation comes back as an
-					// intent, not a notification. With a null handler, the callback runs on the
-					// main thread.
+					// With this activity given, a needed user confirmation is shown first and the
+					// token then comes to the callback. With a null handler, the callback runs on
+					// the main thread.
 					accountManager.getAuthToken(account,
 							"mail",
-							false,
+							null,
+							SigninGoogle.this,
 							new TokenCallback(), // invoke when done
 							null); // no handler
 				}

@@ -64,9 +64,9 @@ public class SigninGoogle extends Activity {
                     return;
                 }
                 Account account = accounts[0];
-                // The false flag asks for no failure notification; the outcome comes back through
-                // TokenCallback.
-                accountManager.getAuthToken(account, "mail", false, new TokenCallback(), null);
+                // With this activity given, a needed user confirmation is shown first; the outcome
+                // comes back through TokenCallback.
+                accountManager.getAuthToken(account, "mail", null, SigninGoogle.this, new TokenCallback(), null);
             } catch (Exception e) {
                 showResult(e.toString());
             }
