@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import dialogs.EntityDialog;
@@ -30,10 +31,16 @@ public abstract class AdDialogBase<T> extends EntityDialog<T> {
         super.show();
     }
 
-    // Hides the ad container and shows the dialog while the activity is still alive.
+    // Puts the ad view into the ad container and shows the dialog while the activity is still alive.
     public final void setAdView(ads.AdController adView) {
         // Unlike show(), this has no null check, so adContainer must be set before it is called.
-        this.adContainer.setVisibility(View.GONE);
+        // A view can have only one parent, so it is detached from any earlier container first.
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        this.adContainer.removeAllViews();
+        this.adContainer.addView(adView);
+        this.adContainer.setVisibility(View.VISIBLE);
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             super.show();
         }
