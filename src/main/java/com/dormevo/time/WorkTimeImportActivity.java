@@ -143,8 +143,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             fileHeaders = trimmedHeaders.toArray(new String[trimmedHeaders.size()]);
 
             // This is fileHeaders with one empty entry appended, so {Date, In, Out} becomes {Date, In,
-            // Out, ""}. The optional-field pickers list fileHeaders and read their label here, so the
-            // same index gives the same text.
+            // Out, ""}. The optional-field pickers list it, so a mapping can be set back to blank.
             fileHeadersWithBlank = new String[fileHeaders.length + 1];
             System.arraycopy(fileHeaders, 0, fileHeadersWithBlank, 0, fileHeaders.length);
             fileHeadersWithBlank[fileHeadersWithBlank.length - 1] = "";
@@ -547,21 +546,21 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             };
             dialog.show();
         } else if (v == tvBreak) {
-            SelectDialog dialog = new SelectDialog(this, fileHeaders);
+            SelectDialog dialog = new SelectDialog(this, fileHeadersWithBlank);
             dialog.setTitle(R.string.lbBreak);
             dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     int i = (Integer) result;
-                    // The picker lists fileHeaders, so i is below its length and
-                    // fileHeadersWithBlank gives the same header text.
+                    // The blank last entry (index fileHeaders.length) lies past the header's
+                    // columns, so a row as wide as the header gives it no cell.
                     tvBreak.setText(fileHeadersWithBlank[i]);
                     columns.breakColumn = i;
                 }
             };
             dialog.show();
         } else if (v == tvHour) {
-            SelectDialog dialog = new SelectDialog(this, fileHeaders);
+            SelectDialog dialog = new SelectDialog(this, fileHeadersWithBlank);
             dialog.setTitle(R.string.lbHour);
             dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
@@ -573,7 +572,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             };
             dialog.show();
         } else if (v == tvHourRate) {
-            SelectDialog dialog = new SelectDialog(this, fileHeaders);
+            SelectDialog dialog = new SelectDialog(this, fileHeadersWithBlank);
             dialog.setTitle(R.string.lbRate);
             dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
@@ -585,7 +584,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             };
             dialog.show();
         } else if (v == tvFlatRate) {
-            SelectDialog dialog = new SelectDialog(this, fileHeaders);
+            SelectDialog dialog = new SelectDialog(this, fileHeadersWithBlank);
             dialog.setTitle(R.string.lbFlatRate);
             dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
@@ -597,7 +596,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             };
             dialog.show();
         } else if (v == tvStatus) {
-            SelectDialog dialog = new SelectDialog(this, fileHeaders);
+            SelectDialog dialog = new SelectDialog(this, fileHeadersWithBlank);
             dialog.setTitle(R.string.lbStatus);
             dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
@@ -609,7 +608,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             };
             dialog.show();
         } else if (v == tvBilling) {
-            SelectDialog dialog = new SelectDialog(this, fileHeaders);
+            SelectDialog dialog = new SelectDialog(this, fileHeadersWithBlank);
             dialog.setTitle(R.string.lbBilling);
             dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
@@ -621,7 +620,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             };
             dialog.show();
         } else if (v == tvTag) {
-            SelectDialog dialog = new SelectDialog(this, fileHeaders);
+            SelectDialog dialog = new SelectDialog(this, fileHeadersWithBlank);
             dialog.setTitle(R.string.lbTag);
             dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
@@ -633,7 +632,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             };
             dialog.show();
         } else if (v == tvWorkAdjust) {
-            SelectDialog dialog = new SelectDialog(this, fileHeaders);
+            SelectDialog dialog = new SelectDialog(this, fileHeadersWithBlank);
             dialog.setTitle(R.string.lbAdjustment);
             dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
@@ -645,7 +644,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             };
             dialog.show();
         } else if (v == tvDescription) {
-            SelectDialog dialog = new SelectDialog(this, fileHeaders);
+            SelectDialog dialog = new SelectDialog(this, fileHeadersWithBlank);
             dialog.setTitle(R.string.lbDescription);
             dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
@@ -657,7 +656,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             };
             dialog.show();
         } else if (v == tvRemark) {
-            SelectDialog dialog = new SelectDialog(this, fileHeaders);
+            SelectDialog dialog = new SelectDialog(this, fileHeadersWithBlank);
             dialog.setTitle(R.string.lbNote);
             dialog.callback = new ResultDialog.ResultCallback() {
                 @Override
@@ -669,7 +668,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             };
             dialog.show();
         } else if (v == tvLocation) {
-            SelectDialog dialog = new SelectDialog(this, fileHeaders);
+            SelectDialog dialog = new SelectDialog(this, fileHeadersWithBlank);
             // The title follows the location settings, matching the label set in onCreate.
             if (settings.isLocationEnabled() && settings.isLocationStartStop()) {
                 dialog.setTitle(R.string.startLocation);
@@ -686,7 +685,7 @@ public class WorkTimeImportActivity extends BaseActivity implements View.OnClick
             };
             dialog.show();
         } else if (v == tvLocationStop) {
-            SelectDialog dialog = new SelectDialog(this, fileHeaders);
+            SelectDialog dialog = new SelectDialog(this, fileHeadersWithBlank);
             dialog.setTitle(R.string.stopLocation);
             dialog.callback = new ResultDialog.ResultCallback() {
                 @Override

@@ -3,6 +3,7 @@ package com.dormevo.time;
 import static com.dormevo.time.ProjectClientSummaryTest.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dao2.TimeTrackerDatabase;
 
@@ -72,6 +75,30 @@ public class WorkTimeImportTest {
 		importer.findViewById(R.id.btnSave).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("2024-03-01 09:00|2024-03-03 17:00|Website|Acme|3360\n", savedTimes());
+	}
+
+	@Test
+	public void aGuessedOptionalColumnCanBeSetBackToBlank() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String header = app.getString(R.string.lbDate) + "," + app.getString(R.string.lbTimeIn) + ","
+				+ app.getString(R.string.lbTimeOut) + "," + app.getString(R.string.projectName) + ","
+				+ app.getString(R.string.projectClient) + "," + app.getString(R.string.lbNote);
+		WorkTimeImportActivity importer = openImport(header + "\n2026-12-10,09:00,11:30,Website,Acme,old text\n");
+		// the note column was guessed; the user picks the blank last entry to leave it out
+		importer.findViewById(R.id.tvRemark).performClick();
+		RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+		picker.measure(0, 0);
+		picker.layout(0, 0, 1080, 20000);
+		picker.getChildAt(picker.getChildCount() - 1).performClick();
+		importer.findViewById(R.id.btnSave).performClick();
+		ShadowLooper.idleMainLooper();
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		try (Cursor cursor = db.rawQuery("select remark from TIMES", null)) {
+			cursor.moveToFirst();
+			assertNull(cursor.getString(0));
+		} finally {
+			TimeTrackerDatabase.getInstance().close();
+		}
 	}
 
 	/** Writes the CSV, adds the projects it names, and opens it from the time list's Import. */
