@@ -190,7 +190,7 @@ public final class TimerController {
             throw new RuntimeException(e);
         }
         // If no Time row exists for the id, a new record is started, dated today, with the first
-        // start as its start time.
+        // start as its start time. It has no id yet and is inserted when it is saved below.
         if (timeBean == null) {
             timeBean = new Time();
             timeBean.setDate1(DateUtil.getToday());
@@ -269,6 +269,9 @@ public final class TimerController {
             // back both.
             try {
                 db.beginTransaction();
+                if (timeBean.getId() == 0L) {
+                    timeDao.save(timeBean);
+                }
                 TimeService.saveDetails(service, timeBean, expenseList, mileageList, breakList);
                 timeDao.update(timeBean);
                 db.setTransactionSuccessful();

@@ -159,6 +159,21 @@ public class TimerWidgetTest {
 	}
 
 	@Test
+	public void cardStopOfATimerWhoseEntryIsGoneSavesTheEntryAnew() {
+		String[] project = StartTest.row("select rowid, name from PROJECT");
+		new PunchPrefs(RuntimeEnvironment.getApplication()).setProject(Long.parseLong(project[0]), project[1]);
+		HomeActivity home = startTimerA();
+		SQLiteDatabase db = TimeTrackerDatabase.getInstance().acquireDatabase();
+		db.execSQL("delete from TIMES where rowid=(select timeId from TIMER)");
+		TimeTrackerDatabase.getInstance().close();
+		String count = StartTest.row("select count(*) from TIMES")[0];
+
+		stopAsTimerA(home);
+
+		assertEquals(Integer.parseInt(count) + 1, Integer.parseInt(StartTest.row("select count(*) from TIMES")[0]));
+	}
+
+	@Test
 	public void cardStoppedEntryOfAClientWithAnApostropheKeepsItsClientInTheEditor() throws InterruptedException {
 		// the project's client is O'Brien; the card's project picker stores both for the timer
 		String[] project = StartTest.row("select rowid, name, clientId from PROJECT where clientId>0");
