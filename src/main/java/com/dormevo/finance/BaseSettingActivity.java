@@ -18,8 +18,8 @@ public class BaseSettingActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         this.setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 
 }
