@@ -457,7 +457,7 @@ public class ClientAddActivity extends BaseEditActivity{
 
                         contactCursor.moveToFirst();
                         String name = contactCursor.getString(contactCursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
-                        int contactID = contactCursor.getInt(contactCursor.getColumnIndex(""));
+                        int contactID = contactCursor.getInt(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
                         et_name.setText(name);
                         contactCursor.close();
 
