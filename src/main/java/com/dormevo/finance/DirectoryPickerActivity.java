@@ -181,7 +181,7 @@ public class DirectoryPickerActivity extends BaseActivity implements View.OnClic
 		if (!exportMode) {
 			chooseButton.setVisibility(View.GONE);
 		}
-		if (!isAtTopLevel()) {
+		if (!isAtTopLevel() || selectedDirectory == null) {
 			chooseButton.setVisibility(View.GONE);
 		} else if (exportMode) {
 			chooseButton.setVisibility(View.VISIBLE);
