@@ -59,10 +59,10 @@ public final class HolidayEditDialog extends EntityDialog<HolidayDetail> impleme
 
     @Override
     public void onNegativeClick() {
-        // deleteCallback must be set before delete is pressed. It supplies the owning fragment,
-        // whose repository and list are used.
-        HolidayFragment fragment = deleteCallback.owner;
-        HolidayDetailRepository repository = fragment.holidayDetailStore;
+        // A set deleteCallback supplies the owning fragment, whose repository and list are used;
+        // without one the row is removed through a repository of this dialog's context.
+        HolidayFragment fragment = deleteCallback != null ? deleteCallback.owner : null;
+        HolidayDetailRepository repository = fragment != null ? fragment.holidayDetailStore : new HolidayDetailRepository(context);
         long id = holiday.getId();
         // Removes the row with this id from HOLIDAY_DETAIL. A failure is rethrown unchecked and
         // the list is not refreshed.
@@ -71,7 +71,9 @@ public final class HolidayEditDialog extends EntityDialog<HolidayDetail> impleme
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        fragment.onPageSelected();
+        if (fragment != null) {
+            fragment.onPageSelected();
+        }
         dialog.dismiss();
     }
 
