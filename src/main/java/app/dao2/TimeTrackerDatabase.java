@@ -744,17 +744,20 @@ public final class TimeTrackerDatabase {
 				}				
 				cursor.close();
 				
-				cursor = database.rawQuery("select rowid from INVOICE_TIME_TIME", null);
+				// A copy keeps no timeId: it is matched to its entry through its invoice's links and
+				// the start it was copied with, as the copied expenses and mileage hold the entry's id.
+				cursor = database.rawQuery("select t.rowid, l.timeId from INVOICE_TIME_TIME t, INVOICE_TIME l, TIMES s where l.invoiceId = t.invoiceId and s.rowid = l.timeId and s.date1 = t.date1", null);
 				if(cursor.moveToFirst()){  			    	  
 					do{	
-						long id = cursor.getLong(0);						
-						Cursor c = database.rawQuery("select rowid from INVOICE_EXPENSE where timeId="+id, null);
+						long id = cursor.getLong(0);
+						String[] timeId = {cursor.getString(1)};
+						Cursor c = database.rawQuery("select rowid from INVOICE_EXPENSE where timeId=?", timeId);
 						if (c.getCount() > 0) {
 							database.execSQL("update INVOICE_TIME_TIME set hasExpense=1 where rowid =" + id);							
 						}
 						c.close();
 						
-						c = database.rawQuery("select rowid from INVOICE_MILEAGE where timeId="+id, null);
+						c = database.rawQuery("select rowid from INVOICE_MILEAGE where timeId=?", timeId);
 						if (c.getCount() > 0) {
 							database.execSQL("update INVOICE_TIME_TIME set hasMileage=1 where rowid =" + id);							
 						}

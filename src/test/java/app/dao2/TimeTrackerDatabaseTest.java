@@ -193,4 +193,31 @@ public class TimeTrackerDatabaseTest {
 		assertEquals(60f, cursor.getFloat(4), 0.001f);
 		cursor.close();
 	}
+
+	@Test
+	public void invoicedEntryWithAnExpenseKeepsItsFlagOnItsInvoiceCopyAfterTheUpgrade() {
+		context.deleteDatabase("timetracker.db");
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("timetracker.db"), null);
+		old.execSQL("CREATE TABLE CLIENT ( client text, description text, addr1 text, addr2 text, addr3 text, phone text, fax text, web text, email text, referenceNum text, color integer, archive integer default 0, recentUsed integer)");
+		old.execSQL("CREATE TABLE PROJECT ( name text, clientId integer, price float, rateType integer, holidayRate float)");
+		old.execSQL("CREATE TABLE TIMES ( clientName text, projectName text, project text, notes text, amountPerhour FLOAT, bonusRate FLOAT, date1 text, date2 text, working integer, breaks integer, overTime integer, amount FLOAT, expenseAmount FLOAT, mileageAmount FLOAT, methodId integer, status integer)");
+		old.execSQL("CREATE TABLE EXPENSE ( timeId integer, categoryName text, amount FLOAT, expenseDate text, expenseTime text, notes text)");
+		old.execSQL("CREATE TABLE MILEAGE ( timeId integer, mileageDate text, mileageTime text, mileage FLOAT, rate FLOAT, amount float, notes text)");
+		old.execSQL("CREATE TABLE EXPENSE_CATEGORY ( name text, amount FLOAT)");
+		old.execSQL("CREATE TABLE INVOICE ( invoiceNum text primary key, clientId integer, timeTotal float, expenseTotal float, mileageTotal float, subtotal float, taxName text, taxNum text, taxRate float, taxAmt float, discountRate float, discountAmt float, total float, paid float, due float, createDate text, dueDate text, comments text, status integer, pdfTitle text,pdfFile text)");
+		old.execSQL("CREATE TABLE INVOICE_TIME (invoiceNum text, timeId integer)");
+		old.execSQL("INSERT INTO TIMES (notes, date1, date2) VALUES ('not invoiced', '2020-01-02 09:00', '2020-01-02 10:00')");
+		old.execSQL("INSERT INTO TIMES (notes, date1, date2) VALUES ('invoiced', '2020-01-03 09:00', '2020-01-03 10:00')");
+		old.execSQL("INSERT INTO EXPENSE (timeId, amount) VALUES (2, 12)");
+		old.execSQL("INSERT INTO INVOICE (invoiceNum) VALUES ('INV-0004')");
+		old.execSQL("INSERT INTO INVOICE_TIME (invoiceNum, timeId) VALUES ('INV-0004', 2)");
+		old.setVersion(22);
+		old.close();
+
+		Cursor cursor = open().rawQuery("select notes, hasExpense from INVOICE_TIME_TIME", null);
+		assertTrue(cursor.moveToFirst());
+		assertEquals("invoiced", cursor.getString(0));
+		assertEquals(1, cursor.getInt(1));
+		cursor.close();
+	}
 }
