@@ -164,19 +164,24 @@ public class TimeTrackerDatabaseTest {
 		cursor.close();
 	}
 
-	@Test
-	public void invoiceFromBeforeTheThreeTaxesKeepsItsTaxAfterTheUpgrade() {
+	/** A file in the layout step 21 gives: INVOICE has one tax, keyed by its number. */
+	private SQLiteDatabase fileOfVersion22() {
 		context.deleteDatabase("timetracker.db");
 		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("timetracker.db"), null);
 		old.execSQL("CREATE TABLE CLIENT ( client text, description text, addr1 text, addr2 text, addr3 text, phone text, fax text, web text, email text, referenceNum text, color integer, archive integer default 0, recentUsed integer)");
 		old.execSQL("CREATE TABLE PROJECT ( name text, clientId integer, price float, rateType integer, holidayRate float)");
-		old.execSQL("CREATE TABLE TIMES ( clientName text, projectName text, project text, notes text, date1 text, date2 text, working integer, expenseAmount FLOAT, mileageAmount FLOAT)");
-		old.execSQL("CREATE TABLE EXPENSE ( timeId integer, amount FLOAT)");
-		old.execSQL("CREATE TABLE MILEAGE ( timeId integer, mileage FLOAT, amount float)");
+		old.execSQL("CREATE TABLE TIMES ( clientName text, projectName text, project text, notes text, amountPerhour FLOAT, bonusRate FLOAT, date1 text, date2 text, working integer, breaks integer, overTime integer, amount FLOAT, expenseAmount FLOAT, mileageAmount FLOAT, methodId integer, status integer)");
+		old.execSQL("CREATE TABLE EXPENSE ( timeId integer, categoryName text, amount FLOAT, expenseDate text, expenseTime text, notes text)");
+		old.execSQL("CREATE TABLE MILEAGE ( timeId integer, mileageDate text, mileageTime text, mileage FLOAT, rate FLOAT, amount float, notes text)");
 		old.execSQL("CREATE TABLE EXPENSE_CATEGORY ( name text, amount FLOAT)");
-		// the layout step 21 gives INVOICE: one tax, keyed by its number
 		old.execSQL("CREATE TABLE INVOICE ( invoiceNum text primary key, clientId integer, timeTotal float, expenseTotal float, mileageTotal float, subtotal float, taxName text, taxNum text, taxRate float, taxAmt float, discountRate float, discountAmt float, total float, paid float, due float, createDate text, dueDate text, comments text, status integer, pdfTitle text,pdfFile text)");
 		old.execSQL("CREATE TABLE INVOICE_TIME (invoiceNum text, timeId integer)");
+		return old;
+	}
+
+	@Test
+	public void invoiceFromBeforeTheThreeTaxesKeepsItsTaxAfterTheUpgrade() {
+		SQLiteDatabase old = fileOfVersion22();
 		old.execSQL("INSERT INTO CLIENT (client) VALUES ('Old client')");
 		old.execSQL("INSERT INTO INVOICE (invoiceNum, clientId, subtotal, taxName, taxRate, taxAmt, total) VALUES ('INV-0003', 1, 50, 'VAT', 20, 10, 60)");
 		old.setVersion(22);
@@ -196,16 +201,7 @@ public class TimeTrackerDatabaseTest {
 
 	@Test
 	public void invoicedEntryWithAnExpenseKeepsItsFlagOnItsInvoiceCopyAfterTheUpgrade() {
-		context.deleteDatabase("timetracker.db");
-		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("timetracker.db"), null);
-		old.execSQL("CREATE TABLE CLIENT ( client text, description text, addr1 text, addr2 text, addr3 text, phone text, fax text, web text, email text, referenceNum text, color integer, archive integer default 0, recentUsed integer)");
-		old.execSQL("CREATE TABLE PROJECT ( name text, clientId integer, price float, rateType integer, holidayRate float)");
-		old.execSQL("CREATE TABLE TIMES ( clientName text, projectName text, project text, notes text, amountPerhour FLOAT, bonusRate FLOAT, date1 text, date2 text, working integer, breaks integer, overTime integer, amount FLOAT, expenseAmount FLOAT, mileageAmount FLOAT, methodId integer, status integer)");
-		old.execSQL("CREATE TABLE EXPENSE ( timeId integer, categoryName text, amount FLOAT, expenseDate text, expenseTime text, notes text)");
-		old.execSQL("CREATE TABLE MILEAGE ( timeId integer, mileageDate text, mileageTime text, mileage FLOAT, rate FLOAT, amount float, notes text)");
-		old.execSQL("CREATE TABLE EXPENSE_CATEGORY ( name text, amount FLOAT)");
-		old.execSQL("CREATE TABLE INVOICE ( invoiceNum text primary key, clientId integer, timeTotal float, expenseTotal float, mileageTotal float, subtotal float, taxName text, taxNum text, taxRate float, taxAmt float, discountRate float, discountAmt float, total float, paid float, due float, createDate text, dueDate text, comments text, status integer, pdfTitle text,pdfFile text)");
-		old.execSQL("CREATE TABLE INVOICE_TIME (invoiceNum text, timeId integer)");
+		SQLiteDatabase old = fileOfVersion22();
 		old.execSQL("INSERT INTO TIMES (notes, date1, date2) VALUES ('not invoiced', '2020-01-02 09:00', '2020-01-02 10:00')");
 		old.execSQL("INSERT INTO TIMES (notes, date1, date2) VALUES ('invoiced', '2020-01-03 09:00', '2020-01-03 10:00')");
 		old.execSQL("INSERT INTO EXPENSE (timeId, amount) VALUES (2, 12)");
