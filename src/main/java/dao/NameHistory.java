@@ -27,8 +27,8 @@ public final class NameHistory {
      */
     public List<Time> query(String where, String[] whereArgs, boolean newestFirst, boolean withNames) {
         String sort = newestFirst ? "date1 desc" : "date1";
-        if (withNames && whereArgs == null) {
-            return calculator.loadTimes(where, sort);
+        if (withNames) {
+            return calculator.loadTimes(where, whereArgs, sort);
         }
         List<Time> list = new ArrayList<>();
         Cursor cursor = calculator.timeRepo.db.query(false, "TIMES", TimeRepository.COLUMNS, where,

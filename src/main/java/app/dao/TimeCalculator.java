@@ -140,8 +140,13 @@ public final class TimeCalculator extends BaseDao {
      * the same name. An entry whose project or client is not found keeps its stored values.
      */
     public final List<Time> loadTimes(String where, String sort) {
+        return loadTimes(where, null, sort);
+    }
+
+    /** As loadTimes(where, sort), with the where clause's ? marks filled from whereArgs. */
+    public final List<Time> loadTimes(String where, String[] whereArgs, String sort) {
         List<Time> list = new ArrayList<>();
-        Cursor cursor = timeRepo.db.query(false, "TIMES", TimeRepository.COLUMNS, where, null, null, null, sort, null);
+        Cursor cursor = timeRepo.db.query(false, "TIMES", TimeRepository.COLUMNS, where, whereArgs, null, null, sort, null);
         if (cursor.moveToFirst()) {
             do {
                 list.add(TimeRepository.fromCursor(cursor));
