@@ -2,6 +2,9 @@ package constraints;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.constraint.BatteryChargingController;
 import app.constraint.BatteryNotLowController;
 import app.constraint.ConstraintController;
@@ -67,6 +70,28 @@ public class ConstraintsTracker implements ConstraintController.OnConstraintUpda
                 }
             }
             return true;
+        }
+    }
+
+    /** Tells the listener which of these ids now have all their constraints met. */
+    @Override
+    public void onConstraintMet(List<String> workSpecIds) {
+        synchronized (lock) {
+            List<String> unconstrainedWorkSpecIds = new ArrayList<>();
+            for (String workSpecId : workSpecIds) {
+                if (areAllConstraintsMet(workSpecId)) {
+                    unconstrainedWorkSpecIds.add(workSpecId);
+                }
+            }
+            listener.onWorkEligible(unconstrainedWorkSpecIds);
+        }
+    }
+
+    /** Tells the listener that these ids can no longer run. */
+    @Override
+    public void onConstraintNotMet(List<String> workSpecIds) {
+        synchronized (lock) {
+            listener.onWorkIneligible(workSpecIds);
         }
     }
 
